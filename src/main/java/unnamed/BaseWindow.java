@@ -1,0 +1,19 @@
+package unnamed;
+
+import javax.swing.JFrame;
+
+/**
+ * Frame and model start null until their setters are called.
+ */
+public abstract class BaseWindow {
+  DefaultViewerListener model             = null;
+  JFrame   frame             = null;
+
+  public final void setFrame( MainWindow2 aFrame) {
+    frame = aFrame;
+  }
+
+  public final void setModel( DefaultViewerListener aModel) {
+    model = aModel;
+  }
+}

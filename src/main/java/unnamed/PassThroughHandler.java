@@ -1,0 +1,69 @@
+package unnamed;
+
+import java.io.IOException;
+
+public final class PassThroughHandler
+    implements QueueItemHandler
+{
+
+    @Override
+    public final void validateItem(Transfer transfer)
+    {
+    }
+
+    @Override
+    public final boolean isDone(Transfer transfer)
+    {
+        return false;
+    }
+
+    @Override
+    public final boolean supportsBatch()
+    {
+        return false;
+    }
+
+    @Override
+    public final boolean shouldSkip(Transfer transfer)
+    {
+        return false;
+    }
+
+    /**
+     * Remote sources go through the client, the remote branch casting the source to AccountConfig;
+     * any other source calls processLocal.
+     */
+    @Override
+    public final void process(Transfer transfer, CloudFrontClient cloudfrontclient)
+        throws ClientException, IOException
+    {
+        if(transfer.source.isRemote())
+        {
+            cloudfrontclient.processRemote((AccountConfig)transfer.source, null);
+            return;
+        } else
+        {
+            (transfer.source).processLocal();
+            return;
+        }
+    }
+
+    @Override
+    public final void splitItems(Transfer transfer, CloudFrontClient cloudfrontclient, CloudFrontClient cloudfrontclient1, FileEntry entries[], QueueTableModel queuetablemodel)
+        throws ClientException, IOException
+    {
+    }
+
+    /**
+     * Dispatching only removes the item from the queue table.
+     */
+    @Override
+    public final void dispatch(Transfer transfer, QueueTableModel queuetablemodel)
+    {
+        queuetablemodel.removeItem(transfer, false, null);
+    }
+
+    public PassThroughHandler()
+    {
+    }
+}

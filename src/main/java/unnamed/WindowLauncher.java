@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.List;
+
+public final class WindowLauncher extends Thread
+{
+	FileEntry context = null;
+	List paths = null;
+	ModeEntry modeEntry = null;
+
+public WindowLauncher(ModeEntry mode, FileEntry file, List system)
+{
+	modeEntry = mode;
+	context = file;
+	paths = system;
+}
+
+/**
+ * The frame is built on the event thread and shown only if its viewer was created.
+ */
+public final void run()
+{
+	DialogHelper.runOnEventThread(new Runnable() {public final void run() {
+    MainWindow2 frame = new MainWindow2(modeEntry, context, paths);
+    if(frame.initialized) frame.setVisible(true);
+    }});
+}
+}
