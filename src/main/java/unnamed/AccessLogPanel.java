@@ -14,6 +14,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
+import org.jets3t.service.model.StorageBucketLoggingStatus;
+
 /**
  * Panel with an access-log check box whose state shows or hides the "log to" and prefix rows
  * beneath it.
@@ -23,7 +25,7 @@ public final class AccessLogPanel extends JPanel {
    public final static String LOGGING_PREFIX = "logs/";
 
    String defaultPrefix = null;
-   FolderEntry profile  = null;
+   AwsContext profile  = null;
 
    JCheckBox accessLogCheckBox = new JCheckBox();
    private JLabel logToLabel = new JLabel();
@@ -31,7 +33,7 @@ public final class AccessLogPanel extends JPanel {
    private JLabel prefixLabel = new JLabel();
    JTextField prefixField = new JTextField();
 
-   public AccessLogPanel(FolderEntry profile, String checkBoxText, String[] targets,
+   public AccessLogPanel(AwsContext profile, String checkBoxText, String[] targets,
                          String defaultPrefix) {
       final AccessLogPanel panel = this;
       this.setLayout(new GridBagLayout());
@@ -116,21 +118,21 @@ public final class AccessLogPanel extends JPanel {
     * Only the disabled and null branches hide the rows; an enabled config ticks the box but leaves
     * row visibility as it already was.
     */
-   public final void setLogConfig(LogConfig config) {
+   public final void setLogConfig(StorageBucketLoggingStatus config) {
       if (config != null) {
-         if (config.isEnabled()) {
+         if (config.isLoggingEnabled()) {
             this.accessLogCheckBox.setSelected(true);
          } else {
             this.accessLogCheckBox.setSelected(false);
             this.setLogFieldsVisible(false);
          }
-         if (config.target != null) {
-            this.logTargetCombo.setSelectedItem(config.target);
+         if (config.getTargetBucketName() != null) {
+            this.logTargetCombo.setSelectedItem(config.getTargetBucketName());
          } else {
             this.logTargetCombo.setSelectedItem(this.defaultPrefix);
          }
-         if (config.prefix != null) {
-            this.prefixField.setText(config.prefix);
+         if (config.getLogfilePrefix() != null) {
+            this.prefixField.setText(config.getLogfilePrefix());
          } else {
             this.prefixField.setText(LOGGING_PREFIX);
          }

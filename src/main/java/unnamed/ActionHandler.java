@@ -8,9 +8,9 @@ import java.io.IOException;
 public final class ActionHandler implements FileOperation
 {
     private int depth = Integer.MAX_VALUE;
-    private PermissionTarget action = null;
+    private Origin2 action = null;
 
-    public ActionHandler(PermissionTarget action, boolean recursive)
+    public ActionHandler(Origin2 action, boolean recursive)
     {
         this.action = action;
         // Non-recursive limits the walk to depth 1; recursive leaves it unlimited.
@@ -25,16 +25,16 @@ public final class ActionHandler implements FileOperation
     }
 
     @Override
-    public final void process(FileEntry file, ExecutionContext context) throws IOException, ServiceException
+    public final void process(FileEntry file, ExecutionContext context) throws IOException, ClientException
     {
         SessionHolder cs = context.current;
         // The cast means a non-remote entry fails with ClassCastException.
-        cs.setPermissions((RemoteFile) file, this.action);
+        cs.setPermissions((AccountConfig) file, this.action);
         context.notifyMessage(Messages.get("ok") + " " + file);
     }
 
     @Override
-    public final void complete(ExecutionContext context) throws IOException, ServiceException
+    public final void complete(ExecutionContext context) throws IOException, ClientException
     {
         // Nothing to do here
     }

@@ -87,7 +87,7 @@ public class AppUtils {
 	public static void freeSounds() {
 		// While the browser is disabled nothing is freed; playSound makes the same check, so no
 		// sound is added in that state either.
-		if (Browser.isDisabled()) {
+		if (BrowserLauncher.isDisabled()) {
 			return;
 		}
 		// Index-based iteration over the synchronized list needs its lock for the whole loop, not
@@ -127,7 +127,7 @@ public class AppUtils {
 	 * @return true if the sound was started, false if anything went wrong
 	 */
 	public static boolean playSound(String filename) {
-		if (Browser.isDisabled()) {
+		if (BrowserLauncher.isDisabled()) {
 			return false;
 		}
 		// On any failure the finally block closes whatever was opened; on success the clip and
@@ -311,7 +311,7 @@ public class AppUtils {
 		// A null parent falls back to the main frame.
 		parent = (parent != null)
 			? parent
-			: AppContext.getInstance().mainFrame;
+			: AppContext.getInstance().parentFrame;
 		
 		if (targetFile.isDirectory()) {
 			DialogHelper.showMessageDialog( parent,
@@ -344,7 +344,7 @@ public class AppUtils {
 	 * @return Parent frame for the given child or the application's main frame
 	 *         if there is no parent frame for the given child.
 	 */
-	public static Frame findFrame(ChildComponent child) {
+	public static Frame findFrame(Component child) {
 		Frame contxt = null;
 		Component parent = child.getParent();
 		// Walks up the container chain until a Frame or the top is reached; a child outside any
@@ -354,7 +354,7 @@ public class AppUtils {
 		}
 		if (parent == null) {
 			contxt = AppContext.getInstance()
-				.mainFrame;
+				.parentFrame;
 		} else {
 			contxt = (Frame) parent;
 		}
@@ -395,7 +395,7 @@ public class AppUtils {
 			AppContext contxt = AppContext.getInstance();
 			// Without a main frame the message is still shown with a null parent, but only the
 			// message is logged, not the exception.
-			if ( (parentFrame = contxt.mainFrame) == null) {
+			if ( (parentFrame = contxt.parentFrame) == null) {
 				log.warn(
 					"error display not initialised! (error was: "
 					+ msg + ")");
@@ -427,7 +427,7 @@ public class AppUtils {
 			log.error(e);
 			return false;
 		}
-		return Browser.openUrl(finalUrl);
+		return BrowserLauncher.openUrl(finalUrl);
 	}
 	
 	/**
@@ -554,7 +554,7 @@ public class AppUtils {
 			}
 		} else {
 			// Negative input is logged and yields an empty string.
-			Cleanup.logError("Wrong input number");
+			Cleanup.warn("Wrong input number");
 		}
 	
 		return "";
@@ -591,9 +591,9 @@ public class AppUtils {
 	 */
 	public static void repaintPanels() {
 		AppContext contxt = AppContext.getInstance();
-		StatusSink primary = contxt.primarySink;
+		StatusSink primary = contxt.leftTab;
 		StatusSink secondary =
-			AppContext.getInstance().getActiveSink();
+			AppContext.getInstance().activeTab;
 		// If primary and active sink are the same panel, it is updated twice.
 		if (primary != null && primary instanceof FileBrowserPanel) {
 			((FileBrowserPanel) primary).updateSelection();
@@ -654,7 +654,7 @@ public class AppUtils {
 		final Component parent =
 			(compo != null)
 				? compo
-				: AppContext.getInstance().mainFrame;
+				: AppContext.getInstance().parentFrame;
 		// The dialog is built and shown inside the Callable given to
 		// DialogHelper.callOnEventThread; its result is returned here.
 		String ret = (String) DialogHelper.callOnEventThread(new Callable(){
@@ -708,15 +708,15 @@ public class AppUtils {
 		if ( !source.isConnected() || !target.isConnected() ) {
 			// Only for kinds 6 and 7 does passing the same object as source and target skip the
 			// automatic choice.
-			boolean imageDir = ((source.contextKind == 6)
-				|| (source.contextKind == 7));
+			boolean imageDir = ((source.protocolType == 6)
+				|| (source.protocolType == 7));
 			boolean sameTarget = imageDir && (source == target );
 			if ( !sameTarget
 					&& !( source.isRemote() && target.isRemote() )
 					&& !( source.isLink() && target.isLink() ) ) {
 				boolean similarStatics = source.isInternal()
 					&& target.isInternal()
-					&& (source.contextKind == target.contextKind);
+					&& (source.protocolType == target.protocolType);
 				if ( !similarStatics ) {
 					return true;
 				}
@@ -728,7 +728,7 @@ public class AppUtils {
 		}
 		AppContext contxt = AppContext.getInstance();
 		int status = DialogHelper.showFullOptionDialog(
-			contxt.mainFrame,
+			contxt.parentFrame,
 			Messages.get( "Site-to-site (FXP) or Site-local-site?" ),
 			Messages.get( "Site-to-site (FXP) or Site-local-site?" ),
 			JOptionPane.OK_CANCEL_OPTION,

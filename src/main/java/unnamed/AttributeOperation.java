@@ -44,13 +44,13 @@ public final class AttributeOperation implements QueueItemHandler {
      * @param item
      */
     @Override
-    public final void process(Transfer item, SessionHolder session) throws ServiceException, IOException {
-        // The item must be a MkdirTransfer, since the modification date is read from it.
-        MkdirTransfer mkdirItem = (MkdirTransfer) item;
-        // A directory's date is set through the session as a RemoteFile. A plain file's date is
+    public final void process(Transfer item, SessionHolder session) throws ClientException, IOException {
+        // The item must be a ModifiedDateItem, since the modification date is read from it.
+        ModifiedDateItem mkdirItem = (ModifiedDateItem) item;
+        // A directory's date is set through the session as a AccountConfig. A plain file's date is
         // set on the entry itself.
         if (item.source.isDirectory()) {
-            RemoteFile remotefile = (RemoteFile) mkdirItem.source;
+            AccountConfig remotefile = (AccountConfig) mkdirItem.source;
             session.setModifiedDate(remotefile, mkdirItem.modifiedDate);
             return;
         }
@@ -59,7 +59,7 @@ public final class AttributeOperation implements QueueItemHandler {
     }
 
     @Override
-    public final void splitItems(Transfer item, SessionHolder session, SessionHolder otherSession, FileEntry[] files, TransferContext context) throws ServiceException, IOException {
+    public final void splitItems(Transfer item, SessionHolder session, SessionHolder otherSession, FileEntry[] files, QueueTableModel context) throws ClientException, IOException {
     }
 
     /**
@@ -69,7 +69,7 @@ public final class AttributeOperation implements QueueItemHandler {
      * @param context
      */
     @Override
-    public final void dispatch(Transfer item, TransferContext context) {
-        context.removeItem(item, false, (TransferResult) null);
+    public final void dispatch(Transfer item, QueueTableModel context) {
+        context.removeItem(item, false, (StringHolder) null);
     }
 }

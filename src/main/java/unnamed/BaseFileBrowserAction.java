@@ -12,6 +12,6 @@ final class BaseFileBrowserAction implements ActionListener {
        owner = basefilebrowser;
     }
     public final void actionPerformed(ActionEvent actionevent1) {
-        owner.performAction();
+        owner.activateSelected();
     }
 }

@@ -27,13 +27,13 @@ public final class BatchCollector implements FileOperation
     }
 
     @Override
-    public final void process(FileEntry file, ExecutionContext context) throws IOException, ServiceException
+    public final void process(FileEntry file, ExecutionContext context) throws IOException, ClientException
     {
         // A batch is flushed only when an entry arrives while it is already full. With 1000 paths
         // pending, the 1001st entry publishes those 1000 and then starts the next batch.
         if (this.pendingPaths.size() < MAX_NUM_OBJECT)
         {
-            this.addPath((RemoteFile) file);
+            this.addPath((AccountConfig) file);
             
             return;
         }
@@ -62,7 +62,7 @@ public final class BatchCollector implements FileOperation
 
         this.pendingPaths.clear();
         // The current entry starts the next batch
-        this.addPath((RemoteFile) file);
+        this.addPath((AccountConfig) file);
     }
 
     /**
@@ -70,11 +70,11 @@ public final class BatchCollector implements FileOperation
      */
     private static String buildLabel()
     {
-        return AppContext.current().name + " " + (new Date());
+        return AppContext.getInstance().appName + " " + (new Date());
     }
 
     @Override
-    public final void complete(ExecutionContext context) throws IOException, ServiceException
+    public final void complete(ExecutionContext context) throws IOException, ClientException
     {
         // Publishes the last partial batch; with no session it stays pending.
         if (this.pendingPaths.size() > 0)
@@ -103,9 +103,9 @@ public final class BatchCollector implements FileOperation
         }
     }
 
-    private synchronized void addPath(RemoteFile t)
+    private synchronized void addPath(AccountConfig t)
     {
-        if (t.isFolder())
+        if (t.isDirectory())
         {
             // A trailing slash marks folders, so a folder and a file with the same path stay
             // distinct.

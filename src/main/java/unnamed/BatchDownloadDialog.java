@@ -121,7 +121,7 @@ public class BatchDownloadDialog extends JDialog {
                             try {
                                 // The URL is parsed only to get its path. The site always comes
                                 // from the selection, never from the URL's host.
-                                url.parse(pathString);
+                                url.parseUrl(pathString);
                                 path = AccountConfig.create(
                                         site, url.path);
                             } catch (MalformedURLException e) {
@@ -156,19 +156,19 @@ public class BatchDownloadDialog extends JDialog {
                 final AppContext appContext = AppContext.getInstance();
                 try {
                     // The destination is the text of the path field as typed.
-                    appContext.transferManager.enqueueTransfer(cs,
+                    appContext.queuePanel.enqueueItems(cs,
                             null,
                             FileEntry.fromFile(new File(pathField.getText())),
                             null, (short) 0, null, false);
                 } catch (UnsupportedOperationException usoe) {
                     // On these two failures the message goes to the status reporter and the dialog
                     // stays open. Any other exception propagates.
-                    appContext.getStatusReporter(
-                            (StatusSink) null).report(usoe.getMessage());
+                    appContext.getLogCollector(
+                            (StatusSink) null).error(usoe.getMessage());
                     return;
                 } catch (CancelledException ce) {
-                    appContext.getStatusReporter(
-                            (StatusSink) null).report(ce.getMessage());
+                    appContext.getLogCollector(
+                            (StatusSink) null).error(ce.getMessage());
                     return;
                 }
 
@@ -311,9 +311,9 @@ public class BatchDownloadDialog extends JDialog {
         // If the active panel is local, look at the other panel to find the remote one. The site
         // of its current directory, looked up by name, becomes the default.
         final AppContext appContext = AppContext.getInstance();
-        StatusSink activePanel = appContext.activePanel;
+        StatusSink activePanel = appContext.activeTab;
         if (activePanel instanceof FileBrowserPanel) {
-            activePanel = AppContext.getInstance().getOtherPanel();
+            activePanel = AppContext.getInstance().getOtherTab();
         }
 
         if (activePanel instanceof RemoteDirectoryPanel) {
@@ -323,7 +323,7 @@ public class BatchDownloadDialog extends JDialog {
                 AwsContext fileSite = file.getSite();
                 String siteName =
                     fileSite.getName();
-                site = appContext.sites.get(siteName);
+                site = appContext.siteMap.get(siteName);
                 if (site != null) {
                     siteField.setText(site.getDisplayName());
                 }
@@ -331,9 +331,9 @@ public class BatchDownloadDialog extends JDialog {
         }
 
         // Mirror of the block above: find the local panel, whichever side is active.
-        StatusSink statusSink = AppContext.getInstance().activePanel;
+        StatusSink statusSink = AppContext.getInstance().activeTab;
         if (statusSink instanceof RemoteDirectoryPanel) {
-            statusSink = AppContext.getInstance().getOtherPanel();
+            statusSink = AppContext.getInstance().getOtherTab();
         }
 
         if (statusSink instanceof FileBrowserPanel) {
@@ -343,15 +343,15 @@ public class BatchDownloadDialog extends JDialog {
                 // Order of fallbacks for the path: the local panel's current directory, then the
                 // configured download path, then the platform default directory. A resolve failure
                 // is only logged, and the next fallback is used.
-                downloadPath = currentDir.resolvePath();
+                downloadPath = currentDir.getCanonicalPath();
             } catch (IOException e) {
                 log.error(e);
             }
 
             if (downloadPath == null) {
-                downloadPath = Settings.getInstance().getDownloadPath();
+                downloadPath = Preferences.getInstance().getDownloadPath();
                 if (downloadPath == null) {
-                    FileSystemView fsv = AppContext.getInstance().getMainWindow().getFileSystemView();
+                    FileSystemView fsv = AppContext.getInstance().getFileSystem().getFileSystemView();
                     downloadPath = fsv.getDefaultDirectory().getPath();
                 }
             }

@@ -76,11 +76,11 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
     }
 
     private void applyUserMetadata(BlobBuilder blobBuilder) {
-        FolderEntry fe = this.getFolderEntry();
+        AwsContext fe = this.getAccount();
 
         if (fe != null) {
             if (fe.hasUserMetadata()) {
-                Map metas = new HashMap(fe.userMetadata);
+                Map metas = new HashMap(fe.metadata);
                 blobBuilder.userMetadata(metas);
             }
         }
@@ -100,7 +100,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
      * that folder. For example, if getObjectKey returns "a/b", the prefix is "a/b/".
      */
     private static Pair<String, String> splitPath(String remoteFile) {
-        String containerName = getContainerName(remoteFile);
+        String containerName = getBucketName(remoteFile);
         String objectKey = getObjectKey(remoteFile);
         if (objectKey == null) {
             objectKey = "";
@@ -118,12 +118,12 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
         try {
             String fullPath = normalizePath(path);
 
-            log("LIST " + fullPath, true);
+            logStatus("LIST " + fullPath, true);
 
             if (this.isRoot(fullPath)) {
                 //List all containers
                 PageSet<? extends StorageMetadata> contents = blobStore.list();
-                log("Succeeded", false);
+                logStatus("Succeeded", false);
 
                 List<StorageMetadata> result = new ArrayList<StorageMetadata>();
                 result.addAll(contents);
@@ -138,8 +138,8 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
             }
 
             Pair<String, String> pair = splitPath(fullPath);
-            String containerName = pair.a;
-            String objectKey = pair.b;
+            String containerName = pair.first;
+            String objectKey = pair.second;
 
             ListContainerOptions options = new ListContainerOptions();
             // With the "/" delimiter, keys below the next level come back as one common-prefix
@@ -159,10 +159,10 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
                 // Continues the listing after the marker returned by the previous page; paging
                 // stops once the store returns no next marker.
                 options = options.afterMarker(nextMarker);
-                log("LIST with next marker " + nextMarker, true);
+                logStatus("LIST with next marker " + nextMarker, true);
             }
 
-            log("Succeeded", false);
+            logStatus("Succeeded", false);
             return result;
 
         } catch (Exception e) {
@@ -216,7 +216,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
      * @param id transfer id
      */
     @Override
-    public final void startTransfer(ProgressListener listener, long id) {
+    public final void setProgressListener(ProgressListener listener, long id) {
         // The transfer id is not used. Both setters replace the single monitor's listener, so only
         // one listener is held at a time.
         this.transferListener.listener = listener;
@@ -228,7 +228,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
      * @param listener callback object
      */
     @Override
-    public final void setTransferListener(ProgressListener listener) {
+    public final void setProgressListener(ProgressListener listener) {
         this.transferListener.listener = listener;
     }
 
@@ -237,11 +237,11 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
     public void connect() throws IOException, ClientException {
         ensureConnected(false);
 
-        FolderEntry fe = getFolderEntry();
+        AwsContext fe = getAccount();
 
         // A folder entry must be present here, since it is dereferenced without a check.
-        String identityKey = fe.getIdentity();
-        String credentialKey = fe.getCredential();
+        String identityKey = fe.getAccessKey();
+        String credentialKey = fe.getSecretKey();
 
         try {
             // The default createContext throws, so a subclass must override it before connect can
@@ -270,14 +270,14 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
      * Get a object size
      */
     @Override
-    final public long getSize2(String remoteFile) throws IOException,
+    final public long getFileSize(String remoteFile) throws IOException,
             ClientException {
-        StorageMetadata metadata = getBlobMetadata(remoteFile);
+        StorageMetadata metadata = getObjectMetadata(remoteFile);
         return metadata.getSize();
     }
 
     @Override
-    final public void cancelTransfer() {
+    final public void cancel() {
         logger.debug("cancel Transfer performed");
         transferListener.cancel();
     }
@@ -295,9 +295,9 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
 
             remoteFile = this.normalizePath(remoteFile);
 
-            log("PUT  to " + remoteFile + (getFolderEntry().isGzip() ? ", GZip Compressed" : ""), true);
+            logStatus("PUT  to " + remoteFile + (getAccount().isGzip() ? ", GZip Compressed" : ""), true);
 
-            String containerName = getContainerName(remoteFile);
+            String containerName = getBucketName(remoteFile);
             // The container must be cached or confirmed to exist. A key ending in "/" is rejected
             // so an upload cannot replace a folder placeholder.
             Preconditions.checkArgument(containerName != null && this.ensureContainer(containerName), "Container is not available");
@@ -309,8 +309,8 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
                 transferListener.reset();
             }
 
-            Map objectMeta = TransferUtils.buildMetadata(localFile, request.behavior, request.path, this.getFolderEntry(),
-                    false, this.getFolderEntry().hasUserMetadata() ? getFolderEntry().userMetadata : null, transferListener);
+            Map objectMeta = TransferUtils.buildMetadata(localFile, request.behavior, request.path, this.getAccount(),
+                    false, this.getAccount().hasUserMetadata() ? getAccount().metadata : null, transferListener);
 
             // Runs after the computed metadata is built, so entries a subclass adds here overwrite
             // computed ones with the same key.
@@ -318,7 +318,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
 
             BlobBuilder blobBuilder = blobStore.blobBuilder(objectKey)
                     .payload(localFile.toPayload(transferListener))
-                    .contentLength(localFile.getLength())
+                    .contentLength(localFile.getSize())
                     .userMetadata(objectMeta);
 
             Blob blob = blobBuilder.build();
@@ -329,7 +329,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
             } else {
                 blobStore.putBlob(containerName, blob, putOpts);
             }
-            log("Succeeded", false);
+            logStatus("Succeeded", false);
 
         } catch (Exception e) {
             handleException(e);
@@ -339,7 +339,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
     }
 
     @Override
-    public StorageMetadata getStorageMetadata(String remoteFile) throws ClientException, IOException {
+    public StorageMetadata getBucketMetadata(String remoteFile) throws ClientException, IOException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
@@ -347,13 +347,13 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
      * Retrieve BlobStore blob metadata
      */
     @Override
-    final public StorageMetadata getBlobMetadata(String remoteFile) throws IOException, ClientException {
+    final public StorageMetadata getObjectMetadata(String remoteFile) throws IOException, ClientException {
         ensureConnected(true);
         try {
             remoteFile = this.normalizePath(remoteFile);
-            log("GET blob metadata: " + remoteFile, true);
+            logStatus("GET blob metadata: " + remoteFile, true);
 
-            String containerName = getContainerName(remoteFile);
+            String containerName = getBucketName(remoteFile);
             Preconditions.checkArgument(containerName != null && this.ensureContainer(containerName), "Container is not available");
             String objectKey = getObjectKey(remoteFile);
             Preconditions.checkArgument(objectKey != null, "Object key is not valid");
@@ -389,7 +389,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
                     origin.getContentMetadata(),
                     origin.getSize());
 
-            log("Succeeded", false);
+            logStatus("Succeeded", false);
             return o2;
 
         } catch (Exception e) {
@@ -412,19 +412,19 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
         try {
             remoteFile = this.normalizePath(remoteFile);
 
-            log("GET " + remoteFile, true);
+            logStatus("GET " + remoteFile, true);
 
-            String containerName = getContainerName(remoteFile);
+            String containerName = getBucketName(remoteFile);
             Preconditions.checkArgument(containerName != null && this.ensureContainer(containerName), "Container is not available");
             String objectKey = getObjectKey(remoteFile);
             Preconditions.checkArgument(objectKey != null && !objectKey.endsWith("/"), "Object key is not valid: %s", objectKey);
             localPathObj = new File(localFile);
             // The offset returned by prepareDownload is used as the range start only when the
             // listener asks for a range; otherwise the whole blob is fetched.
-            long offset = TransferUtils.prepareDownload(localPathObj, getBufferSize(), listener, true);
+            long offset = TransferUtils.prepareLocalFile(localPathObj, isResume(), listener, true);
             GetOptions getOptions = null;
-            if (listener != null && listener.getRange() != null) {
-                getOptions = GetOptions.Builder.range(offset, listener.getRange());
+            if (listener != null && listener.getRangeEnd() != null) {
+                getOptions = GetOptions.Builder.range(offset, listener.getRangeEnd());
             }
 
             Blob blob = null;
@@ -436,7 +436,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
 
             // The download handler is checked before any stream is opened, so a null handler
             // leaves no open streams.
-            res = TransferFactory.create(blob, localPathObj, getFolderEntry());
+            res = ExtraMetadata.createDownloadHandler(blob.getMetadata(), localPathObj, getAccount());
 
             if (res == null) {
                 throw new ClientException("Cannot get the download handler");
@@ -446,19 +446,19 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
 
             in = content.openStream();
 
-            out = TransferUtils.openOutput(localPathObj, getBufferSize());
+            out = TransferUtils.openOutputStream(localPathObj, isResume());
 
             if (transferListener != null) {
-                transferListener.start(listener.progressListener, offset);
+                transferListener.start(listener.totalSize, offset);
             }
 
             TransferUtils.copy(in, out, transferListener);
 
             // A timestamp that fails to parse only produces a warning; the download still
             // succeeds.
-            if (getFolderEntry().preserveTimestamp) {
+            if (getAccount().keepDate) {
                 try {
-                    lastModified = TransferUtils.parseModifiedDate(objectKey,
+                    lastModified = TransferUtils.parseLastModified(objectKey,
                             blob.getMetadata().getUserMetadata());
                 } catch (IllegalArgumentException e) {
                     warn("Warning: Failed to parse the last modified date for "
@@ -466,7 +466,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
                 }
             }
 
-            log("Succeeded", false);
+            logStatus("Succeeded", false);
         } catch (Exception e) {
             handleException(e);
         } finally {
@@ -505,7 +505,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
     }
 
     @Override
-    final public AccountConfig[] listFiles(String remoteFile) throws IOException, ClientException, ParseException {
+    final public AccountConfig[] list(String remoteFile) throws IOException, ClientException, ParseException {
         List<StorageMetadata> list = listEntries(remoteFile);
 
         List<AccountConfig> result = new ArrayList<AccountConfig>();
@@ -533,11 +533,11 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
                 String name = meta.getName();
                 // The listing prefix itself comes back as an entry when the folder has a
                 // placeholder; it is skipped so a folder does not list itself.
-                if (name.equals(p.b)) {
+                if (name.equals(p.second)) {
                     // The folder placeholder
                     continue;
                 }
-                String path = "/" + p.a + "/" + name;
+                String path = "/" + p.first + "/" + name;
                 // A null size is treated as 0.
                 long size = meta.getSize() != null ? meta.getSize() : 0;
                 Date lastModified = meta.getLastModified();
@@ -572,21 +572,21 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
     }
 
     @Override
-    final public void delete(String remoteFile) throws IOException, ClientException {
+    final public void deleteFile(String remoteFile) throws IOException, ClientException {
         ensureConnected(true);
         try {
             remoteFile = this.normalizePath(remoteFile);
-            log("DELETE " + remoteFile, true);
+            logStatus("DELETE " + remoteFile, true);
 
-            String containerName = getContainerName(remoteFile);
+            String containerName = getBucketName(remoteFile);
             // The container is not checked for existence before the remove.
             Preconditions.checkArgument(containerName != null, "Container is not found");
             String objectKey = getObjectKey(remoteFile);
             Preconditions.checkArgument(objectKey != null,
-                    this.errorMessage(objectKey));
+                    this.getObjectNotFoundMessage(objectKey));
             blobStore.removeBlob(containerName, objectKey);
 
-            log("Succeeded", false);
+            logStatus("Succeeded", false);
         } catch (Exception e) {
             handleException(e);
         }
@@ -598,13 +598,13 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
         oldRemotePath = this.normalizePath(oldRemotePath);
         newRemotePath = this.normalizePath(newRemotePath);
 
-        log("RENAME " + oldRemotePath + " to " + newRemotePath, true);
+        logStatus("RENAME " + oldRemotePath + " to " + newRemotePath, true);
         try {
             // Rename is a copy followed by a remove, so it is not atomic. If the remove throws,
             // the object exists under both names. Source and target may be in different
             // containers.
-            String oldConatinerName = this.getContainerName(oldRemotePath);
-            String newContainerName = this.getContainerName(newRemotePath);
+            String oldConatinerName = this.getBucketName(oldRemotePath);
+            String newContainerName = this.getBucketName(newRemotePath);
             String oldKey = this.getObjectKey(oldRemotePath);
             String newKey = this.getObjectKey(newRemotePath);
 
@@ -616,7 +616,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
             blobStore.copyBlob(oldConatinerName, oldKey, newContainerName, newKey, CopyOptions.NONE);
             blobStore.removeBlob(oldConatinerName, oldKey);
 
-            log("Succeeded", false);
+            logStatus("Succeeded", false);
         } catch (Exception e) {
             handleException(e);
         }
@@ -627,9 +627,9 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
         ensureConnected(true);
         try {
             remotePath = this.normalizePath(remotePath);
-            log("RMDIR " + remotePath, true);
+            logStatus("RMDIR " + remotePath, true);
 
-            String containerName = this.getContainerName(remotePath);
+            String containerName = this.getBucketName(remotePath);
             Preconditions.checkArgument(containerName != null, "Container is not found");
             String folderKey = this.getObjectKey(remotePath);
             // A path with no key names the container itself, so the whole container is deleted.
@@ -645,12 +645,12 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
                     if (folderKey.endsWith("/")) {
                         folderKey = folderKey.substring(0, folderKey.length() - 1);
                     }
-                    this.log("Failed, retry to delete the path without /", true);
+                    this.logStatus("Failed, retry to delete the path without /", true);
                     blobStore.removeBlob(containerName, folderKey);
                 }
             }
 
-            log("Succeeded", false);
+            logStatus("Succeeded", false);
         } catch (Exception e) {
             handleException(e);
         }
@@ -664,14 +664,14 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
             // The root always exists, so there is nothing to create. A path with no key creates
             // the container in the default location.
             if (this.isRoot(remotePath)) {
-                this.log("No need to created the root directory", false);
+                this.logStatus("No need to created the root directory", false);
                 return;
             }
 
-            log("MKDIR " + remotePath, true);
+            logStatus("MKDIR " + remotePath, true);
             Blob folderBlob;
 
-            String containerName = getContainerName(remotePath);
+            String containerName = getBucketName(remotePath);
             String folderKey = getObjectKey(remotePath);
             if (folderKey == null) {
                 blobStore.createContainerInLocation(null, containerName);
@@ -695,7 +695,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
                 }
             }
 
-            log("Succeeded", false);
+            logStatus("Succeeded", false);
         } catch (Exception e) {
             handleException(e);
         }
@@ -706,7 +706,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
         ensureConnected(true);
         // Resolve a relative path against the working directory
         if (!path.startsWith("/")) {
-            path = this.workingDirectory() + path;
+            path = this.getWorkingDirectory() + path;
         }
 
         try {
@@ -718,14 +718,14 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
 
             if (folderKey != null) {
                 // If it is not root
-                String containerName = this.getContainerName(current);
+                String containerName = this.getBucketName(current);
                 if (!this.ensureContainer(containerName)) {
                     throw new ClientException("Container is not found");
                 }
                 // When placeholders are enabled and none exists, one is created and the call
                 // repeats. The repeat finds the new placeholder and sets the path, and this call
                 // then sets the same path again.
-                if (this.isPlaceholderEnabled() && !blobStore.blobExists(containerName, folderKey)) {
+                if (this.isFolderPlaceholderEnabled() && !blobStore.blobExists(containerName, folderKey)) {
                     this.warn("Warning: Folder placeholder does not exist. You can suppress this warning by creating the folder: "
                             + current);
                     // We need to auto-create a virtual folder
@@ -743,7 +743,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
                 }
 
                 // When a bucket is specified
-                String bucket = this.getContainerName(current);
+                String bucket = this.getBucketName(current);
                 // A path with neither a container nor a key that is not root leaves the current
                 // path unchanged.
                 if (bucket == null) {
@@ -763,8 +763,8 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
 
     @Override
     final public String getCurrentPath() throws IOException, ClientException {
-        log("Current path: " + this.workingDirectory(), false);
-        return this.workingDirectory();
+        logStatus("Current path: " + this.getWorkingDirectory(), false);
+        return this.getWorkingDirectory();
     }
 
     @Override
@@ -782,7 +782,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
     }
 
     @Override
-    public final void listAll() throws IOException, ClientException {
+    public final void refresh() throws IOException, ClientException {
         this.ensureConnected(true);
         this.listEntries(null);
     }
@@ -790,7 +790,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
     @Override
     final public void close() throws IOException, ClientException {
         // Any running transfer is cancelled before the connection is closed.
-        this.cancelTransfer();
+        this.cancel();
         this.disconnect();
     }
 
@@ -802,7 +802,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
         // /c/k" deletes "/c/k".
         if (cmd != null && cmd.toLowerCase().startsWith("del ")) {
             String remoteFile = cmd.substring(4);
-            this.delete(remoteFile);
+            this.deleteFile(remoteFile);
             return "OK";
         }
 
@@ -816,7 +816,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
      * @param toFile target file/folder path
      */
     @Override
-    final public void copyTo(String fromFile, DavSession foldSession, String toFile,
+    final public void transferFile(String fromFile, DavSession foldSession, String toFile,
             boolean srcType, long size, Origin2 srcOrigin)
             throws IOException, ClientException {
 
@@ -827,10 +827,10 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
         }
 
         try {
-            log("COPY " + fromFile + " to " + toFile, true);
+            logStatus("COPY " + fromFile + " to " + toFile, true);
 
-            String sourceContainerName = this.getContainerName(fromFile);
-            String targetContainerName = this.getContainerName(toFile);
+            String sourceContainerName = this.getBucketName(fromFile);
+            String targetContainerName = this.getBucketName(toFile);
             String sourceKey = this.getObjectKey(fromFile);
             String targetKey = this.getObjectKey(toFile);
 
@@ -846,7 +846,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
             blobStore.copyBlob(sourceContainerName, sourceKey,
                     targetContainerName, targetKey, CopyOptions.NONE);
 
-            log("Succeeded", false);
+            logStatus("Succeeded", false);
 
         } catch (Exception e) {
             handleException(e);
@@ -859,7 +859,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
     }
 
     @Override
-    final public void setModifiedDate(String remoteFileOrFolder, Date date)
+    final public void setModifiedTime(String remoteFileOrFolder, Date date)
             throws IOException, ClientException {
         throw new ClientException("Operation is not available");
     }
@@ -871,17 +871,17 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
      * @param origin permission to set
      */
     @Override
-    public void setPermission(String path, Origin2 origin) throws IOException, ClientException {
+    public void setPermissions(String path, Origin2 origin) throws IOException, ClientException {
         this.ensureConnected(true);
         path = this.normalizePath(path);
-        log("CHMOD " + path, true);
+        logStatus("CHMOD " + path, true);
         try {
             // The permission must be a JcpPermission. A path with no key sets container access;
             // otherwise it sets blob access.
             Preconditions.checkArgument(origin instanceof JcpPermission, "Invalid permission type: " + origin);
             JcpPermission permission = (JcpPermission) origin;
 
-            String containerName = getContainerName(path);
+            String containerName = getBucketName(path);
             Preconditions.checkArgument(containerName != null, "Container is not found");
             String key = getObjectKey(path);
 
@@ -894,7 +894,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
                 blobStore.setBlobAccess(containerName, key, permission.blobAccess);
             }
 
-            this.log("Succeeded", false);
+            this.logStatus("Succeeded", false);
         } catch (Exception e) {
             handleException(e);
         }
@@ -904,12 +904,12 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
      * Get the permission of a container or blob.
      */
     @Override
-    public Origin2 getPermission(String path) throws IOException, ClientException {
+    public Origin2 getPermissions(String path) throws IOException, ClientException {
         this.ensureConnected(true);
         path = this.normalizePath(path);
-        this.log("GET Permission: " + path, true);
+        this.logStatus("GET Permission: " + path, true);
         try {
-            String containerName = getContainerName(path);
+            String containerName = getBucketName(path);
             Preconditions.checkArgument(containerName != null, "Cannot find container");
 
             String key = getObjectKey(path);
@@ -933,7 +933,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
 
     /*  BEGIN MULTI PART INTERFACE  */
     @Override
-    public final MultipartUploadHandle getBlobHandle(
+    public final MultipartUploadHandle openUpload(
             String uploadId, AccountConfig accountConfig) {
 
         // Rebuilds a handle from a saved upload id and file entry without calling the store. It
@@ -943,7 +943,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
         }
         String remoteFile = accountConfig.getPath();
 
-        String containerName = getContainerName(remoteFile);
+        String containerName = getBucketName(remoteFile);
         String objectKey = getObjectKey(remoteFile);
 
         MultipartUploadHandle remoteFileToUplodedItem
@@ -962,13 +962,13 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
     }
 
     @Override
-    public final MultipartUploadHandle startMultipartUpload(
+    public final MultipartUploadHandle initiateUpload(
             FileEntry localFile, String remoteFile, CacheRequest request,
             long partSize) throws IOException, ClientException {
         ensureConnected(true);
 
         remoteFile = this.normalizePath(remoteFile);
-        String containerName = getContainerName(remoteFile);
+        String containerName = getBucketName(remoteFile);
         String objectKey = getObjectKey(remoteFile);
 
         try {
@@ -982,7 +982,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
                 transferListener.reset();
             }
 
-            this.log("Multipart Start Upload for " + remoteFile, true);
+            this.logStatus("Multipart Start Upload for " + remoteFile, true);
 
             BlobMetadata fileMeta = this.buildBlobMetadata(
                     containerName,
@@ -997,6 +997,8 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
                     multipartUpload.id(),
                     multipartUpload.containerName(),
                     multipartUpload.blobName());
+            multipartUploadHandle.metadata = fileMeta;
+            multipartUploadHandle.putOptions = PutOptions.NONE;
             return multipartUploadHandle;
         } catch (Exception e) {
             handleException(e);
@@ -1017,10 +1019,10 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
             FileEntry behaviorTuple) {
         // Create the metadata
         BaseMutableContentMetadata contentMeta = new BaseMutableContentMetadata();
-        ((MutableContentMetadata) contentMeta).setContentLength(localFile.getLength());
+        ((MutableContentMetadata) contentMeta).setContentLength(localFile.getSize());
         if (behaviorTuple != null) {
             ((MutableContentMetadata) contentMeta).setContentType(
-                    TransferUtils.contentType(localFile, behaviorTuple, this.getFolderEntry()));
+                    TransferUtils.contentType(localFile, behaviorTuple, this.getAccount()));
         }
 
         URI uri;
@@ -1042,7 +1044,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
                 null,
                 containerName,
                 contentMeta,
-                localFile.getLength());
+                localFile.getSize());
 
         return fileMeta;
     }
@@ -1052,17 +1054,17 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
             MultipartUploadHandle uploadItem, FileEntry fileToUpload,
             int partNumber, long partSize) throws IOException, ClientException {
         ensureConnected(true);
-        this.log("Multipart Upload " + fileToUpload.getName() + " part " + partNumber, true);
+        this.logStatus("Multipart Upload " + fileToUpload.getName() + " part " + partNumber, true);
 
         try {
-            long fileSize = fileToUpload.getLength();
+            long fileSize = fileToUpload.getSize();
             // Part numbers are zero-based offsets into the file, and partSize is long, so the
             // product is computed in long. For example, part 2 with a 5 MiB part size starts at
             // byte 10,485,760.
             long partStart = partNumber * partSize;
             long thisPartSize = partLength(fileSize, partSize, partNumber);
 
-            ByteRange range = new ByteRange(fileToUpload.getFile(),
+            FileByteRange range = new FileByteRange(fileToUpload.getFile(),
                     partStart, thisPartSize);
             InputStream source = new RangeInputStream(range, transferListener);
 
@@ -1071,20 +1073,20 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
 
             if (this.transferListener != null) {
                 // Max limit
-                this.transferListener.limit = Long.MAX_VALUE;
+                this.transferListener.total = Long.MAX_VALUE;
             }
 
             // The upload is recreated from the handle on every call, so the handle must keep the
             // id, container, blob name, metadata and put options.
             MultipartUpload multipartUploadHandle = MultipartUpload.create(
                     uploadItem.containerName,
-                    uploadItem.blobName,
-                    uploadItem.id,
+                    uploadItem.objectKey,
+                    uploadItem.uploadId,
                     uploadItem.metadata,
                     uploadItem.putOptions);
-            MultipartPart multipartPart = this.blobStore.uploadMultipartPart(multipartUploadHandle, partNumber, p);
+            MultipartPart multipartPart = this.blobStore.uploadMultipartPart(multipartUploadHandle, partNumber + 1, p);
 
-            this.log("Succeeded", false);
+            this.logStatus("Succeeded", false);
 
             return new MultipartPartResult(multipartPart.partNumber(),
                     new Date(),
@@ -1099,41 +1101,30 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
     }
 
     @Override
-    public final MultipartCompleteResult completeMultipartUpload(
+    public final MultipartCompleteResult completeUpload(
             MultipartUploadHandle uploadItem, long localFileSize, String originETag)
             throws IOException, ClientException {
         ensureConnected(true);
-        this.log("Multipart Complete Upload", true);
+        this.logStatus("Multipart Complete Upload", true);
         try {
             MultipartUpload multipartUploadHandle = MultipartUpload.create(
                     uploadItem.containerName,
-                    uploadItem.blobName,
-                    uploadItem.id,
+                    uploadItem.objectKey,
+                    uploadItem.uploadId,
                     uploadItem.metadata,
                     uploadItem.putOptions);
 
-            List<MultipartPart> parts = new ArrayList<MultipartPart>();
-
-            // The part list is rebuilt locally rather than taken from uploadPart results. Part
-            // numbers run from 0 to partCount - 1, the same zero-based numbering uploadPart uses
-            // for offsets.
-            final int partCount = partCount(uploadItem.uploadItem.fileLength,
-                    uploadItem.uploadItem.partSize);
-            final long partSize = uploadItem.uploadItem.partSize;
-            for (int i = 0; i < partCount; i++) {
-                long thisPartSize = partLength(localFileSize, partSize, i);
-                MultipartPart p = MultipartPart.create(i, thisPartSize, "");
-                parts.add(p);
-            }
+            // The parts as the store holds them: their numbers from 1 and their ETags.
+            List<MultipartPart> parts = this.blobStore.listMultipartUpload(multipartUploadHandle);
 
             String eTag = this.blobStore.completeMultipartUpload(multipartUploadHandle, parts);
 
-            this.log("Succeeded", false);
+            this.logStatus("Succeeded", false);
 
             return new MultipartCompleteResult(
                     null,
                     uploadItem.containerName,
-                    uploadItem.blobName,
+                    uploadItem.objectKey,
                     eTag);
 
         } catch (Exception e) {
@@ -1144,21 +1135,21 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
     }
 
     @Override
-    public final void abortMultipartUpload(MultipartUploadHandle uploadItem) throws IOException, ClientException {
+    public final void abortUpload(MultipartUploadHandle uploadItem) throws IOException, ClientException {
         ensureConnected(true);
 
-        this.log("Multipart Abort Upload", true);
+        this.logStatus("Multipart Abort Upload", true);
         try {
             MultipartUpload multipartUploadHandle
                     = MultipartUpload.create(
                             uploadItem.containerName,
-                            uploadItem.blobName,
-                            uploadItem.id,
+                            uploadItem.objectKey,
+                            uploadItem.uploadId,
                             uploadItem.metadata,
                             uploadItem.putOptions);
 
             this.blobStore.abortMultipartUpload(multipartUploadHandle);
-            this.log("Succeeded", false);
+            this.logStatus("Succeeded", false);
 
         } catch (Exception e) {
             handleException(e);

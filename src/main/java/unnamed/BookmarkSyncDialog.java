@@ -51,7 +51,7 @@ public class BookmarkSyncDialog extends JDialog {
 	private JLabel messageLabel;
 	private JCheckBox autoRunCheckBox;
 
-	private FolderEntry selectedSite;
+	private AwsContext selectedSite;
 	private Bookmark selectedDirectory;
 
 	// Name of the bookmark sync file, locally and in the remote directory
@@ -74,7 +74,7 @@ public class BookmarkSyncDialog extends JDialog {
 
 	/**
 	 * Modal dialog that builds, fills and shows itself. Everything the user should see is set
-	 * before the Dialogs.showDialog call at the end.
+	 * before the DialogHelper.showDialog call at the end.
 	 */
 	public BookmarkSyncDialog(JFrame parent, boolean push) {
 		super(parent, push ? Messages.get("Push_Site_Bookmarks") : Messages
@@ -137,17 +137,17 @@ public class BookmarkSyncDialog extends JDialog {
 				fcd.centerOnParent();
 				// user canceled ?
 				if (fcd.result == 0) {
-					SelectedSite site = fcd.sitePanel.getSelectedSite();
+					SiteProperties site = fcd.sitePanel.getSelectedSite();
 					if (site == null) {
 						return;
 					}
 
-					// Here site is saved site, get FolderEntry.
+					// Here site is saved site, get AwsContext.
 					AppContext context = AppContext.getInstance();
 					// The chooser's selection is resolved by id against the live sites map. If no
 					// entry has that id, selectedSite becomes null and OK refuses until a site is
 					// chosen.
-					selectedSite = context.sites.get(site.getId());
+					selectedSite = context.siteMap.get(site.getId());
 					if (selectedSite != null) {
 						remoteSiteField.setText(site.getName());
 					}
@@ -243,17 +243,17 @@ public class BookmarkSyncDialog extends JDialog {
 				String defURL = "ftp://user@hostname:port/";
 				String path = "/";
 				AppContext context = AppContext.getInstance();
-				MainWindow mainForm = context.getMainWindow();
+				MainWindow mainForm = context.activeTab instanceof MainWindow ? (MainWindow) context.activeTab : null;
 				if (mainForm != null) {
 					// Prefills the prompt with the URL and path of the directory open in the main
 					// window.
-					RemoteFile cdir = (RemoteFile) mainForm.currentDirectory;
+					AccountConfig cdir = (AccountConfig) mainForm.currentDirectory;
 					if (cdir != null) {
 						defURL = cdir.toUrl(false, true);
-						path = cdir.getAbsolutePath();
+						path = cdir.getPath();
 					}
 				}
-				String input = Dialogs
+				String input = DialogHelper
 						.showInputDialog(
 								dialog,
 								Messages
@@ -261,22 +261,22 @@ public class BookmarkSyncDialog extends JDialog {
 								defURL);
 				// A cancelled prompt (null) or empty input does nothing.
 				if (input != null && !input.equals("")) {
-					FolderEntry fe = FolderEntry.create();
+					AwsContext fe = AwsContext.create();
 					try {
 						fe.parseUrl(input);
 						// On success, the URL's path replaces the prefilled one.
 						path = fe.path;
 					} catch (MalformedURLException e1) {
-						Dialogs.showMessageDialog(dialog, e1.getMessage(),
+						DialogHelper.showMessageDialog(dialog, e1.getMessage(),
 								Messages.get("Error"), 0);
 					}
 					AppContext context2 = AppContext.getInstance();
-					Collection<FolderEntry> values = context2.sites.values();
-					FolderEntry e2 = null;
+					Collection<AwsContext> values = context2.siteMap.values();
+					AwsContext e2 = null;
 					// Reuses an existing site that matches the parsed URL, so repeated imports add
 					// no duplicate site. e2 is reset on each pass, so it is non-null after the
 					// loop only on a match.
-					for (FolderEntry fe1 : values) {
+					for (AwsContext fe1 : values) {
 						e2 = fe1;
 						
 						if (e2.matches(fe, true)) {
@@ -290,9 +290,9 @@ public class BookmarkSyncDialog extends JDialog {
 						// its id and added to the bookmark panel, and settings are marked
 						// modified.
 						ConnectionOptions options = ConnectionOptions.createDefault();
-						fe.setOptions(options, true);
+						fe.copyTo(options, true);
 						AppContext context3 = AppContext.getInstance();
-						context3.sites.put(fe.getId(), fe);
+						context3.siteMap.put(fe.getId(), fe);
 						Settings s = Settings.getInstance();
 						BookmarkPanel bookmarkDirectory = s.getBookmarkPanel();
 						bookmarkDirectory.add(options);
@@ -319,7 +319,7 @@ public class BookmarkSyncDialog extends JDialog {
 				// OK needs a resolved site and a path under its default path. Either failure warns
 				// and leaves the dialog open.
 				if (selectedSite == null) {
-					Dialogs.showMessageDialog(dialog, Messages
+					DialogHelper.showMessageDialog(dialog, Messages
 									.get("Site has not been selected"), Messages
 									.get("Site Not Selected"),
 							JOptionPane.WARNING_MESSAGE);
@@ -330,7 +330,7 @@ public class BookmarkSyncDialog extends JDialog {
 				// "/home/u/sync" passes and "/tmp" is rejected.
 				if (!remotePathField.getText().trim().startsWith(
 						selectedSite.getDefaultPath())) {
-					Dialogs.showMessageDialog(dialog, Messages
+					DialogHelper.showMessageDialog(dialog, Messages
 									.get("Path should start with")
 									+ " " + selectedSite.getDefaultPath(), Messages
 									.get("Path Not Correct"),
@@ -344,13 +344,13 @@ public class BookmarkSyncDialog extends JDialog {
 					// file in UTF-8. The queued upload then sends that file.
 					BookmarksDialog.exportBookmarks(
 							BookmarksDialog.BOOKMARKS_TYPE_DALRINEX[0],
-							getSyncFile().getAbsolutePath(), null, "UTF-8",
+							getSyncFile().getPath(), null, "UTF-8",
 							BookmarksDialog.PasswordMode.INCLUDE_USER_PASSWORD);
 
-					RemoteFile parent = RemoteFile.create(selectedSite,
+					AccountConfig parent = AccountConfig.create(selectedSite,
 							remotePathField.getText().trim());
 					// The remote file is always named SYNC_FILE inside the chosen directory.
-					RemoteFile rf = RemoteFile.resolve(parent, SYNC_FILE);
+					AccountConfig rf = AccountConfig.resolve(parent, SYNC_FILE);
 					Transfer t = new Transfer();
 					t.source = getSyncFile();
 					t.target = rf;
@@ -358,16 +358,16 @@ public class BookmarkSyncDialog extends JDialog {
 					AppContext context = AppContext.getInstance();
 					// The transfer is queued, then the scheduler is started so it runs without
 					// further user action.
-					context.transferQueue.addAll(new Transfer[] { t });
+					context.queueModel.addAll(new Transfer[] { t });
 					AppContext context2 = AppContext.getInstance();
 					QueuePanel q = context2.queuePanel;
-					q.queueController.getScheduler().start();
+					q.queueController.start();
 				} else { // PULL:
 					// Same remote target as push, but queued as a DeleteTransfer between the
 					// remote file and getSyncFile().
-					RemoteFile parent = RemoteFile.create(selectedSite,
+					AccountConfig parent = AccountConfig.create(selectedSite,
 							remotePathField.getText().trim());
-					RemoteFile rf = RemoteFile.resolve(parent, SYNC_FILE);
+					AccountConfig rf = AccountConfig.resolve(parent, SYNC_FILE);
 					rf.setMode((short) 1);
 					DeleteTransfer t = new DeleteTransfer();
 					t.localFile = getSyncFile();
@@ -375,10 +375,10 @@ public class BookmarkSyncDialog extends JDialog {
 					t.filter = "*";
 					t.transferType = (short) 5;
 					AppContext context = AppContext.getInstance();
-					context.transferQueue.addAll(new Transfer[] { t });
+					context.queueModel.addAll(new Transfer[] { t });
 					AppContext context2 = AppContext.getInstance();
 					QueuePanel q = context2.queuePanel;
-					q.queueController.getScheduler().start();
+					q.queueController.start();
 				}
 
 				// Save setting
@@ -418,7 +418,7 @@ public class BookmarkSyncDialog extends JDialog {
 		// comes from setSize below.
 		pack();
 
-		EditAction.register(getRootPane(), cancelAction, 1);
+		CommandAction.bind(getRootPane(), cancelAction, 1);
 
 		// The category row is not used by this dialog
 		siteFieldsPanel.remove(categoryLabel);
@@ -446,9 +446,9 @@ public class BookmarkSyncDialog extends JDialog {
 		// selectedSite null.
 		String siteid = p.syncSiteId;
 		if (siteid != null) {
-			// Here site is saved site, get FolderEntry.
+			// Here site is saved site, get AwsContext.
 			AppContext context = AppContext.getInstance();
-			selectedSite = context.sites.get(siteid);
+			selectedSite = context.siteMap.get(siteid);
 			if (selectedSite != null) {
 				remoteSiteField.setText(selectedSite.getName());
 			}
@@ -465,17 +465,17 @@ public class BookmarkSyncDialog extends JDialog {
 		if (selectedSite == null
 				&& (path == null || path.equals(""))) {
 			AppContext context = AppContext.getInstance();
-			Component side = context.activeSide;
+			Component side = context.activeTab;
 			// If the local side is active, the remote side is used instead.
-			if (side instanceof LocalSide)
-				side = AppContext.getInstance().getRemoteSide();
+			if (side instanceof FileBrowserPanel)
+				side = AppContext.getInstance().getOtherTab();
 
 			if (side instanceof MainWindow) {
-				RemoteFile cdir = (RemoteFile) ((MainWindow) side).currentDirectory;
+				AccountConfig cdir = (AccountConfig) ((MainWindow) side).currentDirectory;
 				if (cdir != null) {
 					String sid = cdir.getSite().getId();
 					AppContext context2 = AppContext.getInstance();
-					selectedSite = context2.sites.get(sid);
+					selectedSite = context2.siteMap.get(sid);
 					if (selectedSite != null) {
 						remoteSiteField.setText(selectedSite.getName());
 					}
@@ -498,7 +498,7 @@ public class BookmarkSyncDialog extends JDialog {
 
 		// This fixed size replaces the one from pack().
 		setSize(550, 200);
-		Dialogs.showDialog(parent, this);
+		DialogHelper.showDialog(this, parent);
 	}
 
 	/**
@@ -507,7 +507,7 @@ public class BookmarkSyncDialog extends JDialog {
 	 */
 	public static FileEntry getSyncFile() {
 		if (syncFileCache == null) {
-			syncFileCache = FileEntry.forFile(new File(AppSettings.getConfigDir(),
+			syncFileCache = FileEntry.fromFile(new File(ConfigPaths.getConfigDir(),
 					SYNC_FILE));
 		}
 		return syncFileCache;
@@ -519,12 +519,12 @@ public class BookmarkSyncDialog extends JDialog {
 	 */
 	public static void sendSyncFile() {
 		Preferences p = Preferences.getInstance();
-		FolderEntry selectedSite = null;
+		AwsContext selectedSite = null;
 		String siteid = p.syncSiteId;
 		if (siteid != null) {
-			// Here site is saved site, get FolderEntry.
+			// Here site is saved site, get AwsContext.
 			AppContext context = AppContext.getInstance();
-			selectedSite = context.sites.get(siteid);
+			selectedSite = context.siteMap.get(siteid);
 		}
 
 		if (selectedSite == null) {
@@ -539,8 +539,8 @@ public class BookmarkSyncDialog extends JDialog {
 			path = selectedSite.getDefaultPath();
 		}
 
-		RemoteFile parent = RemoteFile.create(selectedSite, path);
-		RemoteFile rf = RemoteFile.resolve(parent, SYNC_FILE);
+		AccountConfig parent = AccountConfig.create(selectedSite, path);
+		AccountConfig rf = AccountConfig.resolve(parent, SYNC_FILE);
 
 		rf.setMode((short) 1);
 		DeleteTransfer t = new DeleteTransfer();
@@ -549,17 +549,17 @@ public class BookmarkSyncDialog extends JDialog {
 		t.filter = "*";
 		t.transferType = (short) 5;
 		AppContext context = AppContext.getInstance();
-		context.transferQueue.addAll(new Transfer[] { t });
+		context.queueModel.addAll(new Transfer[] { t });
 		AppContext context2 = AppContext.getInstance();
 		QueuePanel q = context2.queuePanel;
-		q.queueController.getScheduler().start();
+		q.queueController.start();
 	}
 
 	/**
-	 * Registered on the root pane through EditAction.register, so that binding disposes the dialog
+	 * Registered on the root pane through CommandAction.register, so that binding disposes the dialog
 	 * like Cancel.
 	 */
-	protected final class CancelAction extends EditAction {
+	protected final class CancelAction extends CommandAction {
 		private BookmarkSyncDialog dialog;
 
 		protected CancelAction() {

@@ -70,7 +70,7 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 	}
 
 	static public String getUserName() {
-		Settings config = Settings.getInstance();
+		Preferences config = Preferences.getInstance();
 		return config.userName;
 	}
 
@@ -85,7 +85,7 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 	 * True when id equals the current user name or the master password from settings.
 	 */
 	static public boolean isAuthorizedUser(String id) {
-		boolean isMasterPassword = id != null && id.equals(Settings.getInstance().getMasterPassword());
+		boolean isMasterPassword = id != null && id.equals(Preferences.getInstance().getMasterPassword());
 		
 		if (!BookmarkTreeModel.isCurrentUser(id) && !isMasterPassword)
 			return false;
@@ -150,7 +150,7 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 		}
 
 		if (importModel == null) {
-			AppContext.getInstance().getStatusSink(null).info("Failed to import from file " + bookmarksFile.getPath() + ".");
+			AppContext.getInstance().getLogCollector(null).message("Failed to import from file " + bookmarksFile.getPath() + ".");
 			return 0;
 		}
 
@@ -166,8 +166,8 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 		if (importToE != null) {
 			// Import into the given category
 			String logOutput = "Process the bookmarks import to category " + importToE.getName() + ".";
-			if (AppContext.getInstance().getStatusSink(null) != null) {
-				AppContext.getInstance().getStatusSink(null).info(logOutput);
+			if (AppContext.getInstance().getLogCollector(null) != null) {
+				AppContext.getInstance().getLogCollector(null).message(logOutput);
 			} else {
 				if (!DebugMode.enabled)
 					System.out.println(logOutput);
@@ -244,8 +244,8 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 			}
 		} else {
 			// No target category, merge by site and category id
-			if (AppContext.getInstance().getStatusSink(null) != null) {
-				AppContext.getInstance().getStatusSink(null).info("Processing bookmark sync (merge by site and category id).");
+			if (AppContext.getInstance().getLogCollector(null) != null) {
+				AppContext.getInstance().getLogCollector(null).message("Processing bookmark sync (merge by site and category id).");
 			}
 
 
@@ -271,8 +271,8 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 			if (bm != null) {
 				for (Bookmark cat : importCategories) {
 					if (!dealedCatID.contains(cat.getId())) {
-						if (AppContext.getInstance().getStatusSink(null) != null) {
-							AppContext.getInstance().getStatusSink(null).info(Messages.get("Bookmark_sync_legacy_category_import", cat.getName()));
+						if (AppContext.getInstance().getLogCollector(null) != null) {
+							AppContext.getInstance().getLogCollector(null).message(Messages.get("Bookmark_sync_legacy_category_import", cat.getName()));
 						}
 						
 						count += this.mergeCategoryInto(bm, cat, true);
@@ -285,7 +285,7 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 			for (SiteProperties t : home)
 			{
 				AwsContext get = AppContext.getInstance().getSite(t.getId());
-				get.copyFrom(t, true);
+				get.copyFrom(t);
 			}
 		}
 
@@ -297,7 +297,7 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 	/**
 	 * Copies src's subcategories and sites into dest, registering every new category and site in
 	 * the shared id tables. Returns the number of sites handled in the whole subtree, counting
-	 * updated sites as well as added ones. preserve is passed to copyFrom for added sites. A null
+	 * updated sites as well as added ones. preserve is passed to copyTo for added sites. A null
 	 * dest or src logs an error and yields 0.
 	 */
 	private int mergeCategoryInto(Bookmark dest, Bookmark src, boolean preserve) {
@@ -371,19 +371,19 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 		List<SiteProperties> sites = src.getSites();
 		for (SiteProperties site : sites) {
 			SiteProperties siteClone = site;
-			SiteContext towrap = AwsContext.wrap(siteClone);
+			AwsContext towrap = AwsContext.wrap(siteClone);
 
 			// A site whose id is already known is matched against dest's own sites by id. If none
 			// matches, it gets a fresh id, so it does not take over the entry already registered
 			// under that id.
-			if (AppContext.getInstance().siteTable.get(towrap.getId()) != null) {
+			if (AppContext.getInstance().siteMap.get(towrap.getId()) != null) {
 				// Update
 				boolean siteExists = false;
 				List<SiteProperties> destSites = dest.getSites();
 				for (SiteProperties destSite : destSites) {
 					if (destSite.getId().equals(siteClone.getId())) {
 						// Override
-						towrap.copyFrom(destSite, true);
+						towrap.copyTo(destSite, true);
 
 						siteExists = true;
 
@@ -395,9 +395,9 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 					// Set to new id
 					towrap.assignNewId();
 
-					((Map) AppContext.getInstance().siteTable).put(towrap.getId(), towrap);
+					((Map) AppContext.getInstance().siteMap).put(towrap.getId(), towrap);
 
-					towrap.copyFrom(siteClone, preserve);
+					towrap.copyTo(siteClone, preserve);
 
 					dest.addSite(siteClone);
 
@@ -406,9 +406,9 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 				count++;
 			} else {
 				// New Site
-				((Map) AppContext.getInstance().siteTable).put(towrap.getId(), towrap);
+				((Map) AppContext.getInstance().siteMap).put(towrap.getId(), towrap);
 
-				towrap.copyFrom(siteClone, preserve);
+				towrap.copyTo(siteClone, preserve);
 
 				dest.addSite(siteClone);
 
@@ -496,8 +496,8 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 					dest.addCategory(destCat);
 					log.debug("Added category " + destCat.getName() + " with new id (id collision) to category " + dest.getName());
 
-					if (AppContext.getInstance().getStatusSink(null) != null) {
-						AppContext.getInstance().getStatusSink(null).info(Messages.get("Bookmark_sync_category_id_collision", srcCat.getName()));
+					if (AppContext.getInstance().getLogCollector(null) != null) {
+						AppContext.getInstance().getLogCollector(null).message(Messages.get("Bookmark_sync_category_id_collision", srcCat.getName()));
 					}
 
 					count += mergeCategoryRecursive(destCat, srcCat);
@@ -520,19 +520,19 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 			SiteProperties siteClone = site;
 			AwsContext towrap = AwsContext.wrap(siteClone);
 
-			AwsContext destSite = AppContext.getInstance().siteTable.get(siteClone.getId());
+			AwsContext destSite = AppContext.getInstance().siteMap.get(siteClone.getId());
 			
 			if (destSite == null) {
 				// Add site
 				dest.addSite(siteClone);
-				AppContext.getInstance().siteTable.put(towrap.getId(), towrap);
+				AppContext.getInstance().siteMap.put(towrap.getId(), towrap);
 				count++;
 				log.debug("Added site " + siteClone.getName() + " to category " + dest.getName());
 			} else {				
-				// canMerge decides whether the incoming site is the same site. If it is not, the
+				// matches decides whether the incoming site is the same site. If it is not, the
 				// site is kept as a separate copy with a new id instead of overwriting the
 				// existing one.
-				if (destSite.canMerge(towrap, false)) {
+				if (destSite.matches(towrap, false)) {
 					// Update site
 					destSite.copyFrom(siteClone);
 					log.debug("Updated site " + destSite.getName() + " in category " + dest.getName());
@@ -543,12 +543,12 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 					// table agree.
 					siteClone.setId(towrap.getId());
 					dest.addSite(siteClone);
-					AppContext.getInstance().siteTable.put(towrap.getId(), towrap);
+					AppContext.getInstance().siteMap.put(towrap.getId(), towrap);
 					
 					count++;
 					log.debug("Added site " + towrap.getName() + " with new id (id collision) to category " + dest.getName());
-					if (AppContext.getInstance().getStatusSink(null) != null) {
-						AppContext.getInstance().getStatusSink(null).info(Messages.get("Bookmark_sync_site_id_collision", towrap.getName()));
+					if (AppContext.getInstance().getLogCollector(null) != null) {
+						AppContext.getInstance().getLogCollector(null).message(Messages.get("Bookmark_sync_site_id_collision", towrap.getName()));
 					}					
 				}				
 			}
@@ -719,7 +719,7 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 				SiteProperties site = sites.get(i);
 				n.add(new DefaultMutableTreeNode(site));
 
-				Map siteTable = AppContext.getInstance().siteTable;
+				Map siteTable = AppContext.getInstance().siteMap;
 				// A site without an id gets a new one. A site whose id is already in the table
 				// keeps the existing table entry.
 				if (site.getId() == null || site.getId().equals("")) {
@@ -727,7 +727,7 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 					if (site.getName() == null)
 						site.setName("Empty Site");
 
-					SiteContext towrap = AwsContext.wrap(site);
+					AwsContext towrap = AwsContext.wrap(site);
 					towrap.assignNewId();
 					
 					siteTable.put(towrap.getId(), towrap);
@@ -735,7 +735,7 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 					log.debug("Put site " + site.getName() + " in siteTable, id = " + site.getId());
 				} else {
 					if (siteTable.get(site.getId()) == null) {
-						SiteContext towrap = AwsContext.wrap(site);
+						AwsContext towrap = AwsContext.wrap(site);
 						siteTable.put(towrap.getId(), towrap);
 						
 						log.debug("Put site " + site.getName() + " in siteTable, id = " + site.getId());
@@ -822,10 +822,10 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 
 		List<SiteProperties> sites = catOrg.getSites();
 		for (SiteProperties org : sites) {
-			SiteContext towrap = AwsContext.wrap(org);
+			AwsContext towrap = AwsContext.wrap(org);
 			ConnectionOptions site = ConnectionOptions.createInstance();
 			SiteProperties dest = site;
-			towrap.copyFrom(dest, true);
+			towrap.copyTo(dest, true);
 			catNew.addSite((SiteProperties) site);
 		}
 
@@ -887,7 +887,11 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 		if (instance == null) {
 			instance = new BookmarkTreeModel();
 		}
-		
+		// Loaded once on first use, so no panel can save an empty tree over the file.
+		if (!loaded) {
+			loaded = true;
+			instance.load(true);
+		}
 		return instance;
 	}
 
@@ -907,10 +911,10 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 			// Only an interactive session offers to restore the backup. Console mode, a declined
 			// offer and a failed restore all fall through to the defaults.
 			if (!ConfigPaths.isConsoleMode()) {
-				Settings config = Settings.getInstance();
+				Preferences config = Preferences.getInstance();
 
 				if (!config.recoveryDisabled) {
-					int result = DialogHelper.showOptionDialog(AppContext.getInstance().mainWindow, "Failed to load sites, press Yes to recover the lastest backup, press No to reset the bookmarks.",
+					int result = DialogHelper.showOptionDialog(AppContext.getInstance().parentFrame, "Failed to load sites, press Yes to recover the lastest backup, press No to reset the bookmarks.",
 							"Recover sites", javax.swing.JOptionPane.YES_NO_OPTION);
 					if (result == javax.swing.JOptionPane.YES_OPTION) {
 						if (LongParser.copyFile(getBackupBookmarksFile(), getCachedBookmarksFile())) {
@@ -1006,7 +1010,7 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 	 */
 	private boolean applyMasterPassword(boolean consentInteract) {
 		String userName = getUserName();
-		String legacyMasterPassword = Settings.getInstance().getMasterPassword();
+		String legacyMasterPassword = Preferences.getInstance().getMasterPassword();
 		String storedSample = bookmarks.getId();
 		
 		// An empty sample means the passwords are keyed to no master password yet. They are
@@ -1121,7 +1125,7 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 			if (siteProperties.getId().equals(site.getId())) {
 				SiteProperties dest = siteProperties;
 				
-				site.copyFrom(dest, true);
+				site.copyTo(dest, true);
 				
 				break;
 			}
@@ -1138,7 +1142,7 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 		
 		try {
 			// Back up the bookmarks file when it is larger than the backup
-			if (createBookmarksFile().getLength() > getBackupBookmarksFile().getLength()) {				
+			if (createBookmarksFile().getSize() > getBackupBookmarksFile().getSize()) {				
 				if (LongParser.copyFile(createBookmarksFile(), getBackupBookmarksFile())) {
 					log.debug("Site bookmarks backup sucessfully");
 				} else {
@@ -1163,8 +1167,8 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 
 			log.debug("Sites saved successfully");
 			
-			if (AppContext.getInstance().getStatusSink(null) != null) {
-				AppContext.getInstance().getStatusSink(null).info("Sites saved.");
+			if (AppContext.getInstance().getLogCollector(null) != null) {
+				AppContext.getInstance().getLogCollector(null).message("Sites saved.");
 			}
 		} catch (IOException e) {
 			log.warn("Sites saved failed");
@@ -1318,6 +1322,25 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 		return retNode;
 	}
 
+	/** The node of the Site category's Default sub-category, else of the Site category. */
+	public final MutableTreeNode getDefaultNode() {
+		TreeNode rootNode = (TreeNode) getRoot();
+		Bookmark siteCategory = getSiteCategory();
+		for (int i = 0; i < rootNode.getChildCount(); i++) {
+			DefaultMutableTreeNode n = (DefaultMutableTreeNode) rootNode.getChildAt(i);
+			if (siteCategory != null && n.getUserObject() == siteCategory) {
+				for (int j = 0; j < n.getChildCount(); j++) {
+					Object o = ((DefaultMutableTreeNode) n.getChildAt(j)).getUserObject();
+					if (o instanceof Bookmark && DEFAULT_CAT_NAME.equals(((Bookmark) o).getName())) {
+						return (MutableTreeNode) n.getChildAt(j);
+					}
+				}
+				return n;
+			}
+		}
+		return null;
+	}
+
 	/**
 	 * Each entry is matched by id, then by name. Logs and returns null when no entry matches.
 	 */
@@ -1334,8 +1357,8 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 		}
 
 		String msg = "Cannot find the category " + BookmarkTreeModel.SITE_CAT_NAME;
-		if (AppContext.getInstance().getStatusSink(null) != null) {
-			AppContext.getInstance().getStatusSink(null).error(msg);
+		if (AppContext.getInstance().getLogCollector(null) != null) {
+			AppContext.getInstance().getLogCollector(null).error(msg);
 		} else {
 			if (DebugMode.enabled) {
 				log.error(msg);
@@ -1360,8 +1383,8 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 		}
 
 		String msg = "Cannot find the category " + BookmarkTreeModel.QUICK_CAT_NAME;
-		if (AppContext.getInstance().getStatusSink(null) != null) {
-			AppContext.getInstance().getStatusSink(null).error(msg);
+		if (AppContext.getInstance().getLogCollector(null) != null) {
+			AppContext.getInstance().getLogCollector(null).error(msg);
 		} else {
 			if (DebugMode.enabled) {
 				log.error(msg);
@@ -1373,7 +1396,7 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 	}
 
 	/**
-	 * Adds a new ConnectionOptions filled through copyFrom to the parent category, not site
+	 * Adds a new ConnectionOptions filled through copyTo to the parent category, not site
 	 * itself. The site table maps the new entry's id to site. Returns the index in the site list,
 	 * or -1 when parent is not a category.
 	 */
@@ -1390,7 +1413,7 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 			AwsContext towrap = site;
 			SiteProperties dest = s;
 			
-			towrap.copyFrom(dest, true);
+			towrap.copyTo(dest, true);
 			
 			String toinsertName = s.getName();
 			// Sites in the top-level Quick category are not sorted; they go in at index 0, newest
@@ -1413,7 +1436,7 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 			// the number of categories.
 			insertNodeInto(element, parent, index + c.getCategories().size());
 
-			AppContext.getInstance().siteTable.put(s.getId(), towrap);
+			AppContext.getInstance().siteMap.put(s.getId(), towrap);
 			
 			selectedPath = element.getPath();
 

@@ -4,13 +4,16 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
+import de.schlichtherle.io.rof.FilterReadOnlyFile;
+import de.schlichtherle.io.rof.ReadOnlyFile;
+
 /**
  * Read-only file that buffers all reads from an underlying seekable file
  * in blocks of 4096 bytes.
  *
  */
 public class BufferedReadOnlyFile
-extends ReadOnlyFile {
+extends FilterReadOnlyFile {
 	
 	/* namespace for static methods */
 	
@@ -58,7 +61,7 @@ extends ReadOnlyFile {
 	 * @throws IOException If the length or the file pointer of the source
 	 *   cannot be read.
 	 */
-	public BufferedReadOnlyFile(SeekableFile source)
+	public BufferedReadOnlyFile(ReadOnlyFile source)
 	throws NullPointerException, FileNotFoundException, IOException {
 		this(source, null, 4096);
 	}
@@ -73,13 +76,13 @@ extends ReadOnlyFile {
 	 * @throws IOException If the length or the file pointer of the source
 	 *   cannot be read.
 	 */
-	private BufferedReadOnlyFile(SeekableFile source, File tempDirFile, int bufferSize)
+	private BufferedReadOnlyFile(ReadOnlyFile source, File tempDirFile, int bufferSize)
 	throws NullPointerException, FileNotFoundException, IOException {
 		super(source);
 		if (source == null) {
 			throw new NullPointerException();
 		}
-		this.source = source;
+		this.rof = source;
 		this.cachedLength = source.length();
 		this.pointer = source.getFilePointer();
 		this.buffer = new byte[4096];
@@ -94,7 +97,7 @@ extends ReadOnlyFile {
 	 */
 	public long length()
 	throws IOException {
-		long length = this.source.length();
+		long length = this.rof.length();
 		if (length != this.cachedLength) {
 			this.cachedLength = length;
 			// A changed length can make the buffered block stale, so it is discarded.
@@ -292,7 +295,7 @@ extends ReadOnlyFile {
 		// Further close calls after the first do nothing.
 		if (this.closed == false) {
 			this.closed = true;
-			this.source.close();
+			this.rof.close();
 		}
 	}
 	
@@ -314,7 +317,7 @@ extends ReadOnlyFile {
 			
 			// read file block; no seek if it directly follows the last one
 			if (this.bufferStart != startFP) {
-				this.source.seek( this.bufferStart );
+				this.rof.seek( this.bufferStart );
 			}
 			int readCount = 0;
 			int fillRead;
@@ -323,7 +326,7 @@ extends ReadOnlyFile {
 			while (
 				(readCount < bsSize)
 				&& ( (fillRead =
-					this.source.read(
+					this.rof.read(
 						this.buffer, readCount, bsSize - readCount))
 					>= 0 ) ) {
 

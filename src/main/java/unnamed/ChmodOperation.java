@@ -14,8 +14,8 @@ public final class ChmodOperation implements QueueItemHandler {
      */
     @Override
     public final void validateItem(Transfer item) {
-        if (item instanceof ChmodTransfer) {
-            ChmodTransfer chmodItem = (ChmodTransfer) item;
+        if (item instanceof PermissionMask) {
+            PermissionMask chmodItem = (PermissionMask) item;
             if (chmodItem.priority == 5) {
                 return;
             }
@@ -52,35 +52,35 @@ public final class ChmodOperation implements QueueItemHandler {
      * @param context
      */
     @Override
-    public final void dispatch(Transfer item, TransferContext context) {
+    public final void dispatch(Transfer item, QueueTableModel context) {
         // Removes the item without passing a result.
-        context.removeItem(item, false, (TransferResult) null);
+        context.removeItem(item, false, (StringHolder) null);
     }
 
     /**
      * Performs a CHMOD on the item's source.
      *
-     * @param item a ChmodTransfer in fact.
+     * @param item a PermissionMask in fact.
      */
     @Override
-    public final void process(Transfer item, SessionHolder session) throws ServiceException, IOException {
-        ChmodTransfer chmodItem = (ChmodTransfer) item;
+    public final void process(Transfer item, SessionHolder session) throws ClientException, IOException {
+        PermissionMask chmodItem = (PermissionMask) item;
         // The inheritance type is checked again here, and the call throws instead of relying on
         // validateItem having run.
         if (chmodItem.priority == 5) {
-            PermissionTarget permissionTarget = chmodItem.source2;
+            Origin2 permissionTarget = chmodItem.source2;
             if (permissionTarget == null) {
-                throw new ServiceException("Permission is null");
+                throw new ClientException("Permission is null");
             }
-            // The source must be a RemoteFile for this cast to succeed.
-            session.setPermission((RemoteFile) item.source, permissionTarget);
+            // The source must be a AccountConfig for this cast to succeed.
+            session.setPermission((AccountConfig) item.source, permissionTarget);
         } else {
-            throw new ServiceException("Unsupported permission inheritance type: " + chmodItem.priority);
+            throw new ClientException("Unsupported permission inheritance type: " + chmodItem.priority);
         }
     }
 
     /**
-     * Create a ChmodTransfer for each of the files and replaces the item with them.
+     * Create a PermissionMask for each of the files and replaces the item with them.
      *
      * @param item an item in the queue to split.
      * @param session
@@ -89,15 +89,15 @@ public final class ChmodOperation implements QueueItemHandler {
      * @param context the controller.
      */
     @Override
-    public final void splitItems(Transfer item, SessionHolder session, SessionHolder otherSession, FileEntry[] files, TransferContext context) throws ServiceException, IOException {
+    public final void splitItems(Transfer item, SessionHolder session, SessionHolder otherSession, FileEntry[] files, QueueTableModel context) throws ClientException, IOException {
         // Each child takes the permission target, inheritance type, recursive flag, overwrite mode
         // and source limiter from the parent, with type 7.
         List list = new ArrayList<>(files.length);
-        ChmodTransfer chmodItem = (ChmodTransfer) item;
-        ErrorLogger sourceLimiter = item.sourceLimiter;
-        ErrorLogger targetLimiter = item.targetLimiter;
+        PermissionMask chmodItem = (PermissionMask) item;
+        StatusSink sourceLimiter = item.sourceLimiter;
+        StatusSink targetLimiter = item.targetLimiter;
         for (int i = 0; i < files.length; i++) {
-            ChmodTransfer child = new ChmodTransfer();
+            PermissionMask child = new PermissionMask();
             child.source = files[i];
             child.sourceLimiter = sourceLimiter;
             child.type = (short) 7;
@@ -120,7 +120,7 @@ public final class ChmodOperation implements QueueItemHandler {
     @Override
     public final boolean shouldSkip(Transfer item) {
         // A recursive item is skipped; a non-recursive one is not.
-        ChmodTransfer chmodItem = (ChmodTransfer) item;
+        PermissionMask chmodItem = (PermissionMask) item;
         return chmodItem.recursive;
     }
 }

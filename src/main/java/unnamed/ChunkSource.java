@@ -3,12 +3,21 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Source of data that can be opened as a DataBlock or copied into a Part.
+ * Source of the parts of a multipart upload, cut into chunks of one part size.
  */
-public interface ChunkSource
+public class ChunkSource
 {
-    public DataBlock open() throws IOException;
+    private final long partSize;
 
-    public void transfer( Part part, int headerSize, int offset, int length )
-            throws IOException;
+    public ChunkSource( long partSize )
+    {
+        this.partSize = partSize;
+    }
+
+    public long open() throws IOException
+    {
+        if ( partSize <= 0L )
+            throw new IOException( "Part size must be positive: " + partSize );
+        return partSize;
+    }
 }

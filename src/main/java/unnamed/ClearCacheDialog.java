@@ -26,7 +26,7 @@ import org.apache.commons.logging.LogFactory;
  */
 public class ClearCacheDialog extends JDialog {
 	public ClearCacheDialog(JFrame parent) {
-		super(parent, Messages.translate("Clear Session Cache"), true);
+		super(parent, Messages.get("Clear Session Cache"), true);
 		buttonPanel = new JPanel();
 		okButton = new JButton();
 		cancelButton = new JButton();
@@ -107,12 +107,12 @@ public class ClearCacheDialog extends JDialog {
 	 * not handled here; the OK handler clears it separately.
 	 */
 	public static void clearCaches(boolean clearPasswords, boolean clearRules, boolean unmountArchives) {
-		AppContext appContext = AppContext.current();
-		Collection sessions = appContext.sessions.values();
+		AppContext appContext = AppContext.getInstance();
+		Collection sessions = appContext.siteMap.values();
 		Iterator iter = sessions.iterator();
 		while (iter.hasNext()) {
 			// Every session value must be an AwsContext, or this cast throws ClassCastException.
-			CompletionCheck cs = (AwsContext) iter.next();
+			AwsContext cs = (AwsContext) iter.next();
 			if (clearPasswords)
 				((AwsContext) cs).password = "";
 			if (clearRules) {
@@ -123,14 +123,14 @@ public class ClearCacheDialog extends JDialog {
 		}
 
 		if (clearRules) {
-			RootNode.current().clear();
-			RootNode.current().setState(0);
+			RootNode.getInstance().clear();
+			RootNode.getInstance().setState(0);
 		}
 		if (unmountArchives)
 			try {
-				ArchiveEntry.unmountAll();
+				ArchiveEntry.closeArchive();
 			} catch (IOException e) {
-				AppContext.current().status((StatusSink) null).report(e.getMessage());
+				AppContext.getInstance().getLogCollector((StatusSink) null).message(e.getMessage());
 				log.error(e.getMessage());
 			}
 	}
@@ -141,7 +141,7 @@ public class ClearCacheDialog extends JDialog {
 	 */
 	private void okButton_actionPerformed(ActionEvent e) {
 		if (cachedDirectoriesBox.isSelected())
-			SessionCache.instance().clearDirectories();
+			CacheManager.getInstance().clear();
 		clearCaches(cachedPasswordsBox.isSelected(), overwriteRulesBox.isSelected(), unmountArchivesBox.isSelected());
 		dispose();
 	}

@@ -1,6 +1,5 @@
 package unnamed;
 
-import dalrinex.ui.MainContainer;
 
 import java.awt.Component;
 import java.awt.Graphics;
@@ -226,7 +225,7 @@ public final class ClosableTabbedPane extends JTabbedPane implements MouseListen
 	 * Stored under TabCloseListener.class; canCloseTab walks the raw list, whose class entries
 	 * fail the instanceof check.
 	 */
-	public final void addCloseListener(MainContainer.TabCloseHandler listener)
+	public final void addCloseListener(TabCloseListener listener)
 	{
 		listeners.add(TabCloseListener.class, listener);
 	}

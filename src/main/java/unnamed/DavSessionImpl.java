@@ -28,7 +28,7 @@ public class DavSessionImpl implements DavSession {
     private long timeoutMillis = 60000;
     private ProgressMonitor transferContext = new ProgressMonitor();
     private long bufferSize = 32768L;
-    private CompletionCheck serverInfo = null;
+    private AwsContext serverInfo = null;
     private TransferMode transferMode = TransferMode.BINARY;
     private boolean resume = false;
     private String encoding = "UTF-8";
@@ -365,12 +365,12 @@ public class DavSessionImpl implements DavSession {
      * @return HttpConnection or SecureConnection
      * @throws ConnectionException if the connection cannot be created
      */
-    private static HttpConnection createConnection(CompletionCheck serverInfo) throws ConnectionException {
+    private static HttpConnection createConnection(AwsContext serverInfo) throws ConnectionException {
 
         HttpConnection httpConnection = null;
         // A missing or empty base path becomes the bare separator, and a trailing separator is
         // always added. Example: with "/" as the separator, "dav" becomes "dav/".
-        String localBasePath = serverInfo.basePath;
+        String localBasePath = serverInfo.remotePath;
         if ((localBasePath == null) || localBasePath.equals("")) {
             localBasePath = serverInfo.getPathSeparator();
         }
@@ -379,11 +379,11 @@ public class DavSessionImpl implements DavSession {
         }
 
         // protocol 6 = http, 7 = https
-        if (serverInfo.protocol == 6) {
+        if (serverInfo.protocolType == 6) {
             httpConnection = new HttpConnection(
                     serverInfo.getDomain(), serverInfo.getPassword(),
                     serverInfo.getHost(), serverInfo.getPort(), localBasePath);
-        } else if (serverInfo.protocol == 7) {
+        } else if (serverInfo.protocolType == 7) {
             httpConnection = new SecureConnection(
                     serverInfo.getDomain(), serverInfo.getPassword(),
                     serverInfo.getHost(), serverInfo.getPort(), localBasePath);
@@ -484,7 +484,7 @@ public class DavSessionImpl implements DavSession {
         // Connecting while already connected is refused; disconnect first.
         checkConnected(false);
 
-        logMessage("Connecting to " + serverInfo.getHost() + ", Port=" + serverInfo.getPort() + ", Path=" + serverInfo.basePath, true);
+        logMessage("Connecting to " + serverInfo.getHost() + ", Port=" + serverInfo.getPort() + ", Path=" + serverInfo.remotePath, true);
 
         //connect and set Basepath
         try {
@@ -542,14 +542,14 @@ public class DavSessionImpl implements DavSession {
                     }
 
                     httpConnection = createConnection(serverInfo);
-                    httpConnection.setCredentials(serverInfo.getUsername(), serverInfo.getPassword());
+                    httpConnection.setCredentials(serverInfo.getUserName(), serverInfo.getPassword());
 
                     // try to open the connection again with NTLM credentials
                     davClient = new WebDavClient(httpConnection, serverInfo, activityListener);
                     NtlmWebDavClient ntlm = davClient;
                     ntlm.setCredentials(
                             new NtlmCredentials(
-                                    serverInfo.getUsername(),
+                                    serverInfo.getUserName(),
                                     serverInfo.getPassword(),
                                     InetAddress.getLocalHost().getHostName(),
                                     serverInfo.getHost()));
@@ -645,7 +645,7 @@ public class DavSessionImpl implements DavSession {
      * @param serverInfo completion information
      */
     @Override
-    public final void setServerInfo(CompletionCheck serverInfo) throws IOException, ClientException {
+    public final void setServerInfo(AwsContext serverInfo) throws IOException, ClientException {
         this.serverInfo = serverInfo;
     }
 
@@ -654,7 +654,7 @@ public class DavSessionImpl implements DavSession {
      *
      */
     @Override
-    public final CompletionCheck getServerInfo() {
+    public final AwsContext getServerInfo() {
         return serverInfo;
     }
 
@@ -707,7 +707,7 @@ public class DavSessionImpl implements DavSession {
 
             boolean overWrite = serverInfo.overwrite;
 
-            if (davClient.putFile(file.openStream(), targetPath, transferContext, autoClose, resume, resumePos, file.getSize(), overWrite, thumbnailCacheRequest)) {
+            if (davClient.putFile(file.openInputStream(), targetPath, transferContext, autoClose, resume, resumePos, file.getSize(), overWrite, thumbnailCacheRequest)) {
                 logMessage("Succeeded", false);
             } else {
                 throw new ClientException("Failed: status=" + davClient.getLastStatus());
@@ -1045,7 +1045,7 @@ public class DavSessionImpl implements DavSession {
         /*
          * check if source and target session use the same server
          */
-        SiteSettings otherServer = to.getServerInfo();
+        AwsContext otherServer = to.getServerInfo();
         // Only a server-side copy within the same server is supported. autoClose, offset and
         // thumbnailDataStream are not used.
         if (!otherServer.equals(this.serverInfo)) {

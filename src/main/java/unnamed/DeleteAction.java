@@ -51,7 +51,7 @@ final class DeleteAction implements Runnable {
 
        AppContext appcontext = AppContext.getInstance();
        int readruns = DialogHelper.showOptionDialogWithType(
-           appcontext.mainWindow,
+           appcontext.parentFrame,
            Messages.get("Do you really want to PERMANENTLY delete") + " " + (
             entries.size() != 1 ?
             Messages.get("these") + " " + entries.size() + " " + Messages.get("file(s)/folder(s)") + "?" + names :
@@ -63,11 +63,11 @@ final class DeleteAction implements Runnable {
        if(readruns == JOptionPane.YES_OPTION) {
           // The dialog is built on the event thread and serves as the transfer listener for the
           // delete.
-          ProgressDialog processorst = DialogHelper.callOnEventThread(new Callable() {
-              public final Object call() throws Exception {
+          ProgressDialog processorst = DialogHelper.callOnEventThread(new Callable<ProgressDialog>() {
+              public final ProgressDialog call() throws Exception {
                  AppContext context = AppContext.getInstance();
                  ProgressDialog progressdialog = new ProgressDialog(
-                   context.mainWindow, Messages.get("Delete"), Messages.get("Deleting")
+                   context.parentFrame, Messages.get("Delete"), Messages.get("Deleting")
                  );
                  progressdialog.setVisible(true);
                  return progressdialog;

@@ -16,7 +16,7 @@ public class DeleteHandler implements FileOperation
     private boolean needsCleanup = false;
 
     @Override
-    public final void process(FileEntry file, ExecutionContext context) throws IOException, ServiceException
+    public final void process(FileEntry file, ExecutionContext context) throws IOException, ClientException
     {
         if (!file.delete(context.current))
         {
@@ -37,13 +37,13 @@ public class DeleteHandler implements FileOperation
                 {
                     log.error(ioe.getMessage());
 
-                    if (AppContext.current().getErrorLogger((ErrorLogger) null) != null)
+                    if (AppContext.getInstance().getLogCollector((StatusSink) null) != null)
                     {
-                        AppContext.current().getErrorLogger((ErrorLogger) null).log(ioe.getMessage());
+                        AppContext.getInstance().getLogCollector((StatusSink) null).message(ioe.getMessage());
                     }
                 }
 
-                if (!file.remove())
+                if (!file.delete())
                 {
                     throw new IOException("Failed to delete " + file.getPath());
                 }
@@ -52,7 +52,7 @@ public class DeleteHandler implements FileOperation
         else
         {
             // Skipped entries leave archive changes pending, which complete saves.
-            if (file.isSkipped())
+            if (file.isArchive())
             {
                 this.needsCleanup = true;
             }
@@ -62,7 +62,7 @@ public class DeleteHandler implements FileOperation
     }
 
     @Override
-    public final void complete(ExecutionContext context) throws IOException, ServiceException
+    public final void complete(ExecutionContext context) throws IOException, ClientException
     {
         // The archive is saved once per walk after all entries, and a failure to save is only
         // logged.

@@ -44,11 +44,11 @@ public final class DeleteOperation implements QueueItemHandler {
      * @param item
      */
     @Override
-    public final void process(Transfer item, SessionHolder session) throws ServiceException, IOException {
+    public final void process(Transfer item, SessionHolder session) throws ClientException, IOException {
         // Directories are deleted through the session. Files are deleted directly, and a false
         // result becomes an IOException.
         if (item.source.isDirectory()) {
-            session.deleteDirectory((RemoteFile) item.source);
+            session.deleteDirectory((AccountConfig) item.source);
             return;
         }
         if (!item.source.delete()) {
@@ -67,11 +67,11 @@ public final class DeleteOperation implements QueueItemHandler {
      * @param context a controller callback.
      */
     @Override
-    public final void splitItems(Transfer item, SessionHolder session, SessionHolder otherSession, FileEntry[] files, TransferContext context) throws ServiceException, IOException {
+    public final void splitItems(Transfer item, SessionHolder session, SessionHolder otherSession, FileEntry[] files, QueueTableModel context) throws ClientException, IOException {
         // One extra slot holds the item itself, which is appended after its children.
         List list = new ArrayList<>(files.length + 1);
-        ErrorLogger sourceLimiter = item.sourceLimiter;
-        ErrorLogger targetLimiter = item.targetLimiter;
+        StatusSink sourceLimiter = item.sourceLimiter;
+        StatusSink targetLimiter = item.targetLimiter;
         for (int i = 0; i < files.length; i++) {
             Transfer child = new Transfer();
             child.source = files[i];
@@ -84,7 +84,7 @@ public final class DeleteOperation implements QueueItemHandler {
         // With nothing to split, the item is deleted at once and removed from the context.
         if (list.size() == 0) {
             process(item, session);
-            context.removeItem(item, false, (TransferResult) null);
+            context.removeItem(item, false, (StringHolder) null);
             return;
         }
         List remoteItems = new ArrayList<>(list.size());
@@ -126,7 +126,7 @@ public final class DeleteOperation implements QueueItemHandler {
      * @param context
      */
     @Override
-    public final void dispatch(Transfer item, TransferContext context) {
-        context.removeItem(item, false, (TransferResult) null);
+    public final void dispatch(Transfer item, QueueTableModel context) {
+        context.removeItem(item, false, (StringHolder) null);
     }
 }

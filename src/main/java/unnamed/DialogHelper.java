@@ -172,7 +172,7 @@ public final class DialogHelper {
      * caller until it is closed. A dialog without an owner is placed
      * relative to {@code parent}.
      *
-     * <p>When {@code Browser.needsAlwaysOnTop()} is {@code true} and a parent
+     * <p>When {@code BrowserLauncher.needsAlwaysOnTop()} is {@code true} and a parent
      * window is known, the dialog is kept always on top while shown and is
      * raised again whenever the parent window is activated, focused or
      * clicked.</p>

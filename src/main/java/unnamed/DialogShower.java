@@ -49,8 +49,8 @@ final class DialogShower
             parentWindow = SwingUtilities.getWindowAncestor(this.component);
 
         final Window parentWindowFixed = parentWindow;
-        boolean needsAlwaysOnTop = Browser.needsAlwaysOnTop();
-        // Listeners and always-on-top apply only when Browser.needsAlwaysOnTop() is true and a
+        boolean needsAlwaysOnTop = BrowserLauncher.needsAlwaysOnTop();
+        // Listeners and always-on-top apply only when BrowserLauncher.needsAlwaysOnTop() is true and a
         // parent window was found.
         final boolean applyAlwaysOnTop = needsAlwaysOnTop && parentWindow != null;
 

@@ -172,23 +172,23 @@ public final void setValue(final Object aVal) {
     if (aVal == null) {
       setText("");
     }
-    else if (aVal instanceof RemoteFile) {
-      String lText = ((RemoteFile) aVal).getName();
-      if (((RemoteFile) aVal).isLink()) {
+    else if (aVal instanceof AccountConfig) {
+      String lText = ((AccountConfig) aVal).getName();
+      if (((AccountConfig) aVal).isLink()) {
         // A link's entry must be a FolderEntry, or this cast throws.
-        FolderEntry lFolderEntry = (FolderEntry) ((RemoteFile) aVal).getEntry();
+        FolderEntry lFolderEntry = (FolderEntry) ((AccountConfig) aVal).getEntry();
         if (lFolderEntry.showLinkTarget) {
-          lText += " ---> " + ((RemoteFile) aVal).getLinkTarget();
+          lText += " ---> " + ((AccountConfig) aVal).getLinkTarget();
         }
       }
       setText(lText);
-      setToolTipText(((RemoteFile) aVal).getPath());
-      setIcon(AppContext.getInstance().getIconManager().getIcon((RemoteFile) aVal));
+      setToolTipText(((AccountConfig) aVal).getPath());
+      setIcon(AppContext.getInstance().getIconProvider().getIcon((AccountConfig) aVal));
     }
     else if (aVal instanceof FileEntry) {
       setText(((FileEntry) aVal).getName());
       setToolTipText(((FileEntry) aVal).getPath());
-      setIcon(AppContext.getInstance().getIconManager().getIcon((FileEntry) aVal));
+      setIcon(AppContext.getInstance().getIconProvider().getIcon((FileEntry) aVal));
     }
     else if (aVal instanceof Date) {
       Date lDate = (Date) aVal;

@@ -24,7 +24,7 @@ public final class DirectoryListing {
     /**
      * The listed directory.
      */
-    public RemoteFile currentDir;
+    public AccountConfig currentDir;
     /**
      * Listed files in the current directory.
      */
@@ -55,13 +55,13 @@ public final class DirectoryListing {
     /**
      * List the updated items in the specified directory and prepare for sorting.
      *
-     * @param dir RemoteFile, the target directory;
+     * @param dir AccountConfig, the target directory;
      * @param session SessionHolder, session pool;
      * @return ListingStatus, the listing status.
-     * @throws ServiceException
+     * @throws ClientException
      * @throws IOException
      */
-    public final ListingStatus listDirectory(RemoteFile dir, SessionHolder session, int count, ControllerState controller, Transfer item, SessionHolder sourceSession, SessionHolder targetSession) throws ServiceException, IOException {
+    public final ListingStatus listDirectory(AccountConfig dir, SessionHolder session, int count, ControllerState controller, Transfer item, SessionHolder sourceSession, SessionHolder targetSession) throws ClientException, IOException {
         // The same directory is already loaded, so it is not listed again.
         if (currentDir != null && currentDir.equals(dir)) {
             return ListingStatus.ready();
@@ -73,7 +73,7 @@ public final class DirectoryListing {
             return ListingStatus.ready();
         }
         // The controller could not prepare the directory.
-        if (!controller.prepare(dir, item, sourceSession, targetSession)) {
+        if (!controller.transfer(dir, item, sourceSession, targetSession)) {
             return ListingStatus.mkdirFailed();
         }
         // With a zero count the request is requeued. currentDir is left unchanged, so the next
@@ -92,11 +92,11 @@ public final class DirectoryListing {
      * Load and sort listed entries.
      * @param dir
      * @param session SessionHolder, session pool
-     * @throws ServiceException
+     * @throws ClientException
      * @throws IOException
      * @return
      */
-    private boolean loadSortedEntries(RemoteFile dir, SessionHolder session) throws ServiceException, IOException {
+    private boolean loadSortedEntries(AccountConfig dir, SessionHolder session) throws ClientException, IOException {
         List list;
         currentDir = dir;
         // A cached listing is preferred. The directory is only listed when the cache has nothing
@@ -114,9 +114,9 @@ public final class DirectoryListing {
         // change it mid-copy.
         synchronized (list) {
             for (int i = 0; i < list.size(); i++) {
-                // Every element is cast to RemoteFile, and ignored files are dropped from the
+                // Every element is cast to AccountConfig, and ignored files are dropped from the
                 // copy.
-                RemoteFile file = (RemoteFile) list.get(i);
+                AccountConfig file = (AccountConfig) list.get(i);
                 if (!file.isIgnored()) {
                     entries.add(file);
                 }
@@ -130,16 +130,16 @@ public final class DirectoryListing {
 
     /**
      * Find the matching entry and the insertion index by binary search.
-     * @param target RemoteFile, the item to look up.
+     * @param target AccountConfig, the item to look up.
      * @return SearchResult, the matching entry (or null) and the insertion index.
      */
-    private SearchResult findInsertPoint(RemoteFile target) {
+    private SearchResult findInsertPoint(AccountConfig target) {
         // Binary search with nodeBound as the low index and target_cmp as the high index. On a
         // miss, nodeBound ends at the index that keeps the order. For entries [a, c, e] and target
         // d: mid 1 (c < d) gives low 2; mid 2 (e > d) gives high 1; the result is index 2.
         int nodeBound = 0, nodeOffset;
         int target_cmp = entries.size() - 1;
-        RemoteFile found = null;
+        AccountConfig found = null;
         while (nodeBound <= target_cmp) {
             nodeOffset = (nodeBound + target_cmp) / 2;
             int k = comparator.compare(target, entries.get(nodeOffset));
@@ -147,7 +147,7 @@ public final class DirectoryListing {
                 //The target is greater than the compared item
                 nodeBound = nodeOffset + 1;
             } else if (k >= 0) {
-                found = (RemoteFile) entries.get(nodeOffset);
+                found = (AccountConfig) entries.get(nodeOffset);
                 break;
             } else {
                 //The target is less than the compared item
@@ -159,11 +159,11 @@ public final class DirectoryListing {
 
     /**
      * Find the listed entry matching the target as a file with the given modification time.
-     * @param target RemoteFile, the item to look up.
+     * @param target AccountConfig, the item to look up.
      * @param time long
      * @return
      */
-    public final RemoteFile findByTime(RemoteFile target, long time) {
+    public final AccountConfig findByTime(AccountConfig target, long time) {
         if (entries == null) {
             return null;
         }
@@ -177,10 +177,10 @@ public final class DirectoryListing {
 
     /**
      * Insert the entry into the sorted list, or update the modification time of the matching entry.
-     * @param target RemoteFile
-     * @param entry RemoteFile
+     * @param target AccountConfig
+     * @param entry AccountConfig
      */
-    public final void insertOrUpdate(RemoteFile target, RemoteFile entry) {
+    public final void insertOrUpdate(AccountConfig target, AccountConfig entry) {
         // Only acts when a listing exists for this exact directory. Otherwise the call does
         // nothing.
         if (entries != null && currentDir != null && currentDir.equals(target)) {
@@ -202,13 +202,13 @@ public final class DirectoryListing {
         /**
          * The matching entry, or null.
          */
-        final RemoteFile item;
+        final AccountConfig item;
         /**
          * The insertion index.
          */
         final int index;
 
-        private SearchResult(RemoteFile item, int index) {
+        private SearchResult(AccountConfig item, int index) {
             this.item = item;
             this.index = index;
         }

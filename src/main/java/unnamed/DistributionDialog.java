@@ -192,7 +192,7 @@ public final class DistributionDialog extends JDialog {
             loggingPanel.setLogSettings((LogSettings) null);
 
             // The comment is prefilled with the current time in the configured date format.
-            String now = Settings.getInstance().getDateFormat().format(new Date(System.currentTimeMillis()));
+            String now = Preferences.getInstance().getDateFormat().format(new Date(System.currentTimeMillis()));
             this.commentsField.setText(now + " created by SkyTransfer");
         }
 
@@ -440,7 +440,7 @@ public final class DistributionDialog extends JDialog {
         helpButton.setText(bundle.getString("help")); // NOI18N
         helpButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
-                Browser.openUrl(DistributionDialog.URL_HELP);
+                BrowserLauncher.openUrl(DistributionDialog.URL_HELP);
             }
         });
 

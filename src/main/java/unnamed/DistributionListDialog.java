@@ -281,8 +281,8 @@ public final class DistributionListDialog extends JDialog {
             TableColumn col = self.table.getColumnModel().getColumn(i);
             col.setPreferredWidth(DISTRIBUTION_TABLE_COLUMN_WIDTHS[i]);
         }
-        self.tableScroll.getViewport().setBackground(Settings.getInstance().getBackgroundColor());
-        self.table.setBackground(Settings.getInstance().getBackgroundColor());
+        self.tableScroll.getViewport().setBackground(Preferences.getInstance().getBackgroundColor());
+        self.table.setBackground(Preferences.getInstance().getBackgroundColor());
         // Tooltips show the full cell text, which a narrow column may cut off.
         self.table.addMouseMotionListener(new MouseMotionAdapter() {
 

@@ -46,7 +46,7 @@ final class DistributionTableCellRenderer extends DefaultTableCellRenderer
 					Messages.get("Enabled"):
 					Messages.get("Disabled");
 			case 6:
-				return Settings.instance().getDateFormat().format(
+				return Preferences.getInstance().getDateFormat().format(
 					(dist.lastModified));
 			default:
 				return null;

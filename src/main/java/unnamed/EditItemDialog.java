@@ -358,7 +358,7 @@ public class EditItemDialog extends JDialog
             if (props != null) {
               AwsContext context = AppContext.getInstance().getSite(props.getId());
 
-              log.info(context.describe(false, true));
+              log.info(context.getUrl(false, true));
               sourceSite = context;
               sourceSiteField.setText(context.getDisplayName());
             }
@@ -378,10 +378,10 @@ public class EditItemDialog extends JDialog
       {
         // Fills both name and path from the chosen file, split the same way as item entries.
         FileChooser fileSelection = new FileChooser();
-        int result = fileSelection.showChooser(EditItemDialog.this);
+        int result = fileSelection.showDialog(EditItemDialog.this);
 
         if (result == 0) {
-          File f = fileSelection.getChosenFile();
+          File f = fileSelection.getSelectedFile();
           FileEntry entry = FileEntry.fromFile(f);
           String[] t = splitPathAndName(entry);
 
@@ -400,10 +400,10 @@ public class EditItemDialog extends JDialog
       public final void actionPerformed(java.awt.event.ActionEvent event)
       {
         FileChooser chooser = new FileChooser();
-        chooser.setChooserMode(JFileChooser.DIRECTORIES_ONLY);
-        int result = chooser.showChooser(EditItemDialog.this);
+        chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+        int result = chooser.showDialog(EditItemDialog.this);
         if (result == 0) {
-          File path = chooser.getChosenFile();
+          File path = chooser.getSelectedFile();
           try {
             String entry = path.getCanonicalPath();
             // The chosen directory gets a trailing separator to match the form of the path half
@@ -483,7 +483,7 @@ public class EditItemDialog extends JDialog
             if (props != null) {
               AwsContext context = AppContext.getInstance().getSite(props.getId());
 
-              log.info(context.describe(false, true));
+              log.info(context.getUrl(false, true));
               targetSite = context;
               targetSiteField.setText(context.getDisplayName());
             }
@@ -502,10 +502,10 @@ public class EditItemDialog extends JDialog
       public final void actionPerformed(java.awt.event.ActionEvent event)
       {
         FileChooser fileSelection = new FileChooser();
-        int result = fileSelection.showChooser(EditItemDialog.this);
+        int result = fileSelection.showDialog(EditItemDialog.this);
 
         if (result == 0) {
-          File f = fileSelection.getChosenFile();
+          File f = fileSelection.getSelectedFile();
           FileEntry entry = FileEntry.fromFile(f);
           String[] t = splitPathAndName(entry);
 
@@ -524,10 +524,10 @@ public class EditItemDialog extends JDialog
       public final void actionPerformed(java.awt.event.ActionEvent event)
       {
         FileChooser chooser = new FileChooser();
-        chooser.setChooserMode(JFileChooser.DIRECTORIES_ONLY);
-        int result = chooser.showChooser(EditItemDialog.this);
+        chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+        int result = chooser.showDialog(EditItemDialog.this);
         if (result == 0) {
-          File path = chooser.getChosenFile();
+          File path = chooser.getSelectedFile();
           try {
             String entry = path.getCanonicalPath();
             if (!entry.endsWith(RootNode.getInstance().getSeparator())) {
@@ -827,18 +827,18 @@ public class EditItemDialog extends JDialog
                     {
                       if (!item.source.isRemote()) {
                         if (sourceArchiveCheck.isSelected()) {
-                          ArchiveEntry container = ArchiveEntry.open(sourcePathField.getText().trim());
-                          source = ArchiveEntry.childOf(container, item.source.getFileName(), false);
+                          ArchiveEntry container = ArchiveEntry.fromPath(sourcePathField.getText().trim());
+                          source = ArchiveEntry.childOf(container, item.source.getName(), false);
                         }
                         else {
                           FileEntry container = FileEntry.fromPath(sourcePathField.getText().trim());
-                          source = FileEntry.childOf(container, item.source.getFileName());
+                          source = FileEntry.child(container, item.source.getName());
                         }
                       }
                       else {
                         AccountConfig path = AccountConfig.resolve(
                           (AccountConfig) item.source, sourcePathField.getText().trim());
-                        source = AccountConfig.resolve(path, item.source.getFileName());
+                        source = AccountConfig.resolve(path, item.source.getName());
                         ((AccountConfig) source).copyFrom((AccountConfig) item.source);
                       }
                     }
@@ -852,12 +852,12 @@ public class EditItemDialog extends JDialog
                       if (!item.source.isRemote()) {
                         t = splitPathAndName(first.source);
                         if (sourceArchiveCheck.isSelected()) {
-                          ArchiveEntry container = ArchiveEntry.open(t[0]);
+                          ArchiveEntry container = ArchiveEntry.fromPath(t[0]);
                           source = ArchiveEntry.childOf(container, sourceNameField.getText().trim(), false);
                         }
                         else {
                           FileEntry target = FileEntry.fromPath(t[0]);
-                          source = FileEntry.childOf(target, sourceNameField.getText().trim());
+                          source = FileEntry.child(target, sourceNameField.getText().trim());
                         }
                       }
                       else {
@@ -877,12 +877,12 @@ public class EditItemDialog extends JDialog
                       // Path and name both changed, so every item gets the same new path and name.
                       if (!item.source.isRemote()) {
                         if (sourceArchiveCheck.isSelected()) {
-                          ArchiveEntry container = ArchiveEntry.open(sourcePathField.getText().trim());
+                          ArchiveEntry container = ArchiveEntry.fromPath(sourcePathField.getText().trim());
                           source = ArchiveEntry.childOf(container, sourceNameField.getText().trim(), false);
                         }
                         else {
                           FileEntry container = FileEntry.fromPath(sourcePathField.getText().trim());
-                          source = FileEntry.childOf(container, sourceNameField.getText().trim());
+                          source = FileEntry.child(container, sourceNameField.getText().trim());
                         }
                       }
                       else {
@@ -902,16 +902,16 @@ public class EditItemDialog extends JDialog
                         String[] t = splitPathAndName(item.source);
 
                         if (sourceArchiveCheck.isSelected()) {
-                          ArchiveEntry entry = ArchiveEntry.open(t[0]);
+                          ArchiveEntry entry = ArchiveEntry.fromPath(t[0]);
                           source = ArchiveEntry.childOf(entry, t[1], false);
                         }
                         else {
                           path = FileEntry.fromPath(t[0]);
-                          source = FileEntry.childOf(path, t[1]);
+                          source = FileEntry.child(path, t[1]);
                         }
                       }
                       else {
-                        Cleanup.report("The item is not on the local site");
+                        Cleanup.warn("The item is not on the local site");
                       }
                     }
 
@@ -935,18 +935,18 @@ public class EditItemDialog extends JDialog
                     {
                       if (!item.target.isRemote()) {
                         if (targetArchiveCheck.isSelected()) {
-                          ArchiveEntry container = ArchiveEntry.open(targetPathField.getText().trim());
-                          target = ArchiveEntry.childOf(container, item.target.getFileName(), false);
+                          ArchiveEntry container = ArchiveEntry.fromPath(targetPathField.getText().trim());
+                          target = ArchiveEntry.childOf(container, item.target.getName(), false);
                         }
                         else {
                           FileEntry container = FileEntry.fromPath(targetPathField.getText().trim());
-                          target = FileEntry.childOf(container, item.target.getFileName());
+                          target = FileEntry.child(container, item.target.getName());
                         }
                       }
                       else {
                         AccountConfig ac = AccountConfig.resolve(
                           (AccountConfig) item.target, targetPathField.getText().trim());
-                        target = AccountConfig.resolve(ac, item.target.getFileName());
+                        target = AccountConfig.resolve(ac, item.target.getName());
                         ((AccountConfig) target).copyFrom((AccountConfig) item.target);
                       }
                     }
@@ -956,12 +956,12 @@ public class EditItemDialog extends JDialog
                       if (!item.target.isRemote()) {
                         String[] t = splitPathAndName(first.target);
                         if (targetArchiveCheck.isSelected()) {
-                          ArchiveEntry container = ArchiveEntry.open(t[0]);
+                          ArchiveEntry container = ArchiveEntry.fromPath(t[0]);
                           target = ArchiveEntry.childOf(container, targetNameField.getText().trim(), false);
                         }
                         else {
                           FileEntry path = FileEntry.fromPath(t[0]);
-                          target = FileEntry.childOf(path, targetNameField.getText().trim());
+                          target = FileEntry.child(path, targetNameField.getText().trim());
                         }
                       }
                       else {
@@ -978,12 +978,12 @@ public class EditItemDialog extends JDialog
                     {
                       if (!item.target.isRemote()) {
                         if (targetArchiveCheck.isSelected()) {
-                          ArchiveEntry container = ArchiveEntry.open(targetPathField.getText().trim());
+                          ArchiveEntry container = ArchiveEntry.fromPath(targetPathField.getText().trim());
                           target = ArchiveEntry.childOf(container, targetNameField.getText().trim(), false);
                         }
                         else {
                           FileEntry container = FileEntry.fromPath(targetPathField.getText().trim());
-                          target = FileEntry.childOf(container, targetNameField.getText().trim());
+                          target = FileEntry.child(container, targetNameField.getText().trim());
                         }
                       }
                       else {
@@ -998,16 +998,16 @@ public class EditItemDialog extends JDialog
                       if (!item.target.isRemote()) {
                         String[] t = splitPathAndName(item.target);
                         if (targetArchiveCheck.isSelected()) {
-                          ArchiveEntry container = ArchiveEntry.open(t[0]);
+                          ArchiveEntry container = ArchiveEntry.fromPath(t[0]);
                           target = ArchiveEntry.childOf(container, t[1], false);
                         }
                         else {
                           FileEntry path = FileEntry.fromPath(t[0]);
-                          target = FileEntry.childOf(path, t[1]);
+                          target = FileEntry.child(path, t[1]);
                         }
                       }
                       else {
-                        Cleanup.report("The item is not on the local site");
+                        Cleanup.warn("The item is not on the local site");
                       }
                     }
 
@@ -1093,7 +1093,7 @@ public class EditItemDialog extends JDialog
     }
     overwriteCombo.addItem(AppContext.FILE_EXIST_STRINGS[5]);
 
-    Font f = Settings.getInstance().getTextFieldFont();
+    Font f = Preferences.getInstance().getFont();
 
     sourceNameField.setFont(f);
     sourcePathField.setFont(f);
@@ -1506,7 +1506,7 @@ public class EditItemDialog extends JDialog
     String sep = null;
 
     if (source.getSite() != null) sep = source.getSite().getSeparator();
-    else sep = AwsContext.getDefault().getSeparator();
+    else sep = RootNode.getInstance().getSeparator();
 
     // A null path, or one equal to the separator alone, yields { "", "" }.
     if (sourcePath == null || sourcePath.equals(sep)) return strings;

@@ -8,7 +8,7 @@ public final class ExecutionContext
 {
     public SessionHolder current = null;
     TransferListener listener = null;
-    private ErrorLogger callback = null;
+    private StatusSink callback = null;
     public FolderStackListener renameStack = null;
 
     public ExecutionContext(TransferListener l)
@@ -16,10 +16,10 @@ public final class ExecutionContext
         this(l, null);
     }
 
-    public ExecutionContext(TransferListener l, MainWindow s)
+    public ExecutionContext(TransferListener l, RemoteDirectoryPanel s)
     {
         this.listener = l;
-        // Compiles only because MainWindow is an ErrorLogger.
+        // The panel is the StatusSink that session errors go to.
         this.callback = s;
     }
 
@@ -27,7 +27,7 @@ public final class ExecutionContext
      * Releases any session already held before opening one for the target folder, so at most one
      * is held.
      */
-    public final void enterFolder(RemoteFile targetFolder)
+    public final void enterFolder(AccountConfig targetFolder)
     {
         if (this.current != null)
         {

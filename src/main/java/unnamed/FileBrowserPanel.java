@@ -105,7 +105,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
     public FileBrowserPanel(MainContainer mainContainer,
                             FileEntry theInitialDir, Comparator initialComparator, boolean showParentDir) {
         super(mainContainer);
-        showParentRow = showParentDir;
+        leftSide = showParentDir;
 
         directoryModel = new FileListModel(this, initialComparator);
 
@@ -118,7 +118,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
 
                         if (propertyName.equals("directoryChanged")) {
                             log.debug("Do directory changed");
-                            handlePropertyChange(e);
+                            updateSelection(e);
 
                             // Do the following before the "slow" rescan to prevent
                             // having to wait for it when typing keystrokes arrive.
@@ -127,9 +127,9 @@ public final class FileBrowserPanel extends BaseFileBrowser {
 
                             clearThumbnailCache();
 
-                            AppContext.get().mainContainer.updateTabTitle(FileBrowserPanel.this);
+                            AppContext.getInstance().mainContainer.refreshTabTitle(FileBrowserPanel.this);
 
-                            NetNode server = currentDir.getServer();
+                            AwsContext server = getFileSystemAccess();
                             server.setCurrentEntry(currentDir);
 
                             selectionModel.clearSelection();
@@ -140,13 +140,13 @@ public final class FileBrowserPanel extends BaseFileBrowser {
                             if (pathComboModel != null && currentDir != null && !currentDir.equals(pathComboModel.getSelectedItem())) {
                                 pathComboModel.insertItem(currentDir);
 
-                                getNewFolderAction().setEnabled(currentDir.isFolderSelectable());
+                                getNewFolderAction().setEnabled(currentDir.canWrite());
                                 // Inside an archive Go Up is always enabled, because the root test
                                 // below only applies to real files.
                                 if (currentDir.isArchive()) {
                                     getGoUpAction().setEnabled(true);
                                 } else {
-                                    getGoUpAction().setEnabled(!AppContext.get().getFileSystem().
+                                    getGoUpAction().setEnabled(!AppContext.getInstance().getFileSystem().
                                             getFileSystemView().isRoot(currentDir.getFile()));
                                 }
 
@@ -155,9 +155,9 @@ public final class FileBrowserPanel extends BaseFileBrowser {
                                 //
                                 folderCount = directoryModel.directories.size();
                                 fileCount = directoryModel.plainFiles.size();
-                                setFileSystemAccess(RootNode.get());
+                                setFileSystemAccess(RootNode.getInstance());
 
-                                AppContext.get().mainContainer.commandBar.setActivePanel(FileBrowserPanel.this);
+                                AppContext.getInstance().mainContainer.commandBar.setActivePanel(FileBrowserPanel.this);
                             } else {
                                 if (currentDir == null) {
                                     log.debug("#3 Error: Current Directory is null");
@@ -215,7 +215,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
         //
         AppContext.useShellFolder = false;
         // getRoots may return null; the roots array is then empty apart from any macOS additions.
-        File[] fileRoots = AppContext.get().getFileSystem().getFileSystemView().getRoots();
+        File[] fileRoots = AppContext.getInstance().getFileSystem().getFileSystemView().getRoots();
         List rootList = new ArrayList();
         if (fileRoots != null) {
             for (int ii = 0; ii < fileRoots.length; ii++) {
@@ -223,12 +223,12 @@ public final class FileBrowserPanel extends BaseFileBrowser {
             }
         }
 
-        if (Browser.isMacOs()) {
+        if (BrowserLauncher.isMac()) {
             // On MAC add the user's folders and mounted volumes to the roots list
             String usr_home = System.getProperty("user.home");
             // Downloads and Pictures are added only when user.home is set.
             if (usr_home != null) {
-                FileEntry e = FileEntry.ofPath(usr_home);
+                FileEntry e = FileEntry.fromPath(usr_home);
                 rootList.add(FileEntry.child(e, "Downloads"));
                 rootList.add(FileEntry.child(e, "Pictures"));
             }
@@ -268,7 +268,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
         pathComboBox.setAlignmentY(0.5f);
         pathComboBox.setMaximumRowCount(8);
 
-        BaseFileTableModel tableModel = new ParentDirTableModel(this);
+        ColumnModelFactory tableModel = new ParentDirTableModel(this);
         table = new SortableTable(tableModel);
         //
         // Bind Keystrokes to custom file browser actions.
@@ -288,7 +288,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
                 refreshAction.getValue(Action.NAME));
         table.getActionMap().put(refreshAction.getValue(Action.NAME), refreshAction);
 
-        table.setComponentOrientation(AppContext.get().getFileSystem().getComponentOrientation());
+        table.setComponentOrientation(AppContext.getInstance().getFileSystem().getComponentOrientation());
 
         table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         table.setShowGrid(false);
@@ -304,14 +304,14 @@ public final class FileBrowserPanel extends BaseFileBrowser {
 
         // Collect the UI font size and adjust row height accordingly.
         //
-        Font font = Preferences.get().getUiFont();
+        Font font = Preferences.getInstance().getFont();
         // The row height is at least 19 px. For example, a 12 pt font gives max(12, 17) + 2 = 19,
         // and a 20 pt font gives 22.
         table.setRowHeight(Math.max(font.getSize(), 17) + 2);
 
         table.setRowMargin(0);
 
-        table.setColumnModel(createColumnModel());
+        table.setColumnModel(getColumnModel());
         SortRequest request = (SortRequest) directoryModel.comparator;
         SortHeaderRenderer headerRenderer = new SortHeaderRenderer(request.column, request.ascending);
         JTableHeader header = table.getTableHeader();
@@ -330,7 +330,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
         }
 
         nameCellEditor = new FileTableCellEditor(table, focusHandler);
-        createColumnModel().getColumn(0).setCellEditor(nameCellEditor);
+        getColumnModel().getColumn(0).setCellEditor(nameCellEditor);
 
         // TableListView reads panel.table in its constructor, so the table must already be
         // assigned. The field is set only once the view is fully configured.
@@ -342,7 +342,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
 
         // Perform completed initialization sequence.
         //
-        init();
+        initLayout();
 
     }
 
@@ -362,12 +362,12 @@ public final class FileBrowserPanel extends BaseFileBrowser {
     }
 
     @Override
-    public final NetNode getFileSystemAccess() {
-        return RootNode.get();
+    public final AwsContext getFileSystemAccess() {
+        return RootNode.getInstance();
     }
 
     @Override
-    public final boolean isRootOnly() {
+    public final boolean isRemote() {
         return false;
     }
 
@@ -433,15 +433,15 @@ public final class FileBrowserPanel extends BaseFileBrowser {
                 // Here we handle the default configured opening mode
                 // for normal files.
                 //
-                if (Preferences.get().defaultOpenMode == 3) {
+                if (Preferences.getInstance().doubleClickMode == 3) {
                     openFileAction(file, false);
                     return;
                 }
-                if (Preferences.get().defaultOpenMode == 0) {
+                if (Preferences.getInstance().doubleClickMode == 0) {
                     openWithDefault(false, false);
                     return;
                 }
-                if (Preferences.get().defaultOpenMode == 1) {
+                if (Preferences.getInstance().doubleClickMode == 1) {
                     openFile();
                 }
             }
@@ -466,7 +466,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
      * icons, not only this panel.
      */
     private static void clearThumbnailCache() {
-        AppContext.get().getIconProvider().clear();
+        AppContext.getInstance().getIconProvider().clear();
     }
 
     /**
@@ -476,12 +476,12 @@ public final class FileBrowserPanel extends BaseFileBrowser {
     @Override
     public final void refresh() {
         FileListModel model = directoryModel;
-        if (model.loaderThread != null) {
-            model.loaderThread.interrupt();
+        if (model.searchThread != null) {
+            model.searchThread.interrupt();
         }
-        model.generation++;
-        model.loaderThread = model.new LoaderThread(model.generation);
-        model.loaderThread.start();
+        model.loadGeneration++;
+        model.searchThread = model.new SearchThread(model.loadGeneration);
+        model.searchThread.start();
     }
 
     /**
@@ -529,7 +529,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
         // becomes pendingSelection, so it is highlighted after the refresh.
         final FileEntry current = currentDir;
         FileEntry parent;
-        if (current.isArchive() || (parent = FileEntry.fromFile(AppContext.get().getFileSystem()
+        if (current.isArchive() || (parent = FileEntry.fromFile(AppContext.getInstance().getFileSystem()
                 .getFileSystemView().getParentDirectory(current.getFile()))) == null) {
             parent = current.getParent();
         }
@@ -539,18 +539,18 @@ public final class FileBrowserPanel extends BaseFileBrowser {
             // chooser, later on the event thread, to pick a directory, which grants access. If the
             // chooser is dismissed and the current directory is still unreadable, goUp runs again
             // and climbs one level further.
-            if (Browser.isSandboxed() && !target.isReadable()) {
+            if (BrowserLauncher.isSandboxed() && !target.isReadable()) {
                 // Ask the user to pick the directory so that access is granted.
                 SwingUtilities.invokeLater(new Runnable() {
                     @Override
                     public final void run() {
-                        JFrame frame = AppContext.get().mainFrame;
-                        NativeFileChooser chooser = new NativeFileChooser((byte) 0);
+                        JFrame frame = AppContext.getInstance().parentFrame;
+                        FileChooser chooser = new FileChooser((byte) 0);
                         chooser.setCurrentDirectory(target.getFile());
                         chooser.setFileSelectionMode(1);
                         if (chooser.showDialog(frame) == 0 && chooser.getSelectedFile() != null) {
                             pendingSelection = current;
-                            setCurrentDirectory(FileEntry.ofPath(chooser.getSelectedFile().getAbsolutePath()));
+                            setCurrentDirectory(FileEntry.fromPath(chooser.getSelectedFile().getAbsolutePath()));
                             return;
                         }
                         if (currentDir == null || !currentDir.isReadable()) {
@@ -589,11 +589,11 @@ public final class FileBrowserPanel extends BaseFileBrowser {
         if (dir == null) {
             if (initialDir != null && initialDir.exists()) {
                 dir = initialDir;
-            } else if (!(dir = FileEntry.ofPath(Preferences.get().getDefaultLocalDir())).exists()) {
+            } else if (!(dir = FileEntry.fromPath(Preferences.getInstance().getDownloadPath())).exists()) {
                 dir = null;
             }
             if (dir == null) {
-                dir = FileEntry.fromFile(AppContext.get().getFileSystem().getFileSystemView().getDefaultDirectory());
+                dir = FileEntry.fromFile(AppContext.getInstance().getFileSystem().getFileSystemView().getDefaultDirectory());
             }
         }
         if (currentDir != null && currentDir.equals(dir)) {
@@ -608,11 +608,11 @@ public final class FileBrowserPanel extends BaseFileBrowser {
         search: {
             if (!dir.isArchive()) {
                 do {
-                    if (AppContext.get().getFileSystem().isTraversable(dir.getFile()) || previous == dir) {
+                    if (AppContext.getInstance().getFileSystem().isTraversable(dir.getFile()) || previous == dir) {
                         break search;
                     }
                     previous = dir;
-                } while ((dir = FileEntry.fromFile(AppContext.get().getFileSystem().getFileSystemView()
+                } while ((dir = FileEntry.fromFile(AppContext.getInstance().getFileSystem().getFileSystemView()
                         .getParentDirectory(dir.getFile()))) != null);
                 dir = previous;
             } else {
@@ -622,7 +622,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
                 }
             }
         }
-        beforeDirectoryChange(currentDir, dir);
+        addToHistory(currentDir, dir);
         currentDir = dir;
         setFilterText("");
         firePropertyChange("directoryChanged", oldDir, currentDir);
@@ -659,15 +659,15 @@ public final class FileBrowserPanel extends BaseFileBrowser {
         boolean proceed = true;
         if (target.exists()) {
             if (target.isDirectory()) {
-                Dialogs.showMessage(AppContext.get().mainFrame, Messages.get("Directory already exists") + "!",
+                DialogHelper.showMessageDialog(AppContext.getInstance().parentFrame, Messages.get("Directory already exists") + "!",
                         Messages.get("Target Exists"), 2);
                 proceed = false;
-            } else if ((Browser.isWindows() || Browser.isMacOs()) && target.getName().compareToIgnoreCase(oldName) != 0) {
-                if (Dialogs.showConfirm(AppContext.get().mainFrame, Messages.get("Overwrite the existing file") + "?",
+            } else if ((BrowserLauncher.isWindows() || BrowserLauncher.isMac()) && target.getName().compareToIgnoreCase(oldName) != 0) {
+                if (DialogHelper.showOptionDialog(AppContext.getInstance().parentFrame, Messages.get("Overwrite the existing file") + "?",
                         Messages.get("Confirm"), 1) == 0) {
                     try {
                         target.delete();
-                    } catch (FileOperationException ex) {
+                    } catch (TransferException ex) {
                         log.error(ex);
                         proceed = false;
                     }
@@ -677,27 +677,33 @@ public final class FileBrowserPanel extends BaseFileBrowser {
             }
         }
         if (proceed) {
-            directoryModel.rename(entry, target);
+            directoryModel.renameFile(entry, target);
         }
     }
 
+    /** Deletes the selected rows after confirmation, on a thread of its own. */
     @Override
-    protected final void scanCurrentDirectory() {
+    protected final void deleteSelected() {
+        new Thread(new DeleteAction(directoryModel)).start();
+    }
+
+    @Override
+    public final void scanCurrentDirectory() {
         FileListModel model = directoryModel;
         // The directory is read through the model's panel reference at the moment of the call; if
         // it is null, no scan starts.
         FileEntry dir = model.panel.currentDir;
         if (dir != null) {
-            ScanCallback callback = new ScanCallback(model);
-            model.new ScanThread(callback, dir, null).start();
+            RawContentCallback callback = new RawContentCallback(model);
+            model.new CallbackThread(callback, dir, null).start();
         }
     }
 
     @Override
     protected final void openShell() {
         FileEntry dir = currentDir;
-        String command = Preferences.get().getShellCommand();
-        String arguments = Preferences.get().getShellArguments();
+        String command = Preferences.getInstance().getShellCommand();
+        String arguments = Preferences.getInstance().getShellArguments();
         if (dir == null) {
             return;
         }
@@ -705,27 +711,27 @@ public final class FileBrowserPanel extends BaseFileBrowser {
         // launch failure is only logged to the console, when one exists, and shows no dialog.
         if (command != null && !command.trim().equals("")) {
             try {
-                if (Browser.isMacOs()) {
-                    Browser.openShellMac(command, arguments, dir.getFile(), null);
+                if (BrowserLauncher.isMac()) {
+                    BrowserLauncher.exec(command, arguments, dir.getFile(), null);
                     return;
                 }
-                if (Browser.isWindows()) {
-                    Browser.openShellWindows(command, arguments, dir.getFile(), null);
+                if (BrowserLauncher.isWindows()) {
+                    BrowserLauncher.exec(command, arguments, dir.getFile(), null);
                     return;
                 }
-                Browser.openShell(command, arguments, dir.getFile(), null);
+                BrowserLauncher.exec(command, arguments, dir.getFile(), null);
                 return;
             } catch (IOException ex) {
-                if (AppContext.get().getConsole((BrowserSession) null) != null) {
-                    AppContext.get().getConsole((BrowserSession) null).logMessage("Failed to execute: " + command);
+                if (AppContext.getInstance().getLogCollector((StatusSink) null) != null) {
+                    AppContext.getInstance().getLogCollector((StatusSink) null).message("Failed to execute: " + command);
                 }
                 return;
             }
         }
-        if (Dialogs.showConfirm(AppContext.get().mainFrame,
+        if (DialogHelper.showOptionDialog(AppContext.getInstance().parentFrame,
                 Messages.get("Your shell command has not been properly configured. Press Yes to configure it."),
                 Messages.get("Shell Configuration"), 0) == 0) {
-            PreferencesDialog dialog = new PreferencesDialog(AppContext.get().mainFrame);
+            PreferencesDialog dialog = new PreferencesDialog(AppContext.getInstance().parentFrame);
             dialog.selectTab(3);
             dialog.display();
         }
@@ -738,7 +744,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
             return;
         }
         table.requestFocus();
-        String name = Dialogs.showInput(AppContext.get().mainFrame, Messages.get("New directory name") + ":",
+        String name = DialogHelper.showInputDialogWithType(AppContext.getInstance().parentFrame, Messages.get("New directory name") + ":",
                 Messages.get("New Folder"), 3);
         // A cancelled or blank name just returns focus to the table. On success the new folder
         // becomes pendingSelection, and updateSelection reloads so it appears and gets selected.
@@ -754,14 +760,14 @@ public final class FileBrowserPanel extends BaseFileBrowser {
                 // A false result is reported as a failure. Exceptions are reported with their
                 // message appended.
                 if (!folder.createDirectory(listener, null)) {
-                    Dialogs.showMessage(AppContext.get().mainFrame, Messages.get("Failed to create the new folder."),
+                    DialogHelper.showMessageDialog(AppContext.getInstance().parentFrame, Messages.get("Failed to create the new folder."),
                             AppContext.newFolderErrorText, 0);
                     return;
                 }
                 table.clearSelection();
                 pendingSelection = folder;
             } catch (Exception ex) {
-                Dialogs.showMessage(AppContext.get().mainFrame,
+                DialogHelper.showMessageDialog(AppContext.getInstance().parentFrame,
                         AppContext.newFolderErrorText + AppContext.newFolderErrorSeparator + ex.getMessage(),
                         AppContext.newFolderErrorText, 0);
                 return;
@@ -778,7 +784,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
         if (currentDir.getParent() == null) {
             log.info("parent file is null");
         } else {
-            log.info("parent file: " + currentDir.getParent().getFullPath());
+            log.info("parent file: " + currentDir.getParent().getPath());
             log.info("parent file's last modified is: " + currentDir.getParent().lastModified());
         }
         // Do not navigate while a text component has the focus.
@@ -823,7 +829,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
             return;
         }
 
-        File f = AppContext.get().getFileSystem().getFileSystemView().createFileObject(txtValue);
+        File f = AppContext.getInstance().getFileSystem().getFileSystemView().createFileObject(txtValue);
         FileEntry w = null;
         // When the view returns no file object, the text is treated as a name relative to the
         // current directory.
@@ -863,7 +869,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
 
         @Override
         public final void mouseClicked(MouseEvent e) {
-            if (Browser.isLeftClick(e)) {
+            if (BrowserLauncher.isLeftClick(e)) {
                 JTableHeader h = (JTableHeader) e.getSource();
                 JTable that = h.getTable();
 
@@ -917,7 +923,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
             FileBrowserPanel self = this.panel;
             MouseEvent event = e;
 
-            if (Browser.isPopupTrigger(event)) {
+            if (BrowserLauncher.isPopupTrigger(event)) {
                 self.showHeaderMenu();
                 self.popupMenu.show(event.getComponent(),
                         event.getX(),
@@ -1033,7 +1039,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
                 if (f.isArchive()) {
                     icon = AppContext.archiveIcon;
                 } else {
-                    icon = AppContext.get().getIconProvider().getIcon(f);
+                    icon = AppContext.getInstance().getIconProvider().getIcon(f);
                 }
             } else {
                 this.setText(value.toString());
@@ -1071,7 +1077,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
             // back to the directory icon.
             if (value != null) {
                 FileEntry root = (FileEntry) value;
-                FileEntry inputEntry = FileEntry.ofPath(this.field.getText());
+                FileEntry inputEntry = FileEntry.fromPath(this.field.getText());
                 if (this.field.enterPressed) {
                     if (!root.equals(inputEntry)) {
                         this.field.setText2(root.getPath());
@@ -1092,7 +1098,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
                 if (root.isArchive()) {
                     icon = AppContext.archiveIcon;
                 } else {
-                    icon = AppContext.get().getIconProvider().getIcon(root);
+                    icon = AppContext.getInstance().getIconProvider().getIcon(root);
                 }
                 if (icon != null) {
                     this.field.setIcon2(icon);
@@ -1151,18 +1157,19 @@ public final class FileBrowserPanel extends BaseFileBrowser {
                 this.editor = PathEditor.this;
 
                 if (value == null) {
-                    log.debug("# 1, value is null!");
+                    FileBrowserPanel.log.debug("# 1, value is null!");
                     setCurrentDirectory(null);
                     this.textField.setBorder(null);
                     this.textField.setFocusTraversalKeysEnabled(false);
                     this.textField.addKeyListener(this.editor.new EditorKeyListener(this));
+                    return;
                 }
                 FileEntry root = (FileEntry) value;
                 Icon icon;
                 if (root.isArchive()) {
                     icon = AppContext.archiveIcon;
                 } else {
-                    icon = AppContext.get().getIconProvider().getIcon(root);
+                    icon = AppContext.getInstance().getIconProvider().getIcon(root);
                 }
 
                 //
@@ -1196,7 +1203,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
                     FileBrowserPanel browser = this.editor.getOuter();
 
                     if (browser.currentDir == null) {
-                        log.error("jTextField_keyPressed, currentDir is null. " +
+                        FileBrowserPanel.log.error("jTextField_keyPressed, currentDir is null. " +
                                 "Probably has not connected");
                         return;
                     }
@@ -1215,7 +1222,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
                                 textField.setText(editor.getOuter().pathComboModel.selectedItem.getCanonicalPath());
                                 editor.getOuter().pathComboModel.selectionPending = true;
                             } catch (IOException ex) {
-                                log.error(ex);
+                                FileBrowserPanel.log.error(ex);
                                 return;
                             }
 
@@ -1239,7 +1246,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
                                         textField.setText(editor.getOuter().pathComboModel.selectedItem.getCanonicalPath());
                                         return;
                                     } catch (IOException ex) {
-                                        log.error(ex);
+                                        FileBrowserPanel.log.error(ex);
                                     }
                                 }
                             } else {
@@ -1252,7 +1259,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
                                     }
                                     textField.setText(editor.getOuter().pathComboModel.selectedItem.getCanonicalPath());
                                 } catch (IOException ex) {
-                                    log.error(ex);
+                                    FileBrowserPanel.log.error(ex);
                                     return;
                                 }
                             }

@@ -246,15 +246,15 @@ public class FileCopier {
      * @param tasks
      * @param length
      */
-    public final void computeChecksums(Transfer item, TaskTableModelPlaceholder tasks, long length) throws IOException, ServiceException {
-        // Only acts for a task group whose task is a MultiUploadJob with a source.
+    public final void computeChecksums(Transfer item, TaskTableModel tasks, long length) throws IOException, ClientException {
+        // Only acts for a task group whose task is a MultiUploadItem with a source.
         if (item.taskId != null) {
             TaskGroup group = tasks.getTaskById(item.taskId);
-            if (group != null && group.task != null && (group.task instanceof MultiUploadJob)) {
+            if (group != null && group.task != null && (group.task instanceof MultiUploadItem)) {
                 if (group.task.source != null) {
                     try {
-                        MultiUploadJob upload;
-                        upload = (MultiUploadJob) group.task;
+                        MultiUploadItem upload;
+                        upload = (MultiUploadItem) group.task;
                         if (upload == null) {
                             throw new IOException("Parent Item is null");
                         }
@@ -262,7 +262,7 @@ public class FileCopier {
                         // The part size is at least 256 MiB. A 100 MiB setting is raised to
                         // 268435456 bytes.
                         long partSize = Math.max(upload.partSize, 268435456L);
-                        int parts = PathUtil.count(upload.fileLength, partSize);
+                        int parts = PartFileManager.countParts(upload.fileLength, partSize);
                         // Parts are processed from last to first. With 4 parts the ratio goes
                         // 0.25, 0.5, 0.75, 1.0.
                         for (int i = parts - 1; i >= 0; i--) {
@@ -307,9 +307,9 @@ public class FileCopier {
                     } catch (IOException e) {
                         throw e;
                     } catch (NoSuchAlgorithmException e) {
-                        // A missing digest algorithm is reported as a ServiceException carrying
+                        // A missing digest algorithm is reported as a ClientException carrying
                         // the original message.
-                        throw new ServiceException("NoSuchAlgorithmException: " + e.getMessage());
+                        throw new ClientException("NoSuchAlgorithmException: " + e.getMessage());
                     }
                 }
             }

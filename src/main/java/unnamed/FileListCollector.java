@@ -9,6 +9,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import de.schlichtherle.io.FileFactory;
+import de.schlichtherle.io.archive.spi.ArchiveEntry;
+
 /**
  * Collects names or files before listing. Filters can be applied for each
  * invocatation.
@@ -30,11 +33,11 @@ public class FileListCollector {
 		};
 	}
 	
-	FileListCollector(ListOptions options) {
+	FileListCollector(ArchiveEntry options) {
 		// names is null unless the options collect names; the listing methods and getNames need it
 		// set.
 		this.names =
-			(options.collectNames())
+			(options.isDirectory())
 				? (Set) new HashSet()
 				: null;
 		return;
@@ -46,7 +49,7 @@ public class FileListCollector {
 		return list;
 	}
 	
-	final String[] listNames(FilenameFilter filter, FileNode parent) {
+	final String[] listNames(FilenameFilter filter, File parent) {
 		List list = (List) this.listPool.get();
 		assert list.isEmpty();
 		try {
@@ -66,7 +69,7 @@ public class FileListCollector {
 	}
 	
 	final File[] listFiles(
-		FilenameFilter filter, FileNode parent, NodeResolver resolver) {
+		FilenameFilter filter, File parent, FileFactory resolver) {
 
 		List list = (List) this.listPool.get();
 		assert list.isEmpty();
@@ -76,7 +79,7 @@ public class FileListCollector {
 				String name = (String) nodes.next();
 				// A null filter accepts every name here; listNames needs a filter.
 				if (filter == null || filter.accept(parent, name)) {
-					FileNode node = resolver.resolve(parent, name);
+					File node = resolver.createFile(parent, name);
 					list.add(node);
 				}
 			}
@@ -89,7 +92,7 @@ public class FileListCollector {
 	}
 	
 	final File[] listFilteredFiles(
-		FileFilter filter, FileNode parent, NodeResolver resolver) {
+		FileFilter filter, File parent, FileFactory resolver) {
 
 		List list = (List) this.listPool.get();
 		assert list.isEmpty();
@@ -98,7 +101,7 @@ public class FileListCollector {
 			while (nodes.hasNext()) {
 				String name = (String) nodes.next();
 				// Every name is resolved before filtering, since the FileFilter tests the node.
-				FileNode node = resolver.resolve(parent, name);
+				File node = resolver.createFile(parent, name);
 				if (filter == null || filter.accept(node)) {
 					list.add(node);
 				}

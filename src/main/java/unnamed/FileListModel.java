@@ -111,7 +111,7 @@ public class FileListModel extends AbstractListModel
             loadThread.interrupt();
         }
         loadGeneration++;
-        DirectoryCache.getInstance().remove(fileentry.getPath());
+        CacheManager.getInstance().remove(fileentry);
         loadThread = new FileLoadThread(fileentry, loadGeneration);
         loadThread.start();
     }
@@ -140,10 +140,10 @@ public class FileListModel extends AbstractListModel
             LongParser.startTimer();
             if(!file.isArchive()) {
                 FileSystemView filesystemview =
-                    AppContext.getInstance().getSystemAccess().getFileSystemView();
+                    AppContext.getInstance().getFileSystem().getFileSystemView();
                 try {
                     File afile[] = filesystemview.getFiles(
-                        file.toFile(), ! Settings.getInstance().showHiddenFiles
+                        file.getFile(), ! Preferences.getInstance().showHiddenFiles
                     );
                     // An interrupt here means a newer reload took over; return without touching
                     // the model.
@@ -159,10 +159,10 @@ public class FileListModel extends AbstractListModel
                 } catch(Exception exception) {
                     // Any failure listing through the file system view falls back to reading the
                     // directory as an archive.
-                    result = file.listArchive();
+                    result = file.listFiles();
                 }
             } else {
-                result = file.listArchive();
+                result = file.listFiles();
             }
             log.debug("File list and Filex creation time: " + LongParser.elapsedTime());
             if(isInterrupted()) {
@@ -334,8 +334,8 @@ public class FileListModel extends AbstractListModel
         FileEntry afilex[] = files;
         synchronized(afilex) {
            try {
-              if(file.moveTo(file1, null)){
-                 panel.getEntryMap().put(file1, file1);
+              if(file.renameTo(file1, null)){
+                 panel.getSelectionMap().put(file1, file1);
                  reload();
                  return true;
               }
@@ -346,6 +346,18 @@ public class FileListModel extends AbstractListModel
         }
     }
 
+
+    /**
+     * Shows the given entries as the listing of dir (the search results fed to the pane), unless
+     * the pane has moved on to another folder. A load still running is dropped.
+     */
+    public final void filesChanged(FileEntry entries[], FileEntry dir, int offset, int previousOffset, boolean sort) {
+        if(dir == null || !dir.equals(panel.currentDir)) {
+            return;
+        }
+        loadGeneration++;
+        SwingUtilities.invokeLater(new SortedUpdate(entries, offset, files, previousOffset, loadGeneration, sort));
+    }
 
     public final void refreshContents() {
        // With an empty list the range is 0 to -1.
@@ -395,7 +407,7 @@ public class FileListModel extends AbstractListModel
                  fileentry.apply(operation, 0, executioncontext);
              }
              try{
-                operation.perform(executioncontext);
+                operation.complete(executioncontext);
                } catch(ClientException clientexception) {
                   log.error(clientexception.getMessage(), clientexception);
                   executioncontext.notifyError(null, clientexception);
@@ -408,7 +420,7 @@ public class FileListModel extends AbstractListModel
            } catch(CancelledException cancelledexception) {
               log.info(cancelledexception.getMessage(), cancelledexception);
               // 假如取消则显示消息, 不用update操作
-              AppContext.getInstance().getErrorLogger(null).showMessage(cancelledexception.getMessage());
+              AppContext.getInstance().getLogCollector(null).message(cancelledexception.getMessage());
               throw cancelledexception;
            }
         }
@@ -479,7 +491,7 @@ public class FileListModel extends AbstractListModel
           computer.setFormat("hexup");
           AppContext appcontext = AppContext.getInstance();
           ProgressDialog progressdialog = new ProgressDialog(
-            appcontext.mainWindow, Messages.get("Verify CRC Checksums"),
+            appcontext.parentFrame, Messages.get("Verify CRC Checksums"),
             Messages.get("Verifying CRC for"));
           progressdialog.setExpanded(true, true);
           progressdialog.setVisible(true);
@@ -495,12 +507,12 @@ public class FileListModel extends AbstractListModel
                 FileEntry fileentry2 = fileentry1.getParent();
                 // A list with no parent directory is reported and skipped.
                 if(fileentry2 == null) {
-                  AppContext.getInstance().getErrorLogger(null)
-                     .showError("Cannot find the parent dir for " + fileentry1.getPath());
+                  AppContext.getInstance().getLogCollector(null)
+                     .error("Cannot find the parent dir for " + fileentry1.getPath());
                   continue;
                 }
                 try {
-                    Settings settings = Settings.getInstance();
+                    Preferences settings = Preferences.getInstance();
                     linereader = new LineNumberReader(
                       new InputStreamReader(fileentry1.openInputStream(), settings.encoding)
                     );
@@ -531,7 +543,7 @@ public class FileListModel extends AbstractListModel
                         }
                         checksumSaved = checksumPath.substring(0, separator);
                         checksumPath = checksumPath.substring(separator + 1);
-                        fileentry = FileEntry.resolve(fileentry2, checksumSaved);
+                        fileentry = FileEntry.child(fileentry2, checksumSaved);
                         if(fileentry == null || ! fileentry.exists()) {
                             notExistErrorCount++;
                             continue;
@@ -562,8 +574,8 @@ public class FileListModel extends AbstractListModel
                     } catch(CancelledException cancelled) {
                         // Cancelling stops only the current list; the outer loop moves on to the
                         // next target.
-                        AppContext.getInstance().getErrorLogger(null)
-                          .showError(Messages.get("User canceled"));
+                        AppContext.getInstance().getLogCollector(null)
+                          .error(Messages.get("User canceled"));
                         break;
                     }
                 }
@@ -586,7 +598,7 @@ public class FileListModel extends AbstractListModel
                   progressdialog.setBusy(true);
                }
             } catch(IOException ioexception) {
-                AppContext.getInstance().getErrorLogger(null).showError(ioexception.getMessage());
+                AppContext.getInstance().getLogCollector(null).error(ioexception.getMessage());
                 log.error(ioexception.getMessage());
             } finally{
                 if(linereader != null) {
@@ -627,7 +639,7 @@ public class FileListModel extends AbstractListModel
            try {
                AppContext appcontext = AppContext.getInstance();
                progressdialog = new ProgressDialog(
-                 appcontext.mainWindow, Messages.get("Create CRC Checksums"),
+                 appcontext.parentFrame, Messages.get("Create CRC Checksums"),
                  Messages.get("Generating CRC for")
                );
                progressdialog.setExpanded(true, true);
@@ -635,7 +647,7 @@ public class FileListModel extends AbstractListModel
                computer.progress = progressdialog;
                OutputStream outputstream = file.openOutputStream();
                bufferedoutputstream = new BufferedOutputStream(outputstream);
-               Settings settings = Settings.getInstance();
+               Preferences settings = Preferences.getInstance();
                String s = settings.encoding;
                s2 = AppContext.getInstance().appName;
                StringBuilder line = new StringBuilder();
@@ -672,13 +684,13 @@ public class FileListModel extends AbstractListModel
                progressdialog.dispose();
                progressdialog = null;
            } catch(IOException ioexception) {
-               AppContext.getInstance().getErrorLogger(null).showError(ioexception.getMessage());
+               AppContext.getInstance().getLogCollector(null).error(ioexception.getMessage());
                if(fileentry1 != null) {
                    progressdialog.updateLastLine(Messages.get("Error") + " " + fileentry1.getName());
                }
                progressdialog.setBusy(false);
            } catch(CancelledException cancelled) {
-               AppContext.getInstance().getErrorLogger(null).showError(cancelled.getMessage());
+               AppContext.getInstance().getLogCollector(null).error(cancelled.getMessage());
                progressdialog.setBusy(false);
            } finally{
                if(bufferedoutputstream != null) {

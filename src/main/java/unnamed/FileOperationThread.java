@@ -11,14 +11,14 @@ public final class FileOperationThread extends Thread
 {
 	private RemoteDirectoryPanel task = null;
 	private List<FileEntry> files = null;
-	private TransferSink sink =null;
+	private FileOperation sink =null;
 	private TransferListener completion = null;
 	private boolean recursive = false;
 	private boolean refresh = false;
 	
 	public static void start2(
 		RemoteDirectoryPanel task,
-		List<FileEntry> files, TransferSink sink,
+		List<FileEntry> files, FileOperation sink,
 		TransferListener completion,
 		boolean recursive
 	)
@@ -26,7 +26,7 @@ public final class FileOperationThread extends Thread
 	
 	public static void startWithOptions(
 		RemoteDirectoryPanel task,
-		List<FileEntry> files, TransferSink sink,
+		List<FileEntry> files, FileOperation sink,
 		TransferListener completion,
 		boolean recursive, boolean refresh)
 	{
@@ -38,7 +38,7 @@ public final class FileOperationThread extends Thread
 	public FileOperationThread
 	(
 		RemoteDirectoryPanel task, List<FileEntry> files,
-		TransferSink sink, TransferListener completion,
+		FileOperation sink, TransferListener completion,
 		boolean recursive, boolean refresh
 	)
 	{
@@ -66,7 +66,7 @@ public final class FileOperationThread extends Thread
 			{
 				AccountConfig folder = (AccountConfig)files.get(i);
 				if (recursive)
-					folder.transfer (sink, 0, context);
+					folder.apply(sink, 0, context);
 				else
 				{
 					int numAttempts = 0;
@@ -92,9 +92,9 @@ public final class FileOperationThread extends Thread
 					}
 					// A non-folder is transferred at depth 0. A folder is listed and each child is
 					// transferred at depth 1.
-					if(!folder.isFolder())
+					if(!folder.isDirectory())
 					{
-						folder.transfer(sink, 0, context);
+						folder.apply(sink, 0, context);
 						continue;
 					}
 					// Otherwise, list thru the folder:
@@ -128,7 +128,7 @@ public final class FileOperationThread extends Thread
 					}
 					for(int j = 0; j < listing.length; j++)
 	                {
-	                    listing[j].transfer(sink, 1, context);
+	                    listing[j].apply(sink, 1, context);
 	                }
 				}
 			}

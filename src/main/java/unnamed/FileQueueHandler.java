@@ -19,16 +19,16 @@ public final class FileQueueHandler implements FileOperation
     }
     
     @Override
-    public final void process(FileEntry file, ExecutionContext context) throws IOException, ServiceException
+    public final void process(FileEntry file, ExecutionContext context) throws IOException, ClientException
     {
-        if ( ! file.isFolder())
+        if ( ! file.isDirectory())
         {
             this.queue.addItem(file);
         }
     }
     
     @Override
-    public final void complete(ExecutionContext context) throws IOException, ServiceException
+    public final void complete(ExecutionContext context) throws IOException, ClientException
     {
     }
     

@@ -56,9 +56,9 @@ public class FileTable extends ColumnModelFactory implements ListDataListener {
           }
           // Inside an archive the target is resolved as an archive entry.
           if(!filex3.isArchive()){
-              dest = FileEntry.resolve(filex3, newName);
+              dest = FileEntry.child(filex3, newName);
           }else{
-              dest = ArchiveEntry.resolveEntry((ArchiveEntry)filex3, newName, false);
+              dest = ArchiveEntry.childOf((ArchiveEntry)filex3, newName, false);
           }
 
           boolean flag = true;
@@ -67,19 +67,19 @@ public class FileTable extends ColumnModelFactory implements ListDataListener {
              if(dest.isDirectory()) {
                 AppContext appcontext1 = AppContext.getInstance();
                 DialogHelper.showMessageDialog(
-                  appcontext1.mainWindow, Messages.get("Directory already exists") + "!",
+                  appcontext1.parentFrame, Messages.get("Directory already exists") + "!",
                   Messages.get("Target Exists"), JOptionPane.WARNING_MESSAGE
                 );
                 flag = false;
              }
              else
-             if((BrowserLauncher.isWindows() || BrowserLauncher.isMacOs())
+             if((BrowserLauncher.isWindows() || BrowserLauncher.isMac())
                 && dest.getName().compareToIgnoreCase(fileentry.getName()) != 0)
              {
                 // ask before overwriting an existing file whose name differs beyond case
                 AppContext appcontext2 = AppContext.getInstance();
                 int k2 = DialogHelper.showOptionDialog(
-                  appcontext2.mainWindow, Messages.get("Overwrite the existing file") + "?",
+                  appcontext2.parentFrame, Messages.get("Overwrite the existing file") + "?",
                   Messages.get("Confirm"), JOptionPane.YES_NO_CANCEL_OPTION);
                 if(k2 == JOptionPane.YES_OPTION) {
                     try {
@@ -96,9 +96,9 @@ public class FileTable extends ColumnModelFactory implements ListDataListener {
           }
 
           if(flag) {
-              FileBrowserPanel filechooserui3 = (FileBrowserPanel)panel;
+              FileBrowserPanel filechooserui3 = (FileBrowserPanel)owner;
               if(filechooserui3.directoryModel.renameFile(fileentry, dest)) {
-                  if(filex3.equals(panel.getCurrentDirectory()))
+                  if(filex3.equals(owner.getCurrentDirectory()))
                       ;
               }
           }

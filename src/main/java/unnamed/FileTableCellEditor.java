@@ -79,12 +79,12 @@ public class FileTableCellEditor
 		{
 			AccountConfig fp = (AccountConfig) obj;
 			Icon i = null;
-			if (fp.isFolder ())
+			if (fp.isDirectory ())
 				i = AppContext.getInstance()
-					.getIconProvider().getFolderIcon();
+					.getIconProvider().getDirectoryIcon();
 			else
 				i = AppContext.getInstance()
-					.getIconProvider().getIconForName (fp.getName());
+					.getIconProvider().getIcon (fp.getName());
 			editorPanel.setIcon2 (i);
 			editorPanel.setText2 (fp.getName());
 			// selectAllText runs after selectBaseName, so the whole name ends up selected.

@@ -51,11 +51,11 @@ public final class FileTableCellRenderer extends DefaultTableCellRenderer
             if((row%2)==0)
                 setBackground(table.getBackground());
             else
-                setBackground(Settings.instance().getAlternateRowColor());
+                setBackground(Preferences.getInstance().getAlternateRowColor());
         }
 		else if (selected 
 			&& (table.isFocusOwner() ||
-			source.equals (AppContext.getInstance().activeSource)))
+			source.equals (AppContext.getInstance().activeTab)))
 		{
 			// Full selection colours are used only while the table has focus or its browser is the
 			// active source. Other selected rows get the unfocused row colour.
@@ -67,7 +67,7 @@ public final class FileTableCellRenderer extends DefaultTableCellRenderer
 			setForeground (table.getForeground());
 			setBackground (AppContext.tableRowUnfocusedColor);
 		}
-		setFont (Settings.instance().getTableFont());
+		setFont (Preferences.getInstance().getTableFont());
 		// With showParent set, row 0 is the parent entry whatever its value. Column 0 shows "[..]"
 		// and every other column is blanked.
 		if (row == 0 && showParent) // "../" row...
@@ -88,10 +88,10 @@ public final class FileTableCellRenderer extends DefaultTableCellRenderer
 		else if (column == 1)
 		{
 			setIcon (null);
-			// A missing value shows "-- " only when Browser.isAvailable() is true, and nothing
+			// A missing value shows "-- " only when BrowserLauncher.isAvailable() is true, and nothing
 			// otherwise.
 			if (value == null)
-                setText((Browser.isAvailable())?"-- ":"");
+                setText((BrowserLauncher.isAvailable())?"-- ":"");
 			else
 		   		setValue (value);
 		}
@@ -124,7 +124,7 @@ public final class FileTableCellRenderer extends DefaultTableCellRenderer
                 {
                     s += " ---> ";
                     s += t.getTargetName();
-                    if(connected && !selected) setForeground(Settings.instance().getHighlightColor());
+                    if(connected && !selected) setForeground(Preferences.getInstance().getHighlightColor());
                 }
             }
 			
@@ -142,7 +142,7 @@ public final class FileTableCellRenderer extends DefaultTableCellRenderer
 			if (s == null || s.equals (""))
 				s = t.getName ();			
 			if(!selected && ArchiveEntry.isArchive(s))
-                setForeground(Settings.instance().getHighlightColor());
+                setForeground(Preferences.getInstance().getHighlightColor());
 			setText (s);
 			Icon i = null;
 			if ((i = AppContext.getInstance().getIconProvider().
@@ -151,7 +151,7 @@ public final class FileTableCellRenderer extends DefaultTableCellRenderer
 		}
 		else if (v instanceof Date)
 		{
-			setText((v == null)?"":(Settings.instance().getDateFormat().format((Date)v)));
+			setText((v == null)?"":(Preferences.getInstance().getDateFormat().format((Date)v)));
 		}
 		// Size is displayed with a one space pad
 		else if(v instanceof Long)

@@ -87,7 +87,7 @@ public final class FindDialog extends JDialog {
 				// unchanged, although searchText has already been set to the empty text.
 				searchText = (String)searchCombo.getEditor().getItem();
 				if(!searchText.equals("")) {
-					SizeFormatter.addToHistory(searchCombo, searchText);
+					AppUtils.addToHistory(searchCombo, searchText);
 					caseSensitive = caseSensitiveBox.isSelected();
 					searchForward = forwardBox.isSelected();
 					confirmed = true;
@@ -147,7 +147,7 @@ public final class FindDialog extends JDialog {
 		getContentPane().add(fieldPanel, BorderLayout.CENTER);
 		pack();
 		
-		Settings settings = Settings.getInstance();
+		Preferences settings = Preferences.getInstance();
 		List searches = settings.searchHistory;
 		// Walks the history from last to first, so the combo lists it in reverse order. searchText
 		// is preset to entry 0 so Find Next has text before any confirmation. With an empty
@@ -167,7 +167,7 @@ public final class FindDialog extends JDialog {
 				if(e.getKeyCode() == KeyEvent.VK_ENTER) {
 					searchText = (String)searchCombo.getEditor().getItem();
 					if(!searchText.equals("")) {
-						SizeFormatter.addToHistory(searchCombo, searchText);
+						AppUtils.addToHistory(searchCombo, searchText);
 						caseSensitive = caseSensitiveBox.isSelected();
 						searchForward = forwardBox.isSelected();
 						confirmed = true;
@@ -181,10 +181,10 @@ public final class FindDialog extends JDialog {
 		JComponent comp = (JComponent)searchCombo.getEditor().getEditorComponent();
 		// WHEN_ANCESTOR_OF_FOCUSED_COMPONENT lets the cancel key work while the combo editor has
 		// focus.
-		EditAction.bind(comp, cancelAction, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+		CommandAction.bind(comp, cancelAction, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 	}
 	
-	protected final class CancelAction extends EditAction {
+	protected final class CancelAction extends CommandAction {
 		private FindDialog dialog;
 		
 		protected CancelAction() {

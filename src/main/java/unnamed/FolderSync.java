@@ -195,8 +195,8 @@ public class FolderSync implements TransferListener
     public final FolderSync setLeftRoot(final FileEntry root) {
         this.leftRoot = root;
         this.leftEncrypted = false;
-        if (root != null && root.hasAccount ) {
-        	this.leftEncrypted = ((AwsContext)root.getAccount()).isEncrypted();
+        if (root != null && root.hasSite() ) {
+        	this.leftEncrypted = ((AwsContext)root.getSite()).isEncrypted();
         }
         return this;
     }
@@ -239,8 +239,8 @@ public class FolderSync implements TransferListener
     public final FolderSync setRightRoot(final FileEntry root) {
         this.rightRoot = root;
         this.rightEncrypted = false;
-        if (root != null && root.hasAccount) {
-            this.rightEncrypted = ((AwsContext)root.getAccount()).isEncrypted();
+        if (root != null && root.hasSite()) {
+            this.rightEncrypted = ((AwsContext)root.getSite()).isEncrypted();
         }
         return this;
     }
@@ -302,7 +302,7 @@ public class FolderSync implements TransferListener
                 leftScanner.scan(leftRoot, leftRoot.getRootPath(), false);
                 onScanned(_leftSide, transfer, log);
 
-                if (transfer == null && browser != null && browser.isAvailable()) {
+                if (transfer == null && browser != null && browser.isRemote()) {
                     // update the panel
                     ((RemoteDirectoryPanel) browser).setCurrentDirectory((AccountConfig) leftRoot);
                 }
@@ -314,14 +314,14 @@ public class FolderSync implements TransferListener
                 rightScanner.scan(rightRoot, rightRoot.getRootPath(), false);
                 onScanned(_leftSide, transfer, log);
 
-                if (transfer == null && browser != null && browser.isAvailable()) {
+                if (transfer == null && browser != null && browser.isRemote()) {
                     // update the panel
                     ((RemoteDirectoryPanel) browser).setCurrentDirectory((AccountConfig) rightRoot);
                 }
             }
         } catch (final ScanException ex) {
             if (log != null) {
-                log.showError(ex.getMessage());
+                log.error(ex.getMessage());
             }
 
             throw ex;
@@ -494,9 +494,9 @@ public class FolderSync implements TransferListener
             ", Delete: " + listSource.deletes + ", !=: " + listSource.conflicts + ", ==: " + listSource.equals;
         
         if (leftScanner.log != null) {
-            leftScanner.log.append(summary);
-        } else if (AppContext.getInstance().findLog((StatusSink) null) != null) {
-        	AppContext.getInstance().findLog((StatusSink) null).append(summary);
+            leftScanner.log.message(summary);
+        } else if (AppContext.getInstance().getLogCollector((StatusSink) null) != null) {
+        	AppContext.getInstance().getLogCollector((StatusSink) null).message(summary);
         } else {
             LOG.info(summary);
             System.out.println(summary);
@@ -513,9 +513,9 @@ public class FolderSync implements TransferListener
 
                 final Transfer[] transfers = listSource.buildTransfers(this);
 
-                AppContext.getInstance().queue.replaceItem(transfer, transfers);
+                AppContext.getInstance().queueModel.replaceItem(transfer, transfers);
 
-                AppContext.getInstance().queue.logBuffer.add(listSource.buildEntries(true));
+                AppContext.getInstance().queueModel.logBuffer.add(listSource.buildEntries(true));
 
             } else if (transfer == null) {
 
@@ -561,7 +561,7 @@ public class FolderSync implements TransferListener
 
         } else {
 
-            final AwsContext accountConfig = ((AwsContext) entry.getAccount());
+            final AwsContext accountConfig = ((AwsContext) entry.getSite());
             final AccountConfig config = (AccountConfig) entry;
 
             if (accountConfig.usesCache() || accountConfig.isPublic()) {
@@ -572,9 +572,9 @@ public class FolderSync implements TransferListener
 
                 int attempt = 0;
                 while (hash == null && attempt++ < accountConfig.getRetries()) {
-                    CloudFrontClient client = null;
+                    SessionHolder client = null;
                     try {
-                        if ((client = CloudFrontClient.connect(config, null)) != null) {
+                        if ((client = SessionHolder.open(config, null)) != null) {
 
                             if (listener != null) client.addListener(listener);
 
@@ -583,7 +583,7 @@ public class FolderSync implements TransferListener
 
                     } catch (final Exception ex) {
                         client.close();
-                        CloudFrontClient.release(client, false);
+                        SessionHolder.release(client, false);
                         client = null;
                     } finally {
                         if (client != null) {
@@ -618,25 +618,25 @@ public class FolderSync implements TransferListener
     public final Date getModified(final FileEntry entry, ActivityListener listener) {
         Date date = null;
         if (entry.isLocal()) {
-            date = entry.getModified();
+            date = entry.getLastModified();
         } else {
-            final AwsContext accountConfig = ((AwsContext) entry.getAccount());
+            final AwsContext accountConfig = ((AwsContext) entry.getSite());
             if (!accountConfig.usesCache() && !accountConfig.isPublic()) {
-                date = entry.getModified();
+                date = entry.getLastModified();
             } else {
                 final AccountConfig config = (AccountConfig) entry;
                 int attempt = 0;
                 while (date == null && attempt++ < accountConfig.getRetries()) {
-                    CloudFrontClient client = null;
+                    SessionHolder client = null;
                     try {
-                        if ((client = CloudFrontClient.connect(config, null)) != null) {
+                        if ((client = SessionHolder.open(config, null)) != null) {
                             if (listener != null) client.addListener(listener);
                             final StorageMetadata meta = client.getMetadata(config.getName());
                             date = TransferUtils.toDate(meta);
                         }
                     } catch (final Exception ex) {
                         client.close();
-                        CloudFrontClient.release(client, false);
+                        SessionHolder.release(client, false);
                         client = null;
                     } finally {
                         if (client != null) {
@@ -792,7 +792,7 @@ public class FolderSync implements TransferListener
         private String root = null;
         TextPaneLogCollector log = null;
         private FileEntry base = null;
-        private TextPattern pattern = null;
+        private PathPattern pattern = null;
         private boolean allIncluded = true;
         private Map cache = new HashMap();
         private Set visited = new HashSet();
@@ -818,7 +818,7 @@ public class FolderSync implements TransferListener
             this.browser = panel;
             this.root = _root;
             this.log = _log;
-            this.pattern = new TextPattern();
+            this.pattern = new PathPattern();
             this.pattern.separator = _root;
             reset();
         }
@@ -875,7 +875,7 @@ public class FolderSync implements TransferListener
             // Begin matching part before first "**".
             for (; partStart <= partEnd && pathStart <= pathEnd && !(part = parts[partStart]).equals("**");
                     partStart++, pathStart++) {
-                if (!TextPattern.matchWildcard(part, paths[pathStart], ignoreCase)) {
+                if (!PathPattern.matchWildcard(part, paths[pathStart], ignoreCase)) {
                     return false;
                 }
             }
@@ -899,7 +899,7 @@ public class FolderSync implements TransferListener
             // start at the end of pattern and path, work up until last "**" found.
             for (; partStart <= partEnd && pathStart <= pathEnd && !(part = parts[partEnd]).equals("**");
                     partEnd--, pathEnd--) {
-                if (!TextPattern.matchWildcard(part, paths[pathEnd], ignoreCase)) {
+                if (!PathPattern.matchWildcard(part, paths[pathEnd], ignoreCase)) {
                     return false;
                 }
             }
@@ -941,7 +941,7 @@ public class FolderSync implements TransferListener
                     search:
                     while (offset <= rem - size) {
                         for (int k = 0; k < size; k++) {
-                            if (!TextPattern.matchWildcard(parts[partStart + k + 1], paths[pathStart + offset + k],
+                            if (!PathPattern.matchWildcard(parts[partStart + k + 1], paths[pathStart + offset + k],
                                     ignoreCase)) {
                                 offset++;
                                 continue search;
@@ -1008,7 +1008,7 @@ public class FolderSync implements TransferListener
             final ArrayList list = new ArrayList(patterns.length);
 
             for (int i = 0; i < patterns.length; i++) {
-                if (!TextPattern.hasWildcard(patterns[i])) {
+                if (!PathPattern.hasWildcard(patterns[i])) {
                     set.add(isActive() ? patterns[i] : patterns[i].toUpperCase());
                 } else {
                     list.add(patterns[i]);
@@ -1077,7 +1077,7 @@ public class FolderSync implements TransferListener
 
                     if (!parent.isDirectory())
                         throw new ScanException(parent + " is not a directory!");
-                    list = parent.listChildren();
+                    list = parent.listFiles();
 
                 } else {
 
@@ -1091,15 +1091,15 @@ public class FolderSync implements TransferListener
 
                         onTransfer(parent);
 
-                        CloudFrontClient client;
+                        SessionHolder client;
 
-                        if ((client = CloudFrontClient.connect(config, browser)) != null) {
+                        if ((client = SessionHolder.open(config, browser)) != null) {
 
                             if (log != null) {
                                 client.addListener(log);
                                 client.addListener(client.defaultListener);
-                                if (browser != null && browser.isLogEnabled()) {
-                                    client.addListener(AppContext.getInstance().findLog((StatusSink) browser));
+                                if (browser != null && browser.isRemote()) {
+                                    client.addListener(AppContext.getInstance().getLogCollector((StatusSink) browser));
                                 }
 
                             }
@@ -1111,7 +1111,7 @@ public class FolderSync implements TransferListener
                                 LOG.error("Failed to retrieve the directory content: " + config.getName());
 
                                 client.close();
-                                CloudFrontClient.release(client, false);
+                                SessionHolder.release(client, false);
                                 client = null;
                             }
 
@@ -1120,8 +1120,8 @@ public class FolderSync implements TransferListener
                                 if (log != null) {
                                     client.removeListener(log);
                                     client.removeListener(client.defaultListener);
-                                    if (browser != null && browser.isLogEnabled()) {
-                                        client.removeListener(AppContext.getInstance().findLog((StatusSink) browser));
+                                    if (browser != null && browser.isRemote()) {
+                                        client.removeListener(AppContext.getInstance().getLogCollector((StatusSink) browser));
                                     }
                                 }
 
@@ -1159,7 +1159,7 @@ public class FolderSync implements TransferListener
 
                 for (int i = 0; i < list.length; i++) {
 
-                    final String child = relative + list[i].getBaseName();
+                    final String child = relative + list[i].getName();
 
                     if (list[i].isDirectory()) {
 

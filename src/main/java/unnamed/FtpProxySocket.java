@@ -23,12 +23,12 @@ public final class FtpProxySocket extends Socket implements ProxyConnection
 	private int remotePort;
 	private int commandStyle = STYLE_SITE_COMMAND;
 	
-	private FtpProxySocket(String host, int port) throws IOException, UnknownHostException {
+	private FtpProxySocket(String host, int port, String remoteHost, int remotePort) throws IOException, UnknownHostException {
 		super (host, port);
 		proxyHost = host;
 		proxyPort = port;
-		remoteHost = remoteHost;
-		remotePort = remotePort;
+		this.remoteHost = remoteHost;
+		this.remotePort = remotePort;
 	}
 	
 	 /*
@@ -70,7 +70,7 @@ public final class FtpProxySocket extends Socket implements ProxyConnection
     throws IOException, UnknownHostException, ClientException
   {
     // Proxy Authentication
-	FtpProxySocket proxySocket = new FtpProxySocket(proxyHost, proxyPort);
+	FtpProxySocket proxySocket = new FtpProxySocket(proxyHost, proxyPort, remoteHost, remotePort);
 
     FtpClient ftpClient = new FtpClient(InetAddress.getByName(remoteHost), proxySocket, closeCircuitTime, "UTF-8", null);
 

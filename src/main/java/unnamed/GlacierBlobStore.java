@@ -133,11 +133,11 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
         ClientConfig config = new ClientConfig();
         // protocolCode 13 selects HTTPS and 12 selects HTTP. Any other value leaves the
         // ClientConfig default.
-        if (context.protocolCode == 13) {
+        if (context.protocolType == 13) {
             config.protocol = Protocol.HTTPS;
         }
         else
-        if (context.protocolCode == 12) {
+        if (context.protocolType == 12) {
             config.protocol = Protocol.HTTP;
         }
         if (context.getProxyConfig() != null) {
@@ -261,7 +261,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
     }
 
     @Override
-    public PermissionTarget upload(FileEntry source, String remoteKey, boolean preservePermissions, CacheRequest request) throws IOException, ClientException {
+    public StringValue upload(FileEntry source, String remoteKey, boolean preservePermissions, CacheRequest request) throws IOException, ClientException {
         beginOperation(true);
         InputStream in = null;
         try {
@@ -283,7 +283,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                 in = IoUtils.toStream("\n");
             }
             else {
-                in = source.openStream();
+                in = source.openInputStream();
             }
 
             // Hashing reads the stream to its end. The stream must therefore go back to its start
@@ -308,7 +308,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                         .setChecksum(checksum)
                         .setBody(in).setContentLength(source.getSize() == 0 ? 1 : source.getSize())).archiveId;
             logMessage("Succeeded", false);
-            PermissionTarget result = new PermissionTarget(archiveId);
+            StringValue result = new StringValue(archiveId);
             return result;
         }
         catch (Exception e) {
@@ -419,7 +419,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                 progress.start(request.progressListener, offset);
             }
             TransferUtils.copy(hashedin, outputStream, progress);
-            if (this.getContext().preserveTimestamps) {
+            if (this.getContext().keepDate) {
                 try {
                     lastModifiedDate = TransferUtils.parseLastModified(metadata);
                 }

@@ -159,14 +159,14 @@ public class GlacierRestoreDialog extends JDialog {
 			column.setPreferredWidth(FileTableModel.COLUMN_WIDTH[i]);
 		}
 
-		fileTable.setFont(Settings.getInstance().getTableFont());
+		fileTable.setFont(Preferences.getInstance().getTableFont());
 
 		Font font = fileTable.getFont();
 		// Rows are never shorter than 17 + 2 = 19 pixels, even with a small table font.
 		int fontHeight = Math.max(font.getSize(), 17);
 		fileTable.setRowHeight(fontHeight + 2);
 		fileTable.setRowMargin(0);
-		fileTable.setComponentOrientation(AppContext.getInstance().getMainFrame().getComponentOrientation());
+		fileTable.setComponentOrientation(AppContext.getInstance().parentFrame.getComponentOrientation());
 		fileTable.setAutoResizeMode(2);
 		fileTable.setShowGrid(false);
 
@@ -180,7 +180,7 @@ public class GlacierRestoreDialog extends JDialog {
 		}
 
 		tableScrollPane.getViewport().add(fileTable);
-		tableScrollPane.getViewport().setBackground(Settings.getInstance().getTableBackground());
+		tableScrollPane.getViewport().setBackground(Preferences.getInstance().getBackgroundColor());
 		// Keeps the cost summary current when rows are removed through the popup menu.
 		fileTableModel.addTableModelListener(new TableModelListener() {
 			public void tableChanged(TableModelEvent e) {
@@ -365,7 +365,7 @@ public class GlacierRestoreDialog extends JDialog {
 		glacierFeesLink.setText(bundle.getString("More_information_about_Glacier_fees"));
 		glacierFeesLink.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
-				Browser.open(pricingUrl);
+				BrowserLauncher.openUrl(pricingUrl);
 			}
 		});
 		buttonPanel.add(glacierFeesLink);
@@ -411,7 +411,7 @@ public class GlacierRestoreDialog extends JDialog {
 		boolean storageClassesChanging = false;
 		boolean hasGlacierObjects = false;
 		boolean hasDeepArchiveObjects = false;
-		AwsContext context = (AwsContext)sourceSelection.getContext();
+		AwsContext context = (AwsContext)sourceSelection.getSite();
 		// Sizes are in bytes; 1.073741824E9 is 2^30, so prices are applied per GiB, and the
 		// per-thousand request price is divided by 1000 for one request. Example: a 5 GiB Glacier
 		// object on Standard costs 5 * 0.01 + 0.05 / 1000 = 0.05005, shown as 0.05.
@@ -465,8 +465,8 @@ public class GlacierRestoreDialog extends JDialog {
 	 * Queues one task per listed object, refreshes the queue view and closes the dialog.
 	 */
 	private void restoreButtonActionPerformed() {
-		TransferQueue queue = AppContext.getInstance().transferQueue;
-		AwsContext context = (AwsContext) sourceSelection.getContext();
+		QueueTableModel queue = AppContext.getInstance().queueModel;
+		AwsContext context = (AwsContext) sourceSelection.getSite();
 		for (int i = 0; i < objectList.getSize(); i++) {
 			AccountConfig obj = (AccountConfig) objectList.getElementAt(i);
 			boolean needsRestore = context.isS3() || StorageClasses.isArchived(obj.getStorageClass());
@@ -480,7 +480,7 @@ public class GlacierRestoreDialog extends JDialog {
 				queue.addTasks(new Object[] { createRestoreTask(context, obj) });
 			}
 		}
-		AppContext.getInstance().transferManager.getQueueView().refresh();
+		AppContext.getInstance().queueModel.refresh();
 		dispose();
 	}
 
@@ -493,7 +493,7 @@ public class GlacierRestoreDialog extends JDialog {
 		// Inventory retrieval: the target comes from the context's local path plus the value
 		// parsed from the key, the storage class is always GLACIER, and no day count is set.
 		if (context.isS3() && restoreOptions.flagged) {
-			File file = LocalFiles.toFile(context.getLocalPath());
+			File file = LocalFiles.toFile(context.localPath);
 			String value = ValueParser.parseValue(obj.getKey());
 			if (value == null) {
 				log.error("Failed to parse vaule for file: " + obj.getKey());

@@ -40,7 +40,7 @@ public class GlacierRestoreHandler implements QueueItemHandler{
      * Check remote Glacier job status
      * @return True for completed, false for not yet, null for unknown
      */
-    private static Boolean checkRestoreStatus(GlacierRestoreOptions item, CloudFrontClient client) throws IOException, ClientException{
+    private static Boolean checkRestoreStatus(GlacierRestoreOptions item, SessionHolder client) throws IOException, ClientException{
         // Any object outside the archive storage classes counts as restored. The call also stamps
         // lastCheckDate and may change the tier, so it alters the item even when it returns null.
         StorageMetadata dirObj = client.getMetadata(item.source.getPath());
@@ -90,7 +90,7 @@ public class GlacierRestoreHandler implements QueueItemHandler{
         item.getExtra();        
     }
 
-    public final void process(Transfer item, CloudFrontClient client) throws ClientException, IOException {
+    public final void process(Transfer item, SessionHolder client) throws ClientException, IOException {
         GlacierRestoreOptions gro=(GlacierRestoreOptions)item;
         AccountConfig config=(AccountConfig)gro.source;
         AwsContext context=(AwsContext)config.getSite();
@@ -115,10 +115,10 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                                 try{
                                     ((S3StorageService) client.service).restoreObject(config.getPath(), request);
                                 }catch(ClientException e){
-                                    CloudFrontClient.log.error(e);
+                                    SessionHolder.log.error(e);
                                     throw e;
                                 }catch(IOException e){
-                                    CloudFrontClient.log.error(e);
+                                    SessionHolder.log.error(e);
                                     throw e;
                                 }finally{
                                     // Runs whether restoreObject succeeds or throws.
@@ -252,13 +252,13 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                             try{	
                                 // Channels are shared per endpoint@region key. One is created
                                 // lazily, and only when withPrefix(region, "sqs.") is non-null.
-                                TransferRegistry.QueueTopicChannel channel=TransferRegistry.getInstance().channels.get(context.getEndpoint()+"@"+context.getRegion());
+                                TransferRegistry.QueueTopicChannel channel=TransferRegistry.getInstance().channels.get(context.getAccountId()+"@"+context.getRegion());
                                 if(channel==null){
                                     if(GlacierBlobStore.withPrefix(context.getRegion(), "sqs.")!=null){
                                         GlacierClient cred=GlacierBlobStore.createCredentials(context);
                                         ClientConfig cs = GlacierBlobStore.createConnectionSettings(context);
                                         channel=TransferRegistry.getInstance().new QueueTopicChannel(cred, cs, context);
-                                        TransferRegistry.getInstance().channels.put(context.getEndpoint()+"@"+context.getRegion(),channel);
+                                        TransferRegistry.getInstance().channels.put(context.getAccountId()+"@"+context.getRegion(),channel);
                                     }
                                 }					
                                 if(channel!=null){
@@ -328,7 +328,7 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                         gro.jobType=4;
                         // Below the site's retry limit only jobType becomes 4. status is set to 4
                         // once retryCount reaches getMaxRetries().
-                        if(gro.retryCount>=((AwsContext)gro.source.getSite()).getMaxRetries())
+                        if(gro.retryCount>=((AwsContext)gro.source.getSite()).getRetries())
                             gro.status=4;
                     }
                     break;
@@ -366,7 +366,7 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                     catch (GlacierException ge) {
                         // At the retry limit the job is marked failed. In every case the error is
                         // rethrown as a ClientException that carries only the message.
-                        if (gro.retryCount >= ((AwsContext) gro.source.getSite()).getMaxRetries())
+                        if (gro.retryCount >= ((AwsContext) gro.source.getSite()).getRetries())
                             gro.jobType = 4;
                         throw new ClientException(ge.getMessage());
                     }
@@ -392,11 +392,11 @@ public class GlacierRestoreHandler implements QueueItemHandler{
             }
         } else {
             throw new IllegalArgumentException("Unsupported Site Protocol: "
-                    + context.protocol);
+                    + context.protocolType);
         }
     }
 
-    public final void splitItems(Transfer item, CloudFrontClient srcClient, CloudFrontClient dstClient, FileEntry[] list, QueueTableModel model) throws ClientException, IOException {
+    public final void splitItems(Transfer item, SessionHolder srcClient, SessionHolder dstClient, FileEntry[] list, QueueTableModel model) throws ClientException, IOException {
     }
 
     /**

@@ -217,7 +217,7 @@ public final class GlacierRestoreOptions extends Transfer {
     }
 
     private synchronized boolean checkQuota(final long now) {
-        Settings settings = Settings.getInstance();
+        Preferences settings = Preferences.getInstance();
         if (!settings.quotaEnabled) {
             return true;
         }
@@ -225,7 +225,7 @@ public final class GlacierRestoreOptions extends Transfer {
         // quotaMb is turned into bytes by two 10-bit shifts, and the day allowance is four times
         // the hourly one. For example, quotaMb 100 gives 104857600 bytes per hour and 419430400
         // per day.
-        final long quotaHour = (long) Settings.getInstance().quotaMb << 10 << 10;
+        final long quotaHour = (long) Preferences.getInstance().quotaMb << 10 << 10;
         final long quotaDay = quotaHour << 2;
 
         // The hour window resets after 3615000 ms (1 h 15 s). The day window resets after 14460000

@@ -130,6 +130,9 @@ public class IniFile {
 				}
 				firstChar =  firstSignificantChar(line);
 			}
+			if (currentPreamble != null) {
+				nodes.add(new RawLine(currentPreamble));
+			}
 		}
 		final List nodes2 = nodes;
 		// Nodes go into the root section in file order.

@@ -80,7 +80,7 @@ public class IoUtils
 			File tmpDir = null;
 			// A null temp directory setting makes createTempFile use the system default temp
 			// directory.
-			String aiHome =  Settings.getInstance().getTempDirectory();
+			String aiHome =  Preferences.getInstance().getTempDirectory();
 			if (aiHome != null) {
 				tmpDir = new File(aiHome);
 			}

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.amazonaws.services.glacier.model.StatusCode;
+import com.amazonaws.services.sqs.model.Message;
+import com.amazonaws.services.sqs.model.ReceiveMessageRequest;
+import com.amazonaws.services.sqs.model.ReceiveMessageResult;
+import com.amazonaws.util.Base64;
+import com.amazonaws.util.json.Jackson;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Date;
@@ -41,7 +47,7 @@ public class JobStatusPoller extends Thread {
 
 	@Override
 	public void run() {
-		while(AppContext.getCurrent().running) {
+		while(AppContext.getInstance().running) {
 
 			try {
 				TransferRegistry r = TransferRegistry.getInstance();
@@ -59,22 +65,22 @@ public class JobStatusPoller extends Thread {
 
 							ReceiveMessageRequest req = new ReceiveMessageRequest(c.queueUrl);
 							ReceiveMessageResult result = c.sqsClient.receiveMessage(req);
-							for (QueueMessage m : result.getMessages()) {
-								String mbody = m.body;
+							for (Message m : result.getMessages()) {
+								String mbody = m.getBody();
 								// A body not starting with "{" is taken as Base64-encoded JSON.
 								if(!mbody.startsWith("{")) {
-									mbody = new String(Base64Util.decode(m.body));
+									mbody = new String(Base64.decode(m.getBody()));
 								}
 
 								try {
-									JsonNode obj = JsonParser.parse(mbody);
+									JsonNode obj = Jackson.jsonNodeOf(mbody);
 									// The notification carries the job status as a JSON string in
 									// "Message", so escaped quotes are restored before the second
 									// parse.
 									String strBody = obj.get("Message").asText();
 									strBody = strBody.replace("\\\"", "\"");
 
-									JsonNode statusObj = JsonParser.parse(strBody);
+									JsonNode statusObj = Jackson.jsonNodeOf(strBody);
 									String jobId = statusObj.get("JobId").asText();
 									String statusMessage = statusObj.get("StatusMessage").asText();
 
@@ -97,13 +103,13 @@ public class JobStatusPoller extends Thread {
 												// Succeeded maps to 3, Failed to 4, InProgress to 2;
 												// any other status keeps the old code, but the
 												// message is still deleted.
-												if(JobState.Succeeded.toString().equals(statusMessage)) {
+												if(StatusCode.Succeeded.toString().equals(statusMessage)) {
 													options.statusCode = 3;
 												}
-												if(JobState.Failed.toString().equals(statusMessage)) {
+												if(StatusCode.Failed.toString().equals(statusMessage)) {
 													options.statusCode = 4;
 												}  
-												if(JobState.InProgress.toString().equals(statusMessage)) {  
+												if(StatusCode.InProgress.toString().equals(statusMessage)) {  
 													options.statusCode = 2;
 												}      
 											}
@@ -117,13 +123,13 @@ public class JobStatusPoller extends Thread {
 											try {
 												options.lastCheckDate = new Date();
 
-												if(JobState.Succeeded.toString().equals(statusMessage)) {
+												if(StatusCode.Succeeded.toString().equals(statusMessage)) {
 													options.jobType = 3;
 												}
-												if(JobState.Failed.toString().equals(statusMessage)) {
+												if(StatusCode.Failed.toString().equals(statusMessage)) {
 													options.jobType = 4;
 												}  
-												if(JobState.InProgress.toString().equals(statusMessage)) {  
+												if(StatusCode.InProgress.toString().equals(statusMessage)) {  
 													options.jobType = 2;
 												}      
 											}

@@ -20,13 +20,13 @@ public class LabeledTextField extends JPanel
 	
 	public LabeledTextField()
 	{
-		textField.setBackground(Settings.instance().getBackgroundColor());
-		iconLabel.setBackground(Settings.instance().getBackgroundColor());
+		textField.setBackground(Preferences.getInstance().getBackgroundColor());
+		iconLabel.setBackground(Preferences.getInstance().getBackgroundColor());
 		// The label takes the field's background so the two read as one control.
 		iconLabel.setBackground(textField.getBackground());
 		iconLabel.setForeground(textField.getForeground());
 		iconLabel.setOpaque(true);
-		textField.setFont(Settings.instance().getTableFont());
+		textField.setFont(Preferences.getInstance().getTableFont());
         textField.addMouseListener(new TextPopupHandler(textField));
 		// The field's own border is removed, leaving any border to the panel.
 		textField.setBorder(null);
@@ -90,6 +90,6 @@ public class LabeledTextField extends JPanel
 	public void addKeyListener(KeyListener l)
 	{ textField.addKeyListener(l); }
 
-	public final void addLabelMouseListener(BaseFileBrowser$3 ml)
+	public final void addLabelMouseListener(MouseListener ml)
 	{ iconLabel.addMouseListener(ml); }
 }

@@ -20,6 +20,7 @@ public class LicenseValidator {
     * Returns true if the key is valid for the running product.
     */
    public static boolean checkLicense(String b64str){
+      LicenseInfo.getInstance().valid = false;
       if(b64str == null) {
          return false;
       }
@@ -48,10 +49,10 @@ public class LicenseValidator {
 
          // third, name check
          byte[] name_bin = new byte[NAME_SIZE];
-         int cutsize = 0;
+         int cutsize = name_bin.length;
          for(int i = 0; i < name_bin.length; i++){
-            cutsize = i;
             if(bin[i] == 0){
+               cutsize = i;
                break;
             }
          }
@@ -140,6 +141,7 @@ public class LicenseValidator {
 				}
 
 				if(LicenseInfo.getInstance().type == LicenseInfo.LICENSE_ENTERPRISE) {
+					LicenseInfo.getInstance().valid = true;
 					return true;
 				}
 
@@ -154,6 +156,7 @@ public class LicenseValidator {
 					return false;
 				}
 				if(LicenseInfo.getInstance().type == LicenseInfo.LICENSE_WEBBER) {
+					LicenseInfo.getInstance().valid = true;
 					return true;
 				}
 				return false;
@@ -167,6 +170,7 @@ public class LicenseValidator {
 					return false;
 				}
 				if(LicenseInfo.getInstance().type == LicenseInfo.LICENSE_CROSSBACKUP) {
+					LicenseInfo.getInstance().valid = true;
 					return true;
 				}
 				return false;

@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.ResourceBundle;
 
+import org.jets3t.service.model.LifecycleConfig;
+
 /**
  * Dialog for viewing and editing the lifecycle rules of a bucket.
  */
@@ -147,26 +149,26 @@ public final class LifecycleRulesDialog extends javax.swing.JDialog {
                 // The draft rule lives in a throwaway store, so cancelling leaves the table
                 // untouched. Its id is "rule-" followed by the current timestamp, with an empty
                 // prefix, and it starts enabled.
-                RuleStore store =
-                    new RuleStore();
-                RuleStore.Rule rule =
-                    store.createRule("rule-" + DateUtil.formatTimestamp(
+                LifecycleConfig store =
+                    new LifecycleConfig();
+                LifecycleConfig.Rule rule =
+                    store.newRule("rule-" + DateUtil.formatTimestamp(
                         new Date()),
                     "",
                     Boolean.TRUE);
                 LifecycleRuleDialog dlg = new LifecycleRuleDialog(inst, rule);
                 DialogHelper.showDialog(dlg, inst);
                 if (dlg.confirmed == true) {
-                    RuleStore.Rule dlgRule =
+                    LifecycleConfig.Rule dlgRule =
                         dlg.rule;
                     if (dlgRule != null) {
                         // On confirm the draft is copied into the table's store field by field.
                         // Expiration and transition need separate setters.
-                        RuleStore.Rule newRule =
-                            model.rules.createRule(
+                        LifecycleConfig.Rule newRule =
+                            model.rules.newRule(
                                 dlgRule.getId(),
                                 dlgRule.getPrefix(),
-                                dlgRule.isEnabled());
+                                dlgRule.getEnabled());
                         newRule.setExpiration(dlgRule.getExpiration());
                         newRule.setTransition(dlgRule.getTransition());
 
@@ -187,8 +189,8 @@ public final class LifecycleRulesDialog extends javax.swing.JDialog {
                 if (row >= 0) {
                     // The dialog receives the stored rule itself, not a copy. The row index is
                     // used directly as the list index, since this table has no sorter.
-                    RuleStore.Rule rule =
-                        model.rules.entries.get(
+                    LifecycleConfig.Rule rule =
+                        model.rules.getRules().get(
                             row);
                     LifecycleRuleDialog dlg = new LifecycleRuleDialog(inst, rule);
                     DialogHelper.showDialog(dlg, inst);
@@ -231,7 +233,7 @@ public final class LifecycleRulesDialog extends javax.swing.JDialog {
                 // The bucket and the rule store are captured at click time. The network call then
                 // runs off the event thread.
                 AccountConfig bucketLocal = bucket;
-                RuleStore rule =
+                LifecycleConfig rule =
                     model.rules;
 
                 new Thread(new Runnable() {
@@ -246,8 +248,8 @@ public final class LifecycleRulesDialog extends javax.swing.JDialog {
                         DialogHelper.centerWindow(pd);
                         pd.setVisible(true);
 
-                        CloudFrontClient client =
-                            CloudFrontClient.forSession(bucketLocal,
+                        SessionHolder client =
+                            SessionHolder.open(bucketLocal,
                                                         inst.session);
                         if (client != null) {
                             try {
@@ -276,7 +278,7 @@ public final class LifecycleRulesDialog extends javax.swing.JDialog {
                                 // Runs on every path, including the early returns, so the client
                                 // is always detached and released.
                                 client.setStatusSink((StatusSink) null);
-                                client.release();
+                                client.unlock();
                             }
                         }
                     }
@@ -309,7 +311,7 @@ public final class LifecycleRulesDialog extends javax.swing.JDialog {
             bundle.getString("help"));
         helpButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                Browser.openUrl(URL_HELP);
+                BrowserLauncher.openUrl(URL_HELP);
             }
         });
         rightButtons.add(helpButton);
@@ -331,9 +333,9 @@ public final class LifecycleRulesDialog extends javax.swing.JDialog {
                 cellRenderer);
         }
 
-        String bucketName = S3StorageService.formatBucketName(bucket.
-            getBucketName());
-        headerLabel.setText(Messages.format("Lifecycle_rules_for_bucket",
+        String bucketName = S3StorageService.getBucketName(bucket.
+            getPath());
+        headerLabel.setText(Messages.get("Lifecycle_rules_for_bucket",
                                                  bucketName));
 
         // Loads the bucket's current rules. A null result leaves the initial empty table in place.
@@ -349,11 +351,11 @@ public final class LifecycleRulesDialog extends javax.swing.JDialog {
                 DialogHelper.centerWindow(pd);
                 pd.setVisible(true);
 
-                CloudFrontClient client =
-                    CloudFrontClient.forSession(bucket, inst.session);
+                SessionHolder client =
+                    SessionHolder.open(bucket, inst.session);
                 if (client != null) {
                     try {
-                        RuleStore rs =
+                        LifecycleConfig rs =
                             client.getLifecycleRules(bucket);
                         if (rs != null) {
                             model.rules = rs;
@@ -376,7 +378,7 @@ public final class LifecycleRulesDialog extends javax.swing.JDialog {
                         return;
                     } finally {
                         client.setStatusSink((StatusSink) null);
-                        client.release();
+                        client.unlock();
                     }
                 }
             }

@@ -14,7 +14,7 @@ final class ListTableModel extends DefaultTableModel implements
 
   private Refresher changeListener  = null;
 
-  ListTableModel( ListSource listSource, SyncEditDialog changeListener) {
+  ListTableModel( ListModel listSource, SyncEditDialog changeListener) {
     super();
     listModel = listSource;
     this.changeListener = changeListener;

@@ -68,7 +68,7 @@ public MainWindow2(ModeEntry m, FileEntry fs, List list)
 	    setJMenuBar(menuBar);
 	    
 	    Component view = controller.getComponent();
-	    CommandAction.register((JComponent)view, closeAction);
+	    CommandAction.bind((JComponent)view, closeAction);
 	    getContentPane().add(view, BorderLayout.CENTER);
 	    
 	    toolBar = controller.getToolBar();
@@ -83,7 +83,7 @@ public MainWindow2(ModeEntry m, FileEntry fs, List list)
 	    initialized = true;
 	    // A null list is replaced by an empty one.
 	    if(list == null) list = new Vector();
-	    if(controller.load(fs, list, Settings.getInstance().encoding)) controller.requestFocus();
+	    if(controller.load(fs, list, Preferences.getInstance().encoding)) controller.requestFocus();
 
 	    // Replaces the packed size: full screen width, screen height minus 50 pixels, placed 20
 	    // pixels down.
@@ -113,7 +113,7 @@ protected final class CloseAction extends CommandAction
 	
 	protected CloseAction()
     {
-        super(Messages.getString("Close"), null, null, null, "close");
+        super(Messages.get("Close"), null, null, null, "close");
     }
 
 	public final void actionPerformed(ActionEvent ae)
@@ -128,7 +128,7 @@ protected final class AboutAction extends CommandAction
 	
 	protected AboutAction()
     {
-        super(Messages.getString("About"), null, null, null, "about");
+        super(Messages.get("About"), null, null, null, "about");
     }
 
 	public final void actionPerformed(ActionEvent ae)

@@ -14,7 +14,7 @@ public final class MetadataHandler implements FileOperation
     private Map removeKeys = null;
     private Map newMetadata = null;
 
-    private MetadataStore metadataStore = null;
+    private MetadataProvider metadataStore = null;
     private boolean replaceAll = false;
 
     /**
@@ -33,21 +33,21 @@ public final class MetadataHandler implements FileOperation
     }
 
     @Override
-    public final void process(FileEntry file, ExecutionContext context) throws IOException, ServiceException
+    public final void process(FileEntry file, ExecutionContext context) throws IOException, ClientException
     {
         SessionHolder cs = context.current;
         
         // Checked before fetching, so an entry without a site fails without touching the store.
-        ServerRef site = (RemoteSite) file.getSite();
+        AwsContext site = (AwsContext) file.getSite();
         if (site == null)
         {
             throw new TransferException("Site is null");
         }
         
-        Map metadata = this.metadataStore.fetch(cs, file);
+        Map metadata = this.metadataStore.collect(cs, file);
         if (metadata == null)
         {
-            throw new ServiceException("Metadata map is null");
+            throw new ClientException("Metadata map is null");
         }
         
         Map oldMetadata = PathUtil.normalize(metadata);
@@ -106,7 +106,7 @@ public final class MetadataHandler implements FileOperation
                 }
 
                 // 1 writes. 2 notifies onStart and skips the entry. Any other value calls
-                // Cleanup.finish and writes nothing.
+                // Cleanup.fail and writes nothing.
                 if (action == 1)
                 {
                     canWrite = true;
@@ -122,7 +122,7 @@ public final class MetadataHandler implements FileOperation
                 }
                 else
                 {
-                    Cleanup.finish();
+                    Cleanup.fail();
                 }
                 
                 if (canWrite)
@@ -159,7 +159,7 @@ public final class MetadataHandler implements FileOperation
     }
 
     /**
-     * Copies a new x-amz-storage-class value, normalized, onto RemoteFile entries. Does nothing
+     * Copies a new x-amz-storage-class value, normalized, onto AccountConfig entries. Does nothing
      * when newMetadata is null or lacks that key.
      */
     private void applyStorageClass(FileEntry file)
@@ -174,14 +174,14 @@ public final class MetadataHandler implements FileOperation
             return;
         }
         
-        if (file instanceof RemoteFile)
+        if (file instanceof AccountConfig)
         {
-            ((RemoteFile) file).setStorageClass(DistributionUtil.normalizeStorageClass((String) this.newMetadata.get("x-amz-storage-class")));
+            ((AccountConfig) file).setStorageClass(S3StorageService.normalizeStorageClass((String) this.newMetadata.get("x-amz-storage-class")));
         }
     }
 
     @Override
-    public final void complete(ExecutionContext context) throws IOException, ServiceException
+    public final void complete(ExecutionContext context) throws IOException, ClientException
     {
         // Nothing to do here
     }

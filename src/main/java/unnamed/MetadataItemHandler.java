@@ -31,7 +31,7 @@ public final class MetadataItemHandler implements QueueItemHandler{
         return mti.skipped;
     }
 
-    public final void process(Transfer item, CloudFrontClient client) throws ClientException, IOException {
+    public final void process(Transfer item, SessionHolder client) throws ClientException, IOException {
         MetadataItem mti=(MetadataItem)item;
         MetadataCollector fc=new MetadataCollector();
         MetadataHandler handler=new MetadataHandler(mti.repeatMetadata, mti.metadata, fc, true, false);
@@ -44,13 +44,13 @@ public final class MetadataItemHandler implements QueueItemHandler{
      * Replaces the item with one MetadataItem per listed entry, copying both metadata maps,
      * skipped and overwriteMode into each. An empty list leaves nothing in its place.
      */
-    public final void splitItems(Transfer item, CloudFrontClient srcClient, CloudFrontClient dstClient, FileEntry[] list, QueueTableModel model) throws ClientException, IOException {
+    public final void splitItems(Transfer item, SessionHolder srcClient, SessionHolder dstClient, FileEntry[] list, QueueTableModel model) throws ClientException, IOException {
         MetadataItem mti=(MetadataItem)item;
         List filtered=new ArrayList(list.length);
         FileEntry entry;
         MetadataItem newItem;
-        ErrorLogger sl=item.sourceLimiter;
-        ErrorLogger tl=item.targetLimiter;
+        StatusSink sl=item.sourceLimiter;
+        StatusSink tl=item.targetLimiter;
         for(int i=0;i<list.length;i++){
             entry=list[i];
             newItem=new MetadataItem();

@@ -305,7 +305,7 @@ public final class MetadataTableModel extends DefaultTableModel
 			return;
 		}
 
-		String newStr = Dialogs.showInputDialog(parentDialog, Messages.get("Input the key to be removed") + ":", "");
+		String newStr = DialogHelper.showInputDialog(parentDialog, Messages.get("Input the key to be removed") + ":", "");
 		// A cancelled or blank input adds nothing; the key is stored trimmed.
 		if (newStr != null && !newStr.trim().equals("")){
 			headersToRemove.put(newStr.trim(), "");
@@ -368,7 +368,7 @@ public final class MetadataTableModel extends DefaultTableModel
 		store.put("From", new String[] {"The email address of the user making the request"});
 		List classList = new ArrayList();
 		classList.add("S3 storage class for the object");
-		classList.addAll(Arrays.asList(DistributionUtil.getStorageClassDescriptions()));
+		classList.addAll(Arrays.asList(S3StorageService.getStorageClassDescriptions()));
 		store.put("x-amz-storage-class", classList.toArray(new String[]{}));
 	}
 
@@ -380,7 +380,7 @@ public final class MetadataTableModel extends DefaultTableModel
 	/**
 	 * Makes label rows span both columns, starting at column 0.
 	 */
-	final class SpanProvider implements SpanSource
+	final class SpanProvider implements SpanModel
 	{
 
     private MetadataTableModel owner;

@@ -52,7 +52,7 @@ public class MultiDownloadItem extends Transfer {
     private void loadParts() {
         if (this.parts == null) {
             TransferStore transferStore = StoreHolder.getStore();
-            String path = this.getTarget().getAbsolutePath();
+            String path = this.getTarget().getPath();
             long totalLength = this.totalLength;
             this.parts = transferStore.fetchLines(path, totalLength, this.partSize);
         }
@@ -162,8 +162,8 @@ public class MultiDownloadItem extends Transfer {
                 return false;
             } else {
                 LicenseInfo license;
-                Settings settings;
-                if (transfer.getRange() == null && transfer.getStartOffset() == 0L && (license = LicenseInfo.getInstance()).valid && folder.supportsMultiDownload() && (settings = Settings.getInstance()).multiDownloadEnabled && transfer.getSource().getSize() > Settings.getInstance().getMultiDownloadSize()) {
+                Preferences settings;
+                if (transfer.getRange() == null && transfer.getStartOffset() == 0L && (license = LicenseInfo.getInstance()).valid && folder.supportsMultiDownload() && (settings = Preferences.getInstance()).multiDownloadEnabled && transfer.getSource().getSize() > Preferences.getInstance().getMultiDownloadSize()) {
                     return true;
                 } else {
                     return false;
@@ -182,7 +182,7 @@ public class MultiDownloadItem extends Transfer {
         multiDownloadItem.totalLength = sourceSize;
         // The part size comes from the same setting canMultiDownload compares against, rounded
         // down to whole MiB.
-        multiDownloadItem.setPartSize(Settings.getInstance().getMultiDownloadSize());
+        multiDownloadItem.setPartSize(Preferences.getInstance().getMultiDownloadSize());
         multiDownloadItem.setSource(transfer.getSource());
         multiDownloadItem.setSourceLimiter(transfer.getSourceLimiter());
         multiDownloadItem.setTarget(transfer.getTarget());

@@ -65,6 +65,14 @@ public class OptionDialog extends JDialog
 		if (url != null)
 		{
 			helpButton = new JButton(ResourceBundle.getBundle("resources/bundle/strings").getString("Help"));
+			helpButton.addActionListener(new ActionListener()
+			{
+				@Override
+				public final void actionPerformed(ActionEvent event)
+				{
+					BrowserLauncher.openUrl(url);
+				}
+			});
 			buttonPanel.add(helpButton);
 		}
 
@@ -74,7 +82,7 @@ public class OptionDialog extends JDialog
 		CommandAction cancelAction = new CancelAction();
 		// Bound for the whole focused window, so the cancel action fires wherever focus sits
 		// inside the dialog.
-		CommandAction.install(contentPanel, cancelAction, JComponent.WHEN_IN_FOCUSED_WINDOW);
+		CommandAction.bind(contentPanel, cancelAction, JComponent.WHEN_IN_FOCUSED_WINDOW);
 
 		cancelButton.addActionListener(new ActionListener()
 		{

@@ -66,9 +66,9 @@ final class OriginTableModel extends DefaultTableModel {
 
 		case COL_ORIGIN_TYPE:
 			if (origin instanceof S3Origin)
-				return Messages.translate("S3 Origin");
+				return Messages.get("S3 Origin");
 			if (origin instanceof CustomOrigin)
-				return Messages.translate("Custom Origin");
+				return Messages.get("Custom Origin");
 			else
 				return "";
 
@@ -93,10 +93,10 @@ final class OriginTableModel extends DefaultTableModel {
 					// Only HTTP_ONLY and MATCH_VIEWER get labels; any other policy shows "".
 					if (custOrigin.protocolPolicy
 							.equals(((CustomOrigin.ProtocolPolicy) null).HTTP_ONLY))
-						return Messages.translate("HTTP only");
+						return Messages.get("HTTP only");
 					if (custOrigin.protocolPolicy
 							.equals(((CustomOrigin.ProtocolPolicy) null).MATCH_VIEWER))
-						return Messages.translate("Match viewer");
+						return Messages.get("Match viewer");
 				}
 			}
 			return "";
@@ -133,12 +133,12 @@ final class OriginTableModel extends DefaultTableModel {
 	 * The order must match the COL_ index constants below, since both index the same columns.
 	 */
 	public static final String COL_NAMES[] = {
-			Messages.translate("Domain Name"),
-			Messages.translate("Origin ID"),
-			Messages.translate("Origin Type"),
-			Messages.translate("Origin Access Identity"),
-			Messages.translate("Origin Protocol Policy"),
-			Messages.translate("HTTPS port"), Messages.translate("HTTP port") };
+			Messages.get("Domain Name"),
+			Messages.get("Origin ID"),
+			Messages.get("Origin Type"),
+			Messages.get("Origin Access Identity"),
+			Messages.get("Origin Protocol Policy"),
+			Messages.get("HTTPS port"), Messages.get("HTTP port") };
 
 	public static final int COL_DOMAIN_NAME = 0;
 	public static final int COL_ORIGIN_ID = 1;

@@ -59,7 +59,7 @@ public class OverwriteDialog extends JDialog {
           OverwriteDialog transferRequestDialog = new OverwriteDialog(item,
               aSCIIType);
           DialogHelper.showDialog(transferRequestDialog,
-              AppContext.getInstance().mainWindow);
+              AppContext.getInstance().parentFrame);
           return transferRequestDialog;
         }
       });
@@ -79,7 +79,7 @@ public class OverwriteDialog extends JDialog {
         public final Object call() throws Exception {
           OverwriteDialog dialog = new OverwriteDialog(sourFile, sourMeta,
               targMeta);
-          DialogHelper.showDialog(dialog, AppContext.getInstance().mainWindow);
+          DialogHelper.showDialog(dialog, AppContext.getInstance().parentFrame);
           return dialog;
         }
       });
@@ -88,8 +88,8 @@ public class OverwriteDialog extends JDialog {
 
   @SuppressWarnings("rawtypes")
   private OverwriteDialog(Transfer item, boolean aSCIIType) {
-    super(AppContext.getInstance().mainWindow,
-        Messages.getString("Site Overwrite Rules"),
+    super(AppContext.getInstance().parentFrame,
+        Messages.get("Site Overwrite Rules"),
         true); // Modal
 
     sourceItem = item;
@@ -114,15 +114,15 @@ public class OverwriteDialog extends JDialog {
       String conditionText = "";
       switch (order) {
         case 0: {
-          conditionText += Messages.getString("Smaller");
+          conditionText += Messages.get("Smaller");
           break;
         }
         case 1: {
-          conditionText += Messages.getString("Same");
+          conditionText += Messages.get("Same");
           break;
         }
         case 2: {
-          conditionText += Messages.getString("Larger");
+          conditionText += Messages.get("Larger");
           break;
         }
         default: {
@@ -130,12 +130,12 @@ public class OverwriteDialog extends JDialog {
         }
       }
       if (aSCIIType) {
-        conditionText += " " + Messages.getString("with ASCII type");
+        conditionText += " " + Messages.get("with ASCII type");
       }
       conditionText += ".";
       conditionLabel.setText(conditionText);
 
-      String msgText = Messages.getString("The folder already contains a file named");
+      String msgText = Messages.get("The folder already contains a file named");
       msgText += " \"" + targFile.getName() + "\".";
       // Breaks the message into 80-character HTML paragraphs. A 170-character message becomes 80 +
       // <p> + 80 + <p> + 10. Breaks fall at fixed positions, even inside a word or the file name.
@@ -151,33 +151,33 @@ public class OverwriteDialog extends JDialog {
       msgFormat.append("</html>");
       messageLabel.setText(msgFormat.toString());
 
-      questionLabel.setText(Messages.getString("Would you like to replace the existing file")
-          + " " + targFile.getSiteRef().getDisplayName());
+      questionLabel.setText(Messages.get("Would you like to replace the existing file")
+          + " " + targFile.getSite().getDisplayName());
 
-      sourceFileLabel.setIcon(AppContext.getInstance().getIconCache().getFileIcon(sourFile));
-      sourceFileLabel.setText(Messages.getString("Size")
+      sourceFileLabel.setIcon(AppContext.getInstance().getIconProvider().getIcon(sourFile));
+      sourceFileLabel.setText(Messages.get("Size")
           + ": "
           + AppUtils.formatSize(sourFile.getSize())
           + ", "
-          + Messages.getString("Modified")
+          + Messages.get("Modified")
           + ": "
-          + (sourFile.getModified() == null ? "" : Settings.getInstance()
-              .getDateFormat().format(sourFile.getModified())));
+          + (sourFile.getLastModified() == null ? "" : Preferences.getInstance()
+              .getDateFormat().format(sourFile.getLastModified())));
 
-      connectionLabel.setText(Messages.getString("with this one hosted at")
+      connectionLabel.setText(Messages.get("with this one hosted at")
           + " "
-          + sourFile.getSiteRef().getDisplayName()
+          + sourFile.getSite().getDisplayName()
           + "?");
 
-      targetFileLabel.setIcon(AppContext.getInstance().getIconCache().getFileIcon(targFile));
-      targetFileLabel.setText(Messages.getString("Size")
+      targetFileLabel.setIcon(AppContext.getInstance().getIconProvider().getIcon(targFile));
+      targetFileLabel.setText(Messages.get("Size")
           + ": "
           + AppUtils.formatSize(targFile.getSize())
           + ", "
-          + Messages.getString("Modified")
+          + Messages.get("Modified")
           + ": "
-          + (targFile.getModified() == null ? "" : Settings.getInstance()
-              .getDateFormat().format(targFile.getModified())));
+          + (targFile.getLastModified() == null ? "" : Preferences.getInstance()
+              .getDateFormat().format(targFile.getLastModified())));
 
       // Defaults to 1. Directions 0 and 3 read the source site's limit and 1 reads the target's.
       // Any exception, such as a site ref that is not an AwsContext, leaves 1 in place.
@@ -185,15 +185,15 @@ public class OverwriteDialog extends JDialog {
       try {
         switch (sourceItem.getDirection()) {
           case 0: {
-            limit = ((AwsContext) sourceItem.source.getSiteRef()).connectionLimit;
+            limit = ((AwsContext) sourceItem.source.getSite()).maxLogins;
             break;
           }
           case 1: {
-            limit = ((AwsContext) sourceItem.target.getSiteRef()).connectionLimit;
+            limit = ((AwsContext) sourceItem.target.getSite()).maxLogins;
             break;
           }
           case 3: {
-            limit = ((AwsContext) sourceItem.source.getSiteRef()).connectionLimit;
+            limit = ((AwsContext) sourceItem.source.getSite()).maxLogins;
             break;
           }
           default: {
@@ -225,7 +225,7 @@ public class OverwriteDialog extends JDialog {
     }
 
     this.setSize(650, 300);
-    DialogHelper.positionWindow(AppContext.getInstance().mainWindow, this);
+    DialogHelper.positionWindow(AppContext.getInstance().parentFrame, this);
 
     // Check once a second whether a stored choice already answers this dialog
     new Thread(new Runnable() {
@@ -255,8 +255,8 @@ public class OverwriteDialog extends JDialog {
 
   @SuppressWarnings("rawtypes")
   private OverwriteDialog(FileEntry item, Map sourMeta, Map targMeta) {
-    super(AppContext.getInstance().mainWindow,
-        Messages.getString("Site Overwrite Rules"),
+    super(AppContext.getInstance().parentFrame,
+        Messages.get("Site Overwrite Rules"),
         true); // Modal
 
     sourFile = item;
@@ -284,15 +284,15 @@ public class OverwriteDialog extends JDialog {
       if (conflictKeys.size() == 0) {
         this.dispose();
       } else {
-        messageLabel.setText(Messages.getString("Duplicated Metadata key is found in the file named "
+        messageLabel.setText(Messages.get("Duplicated Metadata key is found in the file named "
             + "\"" + sourFile.getName() + "\""));
 
         String conditionText = (AppUtils.formatSize(sourFile.getSize()) + ", "
-            + Messages.getString("Modified") + ": " + (sourFile.getModified() == null ? ""
-            : Settings.getInstance().getDateFormat().format(sourFile.getModified())));
+            + Messages.get("Modified") + ": " + (sourFile.getLastModified() == null ? ""
+            : Preferences.getInstance().getDateFormat().format(sourFile.getLastModified())));
         conditionLabel.setText(conditionText);
 
-        questionLabel.setText(Messages.getString("Would you like to replace the key"));
+        questionLabel.setText(Messages.get("Would you like to replace the key"));
 
         conflictIndex = 0;
         Object key = conflictKeys.get(conflictIndex);
@@ -301,12 +301,12 @@ public class OverwriteDialog extends JDialog {
         // Labels are reused from the file layout. The upper row shows the source map's value and
         // the lower row shows the target map's value for the same key.
         targetFileLabel.setText(key + " = " + sourVal);
-        directionalLabel.setText(Messages.getString("with the new key?"));
+        directionalLabel.setText(Messages.get("with the new key?"));
         connectionLabel.setText(key + " = " + targVal);
         // The "next" link is only wired when there are at least two conflicts. With one conflict
         // the label is blanked.
         if (conflictKeys.size() > 1) {
-          sourceFileLabel.setText(Messages.getString("Show next conflict key ->"));
+          sourceFileLabel.setText(Messages.get("Show next conflict key ->"));
           sourceFileLabel.addMouseListener(new MouseListener() {
             public final void mouseClicked(MouseEvent me) {
               // Cycles through the keys and wraps. With 3 keys the index goes 0, 1, 2, 0.
@@ -351,7 +351,7 @@ public class OverwriteDialog extends JDialog {
     }
 
     this.setSize(650, 300);
-    DialogHelper.positionWindow(AppContext.getInstance().mainWindow, this);
+    DialogHelper.positionWindow(AppContext.getInstance().parentFrame, this);
 
     // Check once a second whether a stored choice already answers this dialog
     new Thread(new Runnable() {
@@ -478,10 +478,10 @@ public class OverwriteDialog extends JDialog {
           } else if (source == skipButton) {
             action = 2;
           } else if (source == overwriteAllButton) {
-            CompletionCheck check = completionFor(8);
+            AwsContext check = completionFor(8);
             check.choose(1);
           } else if (source == skipAllButton) {
-            CompletionCheck check = completionFor(8);
+            AwsContext check = completionFor(8);
             check.choose(2);
           } else if (source == cancelButton) {
             dispose();
@@ -503,13 +503,13 @@ public class OverwriteDialog extends JDialog {
           } else if (source == skipButton) {
             action = 2;
           } else if (source == overwriteAllButton) {
-            CompletionCheck check = completionFor(direction);
+            AwsContext check = completionFor(direction);
             check.applyChoice(order, direction, 1);
           } else if (source == resumeAllButton) {
-            CompletionCheck check = completionFor(direction);
+            AwsContext check = completionFor(direction);
             check.applyChoice(order, direction, 3);
           } else if (source == skipAllButton) {
-            CompletionCheck check = completionFor(direction);
+            AwsContext check = completionFor(direction);
             check.applyChoice(order, direction, 2);
           } else if (source == cancelButton) {
             dispose();
@@ -542,10 +542,10 @@ public class OverwriteDialog extends JDialog {
           } else if (source == skipButton) {
             action = 2;
           } else if (source == overwriteAllButton) {
-            CompletionCheck check = completionFor(8);
+            AwsContext check = completionFor(8);
             check.choose(1);
           } else if (source == skipAllButton) {
-            CompletionCheck check = completionFor(8);
+            AwsContext check = completionFor(8);
             check.choose(2);
           } else if (source == cancelButton) {
             dispose();
@@ -565,13 +565,13 @@ public class OverwriteDialog extends JDialog {
           } else if (source == skipButton) {
             action = 2;
           } else if (source == overwriteAllButton) {
-            CompletionCheck check = completionFor(direction);
+            AwsContext check = completionFor(direction);
             check.applyChoice(order, direction, 1);
           } else if (source == resumeAllButton) {
-            CompletionCheck check = completionFor(direction);
+            AwsContext check = completionFor(direction);
             check.applyChoice(order, direction, 3);
           } else if (source == skipAllButton) {
-            CompletionCheck check = completionFor(direction);
+            AwsContext check = completionFor(direction);
             check.applyChoice(order, direction, 2);
           } else if (source == cancelButton) {
             dispose();
@@ -604,10 +604,10 @@ public class OverwriteDialog extends JDialog {
           } else if (source == skipButton) {
             action = 2;
           } else if (source == overwriteAllButton) {
-            CompletionCheck check = completionFor(8);
+            AwsContext check = completionFor(8);
             check.choose(1);
           } else if (source == skipAllButton) {
-            CompletionCheck check = completionFor(8);
+            AwsContext check = completionFor(8);
             check.choose(2);
           } else if (source == cancelButton) {
             dispose();
@@ -627,13 +627,13 @@ public class OverwriteDialog extends JDialog {
           } else if (source == skipButton) {
             action = 2;
           } else if (source == overwriteAllButton) {
-            CompletionCheck check = completionFor(direction);
+            AwsContext check = completionFor(direction);
             check.applyChoice(order, direction, 1);
           } else if (source == resumeAllButton) {
-            CompletionCheck check = completionFor(direction);
+            AwsContext check = completionFor(direction);
             check.applyChoice(order, direction, 3);
           } else if (source == skipAllButton) {
-            CompletionCheck check = completionFor(direction);
+            AwsContext check = completionFor(direction);
             check.applyChoice(order, direction, 2);
           } else if (source == cancelButton) {
             dispose();
@@ -666,10 +666,10 @@ public class OverwriteDialog extends JDialog {
           } else if (source == skipButton) {
             action = 2;
           } else if (source == overwriteAllButton) {
-            CompletionCheck check = completionFor(8);
+            AwsContext check = completionFor(8);
             check.choose(1);
           } else if (source == skipAllButton) {
-            CompletionCheck check = completionFor(8);
+            AwsContext check = completionFor(8);
             check.choose(2);
           } else if (source == cancelButton) {
             dispose();
@@ -689,13 +689,13 @@ public class OverwriteDialog extends JDialog {
           } else if (source == skipButton) {
             action = 2;
           } else if (source == overwriteAllButton) {
-            CompletionCheck check = completionFor(direction);
+            AwsContext check = completionFor(direction);
             check.applyChoice(order, direction, 1);
           } else if (source == resumeAllButton) {
-            CompletionCheck check = completionFor(direction);
+            AwsContext check = completionFor(direction);
             check.applyChoice(order, direction, 3);
           } else if (source == skipAllButton) {
-            CompletionCheck check = completionFor(direction);
+            AwsContext check = completionFor(direction);
             check.applyChoice(order, direction, 2);
           } else if (source == cancelButton) {
             dispose();
@@ -728,10 +728,10 @@ public class OverwriteDialog extends JDialog {
           } else if (source == skipButton) {
             action = 2;
           } else if (source == overwriteAllButton) {
-            CompletionCheck check = completionFor(8);
+            AwsContext check = completionFor(8);
             check.choose(1);
           } else if (source == skipAllButton) {
-            CompletionCheck check = completionFor(8);
+            AwsContext check = completionFor(8);
             check.choose(2);
           } else if (source == cancelButton) {
             dispose();
@@ -751,13 +751,13 @@ public class OverwriteDialog extends JDialog {
           } else if (source == skipButton) {
             action = 2;
           } else if (source == overwriteAllButton) {
-            CompletionCheck check = completionFor(direction);
+            AwsContext check = completionFor(direction);
             check.applyChoice(order, direction, 1);
           } else if (source == resumeAllButton) {
-            CompletionCheck check = completionFor(direction);
+            AwsContext check = completionFor(direction);
             check.applyChoice(order, direction, 3);
           } else if (source == skipAllButton) {
-            CompletionCheck check = completionFor(direction);
+            AwsContext check = completionFor(direction);
             check.applyChoice(order, direction, 2);
           } else if (source == cancelButton) {
             dispose();
@@ -790,10 +790,10 @@ public class OverwriteDialog extends JDialog {
           } else if (source == skipButton) {
             action = 2;
           } else if (source == overwriteAllButton) {
-            CompletionCheck check = completionFor(8);
+            AwsContext check = completionFor(8);
             check.choose(1);
           } else if (source == skipAllButton) {
-            CompletionCheck check = completionFor(8);
+            AwsContext check = completionFor(8);
             check.choose(2);
           } else if (source == cancelButton) {
             dispose();
@@ -813,13 +813,13 @@ public class OverwriteDialog extends JDialog {
           } else if (source == skipButton) {
             action = 2;
           } else if (source == overwriteAllButton) {
-            CompletionCheck check = completionFor(direction);
+            AwsContext check = completionFor(direction);
             check.applyChoice(order, direction, 1);
           } else if (source == resumeAllButton) {
-            CompletionCheck check = completionFor(direction);
+            AwsContext check = completionFor(direction);
             check.applyChoice(order, direction, 3);
           } else if (source == skipAllButton) {
-            CompletionCheck check = completionFor(direction);
+            AwsContext check = completionFor(direction);
             check.applyChoice(order, direction, 2);
           } else if (source == cancelButton) {
             dispose();
@@ -852,10 +852,10 @@ public class OverwriteDialog extends JDialog {
           } else if (source == skipButton) {
             action = 2;
           } else if (source == overwriteAllButton) {
-            CompletionCheck check = completionFor(8);
+            AwsContext check = completionFor(8);
             check.choose(1);
           } else if (source == skipAllButton) {
-            CompletionCheck check = completionFor(8);
+            AwsContext check = completionFor(8);
             check.choose(2);
           } else if (source == cancelButton) {
             dispose();
@@ -875,13 +875,13 @@ public class OverwriteDialog extends JDialog {
           } else if (source == skipButton) {
             action = 2;
           } else if (source == overwriteAllButton) {
-            CompletionCheck check = completionFor(direction);
+            AwsContext check = completionFor(direction);
             check.applyChoice(order, direction, 1);
           } else if (source == resumeAllButton) {
-            CompletionCheck check = completionFor(direction);
+            AwsContext check = completionFor(direction);
             check.applyChoice(order, direction, 3);
           } else if (source == skipAllButton) {
-            CompletionCheck check = completionFor(direction);
+            AwsContext check = completionFor(direction);
             check.applyChoice(order, direction, 2);
           } else if (source == cancelButton) {
             dispose();
@@ -914,10 +914,10 @@ public class OverwriteDialog extends JDialog {
           } else if (source == skipButton) {
             action = 2;
           } else if (source == overwriteAllButton) {
-            CompletionCheck check = completionFor(8);
+            AwsContext check = completionFor(8);
             check.choose(1);
           } else if (source == skipAllButton) {
-            CompletionCheck check = completionFor(8);
+            AwsContext check = completionFor(8);
             check.choose(2);
           } else if (source == cancelButton) {
             dispose();
@@ -937,13 +937,13 @@ public class OverwriteDialog extends JDialog {
           } else if (source == skipButton) {
             action = 2;
           } else if (source == overwriteAllButton) {
-            CompletionCheck check = completionFor(direction);
+            AwsContext check = completionFor(direction);
             check.applyChoice(order, direction, 1);
           } else if (source == resumeAllButton) {
-            CompletionCheck check = completionFor(direction);
+            AwsContext check = completionFor(direction);
             check.applyChoice(order, direction, 3);
           } else if (source == skipAllButton) {
-            CompletionCheck check = completionFor(direction);
+            AwsContext check = completionFor(direction);
             check.applyChoice(order, direction, 2);
           } else if (source == cancelButton) {
             dispose();
@@ -984,7 +984,7 @@ public class OverwriteDialog extends JDialog {
         }
 
         SiteSettingsDialog settingsDialog = new SiteSettingsDialog(OverwriteDialog.this, true, check);
-        DialogHelper.positionWindow(AppContext.getInstance().mainWindow,
+        DialogHelper.positionWindow(AppContext.getInstance().parentFrame,
             settingsDialog);
         DialogHelper.showDialog(settingsDialog, OverwriteDialog.this);
         // Settings are applied and saved only when the user accepts.
@@ -1027,10 +1027,10 @@ public class OverwriteDialog extends JDialog {
     int action;
 
     if (sourceItem == null) {
-      CompletionCheck check = this.completionFor(8);
+      AwsContext check = this.completionFor(8);
       action = check.getResult();
     } else {
-      CompletionCheck check = this.completionFor(sourceItem.getDirection());
+      AwsContext check = this.completionFor(sourceItem.getDirection());
       // Sizes come from sourFile and targFile, which the item constructor took from the item's
       // source and target, so the order matches the one computed there.
       action = check.resolve(AppContext.compareSizes(sourFile.getSize(),
@@ -1049,16 +1049,16 @@ public class OverwriteDialog extends JDialog {
    * config, 1 and 3 the target's, 2 the root node, and 8 the source file's site ref. Any other
    * code returns null. A file entry that is not an AccountConfig throws ClassCastException.
    */
-  private CompletionCheck completionFor(int direction) {
-    CompletionCheck completion = null;
+  private AwsContext completionFor(int direction) {
+    AwsContext completion = null;
     if (direction == 0) {
       completion = ((AccountConfig) sourFile).getCheck();
     } else if ((direction == 1) || (direction == 3)) {
       completion = ((AccountConfig) targFile).getCheck();
     } else if (direction == 2) {
-      completion = RootNode.getRoot();
+      completion = RootNode.getInstance();
     } else if (direction == 8) {
-      completion = sourFile.getSiteRef();
+      completion = sourFile.getSite();
     }
     return completion;
   }

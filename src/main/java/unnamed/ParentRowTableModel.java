@@ -57,7 +57,7 @@ public class ParentRowTableModel extends RenameTableModel {
   public void contentsChanged(ListDataEvent e) {
     fireTableDataChanged();
 
-    ((RemoteDirectoryPanel) this.owner).selectionTable.clearSelection();
+    ((RemoteDirectoryPanel) this.owner).table.clearSelection();
 
     FileEntry backup = ((RemoteDirectoryPanel) this.owner).backupDirectory;
     ((RemoteDirectoryPanel) this.owner).backupDirectory = null;
@@ -67,8 +67,8 @@ public class ParentRowTableModel extends RenameTableModel {
       for (int j = 1; j <= sz; j++) {
         FileEntry entry = (AccountConfig) getValueAt(j, 0);
         if (entry != null && entry.isDirectory() && backup.equals(entry)) {
-          this.owner.pendingRows().put(entry, entry);
-          AppUtils.scrollToRow(this.owner.fileTable, j);
+          this.owner.getSelectionMap().put(entry, entry);
+          AppUtils.scrollToRow(this.owner.table, j);
           break;
         }
       }
@@ -76,14 +76,14 @@ public class ParentRowTableModel extends RenameTableModel {
 
     // Reselects pending entries as runs of adjacent rows, where s is the run start and l its extra
     // length. Example: pending rows 3, 4, 5 and 7 give intervals 3-5 and 7-7.
-    if (this.pendingSelection || !this.owner.pendingRows().isEmpty()) {
+    if (this.pendingSelection || !this.owner.getSelectionMap().isEmpty()) {
       this.pendingSelection = false;
       int s = -1;
       int l = 0;
-      for (int i = 0; i < this.owner.fileTable.getRowCount(); i++) {
+      for (int i = 0; i < this.owner.table.getRowCount(); i++) {
         FileEntry entry = (FileEntry) getValueAt(i, 0);
         if (entry != null) {
-          if (this.owner.pendingRows().get(entry) != null) {
+          if (this.owner.getSelectionMap().get(entry) != null) {
             if (s > 0) {
               l++;
             } else {
@@ -91,7 +91,7 @@ public class ParentRowTableModel extends RenameTableModel {
               l = 0;
             }
           } else if (s > 0) {
-            this.owner.fileTable.addRowSelectionInterval(s, s + l);
+            this.owner.table.addRowSelectionInterval(s, s + l);
             s = -1;
           }
         }
@@ -99,12 +99,12 @@ public class ParentRowTableModel extends RenameTableModel {
 
       // Pending rows survive a refresh that finds the table empty, so a later refresh can still
       // reselect them.
-      if (this.owner.fileTable.getRowCount() > 0) {
-        this.owner.pendingRows().clear();
+      if (this.owner.table.getRowCount() > 0) {
+        this.owner.getSelectionMap().clear();
       }
 
       if (s > 0) {
-        this.owner.fileTable.addRowSelectionInterval(s, s + l);
+        this.owner.table.addRowSelectionInterval(s, s + l);
       }
     }
     backup = null;
@@ -118,19 +118,19 @@ public class ParentRowTableModel extends RenameTableModel {
     this.pendingSelection = true;
 
     FolderTransfer model = ((RemoteDirectoryPanel) this.owner).directoryModel;
-    this.owner.pendingRows().clear();
-    int[] rows = this.owner.fileTable.getSelectedRows();
+    this.owner.getSelectionMap().clear();
+    int[] rows = this.owner.table.getSelectedRows();
     for (int i = 0; i < rows.length; i++) {
-      FileEntry entry = (FileEntry) this.owner.fileTable.getValueAt(rows[i], 0);
+      FileEntry entry = (FileEntry) this.owner.table.getValueAt(rows[i], 0);
       if (entry != null) {
-        this.owner.pendingRows().put(entry, entry);
+        this.owner.getSelectionMap().put(entry, entry);
       }
     }
     this.sortOrder = new SortRequest(column, ascending);
 
     model.sortRequest = this.sortOrder;
-    if (this.owner.fileTable != null && this.owner.fileTable.isSortSupported()) {
-      this.owner.fileTable.sortByColumn(column, ascending);
+    if (this.owner.table != null && this.owner.table.isSortSupported()) {
+      this.owner.table.sortByColumn(column, ascending);
     }
 
     if (model.loader != null) {

@@ -10,7 +10,7 @@ import org.apache.commons.logging.LogFactory;
 /**
  * Acts as a part file container.
  */
-public final class PartFileManager implements EndpointCache {
+public final class PartFileManager implements TransferStore {
 
     /**
      * Postfix of the part file.
@@ -30,13 +30,18 @@ public final class PartFileManager implements EndpointCache {
     public final List<String> fetchLines(String baseName, long length, long partSize) {
         // Part names are numbered from 1. For baseName "a" and a count of 3, the names are
         // a.cfpart1, a.cfpart2 and a.cfpart3.
-        int count = PathUtil.count(length, partSize);
+        int count = countParts(length, partSize);
         List list = new ArrayList<>(count);
         for (int k = 0; k < count; k++) {
             list.add(baseName + PART_POSTFIX + (k + 1));
         }
 
         return list;
+    }
+
+    /** Number of parts of partSize that hold length bytes; the last part may be shorter. */
+    public static int countParts(long length, long partSize) {
+        return (int) ((length + partSize - 1) / partSize);
     }
 
     /**
@@ -68,14 +73,14 @@ public final class PartFileManager implements EndpointCache {
         FileEntry tempFile = IoUtils.createTempFile(null);
         if (tempFile == null) {
             log.error("Failed to create file in tmp folder, try to use the same folder. ");
-            tempFile = FileEntry.create(fileentry.getPath() + ".tmp");
+            tempFile = FileEntry.fromPath(fileentry.getPath() + ".tmp");
             boolean created = false;
             try {
                 created = tempFile.createNewFile();
             } catch (IOException ioexception) {
                 log.error(ioexception);
-                AppContext.getReporter().withLogger((ErrorLogger) null)
-                        .report("Failed to create temp file: " + ioexception.getMessage()
+                AppContext.getInstance().getLogCollector((StatusSink) null)
+                        .message("Failed to create temp file: " + ioexception.getMessage()
                         + "; Please go Tools -> Global Options -> General -> Temp File Folder to choose a proper folder to put Transferly's temp files.");
             }
             // A failed createNewFile, whether it returned false or threw, yields null, even when

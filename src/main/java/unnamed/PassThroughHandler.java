@@ -34,7 +34,7 @@ public final class PassThroughHandler
      * any other source calls processLocal.
      */
     @Override
-    public final void process(Transfer transfer, CloudFrontClient cloudfrontclient)
+    public final void process(Transfer transfer, SessionHolder cloudfrontclient)
         throws ClientException, IOException
     {
         if(transfer.source.isRemote())
@@ -49,7 +49,7 @@ public final class PassThroughHandler
     }
 
     @Override
-    public final void splitItems(Transfer transfer, CloudFrontClient cloudfrontclient, CloudFrontClient cloudfrontclient1, FileEntry entries[], QueueTableModel queuetablemodel)
+    public final void splitItems(Transfer transfer, SessionHolder cloudfrontclient, SessionHolder cloudfrontclient1, FileEntry entries[], QueueTableModel queuetablemodel)
         throws ClientException, IOException
     {
     }

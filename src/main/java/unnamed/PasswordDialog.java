@@ -35,7 +35,7 @@ public final class PasswordDialog extends JDialog
 
 	public String password = null;
 	public int updateType = UPDATE_TYPE_SESSION;
-	public boolean cancelled = false;
+	public boolean cancelled = true;
 
 	private JButton cancelButton;
 	private JButton okButton;
@@ -51,14 +51,14 @@ public final class PasswordDialog extends JDialog
 	 */
 	public static PasswordDialog create(final String title, final boolean showUpdate)
 	{
-		return Dialogs.callOnEventThread(
-			new Callable(){
+		return DialogHelper.callOnEventThread(
+			new Callable<PasswordDialog>(){
 				@Override
-				public final Object call() throws Exception
+				public final PasswordDialog call() throws Exception
 				{
 					PasswordDialog dlg = new PasswordDialog(title, showUpdate);
 					AppContext ctx = AppContext.getInstance();
-					Dialogs.showDialog(dlg, ctx.mainWindow);
+					DialogHelper.showDialog(dlg, ctx.parentFrame);
 					return dlg;
 				}
 			}
@@ -69,7 +69,7 @@ public final class PasswordDialog extends JDialog
 	{
 		// The localized "Input_Password : " prefix is added to the title only when showUpdate is
 		// set.
-		super(AppContext.getInstance().mainWindow,  
+		super(AppContext.getInstance().parentFrame,  
 			    (showUpdate ? 
 			    ResourceBundle.getBundle("resources/bundle/strings").getString("Input_Password") + " : " : "") + title, true);
 
@@ -85,7 +85,7 @@ public final class PasswordDialog extends JDialog
 		updateCombo = new JComboBox(UPDATE_OPTIONS);
 
 		// Closing the window disposes it without touching the fields, so password stays null and
-		// cancelled stays false. Checking password for null covers both closing and Cancel.
+		// cancelled stays true, as after Cancel.
 		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 
 		okButton.setText(ResourceBundle.getBundle("resources/bundle/strings").getString("ok"));
@@ -196,6 +196,6 @@ public final class PasswordDialog extends JDialog
 
 		// Overrides the size computed by pack().
 		setSize(350, 180);
-		Dialogs.centerWindow(this);
+		DialogHelper.centerWindow(this);
 	}
 }

@@ -37,8 +37,12 @@ public final class PathComboModel extends AbstractListModel implements ComboBoxM
     }
     this.items.clear();
 
-    // The list is reset to a copy of the given directory alone.
-    this.singleItem[0] = (AccountConfig) file.copy();
+    // The list is reset to the account root alone; the chain below inserts the rest under it.
+    AccountConfig root = file;
+    while (root.getParent() != null) {
+      root = (AccountConfig) root.getParent();
+    }
+    this.singleItem[0] = root;
     this.items.addAll(Arrays.asList(this.singleItem));
 
     AccountConfig entry;

@@ -167,15 +167,15 @@ public final class PathPattern
     {
         String prefix = null;
         String sep = separator;
-        if(PathUtils.hasPrefix(path))
-        {
-            String parts[];
-            prefix = (parts = PathUtils.splitPrefix(path, sep.charAt(0)))[0];
-            path = parts[1];
-        }
         char separatorChar = File.separatorChar;
         if(sep != null)
             separatorChar = sep.charAt(0);
+        if(PathUtils.hasPrefix(path))
+        {
+            String parts[];
+            prefix = (parts = PathUtils.splitPrefix(path, separatorChar))[0];
+            path = parts[1];
+        }
         int start = 0;
         int length = path.length();
         int count = 0;

@@ -28,9 +28,20 @@ import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.DefaultTableModel;
 
+import org.jets3t.service.acl.CanonicalGrantee;
+import org.jets3t.service.acl.EmailAddressGrantee;
+import org.jets3t.service.acl.GranteeInterface;
+import org.jets3t.service.acl.gs.AllAuthenticatedUsersGrantee;
+import org.jets3t.service.acl.gs.AllUsersGrantee;
+import org.jets3t.service.acl.gs.GroupByDomainGrantee;
+import org.jets3t.service.acl.gs.GroupByEmailAddressGrantee;
+import org.jets3t.service.acl.gs.GroupByIdGrantee;
+import org.jets3t.service.acl.gs.UserByEmailAddressGrantee;
+import org.jets3t.service.acl.gs.UserByIdGrantee;
+
 /**
  * The layout depends on the runtime type of permissionTarget. FolderPermission gets two check
- * boxes. GspPermission and GroupTarget get a table with add and remove buttons, and JcpPermission
+ * boxes. GspPermission and S3Permission get a table with add and remove buttons, and JcpPermission
  * gets the table alone. ChpPermission gets the table plus an editable numeric field. A null target
  * leaves the panel empty.
  */
@@ -90,25 +101,25 @@ public final class PermissionEditPanel extends JPanel {
               // A cancelled or blank input adds nothing, and an unmatched command adds nothing
               // either; the stored value is trimmed.
               if (!s.trim().equals("")) {
-                 PrincipalQuery query = null;
+                 GranteeInterface query = null;
                  if (command.equals("UserById")) {
-                    query = new UserByIdQuery();
+                    query = new UserByIdGrantee();
                  } else if (command.equals("UserByEmail")) {
-                    query = new UserByEmailQuery();
+                    query = new UserByEmailAddressGrantee();
                  } else if (command.equals("GroupById")) {
-                    query = new GroupByIdQuery();
+                    query = new GroupByIdGrantee();
                  } else if (command.equals("GroupByEmail")) {
-                    query = new GroupByEmailQuery();
+                    query = new GroupByEmailAddressGrantee();
                  } else if (command.equals("GroupByDomain")) {
-                    query = new GroupByDomainQuery();
+                    query = new GroupByDomainGrantee();
                  } else if (command.equals("AllUsers")) {
-                    query = new AllUsersQuery();
+                    query = new AllUsersGrantee();
                  } else if (command.equals("AllAuthenticatedUsers")) {
-                    query = new AllAuthenticatedUsersQuery();
+                    query = new AllAuthenticatedUsersGrantee();
                  }
                  if (query != null) {
-                    query.setValue(s.trim());
-                    gsp.addQuery(query);
+                    query.setIdentifier(s.trim());
+                    gsp.addGrant(query);
                     // Refreshes the table so the new query shows as a row.
                     p.tableModel.fireTableDataChanged();
                  }
@@ -181,7 +192,7 @@ public final class PermissionEditPanel extends JPanel {
                 // Matches the viewport to the table so the empty area below the last row blends
                 // in.
                 this.tableScrollPane.getViewport().setBackground(this.table.getBackground());
-                CommandAction.apply(this.table, this.tableAction, 1);
+                CommandAction.bind(this.table, this.tableAction, 1);
             }
             GridBagConstraints c = new GridBagConstraints();
             if (this.permissionTarget instanceof FolderPermission) {
@@ -205,7 +216,7 @@ public final class PermissionEditPanel extends JPanel {
                 c.insets = new Insets(3, 3, 3, 3);
                 this.add(this.hiddenCheckBox, c);
             } else if (this.permissionTarget instanceof GspPermission ||
-                       this.permissionTarget instanceof GroupTarget ||
+                       this.permissionTarget instanceof S3Permission ||
                        this.permissionTarget instanceof JcpPermission) {
                     c.gridx = 0;
                     c.gridy = 0;
@@ -232,7 +243,7 @@ public final class PermissionEditPanel extends JPanel {
                     }
                     // A JcpPermission target gets no add or remove buttons.
                     if (this.permissionTarget instanceof GspPermission ||
-                        this.permissionTarget instanceof GroupTarget) {
+                        this.permissionTarget instanceof S3Permission) {
                        this.addButton.setText("+");
                        c = new GridBagConstraints();
                        c.gridx = 0;
@@ -245,12 +256,12 @@ public final class PermissionEditPanel extends JPanel {
                        this.add(this.removeButton, c);
                        if (this.permissionTarget instanceof GspPermission) {
                           this.addButton.addMouseListener(new PopupMouseAdapter());
-                       } else if (this.permissionTarget instanceof GroupTarget) {
+                       } else if (this.permissionTarget instanceof S3Permission) {
                           this.addButton.addActionListener(new ActionListener() {
                              public final void actionPerformed(ActionEvent e) {
                                 PermissionEditPanel p = panel;
 								String s = null;
-								GroupTarget target = (GroupTarget) p.permissionTarget;
+								S3Permission target = (S3Permission) p.permissionTarget;
                                 if ((s = DialogHelper.showInputDialogWithType(
                                                    p,
                                                    Messages.get("User Email/ID"),
@@ -259,11 +270,11 @@ public final class PermissionEditPanel extends JPanel {
                                     // Numeric input becomes an IdUser. Any other input becomes an
                                     // EmailUser whose name is the raw input.
                                     if (LongParser.isNumeric(s)) {
-                                       target.addUser(new IdUser(s));
+                                       target.addGrant(new CanonicalGrantee(s));
                                     } else {
-                                       EmailUser user = new EmailUser(s);
-                                       user.name = s;
-                                       target.addUser(user);
+                                       EmailAddressGrantee user = new EmailAddressGrantee(s);
+                                       user.setIdentifier(s);
+                                       target.addGrant(user);
                                     }
                                     panel.tableModel.fireTableDataChanged();
                                 }
@@ -273,7 +284,7 @@ public final class PermissionEditPanel extends JPanel {
                        this.removeButton.addActionListener(new ActionListener() {
                            public final void actionPerformed(ActionEvent e) {
                                PermissionEditPanel p = panel;
-                               GroupTarget target = (GroupTarget) p.permissionTarget;
+                               S3Permission target = (S3Permission) p.permissionTarget;
                                int row;
                                // With no selected row, getSelectedRow returns -1 and nothing
                                // happens. The table is refreshed only when removeRow reports a

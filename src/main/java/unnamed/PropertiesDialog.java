@@ -38,6 +38,10 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 import org.jclouds.blobstore.domain.StorageMetadata;
+import org.jets3t.service.acl.CanonicalGrantee;
+import org.jets3t.service.model.GSBucketLoggingStatus;
+import org.jets3t.service.model.S3BucketLoggingStatus;
+import org.jets3t.service.model.StorageBucketLoggingStatus;
 
 public final class PropertiesDialog extends JDialog {
 
@@ -54,12 +58,12 @@ public final class PropertiesDialog extends JDialog {
    public static final String[] PERMISSION_S3_COL_NAMES = {" ", Messages.get("Full Control"), Messages.get("Read"),
       Messages.get("Write"), Messages.get("Read ACP"), Messages.get("Write ACP")};
 
-   PermissionTarget session = null;
+   Origin2 session = null;
    String owner = null;
    private boolean cancelled = false;
-   StatusSink connection = null;
+   BaseFileBrowser connection = null;
    List<FileEntry> selectedItems = null;
-   private CompletionCheck firstItem = null;
+   private AwsContext firstItem = null;
    MetadataProvider checksumProvider = null;
    private Map addedMetadata = new LinkedHashMap(), metadataKeys = new HashMap();
    private MetadataTableModel tableModel = new MetadataTableModel();
@@ -118,14 +122,14 @@ public final class PropertiesDialog extends JDialog {
    private JButton queueActionButton;
 
    public PropertiesDialog(BaseFileBrowser connection, List selectedItems) {
-      super(AppContext.getInstance().mainFrame, Messages.get("Properties"), true);
+      super(AppContext.getInstance().parentFrame, Messages.get("Properties"), true);
 
       this.connection = connection;
       this.selectedItems = selectedItems;
       // With a null or empty selection the dialog is disposed before any component exists, and the
       // rest of the constructor is skipped. Callers must not show or use a dialog built this way.
       if (this.selectedItems != null && this.selectedItems.size() > 0) {
-         firstItem = this.selectedItems.get(0).getServerRef();
+         firstItem = this.selectedItems.get(0).getSite();
       } else {
          this.dispose();
          return;
@@ -145,27 +149,27 @@ public final class PropertiesDialog extends JDialog {
       // The permission model is chosen from the first selected item, and the first matching branch
       // wins. A remote file with no permission string leaves acl null, which later hides the
       // commit buttons because supportsACL requires a session.
-      PermissionTarget acl = null;
+      Origin2 acl = null;
       FileEntry file = this.selectedItems.get(0);
       if (getItem() != null && getItem().isGoogle()) {
-         acl = PrincipalTarget.getDefault();
+         acl = GspPermission.getDefault();
       } else if (getItem() != null && getItem().isS3()) {
          acl = S3Permission.getDefault();
          // The default S3 keys go into metadataKeys, which add and edit hand to
          // MetadataInputDialog.
-         MetadataTableModel.addDefaultKeys(metadataKeys);
+         MetadataTableModel.addDefaults(metadataKeys);
       } else if (getItem() != null && getItem().isLocal()) {
-         acl = OtherTarget.getDefault();
+         acl = JcpPermission.create();
       } else if (file.isRemote()) {
          String permission;
-         if ((permission = ((RemoteFile) file).getPermissions()) != null) {
+         if ((permission = ((AccountConfig) file).getPermissions()) != null) {
             try {
-               acl = PermissionMaskTarget.getDefault();
-               acl.setName(permission);
+               acl = ChpPermission.create();
+               acl.setValue(permission);
             } catch (NumberFormatException e2) {
                // If parsing the permission string fails, the entry falls back to an all-dash,
                // nine-character mask, so the panel shows no rights instead of aborting the dialog.
-               acl.setName("---------");
+               acl.setValue("---------");
             }
          }
       } else {
@@ -192,7 +196,7 @@ public final class PropertiesDialog extends JDialog {
 
       FileEntry smartFolder = null;
       boolean local = false;
-      if (this.connection instanceof LocalSide) {
+      if (this.connection instanceof FileBrowserPanel) {
          local = true;
       }
 
@@ -206,7 +210,7 @@ public final class PropertiesDialog extends JDialog {
 
       // This reads commitButton's background, so initComponents must have created commitButton
       // before this line.
-      MetadataTableModel.CellRenderer renderer = tableModel.createRenderer(commitButton.getBackground());
+      MetadataTableModel.HeaderCellRenderer renderer = tableModel.createCellRenderer(commitButton.getBackground());
       for (int i = 0; i < tcm.getColumnCount(); i++) {
          metadataTable.setDefaultRenderer(tableModel.getColumnClass(i), renderer);
       }
@@ -243,45 +247,45 @@ public final class PropertiesDialog extends JDialog {
 
       if (getItem() != null && getItem().isGoogle()) {
          if (this.selectedItems.size() > 1) {
-            tableModel.blankHeaderLabel = Messages.get("Added Headers");
+            tableModel.modifiableHeadersLabel = Messages.get("Added Headers");
          } else {
-            tableModel.blankHeaderLabel = Messages.get("Modifiable Headers");
+            tableModel.modifiableHeadersLabel = Messages.get("Modifiable Headers");
          }
-         LoadGcsPropertiesThread loadTask = new LoadGcsPropertiesThread((RemoteFile) file);
+         LoadGcsPropertiesThread loadTask = new LoadGcsPropertiesThread((AccountConfig) file);
          loadTask.start();
       } else if (getItem() != null && getItem().isS3()) {
          if (this.selectedItems.size() > 1) {
-            tableModel.blankHeaderLabel = Messages.get("Added Headers");
+            tableModel.modifiableHeadersLabel = Messages.get("Added Headers");
          } else {
-            tableModel.blankHeaderLabel = Messages.get("Modifiable Headers");
+            tableModel.modifiableHeadersLabel = Messages.get("Modifiable Headers");
          }
-         LoadS3PropertiesThread loadTask = new LoadS3PropertiesThread((RemoteFile) file);
+         LoadS3PropertiesThread loadTask = new LoadS3PropertiesThread((AccountConfig) file);
          loadTask.start();
       } else {
          // Once this tab is removed, TAB_S3 no longer refers to a tab. Only the GCS and S3 loaders
          // touch it, and they run only when it is kept.
          tabbedPane.removeTabAt(TAB_S3);
 
-         if (getItem() != null && (getItem().type == 14 || getItem().type == 15 || getItem().type == 16)) {
+         if (getItem() != null && (getItem().protocolType == 14 || getItem().protocolType == 15 || getItem().protocolType == 16)) {
             if (this.selectedItems.size() > 1) {
-               tableModel.blankHeaderLabel = Messages.get("Added Headers");
+               tableModel.modifiableHeadersLabel = Messages.get("Added Headers");
             } else {
-               tableModel.blankHeaderLabel = Messages.get("Modifiable Headers");
+               tableModel.modifiableHeadersLabel = Messages.get("Modifiable Headers");
             }
-            LoadBasicPropertiesThread loadTask = new LoadBasicPropertiesThread((RemoteFile) file);
+            LoadBasicPropertiesThread loadTask = new LoadBasicPropertiesThread((AccountConfig) file);
             loadTask.start();
          } else {
             // Dropping the south panel removes the add, remove and edit buttons and the commit
             // buttons, so metadata shown for these kinds of entry is read-only.
             metadataBorderPanel.remove(metadataSouthPanel);
-            if (getItem() != null && getItem().isVault()) {
+            if (getItem() != null && getItem().isGlacier()) {
                if (this.selectedItems.size() > 1) {
-                  tableModel.blankHeaderLabel = Messages.get("Added Headers");
+                  tableModel.modifiableHeadersLabel = Messages.get("Added Headers");
                } else {
-                  tableModel.blankHeaderLabel = Messages.get("Modifiable Headers");
+                  tableModel.modifiableHeadersLabel = Messages.get("Modifiable Headers");
                }
-               RemoteFile vault = (RemoteFile) file;
-               String arn = vault.getServerRef().getName();
+               AccountConfig vault = (AccountConfig) file;
+               String arn = vault.getSite().getName();
                String parentKey = PathUtil.getParent(vault.getRemotePath());
                String key = PathUtil.getName(vault.getRemotePath());
                // When the path yields no name, the vault is fetched from the server. Otherwise the
@@ -291,8 +295,8 @@ public final class PropertiesDialog extends JDialog {
                   LoadVaultThread loadTask = new LoadVaultThread(vault);
                   loadTask.start();
                } else {
-                  CacheEntry entry = SnapshotManager.getInstance().getEntry(
-                     (AwsContext) vault.getServerRef(), arn, parentKey, key);
+                  ArchiveEntry2 entry = SnapshotManager.getInstance().getEntry(
+                     (AwsContext) vault.getSite(), arn, parentKey, key);
                   if (entry != null) {
                      setMetadata(entry.getValue(), new HashMap());
                   }
@@ -307,26 +311,26 @@ public final class PropertiesDialog extends JDialog {
                   retrievePrompt = Messages.get("DalriNex Pro only");
                }
                if (file.isLocalFile()) {
-                  tableModel.infoHeaderLabel = Messages.get("Checksum");
+                  tableModel.constantHeadersLabel = Messages.get("Checksum");
                   // These keys must match the ones ChecksumProviderImpl fills in, so that computed
                   // values replace the placeholders row for row.
-                  tableModel.addedMetadata.put("MD5", retrievePrompt);
-                  tableModel.addedMetadata.put("SHA-1", retrievePrompt);
-                  tableModel.addedMetadata.put("SHA-256", retrievePrompt);
-                  tableModel.addedMetadata.put("SHA-384", retrievePrompt);
-                  tableModel.addedMetadata.put("SHA-512", retrievePrompt);
-                  tableModel.addedMetadata.put("CRC32", retrievePrompt);
+                  tableModel.constantHeaders.put("MD5", retrievePrompt);
+                  tableModel.constantHeaders.put("SHA-1", retrievePrompt);
+                  tableModel.constantHeaders.put("SHA-256", retrievePrompt);
+                  tableModel.constantHeaders.put("SHA-384", retrievePrompt);
+                  tableModel.constantHeaders.put("SHA-512", retrievePrompt);
+                  tableModel.constantHeaders.put("CRC32", retrievePrompt);
                   tableModel.fireTableDataChanged();
                } else {
-                  AwsContext acct = (AwsContext) file.getServerRef();
+                  AwsContext acct = (AwsContext) file.getSite();
                   // Remote files get the shorter MD5, SHA-1 and CRC32 set only when the account
                   // type is from 1 to 4; for any other type the metadata table stays empty.
-                  if (acct.type > 0) {
-                     if (acct.type <= 4) {
-                        tableModel.infoHeaderLabel = Messages.get("Checksum");
-                        tableModel.addedMetadata.put("MD5", retrievePrompt);
-                        tableModel.addedMetadata.put("SHA-1", retrievePrompt);
-                        tableModel.addedMetadata.put("CRC32", retrievePrompt);
+                  if (acct.protocolType > 0) {
+                     if (acct.protocolType <= 4) {
+                        tableModel.constantHeadersLabel = Messages.get("Checksum");
+                        tableModel.constantHeaders.put("MD5", retrievePrompt);
+                        tableModel.constantHeaders.put("SHA-1", retrievePrompt);
+                        tableModel.constantHeaders.put("CRC32", retrievePrompt);
                         tableModel.fireTableDataChanged();
                      }
                   }
@@ -343,8 +347,8 @@ public final class PropertiesDialog extends JDialog {
          iconLabel.setIcon(AppContext.getInstance().getIconProvider().getIcon(smartFolder));
          iconLabel.setText("");
          nameField.setText(smartFolder.getName());
-         if (smartFolder.getModifiedDate() != null) {
-            lastModifiedField.setText(formatter.format(smartFolder.getModifiedDate()));
+         if (smartFolder.getLastModified() != null) {
+            lastModifiedField.setText(formatter.format(smartFolder.getLastModified()));
          }
          long size = 0;
          boolean hasFolder = false;
@@ -357,14 +361,14 @@ public final class PropertiesDialog extends JDialog {
             size += sel.getSize();
          }
          if (!hasFolder) {
-            sizeField.setText(SizeFormatter.formatSize(size) + " (" + size + ')');
+            sizeField.setText(AppUtils.formatSize(size) + " (" + size + ')');
             calculateButton.setVisible(false);
          }
          // For local entries the type is filled in only for bundled items; other local entries
          // leave the type field blank.
          if (local) {
             if (smartFolder.isBundled()) {
-               String kind = AppContext.getInstance().getIconProvider().getName(smartFolder);
+               String kind = AppContext.getInstance().getIconProvider().getTypeDescription(smartFolder);
                typeField.setText(kind);
             }
          } else {
@@ -390,9 +394,9 @@ public final class PropertiesDialog extends JDialog {
             size += f.getSize();
             if (!differentRenderer) {
                if (kind == null) {
-                  kind = AppContext.getInstance().getIconProvider().getName(f);
+                  kind = AppContext.getInstance().getIconProvider().getTypeDescription(f);
                } else {
-                  if (!kind.equals(AppContext.getInstance().getIconProvider().getName(f))) {
+                  if (!kind.equals(AppContext.getInstance().getIconProvider().getTypeDescription(f))) {
                      differentRenderer = true;
                   }
                }
@@ -402,7 +406,7 @@ public final class PropertiesDialog extends JDialog {
          // Files, 2 Folders".
          nameField.setText(numFile + " " + Messages.get("Files") + ", " + numDir + " " + Messages.get("Folders"));
          lastModifiedField.setText(Messages.get("Multiple Values"));
-         sizeField.setText(SizeFormatter.formatSize(size));
+         sizeField.setText(AppUtils.formatSize(size));
          if (local) {
             typeField.setText(differentRenderer ? Messages.get("Multiple_Values") : kind);
          } else {
@@ -415,16 +419,16 @@ public final class PropertiesDialog extends JDialog {
       FileEntry parent = file.getParent();
       pathField.setText(parent == null ? "" : parent.getPath());
 
-      nameField.addMouseListener(new FieldPopupListener(nameField));
-      lastModifiedField.addMouseListener(new FieldPopupListener(lastModifiedField));
-      pathField.addMouseListener(new FieldPopupListener(pathField));
-      sizeField.addMouseListener(new FieldPopupListener(sizeField));
-      typeField.addMouseListener(new FieldPopupListener(typeField));
+      nameField.addMouseListener(new TextPopupHandler(nameField));
+      lastModifiedField.addMouseListener(new TextPopupHandler(lastModifiedField));
+      pathField.addMouseListener(new TextPopupHandler(pathField));
+      sizeField.addMouseListener(new TextPopupHandler(sizeField));
+      typeField.addMouseListener(new TextPopupHandler(typeField));
 
-      EditAction.install(this.getRootPane(), closeAction, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
-      EditAction.install(generalPanel, closeAction, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
-      EditAction.install(metadataPanel, closeAction, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
-      EditAction.install(metadataTable, closeAction, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+      CommandAction.bind(this.getRootPane(), closeAction, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+      CommandAction.bind(generalPanel, closeAction, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+      CommandAction.bind(metadataPanel, closeAction, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+      CommandAction.bind(metadataTable, closeAction, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 
       // The null checks matter because the two permission buttons exist only when supportsACL was
       // true; the others always come from initComponents.
@@ -459,7 +463,7 @@ public final class PropertiesDialog extends JDialog {
       // The fixed size overrides the size chosen by pack() in initComponents.
       this.setSize(510, 580);
       AppContext context = AppContext.getInstance();
-      DialogHelper.centerOnOwner(context.mainFrame, this);
+      DialogHelper.positionWindow(context.parentFrame, this);
    }
 
    private void initComponents() {
@@ -864,7 +868,7 @@ public final class PropertiesDialog extends JDialog {
          }
       });
       if (connection.isRemote()) {
-         FolderTransfer.start((MainWindow) connection, list, tally, task, true);
+         DirectoryModel.start((RemoteDirectoryPanel) connection, list, tally, task, true);
          return;
       }
       // Only the first entry is checked; when it is a VirtualFile the tally is marked failed, but
@@ -872,7 +876,7 @@ public final class PropertiesDialog extends JDialog {
       if (list.size() > 0 && (list.get(0) instanceof VirtualFile)) {
          tally.failed = true;
       }
-      LocalSide browser = (LocalSide) connection;
+      FileBrowserPanel browser = (FileBrowserPanel) connection;
       browser.directoryModel.calculateSize(list, tally, task);
    }
    /**
@@ -883,18 +887,18 @@ public final class PropertiesDialog extends JDialog {
       MetadataInputDialog dlg = new MetadataInputDialog(this, Messages.get("Input Metadata"), metadataKeys, true);
       DialogHelper.showDialog(dlg, this);
       if (dlg.key != null) {
-         tableModel.updatedMetadata.put(dlg.key, dlg.value);
+         tableModel.headersToAdd.put(dlg.key, dlg.value);
          tableModel.fireTableRowsInserted(metadataTable.getRowCount(), metadataTable.getRowCount());
       }
    }
    private void remove(final java.awt.event.ActionEvent evt) {
       // getSelectedRow returns -1 when nothing is selected, and that value is passed on as is.
       int row = metadataTable.getSelectedRow();
-      tableModel.clearRow(this, row);
+      tableModel.removeHeader(this, row);
    }
 
    /**
-    * Modifiable rows are edited through the input dialog, prefilled from tableModel.metadataKeys,
+    * Modifiable rows are edited through the input dialog, prefilled from tableModel.modifiableHeaders,
     * and a confirmed key moves from metadataKeys to updatedMetadata. Other rows fall back to
     * editing the value cell in place.
     */
@@ -904,11 +908,11 @@ public final class PropertiesDialog extends JDialog {
       if (tableModel.isModifiableRow(row)) {
          MetadataInputDialog dlg = new MetadataInputDialog(this, Messages.get("Input Metadata"), metadataKeys, false);
          dlg.setKey(p);
-         dlg.setValue((String) tableModel.metadataKeys.get(p));
+         dlg.setValue((String) tableModel.modifiableHeaders.get(p));
          DialogHelper.showDialog(dlg, this);
          if (dlg.key != null) {
-            tableModel.updatedMetadata.put(dlg.key, dlg.value);
-            tableModel.metadataKeys.remove(dlg.key);
+            tableModel.headersToAdd.put(dlg.key, dlg.value);
+            tableModel.modifiableHeaders.remove(dlg.key);
             tableModel.fireTableDataChanged();
          }
          return;
@@ -924,25 +928,25 @@ public final class PropertiesDialog extends JDialog {
     */
    protected final void commit(boolean queue) {
       if (!queue) {
-         MainWindow mainWindow = ((MainWindow) connection);
+         RemoteDirectoryPanel mainWindow = ((RemoteDirectoryPanel) connection);
          List list = selectedItems;
-         PermissionTarget entity = this.session;
-         boolean recursive = permissionPanel.applySubfoldersBox.isSelected();
+         Origin2 entity = this.session;
+         boolean recursive = permissionPanel.applySubfoldersCheckBox.isSelected();
          DirectoryModel model = mainWindow.directoryModel;
          model.changePermissions(list, entity, recursive);
       } else {
          Transfer[] array = new Transfer[selectedItems.size()];
          for (int i = 0; i < selectedItems.size(); i++) {
             FileEntry f = selectedItems.get(i);
-            ChmodTransfer w = new ChmodTransfer();
+            PermissionMask w = new PermissionMask();
             w.source = f;
             w.source2 = this.session;
-            w.recursive = permissionPanel.applySubfoldersBox.isSelected();
+            w.recursive = permissionPanel.applySubfoldersCheckBox.isSelected();
             w.sourceLimiter = connection;
             array[i] = w;
          }
          AppContext context = AppContext.getInstance();
-         context.queueManager.addTransfers((Object[]) array);
+         context.queueModel.addTransfers((Object[]) array);
       }
       this.dispose();
    }
@@ -954,38 +958,38 @@ public final class PropertiesDialog extends JDialog {
     */
    private void commitMetadata(final java.awt.event.ActionEvent evt) {
       String message = "";
-      if (tableModel.removedMetadata.size() > 0) {
+      if (tableModel.headersToRemove.size() > 0) {
          String text = message + Messages.get("Remove the following Metadata keys") + ":\n";
-         for (Map.Entry entry : (Set<Map.Entry>) tableModel.removedMetadata.entrySet()) {
+         for (Map.Entry entry : (Set<Map.Entry>) tableModel.headersToRemove.entrySet()) {
             text = text + "    " + entry.getKey() + "\n";
          }
          message = text + "\n";
       }
-      if (tableModel.updatedMetadata.size() > 0) {
+      if (tableModel.headersToAdd.size() > 0) {
          message = message + Messages.get("Add_Update_the_following_Metadata_keys") + ":\n";
-         for (Map.Entry entry : (Set<Map.Entry>) tableModel.updatedMetadata.entrySet()) {
+         for (Map.Entry entry : (Set<Map.Entry>) tableModel.headersToAdd.entrySet()) {
             message = message + "    " + entry.getKey() + "=" + entry.getValue() + "\n";
          }
       }
       // checksumProvider is only set by the load threads when the account supports metadata, or by
       // ChecksumThread; without it a confirmed change is dropped.
-      if (!message.equals("") && DialogHelper.showConfirmDialog(this, message, Messages.get("Confirm"), 1) == 0
+      if (!message.equals("") && DialogHelper.showOptionDialog(this, message, Messages.get("Confirm"), 1) == 0
          && checksumProvider != null && selectedItems.size() > 0) {
-         MainWindow mainWindow = (MainWindow) connection;
+         RemoteDirectoryPanel mainWindow = (RemoteDirectoryPanel) connection;
          DirectoryModel model = mainWindow.directoryModel;
          boolean recursive = applySubfoldersBox.isSelected();
          List transfers = new ArrayList();
          for (int i = 0; i < selectedItems.size(); i++) {
-            MetadataTransfer transfer = new MetadataTransfer();
+            MetadataItem transfer = new MetadataItem();
             transfer.source = selectedItems.get(i);
             transfer.sourceLimiter = model.owner;
-            transfer.removedMetadata.putAll(tableModel.removedMetadata);
-            transfer.addedMetadata.putAll(tableModel.updatedMetadata);
+            transfer.repeatMetadata.putAll(tableModel.headersToRemove);
+            transfer.metadata.putAll(tableModel.headersToAdd);
             transfer.recursive = recursive;
             transfers.add(transfer);
          }
-         AppContext.getInstance().queueManager.addTransferList(transfers);
-         AppContext.getInstance().queueView.getModel().refresh();
+         AppContext.getInstance().queueModel.addTransferList(transfers);
+         AppContext.getInstance().queueModel.refresh();
       }
       // The dialog closes whether or not the change was confirmed or queued.
       dispose();
@@ -995,22 +999,22 @@ public final class PropertiesDialog extends JDialog {
     * selected item, with no confirmation and with the connection as the source limiter.
     */
    private void commitMetadataToQueue(final java.awt.event.ActionEvent evt) {
-      if (tableModel.removedMetadata.isEmpty() && tableModel.updatedMetadata.isEmpty()) {
+      if (tableModel.headersToRemove.isEmpty() && tableModel.headersToAdd.isEmpty()) {
          dispose();
          return;
       }
       Transfer[] array = new Transfer[selectedItems.size()];
       for (int i = 0; i < selectedItems.size(); i++) {
          FileEntry f = selectedItems.get(i);
-         MetadataTransfer transfer = new MetadataTransfer();
+         MetadataItem transfer = new MetadataItem();
          transfer.source = f;
-         transfer.addedMetadata.putAll(tableModel.updatedMetadata);
-         transfer.removedMetadata.putAll(tableModel.removedMetadata);
+         transfer.metadata.putAll(tableModel.headersToAdd);
+         transfer.repeatMetadata.putAll(tableModel.headersToRemove);
          transfer.recursive = applySubfoldersBox.isSelected();
          transfer.sourceLimiter = connection;
          array[i] = transfer;
       }
-      AppContext.getInstance().queueManager.addTransfers((Object[]) array);
+      AppContext.getInstance().queueModel.addTransfers((Object[]) array);
       dispose();
    }
    /**
@@ -1018,12 +1022,12 @@ public final class PropertiesDialog extends JDialog {
     * this button is hidden until then.
     */
    private void commitLogging(final java.awt.event.ActionEvent evt) {
-      LogConfig config;
-      if (loggingPanel.enableBox.isSelected()) {
+      StorageBucketLoggingStatus config;
+      if (loggingPanel.accessLogCheckBox.isSelected()) {
          String targetBucket;
          // If no target bucket is selected in the combo box, logs go to the panel's own bucket.
-         if ((targetBucket = (String) loggingPanel.bucketBox.getSelectedItem()) == null) {
-            targetBucket = loggingPanel.bucket;
+         if ((targetBucket = (String) loggingPanel.logTargetCombo.getSelectedItem()) == null) {
+            targetBucket = loggingPanel.defaultPrefix;
          }
          // An empty prefix marks the field and throws out of the listener, so the dialog stays
          // open for correction.
@@ -1031,28 +1035,28 @@ public final class PropertiesDialog extends JDialog {
             loggingPanel.prefixField.setBackground(AppContext.warningColor);
             throw new RuntimeException("Prefix is empty");
          }
-         LogConfig settings = null;
-         if (loggingPanel.account.isS3()) {
-            settings = new S3LogConfig(targetBucket, loggingPanel.prefixField.getText().trim());
-         } else if (loggingPanel.account.isGoogle()) {
-            settings = new GcsLogConfig(targetBucket, loggingPanel.prefixField.getText().trim());
+         StorageBucketLoggingStatus settings = null;
+         if (loggingPanel.profile.isS3()) {
+            settings = new S3BucketLoggingStatus(targetBucket, loggingPanel.prefixField.getText().trim());
+         } else if (loggingPanel.profile.isGoogle()) {
+            settings = new GSBucketLoggingStatus(targetBucket, loggingPanel.prefixField.getText().trim());
          }
          config = settings;
       } else {
          // Disabling sends an empty config of the account's kind; an account that is neither S3
          // nor Google gets null.
-         config = loggingPanel.account.isS3() ? new S3LogConfig()
-            : loggingPanel.account.isGoogle() ? new GcsLogConfig() : null;
+         config = loggingPanel.profile.isS3() ? new S3BucketLoggingStatus()
+            : loggingPanel.profile.isGoogle() ? new GSBucketLoggingStatus() : null;
       }
-      MainWindow mainWindow = (MainWindow) connection;
-      mainWindow.directoryModel.setLogging(loggingPanel.bucket, config, true);
+      RemoteDirectoryPanel mainWindow = (RemoteDirectoryPanel) connection;
+      mainWindow.directoryModel.setLogging(loggingPanel.defaultPrefix, config, true);
       dispose();
    }
    /**
     * Runs on a background thread and leaves the dialog open.
     */
    private void commitRequesterPay(final java.awt.event.ActionEvent evt) {
-      RemoteFile file = (RemoteFile) selectedItems.get(0);
+      AccountConfig file = (AccountConfig) selectedItems.get(0);
       RemoteLogThread thread = new RemoteLogThread(file);
       thread.start();
    }
@@ -1094,15 +1098,15 @@ public final class PropertiesDialog extends JDialog {
          addedMetadata = new HashMap();
       }
       this.addedMetadata.putAll(addedMetadata);
-      tableModel.metadataKeys.putAll(metadata);
-      tableModel.addedMetadata.putAll(this.addedMetadata);
-      Iterator i = tableModel.metadataKeys.keySet().iterator();
+      tableModel.modifiableHeaders.putAll(metadata);
+      tableModel.constantHeaders.putAll(this.addedMetadata);
+      Iterator i = tableModel.modifiableHeaders.keySet().iterator();
       while (i.hasNext()) {
-         tableModel.addedMetadata.remove(i.next());
+         tableModel.constantHeaders.remove(i.next());
       }
    }
 
-   final class CopyAction extends EditAction {
+   final class CopyAction extends CommandAction {
 
       private JTable table;
 
@@ -1131,7 +1135,7 @@ public final class PropertiesDialog extends JDialog {
       }
    }
 
-   protected final class CloseAction extends EditAction {
+   protected final class CloseAction extends CommandAction {
 
       protected CloseAction() {
          super(Messages.get("Close"), null, null, null, "close");
@@ -1143,7 +1147,7 @@ public final class PropertiesDialog extends JDialog {
       }
    }
 
-   protected final class CommitAction extends EditAction {
+   protected final class CommitAction extends CommandAction {
 
       private final boolean queue;
 
@@ -1181,7 +1185,7 @@ public final class PropertiesDialog extends JDialog {
       }
 
       @Override
-      public void setStatus(boolean success) {
+      public void setBusy(boolean success) {
          if (success) {
             // The caret is moved to 0 so the start of a long summary stays visible; on failure the
             // progress dialog stays open with the message.
@@ -1211,7 +1215,7 @@ public final class PropertiesDialog extends JDialog {
          try {
             digest = new DigestCalculator();
          } catch (NoSuchAlgorithmException ex) {
-            AppContext.getInstance().getLogger(null).error(ex.getMessage());
+            AppContext.getInstance().getLogCollector(null).error(ex.getMessage());
          }
       }
 
@@ -1245,9 +1249,9 @@ public final class PropertiesDialog extends JDialog {
                md.put("CRC32", digest.digest("CRC32"));
                dlg.dispose();
             } catch (IOException ioe) {
-               AppContext.getInstance().getLogger(null).error(ioe.getMessage());
+               AppContext.getInstance().getLogCollector(null).error(ioe.getMessage());
             } catch (CancelledException ex) {
-               AppContext.getInstance().getLogger(null).error(Messages.get("User canceled"));
+               AppContext.getInstance().getLogCollector(null).error(Messages.get("User canceled"));
             }
          } else {
             String prompt = Messages.get("Failed to retrieve");
@@ -1282,22 +1286,22 @@ public final class PropertiesDialog extends JDialog {
          // The placeholders show while the digests run. Assigning checksumProvider also meets the
          // condition commitMetadata checks.
          String prompt = Messages.get("Retrieving") + "...";
-         tableModel.addedMetadata.put("MD5", prompt);
-         tableModel.addedMetadata.put("SHA-1", prompt);
-         tableModel.addedMetadata.put("SHA-256", prompt);
-         tableModel.addedMetadata.put("SHA-384", prompt);
-         tableModel.addedMetadata.put("SHA-512", prompt);
-         tableModel.addedMetadata.put("CRC32", prompt);
+         tableModel.constantHeaders.put("MD5", prompt);
+         tableModel.constantHeaders.put("SHA-1", prompt);
+         tableModel.constantHeaders.put("SHA-256", prompt);
+         tableModel.constantHeaders.put("SHA-384", prompt);
+         tableModel.constantHeaders.put("SHA-512", prompt);
+         tableModel.constantHeaders.put("CRC32", prompt);
          tableModel.fireTableDataChanged();
          checksumProvider = new ChecksumProviderImpl();
          try {
             Map md = checksumProvider.collect(null, file);
             // Successful results replace every placeholder row; if collect throws, the
             // "Retrieving..." rows remain.
-            tableModel.addedMetadata.clear();
-            tableModel.addedMetadata.putAll(md);
+            tableModel.constantHeaders.clear();
+            tableModel.constantHeaders.putAll(md);
          } catch (Exception e) {
-            AppContext.getInstance().getLogger(null).error(e.getMessage());
+            AppContext.getInstance().getLogCollector(null).error(e.getMessage());
          }
          tableModel.fireTableDataChanged();
       }
@@ -1336,9 +1340,9 @@ public final class PropertiesDialog extends JDialog {
             // is skipped. With the six checksum placeholders, rows 1 to 6 respond, and only while
             // the cell still reads exactly "Click to retrieve".
             if (colId == 1
-               && tableModel.addedMetadata.size() > 0
+               && tableModel.constantHeaders.size() > 0
                && rowId > 0
-               && rowId < tableModel.addedMetadata.size() + 1
+               && rowId < tableModel.constantHeaders.size() + 1
                && (value = metadataTable.getValueAt(rowId, 1)) != null
                && value.equals(Messages.get("Click to retrieve"))) {
                // A click on any placeholder computes all six checksums at once.
@@ -1351,16 +1355,16 @@ public final class PropertiesDialog extends JDialog {
             Object key = null;
             Object value = null;
             if (colId == 1
-               && tableModel.addedMetadata.size() > 0
+               && tableModel.constantHeaders.size() > 0
                && rowId > 0
-               && rowId < tableModel.addedMetadata.size() + 1) {
+               && rowId < tableModel.constantHeaders.size() + 1) {
                key = metadataTable.getValueAt(rowId, 0);
                value = metadataTable.getValueAt(rowId, 1);
                if (value != null && value.equals(Messages.get("Click to retrieve"))) {
                   // Only the clicked header is marked and fetched; the result overwrites this
                   // placeholder once it arrives.
-                  tableModel.addedMetadata.put(key, Messages.get("Retrieving") + "...");
-                  RetrieveHeaderThread thread = new RetrieveHeaderThread(key.toString(), (RemoteFile) file);
+                  tableModel.constantHeaders.put(key, Messages.get("Retrieving") + "...");
+                  RetrieveHeaderThread thread = new RetrieveHeaderThread(key.toString(), (AccountConfig) file);
                   thread.start();
                }
             }
@@ -1370,10 +1374,10 @@ public final class PropertiesDialog extends JDialog {
 
    final class RetrieveHeaderThread extends Thread {
 
-      private RemoteFile file = null;
+      private AccountConfig file = null;
       private String header = null;
 
-      public RetrieveHeaderThread(String header, RemoteFile file) {
+      public RetrieveHeaderThread(String header, AccountConfig file) {
          this.file = file;
          this.header = header;
       }
@@ -1388,12 +1392,12 @@ public final class PropertiesDialog extends JDialog {
                Map md = null;
                if ((md = provider.collect(holder, file)) != null) {
                   // The result is sorted before it is merged into the added rows.
-                  tableModel.addedMetadata.putAll(PathUtil.sort(md));
+                  tableModel.constantHeaders.putAll(PathUtil.sort(md));
                   tableModel.fireTableDataChanged();
                }
             } finally {
                // The status is cleared and the session closed even if collect throws.
-               holder.setStatus(null);
+               holder.setStatusSink(null);
                holder.close();
             }
          }
@@ -1429,9 +1433,9 @@ public final class PropertiesDialog extends JDialog {
 
    final class RemoteLogThread extends Thread {
 
-      private RemoteFile file = null;
+      private AccountConfig file = null;
 
-      public RemoteLogThread(RemoteFile file) {
+      public RemoteLogThread(AccountConfig file) {
          this.file = file;
       }
 
@@ -1443,16 +1447,16 @@ public final class PropertiesDialog extends JDialog {
                String prefix = null;
                // Requester pays is set only for a key that resolves and is not the account's
                // default bucket; the loader uses the same rule before showing the panel.
-               if ((prefix = DistributionUtil.normalizeKey(file.getRemotePath())) != null
-                  && !prefix.equals(file.getServerRef().getDefaultBucket())) {
+               if ((prefix = BaseBlobStore.getBucketName(file.getRemotePath())) != null
+                  && !prefix.equals(file.getSite().getDefaultBucket())) {
                   holder.setRequesterPays(prefix, requesterPayBox.isSelected());
                }
             } catch (IOException e) {
                return;
-            } catch (StorageException e) {
+            } catch (ClientException e) {
                return;
             } finally {
-               holder.setStatus(null);
+               holder.setStatusSink(null);
                holder.close();
             }
          }
@@ -1461,9 +1465,9 @@ public final class PropertiesDialog extends JDialog {
 
    final class LoadGcsPropertiesThread extends Thread {
 
-      private RemoteFile file = null;
+      private AccountConfig file = null;
 
-      public LoadGcsPropertiesThread(RemoteFile file) {
+      public LoadGcsPropertiesThread(AccountConfig file) {
          this.file = file;
       }
 
@@ -1486,8 +1490,8 @@ public final class PropertiesDialog extends JDialog {
          if ((holder = SessionHolder.open(file, connection)) != null) {
             try {
                dlg.setTitle(Messages.get("Get Permission"));
-               PermissionTarget acl = null;
-               if ((acl = holder.getPermission(file)) != null) {
+               Origin2 acl = null;
+               if ((acl = holder.getPermissions(file)) != null) {
                   // This copies into the existing permission object instead of replacing it.
                   // permissionPanel was given this.session in the constructor, so the grants have
                   // to land in that same object before its table is told to repaint.
@@ -1506,11 +1510,11 @@ public final class PropertiesDialog extends JDialog {
                String className = file.getStorageClass();
                // A missing storage class is shown as STANDARD.
                addInfoRow(Messages.get("Storage Class"),
-                  DistributionUtil.describeStorageClass(className == null ? "STANDARD" : className));
+                  S3StorageService.describeStorageClass(className == null ? "STANDARD" : className));
 
-               String key = GcsPathUtil.normalizeKey(file.getRemotePath());
+               String key = BaseBlobStore.getBucketName(file.getRemotePath());
                StorageMetadata obj = holder.getObjectMetadata(file.getRemotePath());
-               AwsContext account = (AwsContext) file.getServerRef();
+               AwsContext account = (AwsContext) file.getSite();
                if (obj != null) {
                   String location = null;
                   // An empty or missing location id defaults to "US"; an id with no known name
@@ -1537,19 +1541,19 @@ public final class PropertiesDialog extends JDialog {
                if (account.logging) {
                   dlg.setTitle(Messages.get("Get Log"));
                   String buckets[] = holder.getLogTargets(true);
-                  GcsLogConfig config = (GcsLogConfig) holder.getLogConfig(key);
+                  GSBucketLoggingStatus config = (GSBucketLoggingStatus) holder.getLogConfig(key);
                   loggingPanel = new AccessLogPanel(account, Messages.get("Enable Bucket Access Logging"), buckets, key);
-                  loggingPanel.setLogSettings(config);
+                  loggingPanel.setLogConfig(config);
                   logsPanel.add(loggingPanel, BorderLayout.CENTER);
                   logsPanel.setVisible(true);
                }
 
-               if (account.metadata) {
+               if (account.fetchMetadata) {
                   dlg.setTitle(Messages.get("Get Metadata"));
                   checksumProvider = new MetadataCollector();
                   Map metadata;
                   if (selectedItems.size() > 0) {
-                     String bucketName = GcsPathUtil.getBucket(file.getRemotePath());
+                     String bucketName = BaseBlobStore.getBucketName(file.getRemotePath());
                      // Metadata is collected only when the path contains a bucket name.
                      if (bucketName != null) {
                         metadata = checksumProvider.collect(holder, file);
@@ -1563,21 +1567,21 @@ public final class PropertiesDialog extends JDialog {
 
                // On success the progress dialog closes. On an error it stays open, expanded, with
                // the message for the user.
-               dlg.setStatus(true);
+               dlg.setBusy(true);
                dlg.cancel();
                dlg.dispose();
             } catch (Exception e) {
-               dlg.showMessage(Messages.get("Error") + ' ' + e.getMessage());
-               dlg.setStatus(true);
+               dlg.setStatus(Messages.get("Error") + ' ' + e.getMessage());
+               dlg.setBusy(true);
                dlg.setExpanded(true, true);
             } finally {
-               holder.setStatus(null);
+               holder.setStatusSink(null);
                holder.close();
             }
          } else {
             // Failing to open a session is reported in the same progress dialog.
-            dlg.showMessage(Messages.get("Error") + ' ' + Messages.get("Failed to create connection session"));
-            dlg.setStatus(true);
+            dlg.setStatus(Messages.get("Error") + ' ' + Messages.get("Failed to create connection session"));
+            dlg.setBusy(true);
             dlg.setExpanded(true, true);
          }
       }
@@ -1585,9 +1589,9 @@ public final class PropertiesDialog extends JDialog {
 
    final class LoadS3PropertiesThread extends Thread {
 
-      private RemoteFile file = null;
+      private AccountConfig file = null;
 
-      public LoadS3PropertiesThread(RemoteFile file) {
+      public LoadS3PropertiesThread(AccountConfig file) {
          this.file = file;
       }
 
@@ -1608,8 +1612,8 @@ public final class PropertiesDialog extends JDialog {
          if ((holder = SessionHolder.open(file, connection)) != null) {
             try {
                dlg.setTitle(Messages.get("Get Permission"));
-               PermissionTarget acl = null;
-               if ((acl = holder.getPermission(file)) != null) {
+               Origin2 acl = null;
+               if ((acl = holder.getPermissions(file)) != null) {
                   // This copies into the shared session object rather than reassigning it, so
                   // permissionPanel, which was built around this.session, shows the fetched grants
                   // after the repaint below.
@@ -1630,7 +1634,7 @@ public final class PropertiesDialog extends JDialog {
                   // Directories get a trailing slash before the bucket metadata lookup.
                   path += '/';
                }
-               if (DistributionUtil.getBucket(path) != null) {
+               if (BaseBlobStore.getBucketName(path) != null) {
                   StorageMetadata meta = holder.getBucketMetadata(path);
                   if (meta != null) {
                      if (meta.getUserMetadata() != null) {
@@ -1645,11 +1649,11 @@ public final class PropertiesDialog extends JDialog {
                }
                addInfoRow(
                   Messages.get("Storage Class"),
-                  DistributionUtil.describeStorageClass(className == null ? "STANDARD" : className));
+                  S3StorageService.describeStorageClass(className == null ? "STANDARD" : className));
 
-               String key = DistributionUtil.normalizeKey(file.getRemotePath());
+               String key = BaseBlobStore.getBucketName(file.getRemotePath());
                StorageMetadata obj = holder.getObjectMetadata(file.getRemotePath());
-               AwsContext account = (AwsContext) file.getServerRef();
+               AwsContext account = (AwsContext) file.getSite();
                if (obj != null) {
                   String location = null;
                   if ((location = obj.getLocation().getId()) == null
@@ -1714,8 +1718,8 @@ public final class PropertiesDialog extends JDialog {
                                     String domain = ((S3Origin) origin).domain;
                                     OriginAccessIdentity id = null;
                                     if ((id = account.originIdentities.get(domain)) != null) {
-                                       GroupTarget group = new GroupTarget(id.identity);
-                                       group.name = "CloudFront Origin Access ID " + id.id;
+                                       CanonicalGrantee group = new CanonicalGrantee(id.identity);
+                                       group.setDisplayName("CloudFront Origin Access ID " + id.id);
                                        ((S3Permission) session).addGrant(group);
                                        permissionPanel.tableModel.fireTableDataChanged();
                                     }
@@ -1730,19 +1734,19 @@ public final class PropertiesDialog extends JDialog {
                if (account.logging) {
                   dlg.setTitle(Messages.get("Get Log"));
                   String buckets[] = holder.getLogTargets(true);
-                  S3LogConfig config = (S3LogConfig) holder.getLogConfig(key);
+                  S3BucketLoggingStatus config = (S3BucketLoggingStatus) holder.getLogConfig(key);
                   loggingPanel = new AccessLogPanel(account, Messages.get("Enable Bucket Access Logging"), buckets, key);
-                  loggingPanel.setLogSettings(config);
+                  loggingPanel.setLogConfig(config);
                   logsPanel.add(loggingPanel, BorderLayout.CENTER);
                   logsPanel.setVisible(true);
                }
 
-               if (account.metadata) {
+               if (account.fetchMetadata) {
                   dlg.setTitle(Messages.get("Get Metadata"));
                   checksumProvider = new MetadataCollector();
                   Map metadata;
                   if (selectedItems.size() > 0) {
-                     String bucketName = DistributionUtil.getBucket(file.getRemotePath());
+                     String bucketName = BaseBlobStore.getBucketName(file.getRemotePath());
                      if (bucketName != null) {
                         metadata = checksumProvider.collect(holder, file);
                         if (metadata != null) {
@@ -1755,7 +1759,7 @@ public final class PropertiesDialog extends JDialog {
 
                // Requester pays is read only when the account enables it and the key is a real,
                // non-default bucket; this is what makes requesterPanel visible.
-               if (account.requesterPays && key != null && !key.equals(account.getDefaultBucket())) {
+               if (account.requesterPays && key != null && !key.equals(account.getBucketName())) {
                   dlg.setTitle(Messages.get("Requester Pay"));
                   boolean p = false;
                   p = holder.isRequesterPays(key);
@@ -1763,20 +1767,20 @@ public final class PropertiesDialog extends JDialog {
                   requesterPanel.setVisible(true);
                }
 
-               dlg.setStatus(true);
+               dlg.setBusy(true);
                dlg.cancel();
                dlg.dispose();
             } catch (Exception e) {
-               dlg.showMessage(Messages.get("Error") + ' ' + e.getMessage());
-               dlg.setStatus(true);
+               dlg.setStatus(Messages.get("Error") + ' ' + e.getMessage());
+               dlg.setBusy(true);
                dlg.setExpanded(true, true);
             } finally {
-               holder.setStatus(null);
+               holder.setStatusSink(null);
                holder.close();
             }
          } else {
-            dlg.showMessage(Messages.get("Error") + ' ' + Messages.get("Failed to create connection session"));
-            dlg.setStatus(true);
+            dlg.setStatus(Messages.get("Error") + ' ' + Messages.get("Failed to create connection session"));
+            dlg.setBusy(true);
             dlg.setExpanded(true, true);
          }
       }
@@ -1784,9 +1788,9 @@ public final class PropertiesDialog extends JDialog {
 
    final class LoadBasicPropertiesThread extends Thread {
 
-      private RemoteFile file = null;
+      private AccountConfig file = null;
 
-      public LoadBasicPropertiesThread(RemoteFile file) {
+      public LoadBasicPropertiesThread(AccountConfig file) {
          this.file = file;
       }
 
@@ -1807,8 +1811,8 @@ public final class PropertiesDialog extends JDialog {
          if ((holder = SessionHolder.open(file, connection)) != null) {
             try {
                dlg.setTitle(Messages.get("Get Permission"));
-               PermissionTarget acl = null;
-               if ((acl = holder.getPermission(file)) != null) {
+               Origin2 acl = null;
+               if ((acl = holder.getPermissions(file)) != null) {
                   // This updates the shared session in place so permissionPanel's table reflects
                   // the server's permissions; assigning a new object would leave the panel on the
                   // defaults.
@@ -1823,12 +1827,12 @@ public final class PropertiesDialog extends JDialog {
                }
 
                StorageMetadata obj = holder.getObjectMetadata(file.getRemotePath());
-               AwsContext account = (AwsContext) file.getServerRef();
+               AwsContext account = (AwsContext) file.getSite();
                if (obj != null) {
                   String location = null;
                   // The location row is added only when the description is not blank; no default
                   // is used here.
-                  if (!TextUtil.isBlank(location = obj.getLocation().getDescription())) {
+                  if (!BaseBlobStore.isBlank(location = obj.getLocation().getDescription())) {
                      addInfoRow(Messages.get("Location") + ":", location);
                   }
 
@@ -1840,7 +1844,7 @@ public final class PropertiesDialog extends JDialog {
                   }
                }
 
-               if (account.metadata) {
+               if (account.fetchMetadata) {
                   dlg.setTitle(Messages.get("Get Metadata"));
                   checksumProvider = new MetadataCollector();
                   Map metadata;
@@ -1857,20 +1861,20 @@ public final class PropertiesDialog extends JDialog {
                   }
                }
 
-               dlg.setStatus(true);
+               dlg.setBusy(true);
                dlg.cancel();
                dlg.dispose();
             } catch (Exception e) {
-               dlg.showMessage(Messages.get("Error") + ' ' + e.getMessage());
-               dlg.setStatus(true);
+               dlg.setStatus(Messages.get("Error") + ' ' + e.getMessage());
+               dlg.setBusy(true);
                dlg.setExpanded(true, true);
             } finally {
-               holder.setStatus(null);
+               holder.setStatusSink(null);
                holder.close();
             }
          } else {
-            dlg.showMessage(Messages.get("Error") + ' ' + Messages.get("Failed to create connection session"));
-            dlg.setStatus(true);
+            dlg.setStatus(Messages.get("Error") + ' ' + Messages.get("Failed to create connection session"));
+            dlg.setBusy(true);
             dlg.setExpanded(true, true);
          }
       }
@@ -1878,9 +1882,9 @@ public final class PropertiesDialog extends JDialog {
 
    final class LoadVaultThread extends Thread {
 
-      private RemoteFile file;
+      private AccountConfig file;
 
-      public LoadVaultThread(RemoteFile vault) {
+      public LoadVaultThread(AccountConfig vault) {
          this.file = vault;
       }
 
@@ -1906,10 +1910,10 @@ public final class PropertiesDialog extends JDialog {
                   GlacierBlobStore glacierStore = (GlacierBlobStore) holder.glacierTarget;
                   VaultInfo vault = null;
                   if ((vault = glacierStore.findVault(file.getRemotePath())) != null) {
-                     String endpoint = GlacierBlobStore.regionNameOf(((AwsContext) file.getServerRef()).getName());
+                     String endpoint = GlacierBlobStore.regionNameOf(((AwsContext) file.getSite()).getName());
                      // If the account name maps to no region name, the raw account name is shown
                      // as the endpoint.
-                     addInfoRow("Endpoint", endpoint == null ? ((AwsContext) file.getServerRef()).getName() : endpoint);
+                     addInfoRow("Endpoint", endpoint == null ? ((AwsContext) file.getSite()).getName() : endpoint);
                      Map<String, String> map = new HashMap<String, String>();
                      map.put("VaultName", vault.name);
                      map.put("VaultARN", vault.arn);
@@ -1922,15 +1926,15 @@ public final class PropertiesDialog extends JDialog {
                   }
                }
 
-               dlg.setStatus(true);
+               dlg.setBusy(true);
                dlg.cancel();
                dlg.dispose();
             } catch (Exception e) {
-               dlg.showMessage(Messages.get("Error") + ' ' + e.getMessage());
-               dlg.setStatus(true);
+               dlg.setStatus(Messages.get("Error") + ' ' + e.getMessage());
+               dlg.setBusy(true);
                dlg.setExpanded(true, true);
             } finally {
-               holder.setStatus(null);
+               holder.setStatusSink(null);
                holder.close();
             }
          }

@@ -8,7 +8,7 @@ import org.apache.commons.logging.LogFactory;
 /**
 * Utility class to get and set proxy configuration.
 */
-public class ProxyConfig
+public class ProxyConfig implements java.io.Serializable
 {
     public static final int USE_STANDARD_SOCKET = 1;
     public static final int USE_HTTP_PROXY = 2;
@@ -21,6 +21,7 @@ public class ProxyConfig
         LogFactory.getLog(ProxyConfig.class);
     }
 
+    private String name = null;
     private int port = 22;
     private int proxyType = USE_STANDARD_SOCKET;
     private String host = null;
@@ -51,6 +52,17 @@ public class ProxyConfig
         cloned.timeout = timeout;
         cloned.proxyType = proxyType;
         return cloned;
+    }
+
+    /**
+    * Gets the name the proxy is listed and chosen by.
+    */
+    public final String getName() {
+        return this.name == null ? getHost() : this.name;
+    }
+
+    public final void setName(String name) {
+        this.name = name;
     }
 
     /**

@@ -30,12 +30,12 @@ public interface QueueItemHandler{
     /**
      * Process the queue item
      */
-    void process(Transfer item, CloudFrontClient client) throws ClientException, IOException;
+    void process(Transfer item, SessionHolder session) throws ClientException, IOException;
 
     /**
      * Replace the item with items for the listed source files
      */
-    void splitItems(Transfer item, CloudFrontClient srcClient, CloudFrontClient dstClient, FileEntry[] list, QueueTableModel model) throws ClientException, IOException;
+    void splitItems(Transfer item, SessionHolder srcSession, SessionHolder dstSession, FileEntry[] list, QueueTableModel model) throws ClientException, IOException;
 
     /**
      * Dispatch the queue item

@@ -41,7 +41,7 @@ import org.apache.commons.logging.LogFactory;
 
 public class QueuePanel extends JPanel
 {
-	public final class PauseTransferAction extends EditAction
+	public final class PauseTransferAction extends CommandAction
 	{
 		protected PauseTransferAction()
 		{
@@ -62,7 +62,7 @@ public class QueuePanel extends JPanel
 			// The action is enabled when the controller status or the primary worker state is 3,
 			// and only if the queue has at least one row.
 			boolean availability = (queueController.status == 3 ||
-			queueController.getPrimaryWorker().state == 3) &&
+			queueController.getPrimaryWorker().status == 3) &&
 			queueModel.getRowCount() > 0;
 
 			return availability;
@@ -182,8 +182,8 @@ public class QueuePanel extends JPanel
 
 		table = new SortableTable(queueModel);
 		table.setFont(Preferences.getInstance().getTableFont());
-		table.setBackground(Preferences.getInstance().getTableBackground());
-		table.setComponentOrientation(AppContext.getInstance().getMainComponent().getComponentOrientation());
+		table.setBackground(Preferences.getInstance().getBackgroundColor());
+		table.setComponentOrientation(AppContext.getInstance().parentFrame.getComponentOrientation());
 		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		table.setShowGrid(false);
 		DefaultListSelectionModel sel = new DefaultListSelectionModel();
@@ -232,10 +232,10 @@ public class QueuePanel extends JPanel
 		table.addMouseListener(new HeaderClickListener());
 
 		scrollPane = new JScrollPane(table);
-		scrollPane.setComponentOrientation(AppContext.getInstance().getMainComponent()
+		scrollPane.setComponentOrientation(AppContext.getInstance().parentFrame
 		.getComponentOrientation());
 		scrollPane.getViewport().setBackground(
-		Preferences.getInstance().getTableBackground());
+		Preferences.getInstance().getBackgroundColor());
 		scrollPane.setBorder(null);
 		scrollPane.addComponentListener(new ComponentAdapter()
 		{
@@ -324,28 +324,28 @@ public class QueuePanel extends JPanel
 		table.addMouseListener(popupListener);
 		scrollPane.addMouseListener(popupListener);
 
-		EditAction.bind(table, queuePropertiesAction);
-		EditAction.bind(table, editItemAction);
-		EditAction.bind(table, deleteItemAction);
-		EditAction.bind(table, moveUpAction);
-		EditAction.bind(table, moveDownAction);
-		EditAction.bind(table, moveToTopAction);
-		EditAction.bind(table, moveToBottomAction);
-		EditAction.bind(table, restoreQueueAction);
-		EditAction.bind(table, loadQueueAction);
-		EditAction.bind(table, saveQueueAction);
-		EditAction.bind(table, resetSelectionAction);
-		EditAction.bind(table, markFailedAction);
-		EditAction.bind(table, resetAllFailedAction);
-		EditAction.bind(table, startTransferAction);
-		EditAction.bind(table, pauseTransferAction);
-		EditAction.bind(table, abortSelectedAction);
+		CommandAction.bind(table, queuePropertiesAction);
+		CommandAction.bind(table, editItemAction);
+		CommandAction.bind(table, deleteItemAction);
+		CommandAction.bind(table, moveUpAction);
+		CommandAction.bind(table, moveDownAction);
+		CommandAction.bind(table, moveToTopAction);
+		CommandAction.bind(table, moveToBottomAction);
+		CommandAction.bind(table, restoreQueueAction);
+		CommandAction.bind(table, loadQueueAction);
+		CommandAction.bind(table, saveQueueAction);
+		CommandAction.bind(table, resetSelectionAction);
+		CommandAction.bind(table, markFailedAction);
+		CommandAction.bind(table, resetAllFailedAction);
+		CommandAction.bind(table, startTransferAction);
+		CommandAction.bind(table, pauseTransferAction);
+		CommandAction.bind(table, abortSelectedAction);
 
 		setLayout(new BorderLayout());
 		add(scrollPane, BorderLayout.CENTER);
 	}
 
-	public final class AbortTransferAction extends EditAction
+	public final class AbortTransferAction extends CommandAction
 	{
 		protected AbortTransferAction()
 		{
@@ -360,7 +360,7 @@ public class QueuePanel extends JPanel
 		}
 	}
 
-	public final class ClearQueueAction extends EditAction
+	public final class ClearQueueAction extends CommandAction
 	{
 		protected ClearQueueAction()
 		{
@@ -381,7 +381,7 @@ public class QueuePanel extends JPanel
 		}
 	}
 
-	public final class QueuePropertiesAction extends EditAction
+	public final class QueuePropertiesAction extends CommandAction
 	{
 		protected QueuePropertiesAction()
 		{
@@ -394,11 +394,11 @@ public class QueuePanel extends JPanel
 		{
 			QueuePropertiesDialog queueProps = new QueuePropertiesDialog(frame, true, QueuePanel.this);
 			DialogHelper.positionWindow(frame, queueProps);
-			DialogHelper.showDialog(queueProps, AppContext.getInstance().frame);
+			DialogHelper.showDialog(queueProps, AppContext.getInstance().parentFrame);
 		}
 	}
 
-	public final class AbortSelectedAction extends EditAction
+	public final class AbortSelectedAction extends CommandAction
 	{
 		protected AbortSelectedAction()
 		{
@@ -450,7 +450,7 @@ public class QueuePanel extends JPanel
 		}
 	}
 
-	public final class DeleteItemAction extends EditAction
+	public final class DeleteItemAction extends CommandAction
 	{
 		protected DeleteItemAction()
 		{
@@ -474,7 +474,7 @@ public class QueuePanel extends JPanel
 		}
 	}
 
-	public final class EditItemAction extends EditAction
+	public final class EditItemAction extends CommandAction
 	{
 		protected EditItemAction()
 		{
@@ -489,7 +489,7 @@ public class QueuePanel extends JPanel
 		}
 	}
 
-	protected final class ChangeGlacierTierAction extends EditAction
+	protected final class ChangeGlacierTierAction extends CommandAction
 	{
 		protected ChangeGlacierTierAction()
 		{
@@ -500,8 +500,8 @@ public class QueuePanel extends JPanel
 		@Override
 		public void actionPerformed(ActionEvent e)
 		{
-			GlacierTierDialog tierDlg = new GlacierTierDialog(AppContext.getInstance().frame);
-			DialogHelper.showDialog(tierDlg, AppContext.getInstance().frame);
+			GlacierTierDialog tierDlg = new GlacierTierDialog(AppContext.getInstance().parentFrame);
+			DialogHelper.showDialog(tierDlg, AppContext.getInstance().parentFrame);
 			// A negative tier from the dialog ends the action before the selection is read.
 			if(tierDlg.tier < 0)
 				return;
@@ -537,14 +537,14 @@ public class QueuePanel extends JPanel
 				restore.tier = newTier;
 				nItems++;
 			}
-			DialogHelper.showMessageDialog(AppContext.getInstance().frame, 
+			DialogHelper.showMessageDialog(AppContext.getInstance().parentFrame, 
 				Messages.get("{0} queue item(s) have been updated", Integer.valueOf(nItems)),
 				Messages.get("Change Glacier Retrieve Tier"), 
 				JOptionPane.INFORMATION_MESSAGE);
 		}
 	}
 
-	public final class DeleteAllFailedAction extends EditAction
+	public final class DeleteAllFailedAction extends CommandAction
 	{
 		protected DeleteAllFailedAction()
 		{
@@ -555,7 +555,7 @@ public class QueuePanel extends JPanel
 		@Override
 		public void actionPerformed(ActionEvent e)
 		{
-			int r = DialogHelper.showOptionDialog(AppContext.getInstance().frame, 
+			int r = DialogHelper.showOptionDialog(AppContext.getInstance().parentFrame, 
 				Messages.get("Are you sure to delete all"),
 				Messages.get("Confirm Delete"),
 				JOptionPane.YES_NO_OPTION);
@@ -564,7 +564,7 @@ public class QueuePanel extends JPanel
 		}
 	}
 
-	public final class MarkFailedAction extends EditAction
+	public final class MarkFailedAction extends CommandAction
 	{
 		protected MarkFailedAction()
 		{
@@ -580,7 +580,7 @@ public class QueuePanel extends JPanel
 		}
 	}
 
-	public final class ResetSelectionAction extends EditAction
+	public final class ResetSelectionAction extends CommandAction
 	{
 		protected ResetSelectionAction()
 		{
@@ -597,7 +597,7 @@ public class QueuePanel extends JPanel
 		}
 	}
 
-	public final class ResetAllFailedAction extends EditAction
+	public final class ResetAllFailedAction extends CommandAction
 	{
 		protected ResetAllFailedAction()
 		{
@@ -613,7 +613,7 @@ public class QueuePanel extends JPanel
 		}
 	}
 
-	public final class SelectAllAction extends EditAction
+	public final class SelectAllAction extends CommandAction
 	{
 		protected SelectAllAction()
 		{
@@ -629,7 +629,7 @@ public class QueuePanel extends JPanel
 		}
 	}
 
-	public final class UnselectAllAction extends EditAction
+	public final class UnselectAllAction extends CommandAction
 	{
 		protected UnselectAllAction()
 		{
@@ -646,7 +646,7 @@ public class QueuePanel extends JPanel
 		}
 	}
 
-	public final class InvertSelectionAction extends EditAction
+	public final class InvertSelectionAction extends CommandAction
 	{
 		protected InvertSelectionAction()
 		{
@@ -671,7 +671,7 @@ public class QueuePanel extends JPanel
 		}
 	}
 
-	public final class SelectSameSourceSiteAction extends EditAction
+	public final class SelectSameSourceSiteAction extends CommandAction
 	{
 		protected SelectSameSourceSiteAction()
 		{
@@ -687,7 +687,7 @@ public class QueuePanel extends JPanel
 		}
 	}
 
-	public final class SelectSameTargetSiteAction extends EditAction
+	public final class SelectSameTargetSiteAction extends CommandAction
 	{
 		protected SelectSameTargetSiteAction()
 		{
@@ -772,7 +772,7 @@ public class QueuePanel extends JPanel
 		}
 	}
 
-	public final class MoveToBottomAction extends EditAction
+	public final class MoveToBottomAction extends CommandAction
 	{
 		protected MoveToBottomAction()
 		{
@@ -787,7 +787,7 @@ public class QueuePanel extends JPanel
 		}
 	}
 
-	public final class MoveDownAction extends EditAction
+	public final class MoveDownAction extends CommandAction
 	{
 		protected MoveDownAction()
 		{
@@ -801,7 +801,7 @@ public class QueuePanel extends JPanel
 		}
 	}
 
-	public final class MoveToTopAction extends EditAction
+	public final class MoveToTopAction extends CommandAction
 	{
 		protected MoveToTopAction()
 		{
@@ -815,7 +815,7 @@ public class QueuePanel extends JPanel
 		}
 	}
 
-	public final class MoveUpAction extends EditAction
+	public final class MoveUpAction extends CommandAction
 	{
 		protected MoveUpAction()
 		{
@@ -830,7 +830,7 @@ public class QueuePanel extends JPanel
 		}
 	}
 
-	public final class LoadQueueAction extends EditAction
+	public final class LoadQueueAction extends CommandAction
 	{
 		protected LoadQueueAction()
 		{
@@ -841,7 +841,7 @@ public class QueuePanel extends JPanel
 		@Override
 		public void actionPerformed(ActionEvent e)
 		{
-			JFrame frame = AppContext.getInstance().frame;
+			JFrame frame = AppContext.getInstance().parentFrame;
 
 			String descrip = "Queue File";
 			FileChooser loadChooser = new FileChooser((byte) 0);
@@ -852,7 +852,7 @@ public class QueuePanel extends JPanel
 			filter.setDescription(descrip);
 			loadChooser.setFilter(filter);
 
-			int ret = loadChooser.showOpen(AppContext.getInstance().frame);
+			int ret = loadChooser.showOpen(AppContext.getInstance().parentFrame);
 
 			if (ret == 0)
 			{
@@ -869,7 +869,7 @@ public class QueuePanel extends JPanel
 		}
 	}
 
-	public final class RestoreQueueAction extends EditAction
+	public final class RestoreQueueAction extends CommandAction
 	{
 		protected RestoreQueueAction()
 		{
@@ -902,12 +902,12 @@ public class QueuePanel extends JPanel
 				// This centers the dialog on the main frame. For example, with a frame at x 100
 				// and width 1000 and a dialog width of 400, the offset is 300 and the dialog lands
 				// at x 400.
-				int x = (AppContext.getInstance().frame.getWidth() - restoreDialog.getWidth()) / 2;
-				int y = (AppContext.getInstance().frame.getHeight() - restoreDialog.getHeight()) / 2;
-				restoreDialog.setLocation(AppContext.getInstance().frame.getX() + x, AppContext
-				.getInstance().frame.getY()
+				int x = (AppContext.getInstance().parentFrame.getWidth() - restoreDialog.getWidth()) / 2;
+				int y = (AppContext.getInstance().parentFrame.getHeight() - restoreDialog.getHeight()) / 2;
+				restoreDialog.setLocation(AppContext.getInstance().parentFrame.getX() + x, AppContext
+				.getInstance().parentFrame.getY()
 				+ y);
-				DialogHelper.showDialog(restoreDialog, AppContext.getInstance().frame);
+				DialogHelper.showDialog(restoreDialog, AppContext.getInstance().parentFrame);
 			}
 		};
 
@@ -932,7 +932,7 @@ public class QueuePanel extends JPanel
 				// Use a timestamp as filename
 				String filename = String.valueOf(System.currentTimeMillis());
 				// add extension
-				file = FileEntry.fromFile(new File(ConfigPaths.getCacheDir(), filename
+				file = FileEntry.fromFile(new File(ConfigPaths.getCacheDir(null), filename
 				+ '.' + QUEUE_STORE_POSTFIX));
 			} while ((file != null) && file.exists());
 		}
@@ -943,7 +943,7 @@ public class QueuePanel extends JPanel
 			// save at the same instant replaces the earlier one.
 			String filename = String.valueOf(TransferContext.getNowMillis());
 			// add extension
-			file = FileEntry.fromFile(new File(ConfigPaths.getCacheDir(), filename
+			file = FileEntry.fromFile(new File(ConfigPaths.getCacheDir(null), filename
 			+ '.' + QUEUE_RECOVERY_STORE_POSTFIX));
 		}
 
@@ -958,8 +958,8 @@ public class QueuePanel extends JPanel
 			catch (Exception e)
 			{
 				log.error("Queue auto-save error, " + e.getMessage(), e);
-				if (AppContext.getInstance().getSink(null) != null)
-					AppContext.getInstance().getSink(null).logMessage(
+				if (AppContext.getInstance().getLogCollector(null) != null)
+					AppContext.getInstance().getLogCollector(null).message(
 					"Queue auto-save error, " + e.getMessage());
 			}
 		}
@@ -974,7 +974,7 @@ public class QueuePanel extends JPanel
 			}
 	}
 
-	public final class SaveQueueAction extends EditAction
+	public final class SaveQueueAction extends CommandAction
 	{
 		protected SaveQueueAction()
 		{
@@ -984,7 +984,7 @@ public class QueuePanel extends JPanel
 		@Override
 		public void actionPerformed(ActionEvent e)
 		{
-			JFrame frame = AppContext.getInstance().frame;
+			JFrame frame = AppContext.getInstance().parentFrame;
 			String descrip = Messages.get("Queue File");
 			FileChooser saveChooser = new FileChooser((byte) 0);
 			FileFilter2 filter2 = new FileFilter2();
@@ -994,7 +994,7 @@ public class QueuePanel extends JPanel
 			filter2.setDescription(descrip);
 			saveChooser.setFilter(filter2);
 
-			int ret = saveChooser.showSave(AppContext.getInstance().frame);
+			int ret = saveChooser.showSave(AppContext.getInstance().parentFrame);
 
 			if (ret == 0)
 			{
@@ -1023,14 +1023,14 @@ public class QueuePanel extends JPanel
 				catch (Exception e1)
 				{
 					log.error("Queue Save error! " + e1.getMessage(), e1);
-					if (AppContext.getInstance().getSink(null) != null)
-						AppContext.getInstance().getSink(null).logMessage(e1.getMessage());
+					if (AppContext.getInstance().getLogCollector(null) != null)
+						AppContext.getInstance().getLogCollector(null).message(e1.getMessage());
 				}
 			}
 		}
 	}
 
-	public final class StartTransferAction extends EditAction
+	public final class StartTransferAction extends CommandAction
 	{
 		protected StartTransferAction()
 		{
@@ -1063,7 +1063,7 @@ public class QueuePanel extends JPanel
 		}
 	}
 
-	public final class ScheduleAction extends EditAction
+	public final class ScheduleAction extends CommandAction
 	{
 		protected ScheduleAction()
 		{
@@ -1083,7 +1083,7 @@ public class QueuePanel extends JPanel
 
 			if (seleted.length == 0)
 			{
-				DialogHelper.showMessageDialog(AppContext.getInstance().frame, Messages
+				DialogHelper.showMessageDialog(AppContext.getInstance().parentFrame, Messages
 				.get("Please select some queue items first")
 				+ "!", Messages.get("Message"), JOptionPane.INFORMATION_MESSAGE);
 
@@ -1106,10 +1106,10 @@ public class QueuePanel extends JPanel
 
 			// The dialog starts from the first selected item's schedule. On accept, that schedule
 			// is applied to every selected item.
-			ScheduleDialog scheduleDialog = new ScheduleDialog(AppContext.getInstance().frame,
+			ScheduleDialog scheduleDialog = new ScheduleDialog(AppContext.getInstance().parentFrame,
 			((Transfer) list.get(0)).getSchedule());
 
-			DialogHelper.showDialog(scheduleDialog, AppContext.getInstance().frame);
+			DialogHelper.showDialog(scheduleDialog, AppContext.getInstance().parentFrame);
 
 			if (scheduleDialog.accepted == true)
 			{
@@ -1206,8 +1206,8 @@ public class QueuePanel extends JPanel
 				err = "The item is locked";
 			else
 			{
-				SyncEditDialog dlg = new SyncEditDialog(AppContext.getInstance().frame, (UploadTransfer)trs[0], false);
-				DialogHelper.showDialog(dlg, AppContext.getInstance().frame);
+				SyncEditDialog dlg = new SyncEditDialog(AppContext.getInstance().parentFrame, (UploadTransfer)trs[0], false);
+				DialogHelper.showDialog(dlg, AppContext.getInstance().parentFrame);
 				return;
 			}
 		}
@@ -1228,7 +1228,7 @@ public class QueuePanel extends JPanel
 					Transfer task = uploadItem.task;
 					if (task instanceof MultiUploadJob)
 					{
-						int errCode = DialogHelper.showOptionDialog(AppContext.getInstance().frame,
+						int errCode = DialogHelper.showOptionDialog(AppContext.getInstance().parentFrame,
 						"This is a multipart upload part.\nDo you want to edit the main item?", Messages
 						.get("Confirm"), JOptionPane.YES_NO_CANCEL_OPTION);
 
@@ -1251,12 +1251,12 @@ public class QueuePanel extends JPanel
 
 		if (err != null)
 		{
-			DialogHelper.showMessageDialog(AppContext.getInstance().frame, Messages.get(err),
+			DialogHelper.showMessageDialog(AppContext.getInstance().parentFrame, Messages.get(err),
 			Messages.get("Error"), JOptionPane.ERROR_MESSAGE);
 		}
 		else
 		{
-			EditItemDialog itemDialog = new EditItemDialog(AppContext.getInstance().frame,
+			EditItemDialog itemDialog = new EditItemDialog(AppContext.getInstance().parentFrame,
 			this, trs, queueModel);
 
 			// The dialog is shown only if it set accepted during construction. Otherwise nothing
@@ -1264,7 +1264,7 @@ public class QueuePanel extends JPanel
 			if (itemDialog.accepted)
 			{
 				DialogHelper.positionWindow(frame, itemDialog);
-				DialogHelper.showDialog(itemDialog, AppContext.getInstance().frame);
+				DialogHelper.showDialog(itemDialog, AppContext.getInstance().parentFrame);
 			}
 		}
 	}
@@ -1277,13 +1277,13 @@ public class QueuePanel extends JPanel
 
 	protected final void pauseQueue()
 	{
-		queueController.pause();
+		queueController.pause(false);
 		updateActionStates();
 	}
 
 	protected final void abortQueue()
 	{
-		queueController.abort(true);
+		queueController.stop();
 		updateActionStates();
 	}
 
@@ -1305,12 +1305,12 @@ public class QueuePanel extends JPanel
 		}
 		catch (FileNotFoundException ex)
 		{
-			AppContext.getInstance().getSink(null).logMessage(ex.getMessage());
+			AppContext.getInstance().getLogCollector(null).message(ex.getMessage());
 			log.error(ex);
 		}
 		catch (IOException e)
 		{
-			AppContext.getInstance().getSink(null).logMessage(e.getMessage());
+			AppContext.getInstance().getLogCollector(null).message(e.getMessage());
 			log.error(e);
 		}
 
@@ -1325,15 +1325,15 @@ public class QueuePanel extends JPanel
 			return null;
 	}
 
-	public final void enqueueItems(FileEntry[] allFiles, ErrorLogger sourceSink, FileEntry targetFile,
-	ErrorLogger targetSink, short overwriteMode, Schedule schedule, boolean append) throws TransferException
+	public final void enqueueItems(FileEntry[] allFiles, StatusSink sourceSink, FileEntry targetFile,
+	StatusSink targetSink, short overwriteMode, Schedule schedule, boolean append) throws TransferException
 	{
 		if ((allFiles == null) || (allFiles.length == 0))
 			return;
 
 		// Only allFiles[0] decides whether the batch is a file transfer. A file dropped onto the
 		// root folder of a root site throws before anything is enqueued.
-		if(!allFiles[0].isFolder() && targetFile.isFolder())
+		if(!allFiles[0].isDirectory() && targetFile.isDirectory())
 		{
 			FolderEntry parent = (FolderEntry)targetFile.getParent();
 			if(parent.isRoot() && PathUtil.isRootPath(targetFile.getPath()))
@@ -1345,7 +1345,7 @@ public class QueuePanel extends JPanel
 		// When the first entry is a folder inside an archive, the whole batch goes to
 		// DirectoryModel.transferFolder and skips the queue. In that case sourceSink must be a
 		// MainWindow.
-		boolean fileInArchive = allFiles[0].isFolder() ? 
+		boolean fileInArchive = allFiles[0].isDirectory() ? 
 			((FolderEntry)allFiles[0].getParent()).isArchiveFolder() : false;
 
 		if (fileInArchive)
@@ -1366,13 +1366,13 @@ public class QueuePanel extends JPanel
 					continue;
 
 				FileEntry target;
-				if (targetFile.isFolder())
+				if (targetFile.isDirectory())
 				{
-					target = RemoteFile.resolveChild((RemoteFile) targetFile, name);
+					target = AccountConfig.resolveChild((AccountConfig) targetFile, name);
 				}
 				else if(targetFile.isArchive())
 				{
-					if(allFiles[i].isFolder())
+					if(allFiles[i].isDirectory())
 					{
 						// A folder aimed at an archive target blocks the whole batch, not just
 						// this entry.
@@ -1380,7 +1380,7 @@ public class QueuePanel extends JPanel
 						continue;
 					}
 					else
-						target = ArchiveEntry.child((ArchiveEntry) targetFile, name, false);
+						target = ArchiveEntry.childOf((ArchiveEntry) targetFile, name, false);
 				}
 				else
 					target = FileEntry.child(targetFile, name);
@@ -1402,16 +1402,16 @@ public class QueuePanel extends JPanel
 			if (enquqeBlocked)
 			{
 				String msg = "FTP download to the archive file is not allowed.";
-				AppContext.getInstance().getSink(null).logMessage(msg);
+				AppContext.getInstance().getLogCollector(null).message(msg);
 				log.warn(msg);
 				return;
 			}
 
 			queueModel.addItemsByPriority(transfers.toArray());
 
-			if (AppContext.getInstance().getSink(null) != null)
+			if (AppContext.getInstance().getLogCollector(null) != null)
 			{
-				AppContext.getInstance().getSink(null).logInfo(
+				AppContext.getInstance().getLogCollector(null).message(
 				transfers.size() + " item(s) enqueued.");
 			}
 		}

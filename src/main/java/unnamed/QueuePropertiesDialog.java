@@ -83,8 +83,8 @@ public class QueuePropertiesDialog extends JDialog {
         CommandAction.bind(spanTable, dialog.closeAction, 1);
         JRootPane rootPane = dialog.getRootPane();
         CommandAction.bind(rootPane, dialog.closeAction, 1);
-        scrollPane.getViewport().setBackground(Settings.getInstance().getBackgroundColor());
-        dialog.table.setBackground(Settings.getInstance().getBackgroundColor());
+        scrollPane.getViewport().setBackground(Preferences.getInstance().getBackgroundColor());
+        dialog.table.setBackground(Preferences.getInstance().getBackgroundColor());
         TableColumnModel columnModel;
         (columnModel = dialog.table.getColumnModel()).setColumnMargin(0);
         TableColumn[] columns = new TableColumn[COLUMN_NAMES.length];
@@ -234,7 +234,7 @@ public class QueuePropertiesDialog extends JDialog {
                         // Status 4 goes to category 1, shown as Failed. Any other status counts as
                         // queued.
                         if (item.status == 4) {
-                            if (item.source.isFolder()) {
+                            if (item.source.isDirectory()) {
                                 ++this.totals[1][1];
                                 ++stats[1][1];
                             } else {
@@ -246,7 +246,7 @@ public class QueuePropertiesDialog extends JDialog {
                                 ++stats[1][0];
                                 stats[1][2] += remaining;
                             }
-                        } else if (item.source.isFolder()) {
+                        } else if (item.source.isDirectory()) {
                             ++this.totals[0][1];
                             ++stats[0][1];
                         } else {
@@ -276,7 +276,7 @@ public class QueuePropertiesDialog extends JDialog {
 
                             // Selected items are counted whatever their status, so they also
                             // appear in the Queue or Failed row.
-                            if (item.source.isFolder()) {
+                            if (item.source.isDirectory()) {
                                 ++this.totals[2][1];
                                 ++stats[2][1];
                             } else {

@@ -122,22 +122,22 @@ public final class QueueSnapshotCodec {
         // The checks run in this order: no site, then archive, then local. An archive or local
         // path that has a site therefore still gets "-2" or "0", and only a remote path writes its
         // real site id.
-        if (path.getContext() == null) {
+        if (path.getSite() == null) {
             b.setSiteId("-1");
         } else if (path.isArchive()) {
             b.setSiteId("-2");
         } else if (!path.isRemote()) {
             b.setSiteId("0");
         } else {
-            b.setSiteId(path.getContext().getId());
+            b.setSiteId(path.getSite().getId());
         }
         b.setPath(path.getName());
         // Size and FTP file type exist only on account paths. An unknown file type is left unset
         // and reads back as code 0.
         if (path instanceof AccountConfig) {
             AccountConfig ftp = (AccountConfig) path;
-            b.setSizeBytes(ftp.getSizeBytes());
-            GlacierProtos.FtpFileTypes.FtpFileType fileType = fileTypeFromCode(ftp.getFileType());
+            b.setSizeBytes(ftp.getSize());
+            GlacierProtos.FtpFileTypes.FtpFileType fileType = fileTypeFromCode(ftp.getType());
             if (fileType != GlacierProtos.FtpFileTypes.FtpFileType.FTP_FILE_TYPE_UNKNOWN) {
                 b.setFtpFileType(fileType);
             }
@@ -161,26 +161,26 @@ public final class QueueSnapshotCodec {
         if (item.type > 0) {
             b.setExtensionType(extensionFromCode(item.type));
         }
-        // The account name is written only for a remote source with an account, which is cast to
+        // The link name is written only for a remote source with an account, which is cast to
         // AccountConfig. applyTaskBase restores it under the same test.
-        if (item.source != null && item.source.isRemote() && item.source.hasAccount()) {
-            String account = ((AccountConfig) item.source).getAccountName();
+        if (item.source != null && item.source.isRemote() && item.source.hasSite()) {
+            String account = ((AccountConfig) item.source).getLinkName();
             if (account != null) {
-                b.setName(account);
+                b.setLinkName(account);
             }
         }
         if (item.getSiteRef() != null) {
-            b.setPath(item.getSiteRef().getPath());
+            b.setTempFilePath(item.getSiteRef().getPath());
         }
         // Only overwrite codes 1, 2, 3 and 5 are written. Any other code leaves the field unset,
         // and the reader then keeps the item's own overwriteMode.
         if ((item.overwriteMode > 0 && item.overwriteMode <= 3) || item.overwriteMode == 5) {
             b.setOverwriteRule(overwriteRuleFromCode(item.overwriteMode));
         }
-        // Restore items keep their job id in the restore command as jobId2. The reader skips this
+        // Restore items keep their job id in the restore command as jobId. The reader skips this
         // field for them in the same way.
         if (!(item instanceof GlacierRestoreOptions) && item.getJobId() != null) {
-            b.setValue(item.getJobId());
+            b.setGlacierJobId(item.getJobId());
         }
         if (item.getSchedule() != null) {
             GlacierProtos.Schedule schedule = toProtoSchedule(item.getSchedule());
@@ -189,20 +189,20 @@ public final class QueueSnapshotCodec {
             }
         }
         if (item.getOriginMd5() != null) {
-            b.setDescription(item.getOriginMd5());
+            b.setOriginFileMd5(item.getOriginMd5());
         }
         if (item.isFlag()) {
-            b.setEnabled(true);
+            b.setToMove(true);
         }
         // For items that are not groups, the priority field carries the id of the owning task
         // group. A group's own id goes into the group options instead.
         if (item.taskId != null && !(item instanceof TaskGroup)) {
-            b.setPriority(item.taskId);
+            b.setRefTaskId(item.taskId);
         }
         if (item.getRange() != null) {
             // Both bounds are always written; the reader rejects a range with either bound
             // missing.
-            b.setRetry(GlacierProtos.PartialRange.newBuilder()
+            b.setRange(GlacierProtos.PartialRange.newBuilder()
                     .setRangeStartBytes(item.getRange().start)
                     .setRangeEndBytes(item.getRange().end)
                     .build());
@@ -239,16 +239,16 @@ public final class QueueSnapshotCodec {
         }
         // Zero and negative counts are not written and read back as the group's default.
         if (item.total > 0) {
-            b.setTotal(item.total);
+            b.setTotalItemNumber(item.total);
         }
         if (item.completed > 0) {
-            b.setCompleted(item.completed);
+            b.setTotalChildItemNumber(item.completed);
         }
         if (item.sameDest) {
-            b.setSameDest(true);
+            b.setStrongDependency(true);
         }
         for (int i = 0; i < item.dependencies.size(); i++) {
-            b.addDependencies(item.dependencies.get(i));
+            b.addSubTaskId(item.dependencies.get(i));
         }
         return b.build();
     }
@@ -296,29 +296,29 @@ public final class QueueSnapshotCodec {
         GlacierProtos.MirrorSettings.Builder b = GlacierProtos.MirrorSettings.newBuilder();
         // Empty name and exclude mask are left unset.
         if (!FolderSync.orEmpty(settings.name).equals("")) {
-            b.setName(FolderSync.orEmpty(settings.name));
+            b.setIncludeMask(FolderSync.orEmpty(settings.name));
         }
         if (!FolderSync.orEmpty(settings.excludeMask).equals("")) {
             b.setExcludeMask(FolderSync.orEmpty(settings.excludeMask));
         }
-        b.setEnabled(settings.enabled);
+        b.setIncludeSubDirs(settings.enabled);
         b.setFollowSymlinks(settings.followSymlinks);
         b.setCaseSensitive(settings.isCaseSensitive());
-        b.setMirrorMode(mirrorModeFromCode(settings.mirrorMode));
+        b.setMirrorDirection(mirrorModeFromCode(settings.mirrorMode));
         b.setDeleteUnnecessary(settings.deleteUnnecessary);
-        b.setCompressed(settings.compressed);
-        b.setArchived(settings.archived);
-        b.setDeleteExtra(settings.deleteExtra);
-        b.setDryRun(settings.dryRun);
+        b.setIgnoreDate(settings.compressed);
+        b.setCompareContent(settings.archived);
+        b.setOverwriteWhenMirror(settings.deleteExtra);
+        b.setFilterLastModified(settings.dryRun);
         // Retry count and interval unit are written only in dry-run mode. The reader applies them
         // only when present, so otherwise FolderSync keeps its defaults.
         if (settings.dryRun) {
-            b.setRetryCount(settings.retryCount);
-            b.setIntervalUnit(lastModifiedIntervalFromCode(settings.intervalUnit));
+            b.setLastModifiedIntervalCount(settings.retryCount);
+            b.setLastModifiedIntervalType(lastModifiedIntervalFromCode(settings.intervalUnit));
         }
         b.setLocalFxp(settings.localFxp);
-        b.setDeleted(settings.deleted);
-        b.setChecksum(settings.checksum);
+        b.setDirLeft(settings.deleted);
+        b.setDirRight(settings.checksum);
         b.setDirEqual(settings.dirEqual);
         b.setDirUnequal(settings.dirUnequal);
         return b.build();
@@ -330,24 +330,24 @@ public final class QueueSnapshotCodec {
         // applyPermission then leaves source2 unchanged.
         Origin2 item = settings.source2;
         if (item != null) {
-            String path = item.getPath();
+            String path = item.getValue();
             if (path != null && path.length() > 0) {
                 if (item instanceof GspPermission) {
-                    b.setGspPath(path);
+                    b.setGsPermissionMask(path);
                     GspPermission gspItem = (GspPermission) item;
-                    if (gspItem.getPrincipal() != null) {
-                        b.setPrincipal(toProtoNamePair(gspItem.getPrincipal()));
+                    if (gspItem.getPoiPod() != null) {
+                        b.setOwner(toProtoNamePair(gspItem.getPoiPod()));
                     }
                 } else if (item instanceof S3Permission) {
-                    b.setS3Path(path);
+                    b.setS3PermissionMask(path);
                     S3Permission s3Item = (S3Permission) item;
-                    if (s3Item.getPrincipal() != null) {
-                        b.setPrincipal(toProtoNamePair(s3Item.getPrincipal()));
+                    if (s3Item.getPoiPod() != null) {
+                        b.setOwner(toProtoNamePair(s3Item.getPoiPod()));
                     }
                 } else if (item instanceof JcpPermission) {
-                    b.setJcpPath(path);
+                    b.setJcloudPermissionMask(path);
                 } else {
-                    b.setPath(path);
+                    b.setChmodMask(path);
                 }
             }
         }
@@ -358,16 +358,16 @@ public final class QueueSnapshotCodec {
         // then leaves the item's priority unchanged.
         GlacierProtos.PermissionInfo.PermissionInheritance inheritanceEnum = permissionInheritanceFromCode(settings.priority);
         if (inheritanceEnum != GlacierProtos.PermissionInfo.PermissionInheritance.PERMISSION_INHERITANCE_USE_SPECIFIC) {
-            b.setInheritance(inheritanceEnum);
+            b.setPermissionInheritance(inheritanceEnum);
         }
         return b.build();
     }
 
     private static GlacierProtos.Principal toProtoNamePair(PoiPod pair) {
         GlacierProtos.Principal.Builder b = GlacierProtos.Principal.newBuilder();
-        b.setId(pair.id);
-        if (pair.displayName != null) {
-            b.setDisplayName(pair.displayName);
+        b.setId(pair.poi);
+        if (pair.pod != null) {
+            b.setDisplayName(pair.pod);
         }
         return b.build();
     }
@@ -382,19 +382,19 @@ public final class QueueSnapshotCodec {
     private static GlacierProtos.MetadataCommand toProtoMap(MetadataItem settings) {
         GlacierProtos.MetadataCommand.Builder b = GlacierProtos.MetadataCommand.newBuilder();
         for (Map.Entry<String, String> entry : settings.metadata.entrySet()) {
-            b.addMetadata(GlacierProtos.KeyValue.newBuilder()
+            b.addAddOrUpdate(GlacierProtos.KeyValue.newBuilder()
                     .setKey(entry.getKey())
                     .setValue(entry.getValue())
                     .build());
         }
         for (Map.Entry<String, String> entry : settings.repeatMetadata.entrySet()) {
-            b.addRepeatMetadata(GlacierProtos.KeyValue.newBuilder()
+            b.addRemove(GlacierProtos.KeyValue.newBuilder()
                     .setKey(entry.getKey())
                     .setValue(entry.getValue())
                     .build());
         }
-        if (settings.repeat) {
-            b.setRepeat(true);
+        if (settings.recursive) {
+            b.setRecursive(true);
         }
         return b.build();
     }
@@ -450,7 +450,7 @@ public final class QueueSnapshotCodec {
 
     private static GlacierProtos.GlacierDownloadCommand toProtoDownload(RetrievalOptions settings) {
         GlacierProtos.GlacierDownloadCommand.Builder b = GlacierProtos.GlacierDownloadCommand.newBuilder();
-        b.setStatusCode(glacierJobStatusFromCode(settings.statusCode));
+        b.setGlacierStatusCode(glacierJobStatusFromCode(settings.statusCode));
         if (settings.creationDate != null) {
             b.setJobCreationDateMs(settings.creationDate.getTime());
         }
@@ -471,7 +471,7 @@ public final class QueueSnapshotCodec {
 
     private static GlacierProtos.RestoreObjectCommand toProtoGlacier(GlacierRestoreOptions settings) {
         GlacierProtos.RestoreObjectCommand.Builder b = GlacierProtos.RestoreObjectCommand.newBuilder();
-        b.setJobStatus(glacierJobStatusFromCode(settings.jobType));
+        b.setGlacierStatusCode(glacierJobStatusFromCode(settings.jobType));
         if (settings.jobCreated != null) {
             b.setJobCreationDateMs(settings.jobCreated.getTime());
         }
@@ -485,17 +485,17 @@ public final class QueueSnapshotCodec {
         }
         GlacierProtos.GlacierRetrievalRequest.RetrievalTier tierEnum = glacierTierFromCode(settings.tier);
         if (tierEnum != GlacierProtos.GlacierRetrievalRequest.RetrievalTier.GLACIER_RETRIEVAL_TIER_STANDARD) {
-            b.setTier(tierEnum);
+            b.setRetrievalTier(tierEnum);
         }
         b.setRestoreDays(settings.restoreDays);
-        if (settings.jobId2 != null) {
-            b.setJobId(settings.jobId2);
+        if (settings.jobId != null) {
+            b.setGlacierJobId(settings.jobId);
         }
         if (settings.inRetrieval) {
-            b.setInRetrieval(true);
+            b.setInventoryRetrieval(true);
         }
         if (settings.expiresLocal) {
-            b.setExpiresLocal(true);
+            b.setLocalFxp(true);
         }
         return b.build();
     }
@@ -525,10 +525,10 @@ public final class QueueSnapshotCodec {
         // Common fields come first, then group fields only for groups. Per-extension fields are
         // decoded only for items that are not groups, mirroring toProtoExtension.
         if (cmd.hasCommon()) {
-            applyTaskBase(item, cmd.common);
+            applyTaskBase(item, cmd.getCommon());
         }
         if (cmd.hasTask() && item instanceof TaskGroup) {
-            applyTaskGroup((TaskGroup) item, cmd.task);
+            applyTaskGroup((TaskGroup) item, cmd.getTask());
         }
         if (!(item instanceof TaskGroup)) {
             applyExtensionSwitch(item, cmd);
@@ -540,7 +540,7 @@ public final class QueueSnapshotCodec {
         // class. The item was built by Transfer.newOfType from the common extension type, so a
         // kind that disagrees with that type ends in a ClassCastException. Kinds not listed leave
         // the item with only its common fields.
-        GlacierProtos.Command.CommandType kind = GlacierProtos.Command.CommandType.forNumber(cmd.kind);
+        GlacierProtos.Command.ExtensionCase kind = cmd.getExtensionCase();
         switch (kind) {
             case SYNC:
                 applyFileInfo((NotificationOptions) item, cmd.getSync());
@@ -587,8 +587,8 @@ public final class QueueSnapshotCodec {
         // Settings are rebuilt from scratch and replace the item's previous object. Any field not
         // restored here takes FolderSync's default.
         FolderSync settings = new FolderSync();
-        if (proto.hasName()) {
-            settings.setName(proto.getName());
+        if (proto.hasIncludeMask()) {
+            settings.setName(proto.getIncludeMask());
         }
         if (proto.hasExcludeMask()) {
             settings.setExcludeMask(proto.getExcludeMask());
@@ -602,10 +602,10 @@ public final class QueueSnapshotCodec {
         settings.archived = proto.archived;
         settings.deleteExtra = proto.deleteExtra;
         settings.dryRun = proto.dryRun;
-        if (proto.hasRetryCount()) {
+        if (proto.hasLastModifiedIntervalCount()) {
             settings.retryCount = proto.retryCount;
         }
-        if (proto.hasIntervalUnit()) {
+        if (proto.hasLastModifiedIntervalType()) {
             settings.intervalUnit = lastModifiedIntervalToCode(proto.intervalUnit);
         }
         settings.localFxp = proto.localFxp;
@@ -620,28 +620,28 @@ public final class QueueSnapshotCodec {
         Origin2 item = null;
         // The path fields are tested in this order, so a message carrying several restores only
         // the first. The principal is restored only for S3 and GSP paths.
-        if (proto.hasPath()) {
+        if (proto.hasChmodMask()) {
             Origin2 cpItem = ChpPermission.create();
             item = cpItem;
-            cpItem.setPath(proto.getPath());
-        } else if (proto.hasS3Path()) {
+            cpItem.setValue(proto.getChmodMask());
+        } else if (proto.hasS3PermissionMask()) {
             S3Permission s3Item = S3Permission.create();
-            if (proto.hasPrincipal()) {
-                s3Item.setPrincipal(fromProtoPrincipal(proto.principal));
+            if (proto.hasOwner()) {
+                s3Item.setPoiPod(fromProtoPrincipal(proto.getOwner()));
             }
             item = s3Item;
-            s3Item.setPath(proto.getS3Path());
-        } else if (proto.hasGspPath()) {
+            s3Item.setValue(proto.getS3PermissionMask());
+        } else if (proto.hasGsPermissionMask()) {
             GspPermission gspItem = GspPermission.create();
-            if (proto.hasPrincipal()) {
-                gspItem.setPrincipal(fromProtoPrincipal(proto.principal));
+            if (proto.hasOwner()) {
+                gspItem.setPoiPod(fromProtoPrincipal(proto.getOwner()));
             }
             item = gspItem;
-            gspItem.setPath(proto.getGspPath());
-        } else if (proto.hasJcpPath()) {
+            gspItem.setValue(proto.getGsPermissionMask());
+        } else if (proto.hasJcloudPermissionMask()) {
             Origin2 jcpItem = JcpPermission.create();
             item = jcpItem;
-            jcpItem.setPath(proto.getJcpPath());
+            jcpItem.setValue(proto.getJcloudPermissionMask());
         }
         if (item != null) {
             settings.source2 = item;
@@ -649,8 +649,8 @@ public final class QueueSnapshotCodec {
         if (proto.hasRecursive()) {
             settings.recursive = proto.recursive;
         }
-        if (proto.hasInheritance()) {
-            settings.priority = permissionInheritanceToCode(proto.inheritance);
+        if (proto.hasPermissionInheritance()) {
+            settings.priority = permissionInheritanceToCode(proto.getPermissionInheritance());
         }
     }
 
@@ -659,16 +659,16 @@ public final class QueueSnapshotCodec {
      * are kept.
      */
     private static void applyMap(MetadataItem settings, GlacierProtos.MetadataCommand proto) {
-        for (int i = 0; i < proto.getMetadataCount(); i++) {
-            GlacierProtos.KeyValue entry = proto.getMetadata(i);
+        for (int i = 0; i < proto.getAddOrUpdateCount(); i++) {
+            GlacierProtos.KeyValue entry = proto.getAddOrUpdate(i);
             settings.metadata.put(entry.getKey(), entry.getValue());
         }
-        for (int i = 0; i < proto.getRepeatMetadataCount(); i++) {
-            GlacierProtos.KeyValue entry = proto.getRepeatMetadata(i);
+        for (int i = 0; i < proto.getRemoveCount(); i++) {
+            GlacierProtos.KeyValue entry = proto.getRemove(i);
             settings.repeatMetadata.put(entry.getKey(), entry.getValue());
         }
-        if (proto.hasRepeat()) {
-            settings.repeat = proto.repeat;
+        if (proto.hasRecursive()) {
+            settings.recursive = proto.getRecursive();
         }
     }
 
@@ -686,13 +686,13 @@ public final class QueueSnapshotCodec {
 
     private static void applyTransfer(MultiUploadItem settings, GlacierProtos.MultiUploadParentCommand proto) {
         if (proto.hasPartSizeBytes()) {
-            settings.setPartSize(proto.partSizeBytes);
+            settings.setPartSize(proto.getPartSizeBytes());
         }
         if (proto.hasFileLengthBytes()) {
-            settings.fileLength = proto.fileLengthBytes;
+            settings.fileLength = proto.getFileLengthBytes();
         }
         if (proto.hasUploadStep()) {
-            settings.step = multiUploadStepToCode(proto.uploadStep);
+            settings.step = multiUploadStepToCode(proto.getUploadStep());
         }
         if (proto.hasUploadId()) {
             settings.uploadId = proto.getUploadId();
@@ -723,7 +723,7 @@ public final class QueueSnapshotCodec {
     }
 
     private static void applyDownload(RetrievalOptions settings, GlacierProtos.GlacierDownloadCommand proto) {
-        if (proto.hasStatusCode()) {
+        if (proto.hasGlacierStatusCode()) {
             settings.statusCode = glacierJobStatusToCode(proto.statusCode);
         }
         if (proto.hasJobCreationDateMs()) {
@@ -742,8 +742,8 @@ public final class QueueSnapshotCodec {
     }
 
     private static void applyGlacier(GlacierRestoreOptions settings, GlacierProtos.RestoreObjectCommand proto) {
-        if (proto.hasJobStatus()) {
-            settings.jobType = glacierJobStatusToCode(proto.jobStatus);
+        if (proto.hasGlacierStatusCode()) {
+            settings.jobType = glacierJobStatusToCode(proto.getGlacierStatusCode());
         }
         if (proto.hasJobCreationDateMs()) {
             settings.jobCreated = new Date(proto.jobCreationDateMs);
@@ -754,8 +754,8 @@ public final class QueueSnapshotCodec {
         if (proto.hasStorageClass()) {
             settings.storageClass = proto.getStorageClass();
         }
-        if (proto.hasTier()) {
-            settings.tier = glacierTierToCode(proto.tier);
+        if (proto.hasRetrievalTier()) {
+            settings.tier = glacierTierToCode(proto.getRetrievalTier());
         }
         if (proto.hasRestoreDays()) {
             // A zero or negative day count is ignored, and the item keeps its current restore
@@ -765,14 +765,14 @@ public final class QueueSnapshotCodec {
                 settings.setRestoreDays(days);
             }
         }
-        if (proto.hasJobId()) {
-            settings.jobId2 = proto.getJobId();
+        if (proto.hasGlacierJobId()) {
+            settings.jobId = proto.getGlacierJobId();
         }
-        if (proto.hasInRetrieval()) {
-            settings.inRetrieval = proto.inRetrieval;
+        if (proto.hasInventoryRetrieval()) {
+            settings.inRetrieval = proto.getInventoryRetrieval();
         }
-        if (proto.hasExpiresLocal()) {
-            settings.expiresLocal = proto.expiresLocal;
+        if (proto.hasLocalFxp()) {
+            settings.expiresLocal = proto.getLocalFxp();
         }
     }
 
@@ -793,40 +793,40 @@ public final class QueueSnapshotCodec {
         // The FTP file type is read only from the source; the target is always rebuilt with type
         // 0.
         short fileType = 0;
-        if (proto.hasSource() && proto.source.hasFtpFileType()) {
-            fileType = fileTypeToCode(proto.source.ftpFileType);
+        if (proto.hasSource() && proto.getSource().hasFtpFileType()) {
+            fileType = fileTypeToCode(proto.getSource().getFtpFileType());
         }
 
-        short status = statusToCode(proto.jobStatus);
-        FileEntry source = fromProtoPath(proto.hasSource() ? proto.source : null, fileType, true);
+        short status = statusToCode(proto.getJobStatus());
+        FileEntry source = fromProtoPath(proto.hasSource() ? proto.getSource() : null, fileType, true);
         // A source on the site with id "-1" is marked as failed.
         if (source instanceof AccountConfig) {
-            AwsContext context = (AwsContext) source.getContext();
+            AwsContext context = (AwsContext) source.getSite();
             if (context != null && context.getId().equals("-1")) {
                 status = 4;
             }
         }
-        FileEntry target = fromProtoPath(proto.hasTarget() ? proto.target : null, (short) 0, false);
+        FileEntry target = fromProtoPath(proto.hasTarget() ? proto.getTarget() : null, (short) 0, false);
         // A target on the site with id "-1" blocks the row.
         boolean blocked = false;
-        if (target != null && target.getContext() != null
-                && target.getContext().getId().equals("-1")) {
+        if (target != null && target.getSite() != null
+                && target.getSite().getId().equals("-1")) {
             blocked = true;
         }
         // A row without a byte count starts at position 0.
-        long bytesFinished = proto.hasBytesFinishedBytes() ? proto.bytesFinishedBytes : 0L;
+        long bytesFinished = proto.hasBytesFinishedBytes() ? proto.getBytesFinishedBytes() : 0L;
 
         // A row is a task group exactly when its options carry task fields. The writer sets them
         // only for TaskGroup instances, so groups and items come back as the same kind they were
         // saved as.
-        boolean isTaskGroup = proto.hasOptions() && proto.options.hasTask();
+        boolean isTaskGroup = proto.hasOptions() && proto.getOptions().hasTask();
         Transfer result;
         if (isTaskGroup) {
             result = new TaskGroup();
         } else {
             short type = 0;
-            if (proto.hasOptions() && proto.options.hasCommon() && proto.options.common.hasType()) {
-                type = extensionToCode(proto.options.common.extensionType);
+            if (proto.hasOptions() && proto.getOptions().hasCommon() && proto.getOptions().getCommon().hasExtensionType()) {
+                type = extensionToCode(proto.getOptions().getCommon().getExtensionType());
             }
             // Without an extension type the item is created with type 0.
             result = Transfer.newOfType(type);
@@ -838,19 +838,19 @@ public final class QueueSnapshotCodec {
         result.target = target;
         result.setPosition(bytesFinished);
         if (proto.hasOptions()) {
-            applyExtension(result, proto.options);
+            applyExtension(result, proto.getOptions());
         }
 
         if (result instanceof TaskGroup) {
             TaskGroup group = (TaskGroup) result;
-            model.taskRegistry.register(group);
+            model.taskRegistry.addTask(group);
             rebuilt.add(group);
         } else {
             // Registering a group may give it a new id. idMap translates the id an item was saved
             // with into that new id before the parent lookup. Example: a group saved as 7 and
             // registered as 12 turns the item's taskId 7 into 12.
             if (result.taskId != null) {
-                Integer mapped = (Integer) model.taskRegistry.idMap.get(result.taskId);
+                Integer mapped = (Integer) model.taskRegistry.idMapping.get(result.taskId);
                 if (mapped != null) {
                     result.taskId = mapped;
                 }
@@ -888,19 +888,19 @@ public final class QueueSnapshotCodec {
             entryPath = "";
         }
         if (siteId.equals("0")) {
-            path = FileEntry.local(entryPath);
+            path = FileEntry.fromPath(entryPath);
         } else if (siteId.equals("-2")) {
-            path = ArchiveEntry.create(entryPath);
+            path = ArchiveEntry.fromPath(entryPath);
         } else {
-            AwsContext context = AppContext.getRegistry().find(siteId);
+            AwsContext context = AppContext.getInstance().getSite(siteId);
             AccountConfig accountPath = AccountConfig.create(context, entryPath);
             // File type and size apply only to the source path (inheritFileType), matching the
             // writer, which sends the size only for sources. Code 0 leaves the default file type.
             if (inheritFileType && ftpFileType != 0) {
-                accountPath.setFileType(ftpFileType);
+                accountPath.setType(ftpFileType);
             }
             if (inheritFileType && proto.hasSizeBytes()) {
-                accountPath.setSizeBytes(proto.sizeBytes);
+                accountPath.setSize(proto.getSizeBytes());
             }
             path = accountPath;
         }
@@ -908,21 +908,21 @@ public final class QueueSnapshotCodec {
     }
 
     private static void applyTaskBase(Transfer item, GlacierProtos.Common common) throws IOException {
-        if (common.hasType()) {
-            item.type = extensionToCode(common.extensionType);
+        if (common.hasExtensionType()) {
+            item.type = extensionToCode(common.getExtensionType());
         }
-        if (common.hasName() && item.source != null && item.source.isRemote() && item.source.hasAccount()) {
-            ((AccountConfig) item.source).setAccountName(common.getName());
+        if (common.hasLinkName() && item.source != null && item.source.isRemote() && item.source.hasSite()) {
+            ((AccountConfig) item.source).setLinkName(common.getLinkName());
         }
-        if (common.hasPath()) {
+        if (common.hasTempFilePath()) {
             // The site reference is always rebuilt as a local FileEntry from the stored path.
-            item.setSiteRef(FileEntry.local(common.getPath()));
+            item.setSiteRef(FileEntry.fromPath(common.getTempFilePath()));
         }
         if (common.hasOverwriteRule()) {
             item.overwriteMode = overwriteRuleToCode(common.overwriteRule);
         }
-        if (common.hasValue() && !(item instanceof GlacierRestoreOptions)) {
-            item.setJobId(common.getValue());
+        if (common.hasGlacierJobId() && !(item instanceof GlacierRestoreOptions)) {
+            item.setJobId(common.getGlacierJobId());
         }
         if (common.hasSchedule()) {
             TransferState schedule = fromProtoSchedule(common.schedule);
@@ -930,17 +930,17 @@ public final class QueueSnapshotCodec {
                 item.setSchedule(schedule);
             }
         }
-        if (common.hasDescription()) {
-            item.setOriginMd5(common.getDescription());
+        if (common.hasOriginFileMd5()) {
+            item.setOriginMd5(common.getOriginFileMd5());
         }
         // Only a true value is applied; an absent or false value never clears a flag already set.
-        if (common.hasEnabled() && common.enabled) {
+        if (common.hasToMove() && common.enabled) {
             item.setFlag(true);
         }
-        if (common.hasPriority()) {
+        if (common.hasRefTaskId()) {
             item.taskId = common.priority;
         }
-        if (common.hasRetry()) {
+        if (common.hasRange()) {
             GlacierProtos.PartialRange range = common.retry;
             // A range needs both bounds; a half range aborts the whole load.
             if (!range.hasRangeStartBytes() || !range.hasRangeEndBytes()) {
@@ -975,20 +975,20 @@ public final class QueueSnapshotCodec {
 
     private static void applyTaskGroup(TaskGroup item, GlacierProtos.CommandOptions proto) {
         if (proto.hasTaskId()) {
-            item.taskId = proto.taskId;
+            item.taskId = proto.getTaskId();
         }
-        if (proto.hasTotal()) {
-            item.total = proto.total;
+        if (proto.hasTotalItemNumber()) {
+            item.total = proto.getTotalItemNumber();
         }
-        if (proto.hasCompleted()) {
-            item.completed = proto.completed;
+        if (proto.hasTotalChildItemNumber()) {
+            item.completed = proto.getTotalChildItemNumber();
         }
-        if (proto.hasSameDest()) {
-            item.sameDest = proto.sameDest;
+        if (proto.hasStrongDependency()) {
+            item.sameDest = proto.getStrongDependency();
         }
         // Dependency ids are added in order, and ids already present are skipped.
-        for (int i = 0; i < proto.getDependenciesCount(); i++) {
-            Integer dependsId = Integer.valueOf(proto.getDependencies(i));
+        for (int i = 0; i < proto.getSubTaskIdCount(); i++) {
+            Integer dependsId = Integer.valueOf(proto.getSubTaskId(i));
             if (!item.dependencies.contains(dependsId)) {
                 item.dependencies.add(dependsId);
             }

@@ -146,8 +146,8 @@ public class QueueTableModel extends DefaultTableModel {
 					return ascending ? result : -result;
 				}
 				case 3: {
-					long s1 = i1.source.getSizeValue();
-					long s2 = i2.source.getSizeValue();
+					long s1 = i1.source.getSize();
+					long s2 = i2.source.getSize();
 					result = (s1 > s2) ? 1 : ((s1 == s2) ? 0 : -1);
 					return ascending ? result : -result;
 				}
@@ -206,10 +206,10 @@ public class QueueTableModel extends DefaultTableModel {
 				if (this.finished) {
 					this.owner.rebuildSortedView();
 					
-					if (AppContext.current().progressReport != null) {
-						AppContext.current().progressReport.elapsedSum = this.owner.elapsedSum;
-						AppContext.current().progressReport.calculations = this.owner.calculations;
-						AppContext.current().progressReport.flush();
+					if (AppContext.getInstance().progressReport != null) {
+						AppContext.getInstance().progressReport.elapsedSum = this.owner.elapsedSum;
+						AppContext.getInstance().progressReport.calculations = this.owner.calculations;
+						AppContext.getInstance().progressReport.flush();
 					}
 					this.owner.repaintVisible();
 				}
@@ -366,7 +366,7 @@ public class QueueTableModel extends DefaultTableModel {
 		// queue.q.tmp), so the live file is untouched until the snapshot is complete.
 		FileEntry tmpFile = FileEntry.of(new File(qFile.getFile().getAbsolutePath() + ".tmp"));
 		try {
-			OutputStream out = tmpFile.openOutput();
+			OutputStream out = tmpFile.openOutputStream();
 			try {
 				QueueSnapshotCodec.writeSnapshot(out, this);
 			} finally {
@@ -433,7 +433,7 @@ public class QueueTableModel extends DefaultTableModel {
 		taskRegistry.idMapping.clear();
 		InputStream in;
 		try {
-			in = qFile.openInput();
+			in = qFile.openInputStream();
 		} catch (FileNotFoundException e) {
 			log.error(e);
 			// A missing file is only logged. The method returns without touching items or
@@ -494,14 +494,14 @@ public class QueueTableModel extends DefaultTableModel {
 							// entry. Any other value is looked up as an account, and an account
 							// whose id is "-1" forces status 4.
 							if (accountIdentifier.equals("0")) {
-								fileEntry = FileEntry.ofLocal(pathStr);
+								fileEntry = FileEntry.fromPath(pathStr);
 							} else if (accountIdentifier.equals("-2")) {
-								fileEntry = ArchiveEntry.of(pathStr);
+								fileEntry = ArchiveEntry.fromPath(pathStr);
 
 							} else if (accountIdentifier.equals("-3")) {
 								fileEntry = null;
 							} else {
-								AwsContext account = AppContext.current().findAccount(accountIdentifier);
+								AwsContext account = AppContext.getInstance().getSite(accountIdentifier);
 								AccountConfig as3 = AccountConfig.create(account, pathStr);
 								if (account.getId().equals("-1")) {
 									state = 4;
@@ -524,14 +524,14 @@ public class QueueTableModel extends DefaultTableModel {
 							notLoggedIn = false;
 							FileEntry targetEntry;
 							if (accountIdentifier.equals("0")) {
-								targetEntry = FileEntry.ofLocal(pathStr);
+								targetEntry = FileEntry.fromPath(pathStr);
 							} else if (accountIdentifier.equals("-2")) {
-								targetEntry = ArchiveEntry.of(pathStr);
+								targetEntry = ArchiveEntry.fromPath(pathStr);
 
 							} else if (accountIdentifier.equals("-3")) {
 								targetEntry = null;
 							} else {
-								AwsContext account2 = AppContext.current().findAccount(accountIdentifier);
+								AwsContext account2 = AppContext.getInstance().getSite(accountIdentifier);
 								targetEntry = AccountConfig.create(account2, pathStr);
 								notLoggedIn = account2.getId().equals("-1");
 							}
@@ -896,7 +896,7 @@ public class QueueTableModel extends DefaultTableModel {
 			}
 		}
 		if (f) {
-			AppContext.current().sinkFor(null).report("Failed to change status of some selected items, which are locked.");
+			AppContext.getInstance().getLogCollector(null).message("Failed to change status of some selected items, which are locked.");
 		}
 	}
 
@@ -924,7 +924,7 @@ public class QueueTableModel extends DefaultTableModel {
 			}
 		}
 		if (locked) {
-			AppContext.current().sinkFor(null).report("Failed to change status of some selected items, which are locked.");
+			AppContext.getInstance().getLogCollector(null).message("Failed to change status of some selected items, which are locked.");
 		}
 	}
 
@@ -974,7 +974,7 @@ public class QueueTableModel extends DefaultTableModel {
 
 		if (!f) {
 			String s = item.toCsvLine(holder);
-			AppContext.current().sinkFor(null).report("Failed to delete the queue item: " + s);
+			AppContext.getInstance().getLogCollector(null).message("Failed to delete the queue item: " + s);
 			log.warn("Failed to deleted the queue item: " + s);
 		}
 	}
@@ -1005,7 +1005,7 @@ public class QueueTableModel extends DefaultTableModel {
 		}
 		removeTasks(relatedTaskIds, failed);
 		if (failed.size() > 0) {
-			AppContext.current().sinkFor(null).report("Failed to delete the selected item(s) because of locking.");
+			AppContext.getInstance().getLogCollector(null).message("Failed to delete the selected item(s) because of locking.");
 		}
 	}
 
@@ -1028,7 +1028,7 @@ public class QueueTableModel extends DefaultTableModel {
 		}
 		removeTasks(relatedTaskIds, failed);
 		if (failed.size() > 0) {
-			AppContext.current().sinkFor(null).report("Failed to delete the selected item(s) because of locking.");
+			AppContext.getInstance().getLogCollector(null).message("Failed to delete the selected item(s) because of locking.");
 		}
 	}
 
@@ -1317,18 +1317,18 @@ public class QueueTableModel extends DefaultTableModel {
 	public final void updateDisplay(Vector rows) {
 		this.addElapsed(0);
 
-		for (int i = 0; i < Settings.current().getRowLabelCount(); i++) {
-			if(AppContext.current().rowLabels == null) return ;
-			AppContext.current().rowLabels.setRow(i + 1, "");
+		for (int i = 0; i < Preferences.getInstance().getThreadCount(); i++) {
+			if(AppContext.getInstance().rowLabels == null) return ;
+			AppContext.getInstance().rowLabels.setRow(i + 1, "");
 		}
 		if (rows != null) {
 			for (int k = 0; k < rows.size(); k++) {
 				ThreadItem row = (ThreadItem) rows.get(k);
 
-				AppContext.current().rowLabels.setRow(row.threadIndex + 1, row.line);
+				AppContext.getInstance().rowLabels.setRow(row.threadIndex + 1, row.line);
 			}
 		}
-		AppContext.current().summaryView.update(rows);
+		AppContext.getInstance().summaryView.update(rows);
 	}
 
 	// resets one of the byte counters
@@ -1387,14 +1387,14 @@ public class QueueTableModel extends DefaultTableModel {
 			}
 
 			// update UI summary view with speed
-			if (AppContext.current().progressReport != null) {
-				AppContext.current().progressReport.elapsedSum = this.elapsedSum;
-				AppContext.current().progressReport.calculations = this.calculations;
-				AppContext.current().progressReport.speed = this.speed;
-				AppContext.current().progressReport.averageSpeed = this.speed;
-				AppContext.current().progressReport.bytesTransferred += this.bytesTransferred;
+			if (AppContext.getInstance().progressReport != null) {
+				AppContext.getInstance().progressReport.elapsedSum = this.elapsedSum;
+				AppContext.getInstance().progressReport.calculations = this.calculations;
+				AppContext.getInstance().progressReport.speed = this.speed;
+				AppContext.getInstance().progressReport.averageSpeed = this.speed;
+				AppContext.getInstance().progressReport.bytesTransferred += this.bytesTransferred;
 				// flush progress report
-				AppContext.current().progressReport.flush();
+				AppContext.getInstance().progressReport.flush();
 			}
 			// reset bytes counter for the next interval
 			this.bytesTransferred = 0;

@@ -26,10 +26,10 @@ final class RawContentCallback implements FileListModel.ResultCallback {
                 stringbuffer.append(s);
             }
 
-            AppContext.getInstance().getErrorLogger(null).showMessage(stringbuffer.toString());
+            AppContext.getInstance().getLogCollector(null).message(stringbuffer.toString());
        }
        catch(Exception exception) {
-           AppContext.getInstance().getErrorLogger(null).showError(exception.getMessage());
+           AppContext.getInstance().getLogCollector(null).error(exception.getMessage());
        } finally{
            owner.panel.setCursor(AppContext.normalCursor);
        }

@@ -66,7 +66,7 @@ extends DefaultTableModel
 	public final boolean save(FileEntry fe)
 	{
 		try{
-			store.write(fe.getOutputStream());
+			store.write(fe.openOutputStream());
 		}
 		catch (IOException ioe){
 			log.error(ioe);

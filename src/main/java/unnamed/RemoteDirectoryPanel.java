@@ -145,15 +145,15 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
         }
         if(flag) {
             if(bundledQueue != null)
-                bundledQueue.stop();
+                bundledQueue.pauseTransfer();
             else
                 Cleanup.warn("The bundled Queue Executor is null!");
         } else {
             bundled = false;
-            StatusLog statuspane = AppContext.getInstance().createSink((StatusSink) this);
+            StatusLog statuspane = AppContext.getInstance().getLogCollector((StatusSink) this);
             // The queue id is shown one-based, so queueId 0 prints as thread 1. bundledQueue is
             // dereferenced here, so this branch expects a queue to be set.
-            statuspane.log("Unbundled from the Queue transfer thread " + (bundledQueue.queueId + 1));
+            statuspane.log("Unbundled from the Queue transfer thread " + (bundledQueue.status2 + 1));
             bundledQueue = null;
             setQueueLeft(false);
             AppContext.getInstance().mainContainer.updateState(this);
@@ -183,7 +183,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
      * directory.
      */
     @Override
-    protected final void change(String s)
+    protected final void openPath(String s)
     {
         if(currentDirectory != null)
         {
@@ -215,9 +215,9 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
             LOG.info("Set current directory:" + (currentDir1 == null ? "NULL" : currentDir1.getPath()));
             // Clears the warning tint that setDirectory applies when the typed text and the
             // directory disagree.
-            if(directoryCombo != null && (directoryCombo.getEditor() instanceof DirectoryComboEditor))
+            if(pathComboBox != null && (pathComboBox.getEditor() instanceof DirectoryComboEditor))
             {
-                DirectoryComboEditor editorComp = (DirectoryComboEditor)directoryCombo.getEditor();
+                DirectoryComboEditor editorComp = (DirectoryComboEditor)pathComboBox.getEditor();
                 editorComp.setWarning(false);
             }
             if(currentDir1.equals(currentDirectory))
@@ -279,21 +279,21 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
             showFileTable(placeholderPanel);
         // The model receives the inverse of flag.
         directoryModel.setCurrentDirectory(config, !flag);
-        FolderEntry directory = (FolderEntry)config.getAccount();
-        setSiteRef(directory);
+        AwsContext directory = (AwsContext)config.getAccount();
+        setFileSystemAccess(directory);
         if(!flag && !directory.path.equals(""))
         {
             FileEntry path = FileEntry.parse(directory.path);
             if(path != null && path.getSite() != null)
             {
-                StatusSink statuspane = AppContext.getInstance().getActiveSink();
+                StatusSink statuspane = AppContext.getInstance().activeTab;
                 if(statuspane instanceof FileBrowserPanel)
                 {
                     FileBrowserPanel browserPanel = (FileBrowserPanel)statuspane;
                     browserPanel.select(path);
                 } else
                 {
-                    statuspane = AppContext.getInstance().targetSink;
+                    statuspane = AppContext.getInstance().getOtherTab();
                     if(statuspane instanceof FileBrowserPanel)
                     {
                         FileBrowserPanel browserPanel = (FileBrowserPanel)statuspane;
@@ -310,23 +310,23 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
      * directory instead.
      */
     @Override
-    public final void queueSelection()
+    public final void applyTypedPath()
     {
         if(isConnected())
         {
             // The target equals the current directory, so this only resyncs the combo text and
             // starts no load.
             setCurrentDirectory((AccountConfig)currentDirectory);
-            int selectedRows[] = fileTable.getSelectedRows();
-            getSelectionSet().clear();
+            int selectedRows[] = table.getSelectedRows();
+            getSelectionMap().clear();
             for(int i = 0; i < selectedRows.length; i++)
             {
-                FileEntry file = (FileEntry)fileTable.getValueAt(selectedRows[i], 0);
+                FileEntry file = (FileEntry)table.getValueAt(selectedRows[i], 0);
                 if(file == null)
                     continue;
                 try
                 {
-                    getSelectionSet().put(file, file);
+                    getSelectionMap().put(file, file);
                 }
                 catch(Exception exception)
                 {
@@ -346,39 +346,38 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
      * asks for a folder name. Cancelling, or a blank name, creates nothing.
      */
     @Override
-    protected final void createDirectory()
+    protected final void createNewFolder()
     {
-        fileTable.requestFocus();
+        table.requestFocus();
         AccountConfig parentDir = currentDirectory;
         if(parentDir == null)
             return;
         String destPath = null;
         String result = null;
-        if(((FolderEntry)parentDir.getAccount()).isBucketRoot() && parentDir.getAbsolutePath().equals(parentDir.getRootPath()))
+        if(((AwsContext)parentDir.getAccount()).isBucketRoot() && parentDir.getAbsolutePath().equals(parentDir.getRootPath()))
         {
             // Each LOCATIONS row contributes its first element to the choice list.
             String locations[] = new String[S3Locations.LOCATIONS.length];
             for(int i = 0; i < locations.length; i++)
                 locations[i] = S3Locations.LOCATIONS[i][0];
 
-            BucketNameDialog dlg = new BucketNameDialog(AppContext.getInstance().mainWindow, Messages.get("Input"), Messages.get("Bucket Name"), Messages.get("S3 Location"), locations);
+            BucketNameDialog dlg = new BucketNameDialog(AppContext.getInstance().parentFrame, Messages.get("Input"), Messages.get("Bucket Name"), Messages.get("S3 Location"), locations);
             dlg.hintLabel.setText("<HTML>Hint: Bucket names are globally unique. Try to<BR>choose a bucket name like a valid host name and<BR>everything should be lower case.</HTML>");
             dlg.hintLabel.setVisible(true);
-            DialogHelper.showDialog(AppContext.getInstance().mainWindow, dlg);
-            DialogHelper.showModal((JDialog)dlg, (Component)AppContext.getInstance().mainWindow);
+            DialogHelper.showDialog((JDialog)dlg, (Component)AppContext.getInstance().parentFrame);
             if(dlg.result == null)
             {
-                fileTable.requestFocus();
+                table.requestFocus();
                 return;
             }
             result = dlg.result;
             destPath = dlg.location;
         } else
         {
-            result = DialogHelper.showInputDialog(AppContext.getInstance().mainWindow, Messages.get("New directory name") + ":", Messages.get("New Folder"), 3);
+            result = DialogHelper.showInputDialog(AppContext.getInstance().parentFrame, Messages.get("New directory name") + ":", Messages.get("New Folder"), 3);
             if(result == null || result.trim().equals(""))
             {
-                fileTable.requestFocus();
+                table.requestFocus();
                 return;
             }
         }
@@ -396,7 +395,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
     }
 
     @Override
-    protected final void reloadCurrent()
+    protected final void reloadDirectory()
     {
         AccountConfig current = (AccountConfig)directoryModel.owner.currentDirectory;
         if(current != null)
@@ -410,7 +409,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
     @Override
     protected final void deleteSelected()
     {
-        int actualRows[] = directoryModel.owner.fileTable.getSelectedRows();
+        int actualRows[] = directoryModel.owner.table.getSelectedRows();
         if(actualRows.length == 0)
         {
             DirectoryModel.LOG.debug("No file was selected to delete.");
@@ -423,7 +422,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
             // offered for deletion.
             if(actualRows[i] <= 0)
                 continue;
-            AccountConfig file = (AccountConfig)directoryModel.owner.fileTable.getModel().getValueAt(actualRows[i], 0);
+            AccountConfig file = (AccountConfig)directoryModel.owner.table.getModel().getValueAt(actualRows[i], 0);
             if(file == null)
                 continue;
             selectedNodes.add(file);
@@ -443,7 +442,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
                 Messages.get("Yes"), Messages.get("Queue"), Messages.get("cancel")
         };
         String message = Messages.get("Do you really want to PERMANENTLY delete") + " " + (selectedNodes.size() != 1 ? Messages.get("these") + " " + selectedNodes.size() + " " + Messages.get("file(s)/folder(s)") + "?" + message1 : ((FileEntry)selectedNodes.get(0)).getName() + "?") + "\n" + Messages.get("Deleted files CANNOT be recovered") + "!";
-        int choice = DialogHelper.showFullOptionDialog(AppContext.getInstance().mainWindow, message, Messages.get("Confirm"), -1, 2, null, options, options[0]);
+        int choice = DialogHelper.showFullOptionDialog(AppContext.getInstance().parentFrame, message, Messages.get("Confirm"), -1, 2, null, options, options[0]);
         // Options are indexed 0 Yes, 1 Queue, 2 cancel. -1 means the dialog was closed without a
         // choice.
         if(choice == -1 || choice == 2)
@@ -464,12 +463,12 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
 
             Transfer transfers[] = new Transfer[transferList.size()];
             transferList.toArray(transfers);
-            AppContext.getInstance().queueController.add(((Object []) (transfers)));
+            AppContext.getInstance().queueModel.add(((Object []) (transfers)));
         } else
         if(sendNow)
         {
             ProgressDialog dlg = DialogHelper.callOnEventThread(new DeleteCallback(directoryModel));
-            FileOperationThread.start(directoryModel.owner, selectedNodes, new DeleteHandler(), dlg, true, true);
+            FileOperationThread.startWithOptions(directoryModel.owner, selectedNodes, new DeleteHandler(), dlg, true, true);
         }
     }
 
@@ -478,19 +477,19 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
      * aborts the copy or move. The new node lives beside the source and keeps its storage class.
      */
     @Override
-    protected final void copyEntry(FileEntry node, String newName, boolean moveFlag)
+    protected final void renameEntry(FileEntry node, String newName, boolean moveFlag)
     {
         AccountConfig node1 = (AccountConfig)node;
-        for(int i = 0; i < fileTable.getRowCount(); i++)
+        for(int i = 0; i < table.getRowCount(); i++)
         {
-            AccountConfig node2 = (AccountConfig)fileTable.getValueAt(i, 0);
+            AccountConfig node2 = (AccountConfig)table.getValueAt(i, 0);
             if(node2 == null)
                 continue;
             if(newName.equals(node2.getName()))
             {
                 String message = "File already exists, do you want to overwrite it?";
                 String title = "Overwrite Confirm";
-                int oc = DialogHelper.showOptionDialog(AppContext.getInstance().mainWindow, message, title, 1);
+                int oc = DialogHelper.showOptionDialog(AppContext.getInstance().parentFrame, message, title, 1);
                 if(oc != 0)
                     return;
                 break;
@@ -508,7 +507,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
             transfer.source = node1;
             transfer.sourceLimiter = this;
             transfer.target = newNode;
-            AppContext.getInstance().queueController.add(((Object []) (new Object[] {
+            AppContext.getInstance().queueModel.add(((Object []) (new Object[] {
                     transfer
             })));
         } else
@@ -539,7 +538,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
             transferList.add(transfer);
         }
 
-        AppContext.getInstance().queueController.add(transferList);
+        AppContext.getInstance().queueModel.add(transferList);
         AppContext.getInstance().mainContainer.getTransferPanel().refresh();
     }
 
@@ -618,9 +617,9 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
      */
     private boolean isEditorTextChanged(AccountConfig dir)
     {
-        if(directoryCombo != null && (directoryCombo.getEditor() instanceof DirectoryComboEditor))
+        if(pathComboBox != null && (pathComboBox.getEditor() instanceof DirectoryComboEditor))
         {
-            AccountConfig editDir = AccountConfig.resolve(dir, (String)((DirectoryComboEditor)directoryCombo.getEditor()).getItem());
+            AccountConfig editDir = AccountConfig.resolve(dir, (String)((DirectoryComboEditor)pathComboBox.getEditor()).getItem());
             if(!dir.equals(editDir))
                 return true;
         }
@@ -631,15 +630,15 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
     {
         if(directoryComboModel != null)
             directoryComboModel.selected = dir;
-        if(directoryCombo != null && (directoryCombo.getEditor() instanceof DirectoryComboEditor))
-            ((DirectoryComboEditor)directoryCombo.getEditor()).setItem(dir);
+        if(pathComboBox != null && (pathComboBox.getEditor() instanceof DirectoryComboEditor))
+            ((DirectoryComboEditor)pathComboBox.getEditor()).setItem(dir);
     }
 
     /**
      * With no current directory, this reports the connection state instead of a parent.
      */
     @Override
-    protected final boolean hasParent()
+    protected final boolean canGoUp()
     {
         if(currentDirectory == null)
             return isConnected();
@@ -647,31 +646,31 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
     }
 
     @Override
-    public final SiteInfo getCurrentLocation()
+    public final AwsContext getFileSystemAccess()
     {
         FileEntry location = currentDirectory;
         if(location != null)
-            return location.getAccount();
+            return location.getSite();
         return null;
     }
 
     @Override
-    public final boolean isAvailable()
+    public final boolean isRemote()
     {
         return true;
     }
 
     /**
      * Order matters here. The placeholder and directoryModel must exist before anything can show
-     * or clear them. fileTable must be built before RemoteFileList, because that list reads
-     * owner.fileTable in its constructor.
+     * or clear them. table must be built before RemoteFileList, because that list reads
+     * owner.table in its constructor.
      */
     public RemoteDirectoryPanel(MainContainer queuePanel, FileEntry file, Comparator fileComparator, boolean rootOnly)
     {
         super(queuePanel);
         placeholderPanel = new SiteManagerPanel(this);
-        fileSystemView = AppContext.getInstance().getSiteManager().getFileSystemView();
-        isRootOnly = rootOnly;
+        fileSystemView = AppContext.getInstance().getFileSystem().getFileSystemView();
+        leftSide = rootOnly;
         directoryModel = new DirectoryModel(this, fileComparator);
         propertyListener = new PropertyChangeListener() {
 
@@ -702,12 +701,12 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
                     JFileChooser cc = (JFileChooser)e.getSource();
                     if(o != (ComponentOrientation)e.getOldValue())
                         cc.applyComponentOrientation(o);
-                    if(fileTable != null)
+                    if(table != null)
                     {
-                        fileTable.setComponentOrientation(o);
+                        table.setComponentOrientation(o);
                         // The table's parent's parent is the surrounding scroll pane, which gets
                         // the same orientation.
-                        fileTable.getParent().getParent().setComponentOrientation(o);
+                        table.getParent().getParent().setComponentOrientation(o);
                     }
                     return;
                 }
@@ -727,64 +726,64 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
         SwingUtilities.replaceUIActionMap(this, am);
         directoryModel.clear();
 
-        directoryCombo = new JComboBox();
-        directoryCombo.putClientProperty("JComboBox.lightweightKeyboardNavigation", "Lightweight");
-        directoryCombo.setEditable(true);
+        pathComboBox = new JComboBox();
+        pathComboBox.putClientProperty("JComboBox.lightweightKeyboardNavigation", "Lightweight");
+        pathComboBox.setEditable(true);
         directoryComboModel = new PathComboModel(this);
-        directoryCombo.setModel(directoryComboModel);
-        directoryCombo.setRenderer(new DirectoryCellRenderer());
-        directoryCombo.setEditor(new DirectoryComboEditor(currentDirectory));
-        directoryCombo.setAlignmentX(0);
-        directoryCombo.setAlignmentY(0.5F);
-        directoryCombo.setMaximumRowCount(8);
+        pathComboBox.setModel(directoryComboModel);
+        pathComboBox.setRenderer(new DirectoryCellRenderer());
+        pathComboBox.setEditor(new DirectoryComboEditor(currentDirectory));
+        pathComboBox.setAlignmentX(0);
+        pathComboBox.setAlignmentY(0.5F);
+        pathComboBox.setMaximumRowCount(8);
 
         ColumnModelFactory factory = new ParentRowTableModel(this);
-        fileTable = new SortableTable(factory);
+        table = new SortableTable(factory);
         Action goUpAction = getGoUpAction();
         // Input map condition 0 is WHEN_FOCUSED, so the go-up accelerator only fires while the
         // table has focus.
-        fileTable.getInputMap(0).put((KeyStroke)goUpAction.getValue("AcceleratorKey"), goUpAction.getValue("Name"));
-        fileTable.getActionMap().put(goUpAction.getValue("Name"), goUpAction);
-        installTable(fileTable);
+        table.getInputMap(0).put((KeyStroke)goUpAction.getValue("AcceleratorKey"), goUpAction.getValue("Name"));
+        table.getActionMap().put(goUpAction.getValue("Name"), goUpAction);
+        configureTable(table);
         Action refreshAction = getRefreshAction();
-        fileTable.getInputMap(0).put((KeyStroke)refreshAction.getValue("AcceleratorKey"), refreshAction.getValue("Name"));
-        fileTable.getActionMap().put(refreshAction.getValue("Name"), refreshAction);
-        fileTable.setComponentOrientation(AppContext.getInstance().getSiteManager().getComponentOrientation());
+        table.getInputMap(0).put((KeyStroke)refreshAction.getValue("AcceleratorKey"), refreshAction.getValue("Name"));
+        table.getActionMap().put(refreshAction.getValue("Name"), refreshAction);
+        table.setComponentOrientation(AppContext.getInstance().getFileSystem().getComponentOrientation());
         // Mode 0 is AUTO_RESIZE_OFF, so columns keep their widths and the table scrolls
         // horizontally.
-        fileTable.setAutoResizeMode(0);
-        fileTable.setShowGrid(false);
+        table.setAutoResizeMode(0);
+        table.setShowGrid(false);
         // The table and the RemoteFileList below share this selection model, so both always report
         // the same selection.
-        fileTable.setSelectionModel(selectionModel);
+        table.setSelectionModel(selectionModel);
         selectionModel.addListSelectionListener(new SelectionStatusListener(statusLabel, selectionModel));
         // Typing in the table does not start a rename. Editing only begins when explicitly
         // requested.
-        fileTable.putClientProperty("JTable.autoStartsEdit", Boolean.FALSE);
-        Font tableFont = Settings.getInstance().getFont();
+        table.putClientProperty("JTable.autoStartsEdit", Boolean.FALSE);
+        Font tableFont = Preferences.getInstance().getFont();
         // Rows are at least 19 pixels high. A 12pt font gives max(12,17)+2 = 19, and a 20pt font
         // gives 22.
-        fileTable.setRowHeight(Math.max(tableFont.getSize(), 17) + 2);
-        fileTable.setRowMargin(0);
-        fileTable.setColumnModel(getColumnModel());
+        table.setRowHeight(Math.max(tableFont.getSize(), 17) + 2);
+        table.setRowMargin(0);
+        table.setColumnModel(getColumnModel());
         SortRequest model = (SortRequest)directoryModel.sortRequest;
         // The header starts out showing the model's current sort column and direction.
         SortHeaderRenderer headerRenderer = new SortHeaderRenderer(model.column, model.ascending);
-        JTableHeader header = fileTable.getTableHeader();
+        JTableHeader header = table.getTableHeader();
         header.setReorderingAllowed(false);
         header.addMouseListener(new HeaderClickListener(header, headerRenderer));
         FileTableCellRenderer cellRenderer = new FileTableCellRenderer(this, true);
         // One renderer instance serves the column classes of columns 0 through 7.
         for(int column = 0; column <= 7; column++)
-            fileTable.setDefaultRenderer(factory.getColumnClass(column), cellRenderer);
+            table.setDefaultRenderer(factory.getColumnClass(column), cellRenderer);
 
-        cellEditor = new FileTableCellEditor(fileTable, focusLostHandler);
+        nameCellEditor = new FileTableCellEditor(table, focusLostHandler);
         // Only column 0 gets the rename editor. focusLostHandler commits it when focus leaves for
         // good.
-        getColumnModel().getColumn(0).setCellEditor(cellEditor);
+        getColumnModel().getColumn(0).setCellEditor(nameCellEditor);
         RemoteFileList l = new RemoteFileList(this, factory.listModel);
         l.setSelectionModel(selectionModel);
-        fileTable.addMouseListener(new RemoteFileListMouse(l));
+        table.addMouseListener(new RemoteFileListMouse(l));
         fileList = l;
         initBaseLayout();
 
@@ -793,7 +792,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
         if(file != null && file.isBrowsable())
         {
             initialDirectory = (AccountConfig)file;
-            setSiteRef(file.getAccount());
+            setFileSystemAccess(file.getSite());
             enterDirectory((AccountConfig)file, false);
         } else
         {
@@ -809,12 +808,12 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
     }
 
     @Override
-    public final void activateSelectedRow()
+    public final void activateSelected()
     {
-        int selectedRow = fileTable.getSelectedRow();
+        int selectedRow = table.getSelectedRow();
         // Only a single selected row is activated. Multi-selection does nothing.
-        if(selectedRow >= 0 && fileTable.getSelectedRowCount() == 1)
-            activateRow(selectedRow);
+        if(selectedRow >= 0 && table.getSelectedRowCount() == 1)
+            openRow(selectedRow);
     }
 
     /**
@@ -823,7 +822,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
      * Negative indexes are ignored.
      */
     @Override
-    public final void activateRow(int rowIndex)
+    public final void openRow(int rowIndex)
     {
         if(rowIndex == 0)
         {
@@ -833,38 +832,38 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
         } else
         if(rowIndex > 0)
         {
-            AccountConfig node = (AccountConfig)fileTable.getModel().getValueAt(rowIndex, 0);
+            AccountConfig node = (AccountConfig)table.getModel().getValueAt(rowIndex, 0);
             if(node.isDirectory())
             {
                 fileList.clearSelection();
                 setCurrentDirectory(node);
                 return;
             }
-            if(node.isBucketLike() && ((FolderEntry)node.getAccount()).followLinks)
+            if(node.isBucketLike() && ((AwsContext)node.getAccount()).resolveLinks)
             {
                 AccountConfig parentDir = (AccountConfig)node.getParent();
                 // The link target is resolved against the entry's parent, or against the entry
                 // itself when it has none.
                 AccountConfig current = parentDir != null ? parentDir : node;
-                String s = node.getLinkTarget();
+                String s = node.getTargetName();
                 AccountConfig newDir = AccountConfig.resolve(current, s);
                 fileList.clearSelection();
                 setCurrentDirectory(newDir);
                 return;
             }
-            Settings settings = Settings.getInstance();
+            Preferences settings = Preferences.getInstance();
             if(settings.doubleClickAction == 1)
             {
                 showAdvancedSettings();
                 return;
             }
-            settings = Settings.getInstance();
+            settings = Preferences.getInstance();
             if(settings.doubleClickMode == 0)
             {
                 transferSelected(false, false);
                 return;
             }
-            settings = Settings.getInstance();
+            settings = Preferences.getInstance();
             if(settings.doubleClickMode != 3)
                 LOG.debug("#2. Not traversable.");
         }
@@ -881,13 +880,13 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
      */
     private void stopEditing()
     {
-        if((fileTable != null) && fileTable.isEditing())
+        if((table != null) && table.isEditing())
         {
-            fileTable.getCellEditor().stopCellEditing();
+            table.getCellEditor().stopCellEditing();
         }
-        if((fileTable != null) && fileTable.isEditing())
+        if((table != null) && table.isEditing())
         {
-            fileTable.getCellEditor().cancelCellEditing();
+            table.getCellEditor().cancelCellEditing();
         }
     }
 
@@ -901,10 +900,10 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
         AccountConfig oldDir = currentDirectory;
         if(oldDir != null && newDir.equals(oldDir))
         {
-            AccountConfig editDir = AccountConfig.resolve(newDir, (String)((DirectoryComboEditor)directoryCombo.getEditor()).getItem());
+            AccountConfig editDir = AccountConfig.resolve(newDir, (String)((DirectoryComboEditor)pathComboBox.getEditor()).getItem());
             if(!newDir.equals(editDir))
             {
-                ((DirectoryComboEditor)directoryCombo.getEditor()).setWarning(true);
+                ((DirectoryComboEditor)pathComboBox.getEditor()).setWarning(true);
                 LOG.info("ComboBox's show text is not same to the current directory");
             }
             return;
@@ -956,7 +955,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
             getGoUpAction().setEnabled(getGoUpAction().isEnabled());
             folderCount = directoryModel.directories.size();
             fileCount = directoryModel.getFileCount();
-            setSiteRef(getCurrentLocation());
+            setFileSystemAccess(getFileSystemAccess());
             MainContainer queuePanel = AppContext.getInstance().mainContainer;
             queuePanel.tabs.add(this);
         } else
@@ -970,8 +969,8 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
      */
     private void scrollToRow(int rowIndex)
     {
-        if(fileTable != null)
-            AppUtils.scrollToRow(fileTable, 0);
+        if(table != null)
+            AppUtils.scrollToRow(table, 0);
     }
 
     /**
@@ -979,7 +978,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
      * example, generation 4 becomes 5, which sets the new worker apart from the interrupted one.
      */
     @Override
-    public final void restartLoading()
+    public final void refresh()
     {
         DirectoryModel dm = directoryModel;
         if(dm.worker != null)
@@ -1003,14 +1002,14 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
         int selected[] = panel.fileList.getSelectedIndices();
         StringBuffer buffer = new StringBuffer();
         if(selected.length > 1)
-            ((RenameTableModel)panel.fileTable.getModel()).setReadOnly(true);
+            ((RenameTableModel)panel.table.getModel()).setReadOnly(true);
         else
-            ((RenameTableModel)panel.fileTable.getModel()).setReadOnly(false);
+            ((RenameTableModel)panel.table.getModel()).setReadOnly(false);
         panel.selectedCount = selected.length;
         panel.selectedBytes = 0L;
         for(int i = 0; i < selected.length; i++)
         {
-            FileEntry file = (FileEntry)panel.fileTable.getModel().getValueAt(selected[i], 0);
+            FileEntry file = (FileEntry)panel.table.getModel().getValueAt(selected[i], 0);
             if(file == null)
                 continue;
             // Only files and bucket-like entries add to the selected size. Folders and rows with
@@ -1063,7 +1062,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
                 nameVector.addAll(Arrays.asList(directoryComboModel.items));
                 editorField.setText(value.getPath());
             }
-            Icon icon = AppContext.getInstance().getIconSet().getDirectoryIcon();
+            Icon icon = AppContext.getInstance().getIconProvider().getDirectoryIcon();
             // Falls back to the shared directory icon when the icon set has none.
             if(icon != null)
             {
@@ -1177,7 +1176,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
                 } else
                 {
                     FileEntry file = (AccountConfig)value;
-                    iconLabel.setIcon(AppContext.getInstance().getIconSet().getDirectoryIcon());
+                    iconLabel.setIcon(AppContext.getInstance().getIconProvider().getDirectoryIcon());
                     iconLabel.setText(" ");
                     textField.setText("/" + file.getName());
                     textField.setBorder(null);
@@ -1220,21 +1219,21 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
             super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
             if(isSelected)
             {
-                setForeground(fileTable.getSelectionForeground());
-                setBackground(fileTable.getSelectionBackground());
+                setForeground(table.getSelectionForeground());
+                setBackground(table.getSelectionBackground());
             } else
             {
-                setBackground(directoryCombo.getBackground());
-                setForeground(directoryCombo.getForeground());
+                setBackground(pathComboBox.getBackground());
+                setForeground(pathComboBox.getForeground());
             }
-            setFont(directoryCombo.getFont());
+            setFont(pathComboBox.getFont());
             if(value == null)
             {
                 setText("");
                 return this;
             }
             setText(((AccountConfig)value).getName());
-            Icon icon = AppContext.getInstance().getIconSet().getDirectoryIcon();
+            Icon icon = AppContext.getInstance().getIconProvider().getDirectoryIcon();
             // One icon instance is reused, and its icon and indent are reset on every render call.
             iconHolder.baseIcon = icon;
             PathComboModel comboModel = directoryComboModel;
@@ -1274,12 +1273,12 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
             StringBuffer buffer = new StringBuffer();
             if(selected.length > 1)
             {
-                ((RenameTableModel)owner.fileTable.getModel()).setReadOnly(true);
+                ((RenameTableModel)owner.table.getModel()).setReadOnly(true);
             } else
             {
                 if(selected.length == 1)
                     owner.lastSelectedRow = selected[0];
-                ((RenameTableModel)owner.fileTable.getModel()).setReadOnly(false);
+                ((RenameTableModel)owner.table.getModel()).setReadOnly(false);
             }
             owner.selectedCount = selected.length;
             owner.selectedBytes = 0L;
@@ -1287,7 +1286,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
                 owner.anchorRow = selected[0];
             for(int i = 0; i < selected.length; i++)
             {
-                FileEntry file = (FileEntry)owner.fileTable.getModel().getValueAt(selected[i], 0);
+                FileEntry file = (FileEntry)owner.table.getModel().getValueAt(selected[i], 0);
                 if(file == null)
                     continue;
                 if(file.isFile() || file.isBucketLike())
@@ -1298,7 +1297,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
             if(owner.bundled)
                 buffer.append("[" + Messages.get("Thread") + " 1]");
             statusLabel.setText(buffer.toString());
-            owner.lastSelectionTime = System.currentTimeMillis();
+            owner.lastStatusUpdate = System.currentTimeMillis();
         }
 
         private RemoteDirectoryPanel owner;
@@ -1372,7 +1371,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
             // The popup is checked on press, where some platforms report the popup trigger.
             if(MouseHelper.isPopupTrigger(event))
             {
-                preparePopupMenu();
+                showHeaderMenu();
                 popupMenu.show(event.getComponent(), event.getX(), event.getY());
             }
         }

@@ -28,31 +28,31 @@ public final class RenameHandler implements FileOperation
     }
 
     @Override
-    public final void process(FileEntry file, ExecutionContext context) throws IOException, ServiceException
+    public final void process(FileEntry file, ExecutionContext context) throws IOException, ClientException
     {
         SessionHolder cs = context.current;
 
         // A rename stack of another FolderStackListener type fails this cast with
         // ClassCastException.
         FolderStack stack = (FolderStack) context.renameStack;
-        // Without a stack there is no target, so the entry fails with ServiceException.
+        // Without a stack there is no target, so the entry fails with ClientException.
         if (stack != null)
         {
             if (!file.renameTo(stack.peek(), cs))
             {
-                throw new ServiceException("Failed to rename " + file.getPath());
+                throw new ClientException("Failed to rename " + file.getPath());
             }
             
             context.notifyMessage(Messages.get("ok") + " " + file.getPath());
         }
         else
         {
-            throw new ServiceException("Failed to calculate the rename target file");
+            throw new ClientException("Failed to calculate the rename target file");
         }
     }
 
     @Override
-    public final void complete(ExecutionContext context) throws IOException, ServiceException
+    public final void complete(ExecutionContext context) throws IOException, ClientException
     {
         // Nothing to do here
     }
@@ -93,18 +93,18 @@ public final class RenameHandler implements FileOperation
      */
     public final class FolderStack implements FolderStackListener
     {
-        private List<RemoteFile> folders;
+        private List<AccountConfig> folders;
 
-        public FolderStack(RemoteFile rootFolder)
+        public FolderStack(AccountConfig rootFolder)
         {
-            this.folders = new ArrayList<RemoteFile>();
+            this.folders = new ArrayList<AccountConfig>();
             this.folders.add(rootFolder);
         }
 
         @Override
         public final void push(FileEntry child)
         {
-            RemoteFile parentDir = this.peek();
+            AccountConfig parentDir = this.peek();
             // Only an empty stack gives null here. Nothing is pushed, so the matching pop finds
             // the stack still empty and only warns.
             if (parentDir == null)
@@ -114,7 +114,7 @@ public final class RenameHandler implements FileOperation
                 return;
             }
 
-            RemoteFile folder = RemoteFile.resolve(parentDir, child.getName());
+            AccountConfig folder = AccountConfig.resolve(parentDir, child.getName());
             this.folders.add(folder);
         }
 
@@ -134,7 +134,7 @@ public final class RenameHandler implements FileOperation
         /**
          * Returns null with a warning instead of throwing when empty.
          */
-        public final RemoteFile peek()
+        public final AccountConfig peek()
         {
             if (this.folders.size() > 0)
             {

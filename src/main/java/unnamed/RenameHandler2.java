@@ -14,7 +14,7 @@ public final class RenameHandler2
     @Override
     public final boolean isDone(Transfer transfer)
     {
-        if(((AwsContext)transfer.source.getContext()).handlesRename())
+        if(((AwsContext)transfer.source.getSite()).handlesRename())
             return true;
         else
             return false;
@@ -27,7 +27,7 @@ public final class RenameHandler2
     }
 
     @Override
-    public final void process(Transfer transfer, CloudFrontClient cloudfrontclient)
+    public final void process(Transfer transfer, SessionHolder cloudfrontclient)
         throws ClientException, IOException
     {
         AccountConfig accountconfig;
@@ -39,7 +39,7 @@ public final class RenameHandler2
     }
 
     @Override
-    public final void splitItems(Transfer transfer, CloudFrontClient cloudfrontclient, CloudFrontClient cloudfrontclient1, FileEntry entries[], QueueTableModel queuetablemodel)
+    public final void splitItems(Transfer transfer, SessionHolder cloudfrontclient, SessionHolder cloudfrontclient1, FileEntry entries[], QueueTableModel queuetablemodel)
         throws ClientException, IOException
     {
         AccountConfig accountconfig;
@@ -102,7 +102,7 @@ public final class RenameHandler2
     public final void validateItem(Transfer transfer)
     {
         // A Glacier remote source gets status 4 with the message as the item's name.
-        if((transfer.source).isRemote() && ((AwsContext)transfer.source.getContext()).isGlacier())
+        if((transfer.source).isRemote() && ((AwsContext)transfer.source.getSite()).isGlacier())
         {
             transfer.setName("Amazon Glacier site does not allow the rename operation");
             transfer.status = 4;

@@ -32,7 +32,7 @@ public class RenameTableModel extends ColumnModelFactory implements ListDataList
           if (tmp != null && name.equals(tmp.getName())) {
             // Asks once for each row with the same name; any answer but the first option cancels
             // the rename.
-            int answer = DialogHelper.showOptionDialog(AppContext.getInstance().mainWindow, "File already exists, do you want to overwrite it?",
+            int answer = DialogHelper.showOptionDialog(AppContext.getInstance().parentFrame, "File already exists, do you want to overwrite it?",
                                                        "Overwrite Confirm", 1);
             if (answer != 0) {
               rename = false;

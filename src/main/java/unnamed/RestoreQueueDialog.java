@@ -57,11 +57,11 @@ public class RestoreQueueDialog extends JDialog {
 
     public RestoreQueueDialog(QueuePanel queuePanel) {
 
-        super(AppContext.getInstance().mainFrame, Messages.get("Restore Queue"), false);
+        super(AppContext.getInstance().parentFrame, Messages.get("Restore Queue"), false);
         this.queuePanel = queuePanel;
         jbInit();
 //register the close action on the root pane
-        EditAction.register(getRootPane(),closeAction,1);
+        CommandAction.bind(getRootPane(),closeAction,1);
         // force makes the list fill even when no file is found or the newest date is unchanged.
         // The prefix from the live queue's time keeps the current session's own files out.
         new QueueScanner(queuePanel.queueModel.getNowMillis(), createRefreshTask(), true).start();
@@ -70,12 +70,12 @@ public class RestoreQueueDialog extends JDialog {
         startupCheckBox.setSelected(Preferences.getInstance().showOnStartup);
         tableScroll.getViewport().setBackground(Preferences.getInstance().getBackgroundColor());
         queueList.setBackground(Preferences.getInstance().getBackgroundColor());
-        Dialogs.positionWindow(AppContext.getInstance().mainFrame, this);
+        DialogHelper.positionWindow(AppContext.getInstance().parentFrame, this);
 
     }
 
 //cancel action
-    protected final class CloseAction extends EditAction {
+    protected final class CloseAction extends CommandAction {
         private RestoreQueueDialog owner = RestoreQueueDialog.this;
         protected CloseAction() { super(Messages.get("Close"), null, null, null, "close"); }
         public void actionPerformed(ActionEvent evt) {
@@ -157,7 +157,7 @@ public class RestoreQueueDialog extends JDialog {
         }
 
         public void run() {
-            FileEntry folder = FileEntry.fromFile(AppSettings.getConfigDir());
+            FileEntry folder = FileEntry.fromFile(ConfigPaths.getConfigDir());
             // With no config folder the listener is never called.
             if (folder == null)
                 return;
@@ -193,9 +193,9 @@ public class RestoreQueueDialog extends JDialog {
                 // Without force, a newest date equal to the last one seen reports nothing, so the
                 // same files are not offered twice. The date is stored even on a forced scan.
                 if (!force)
-                    if (date == Settings.getInstance().lastQueueDate)
+                    if (date == Preferences.getInstance().lastQueueDate)
                         return;
-                Settings.getInstance().lastQueueDate = date;
+                Preferences.getInstance().lastQueueDate = date;
             }
             if (listener != null) {
                 listener.onQueuesLoaded(list);
@@ -226,7 +226,7 @@ public class RestoreQueueDialog extends JDialog {
 
     private void jbInit() {
 // initialize layout
-        queueTable.setComponentOrientation(AppContext.getInstance().getMainComponent().getComponentOrientation());
+        queueTable.setComponentOrientation(AppContext.getInstance().parentFrame.getComponentOrientation());
         queueTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         queueTable.setShowGrid(false);
         DefaultListSelectionModel lm = new DefaultListSelectionModel();
@@ -349,7 +349,7 @@ public class RestoreQueueDialog extends JDialog {
                     RecoveryListModel model = (RecoveryListModel) queueList.getModel();
                     model.removeItem(which);
                 } catch (Exception ex) {
-                    AppContext.getInstance().getErrorLogger((ErrorContext) null).log(ex.getMessage());
+                    AppContext.getInstance().getLogCollector((StatusSink) null).message(ex.getMessage());
                      log.error(ex);
                 }
                 dispose();
@@ -360,14 +360,14 @@ public class RestoreQueueDialog extends JDialog {
         helpButton.setText(strings.getString("help"));
         helpButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent e) {
-                BrowserLauncher.open(AppContext.HELP_URL + "#2_11");
+                BrowserLauncher.openUrl(AppContext.HELP_URL + "#2_11");
             }
         });
         leftButtonPanel.add(helpButton);
         deleteButton.setText(strings.getString("Delete"));
         deleteButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent e) {
-                int choice = Dialogs.showOptionDialog(RestoreQueueDialog.this, Messages.get("Do you really want to delete the queue file?"), Messages.get("Confirm"), 1);
+                int choice = DialogHelper.showOptionDialog(RestoreQueueDialog.this, Messages.get("Do you really want to delete the queue file?"), Messages.get("Confirm"), 1);
                 if (choice == JOptionPane.YES_OPTION) {
                     int which = queueList.getSelectedIndex();
                     // After a removal the first remaining queue is selected and loaded; an empty

@@ -24,6 +24,27 @@ import org.jclouds.blobstore.domain.StorageType;
 import org.jclouds.blobstore.domain.internal.StorageMetadataImpl;
 import org.jclouds.domain.LocationScope;
 import org.jclouds.domain.internal.LocationImpl;
+import com.amazonaws.services.cloudfront.model.AmazonCloudFrontException;
+import org.jets3t.service.Constants;
+import org.jets3t.service.Jets3tProperties;
+import org.jets3t.service.S3ServiceException;
+import org.jets3t.service.ServiceException;
+import org.jets3t.service.StorageObjectsChunk;
+import org.jets3t.service.acl.AccessControlList;
+import org.jets3t.service.acl.CanonicalGrantee;
+import org.jets3t.service.acl.GrantAndPermission;
+import org.jets3t.service.model.LifecycleConfig;
+import org.jets3t.service.model.MultipartUpload;
+import org.jets3t.service.model.S3Bucket;
+import org.jets3t.service.model.S3BucketLoggingStatus;
+import org.jets3t.service.model.S3Object;
+import org.jets3t.service.model.S3WebsiteConfig;
+import org.jets3t.service.model.StorageBucketLoggingStatus;
+import org.jets3t.service.model.StorageObject;
+import org.jets3t.service.model.StorageOwner;
+import org.jets3t.service.security.AWSCredentials;
+import org.jets3t.service.security.AWSDevPayCredentials;
+import org.jets3t.service.utils.ServiceUtils;
 
 public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSession {
     private static Log log = LogFactory.getLog(S3StorageService.class);
@@ -214,12 +235,12 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
     }
 
     @Override
-    public final void setUploadStream(ProgressListener listener, long length) {
+    public final void setProgressListener(ProgressListener listener, long length) {
         this.progressListener.listener = listener;
     }
 
     @Override
-    public final void setUploadStreamDefault(ProgressListener listener) {
+    public final void setProgressListener(ProgressListener listener) {
         this.progressListener.listener = listener;
     }
 
@@ -235,16 +256,16 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
 
         String accessKey = getAccount().getAccessKey();
         String secretKey = getAccount().getSecretKey();
-        AwsCredentials credentials = null;
-        if (getAccount().devPayEnabled) {
-            credentials = new AwsDevPayCredentials(accessKey, secretKey,
+        AWSCredentials credentials = null;
+        if (getAccount().useDevPay) {
+            credentials = new AWSDevPayCredentials(accessKey, secretKey,
                     getAccount().devPayUserToken,
                     getAccount().devPayProductToken);
 
             logStatus("USE DevPay token", false);
 
         } else {
-            credentials = new AwsCredentials(accessKey, secretKey);
+            credentials = new AWSCredentials(accessKey, secretKey);
         }
 
         try {
@@ -252,7 +273,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
             s3Service = new S3ServiceClient(credentials,
                     null, // Use default user-agent
                     null, // Don't use a ProviderCredentials
-                    ConfigLoader.load(ClientEngine.JETS3T_PROPERTIES_FILENAME),
+                    Jets3tProperties.getInstance(Constants.JETS3T_PROPERTIES_FILENAME),
                     getAccount());
 
             s3Service.setProxy(getProxy());
@@ -262,7 +283,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                     getProxy());
             s3Service.setKeepAlive(keepalive);
 
-            changeDirectoryTo("/");
+            setCurrentPath("/");
 
         } catch (Exception e) {
             handleException(e);
@@ -270,7 +291,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
     }
 
     @Override
-    public final long getObjectSize(String remoteFile)
+    public final long getFileSize(String remoteFile)
             throws IOException,
                    ClientException {
         String file = normalizePath(remoteFile);
@@ -278,7 +299,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
         try {
             logStatus("GET SIZE for " + file, true);
 
-            String objectKey = getKeyName(file);
+            String objectKey = getObjectKey(file);
             if (objectKey == null)
                 throw new ClientException("This is not a file");
 
@@ -286,13 +307,13 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
             if (bucketName == null)
                 throw new ClientException("Bucket not found");
 
-            S3ObjectInfo s3Obj = s3Service.getObjectDetails(bucketName, objectKey);
+            StorageObject s3Obj = s3Service.getObjectDetails(bucketName, objectKey);
 
             logStatus("Succeeded", false);
 
             return s3Obj.getContentLength();
-        } catch (ServiceError e) {
-            handleError(e);
+        } catch (ServiceException e) {
+            handleException(e);
         }
 
         // Reached only if handleError returns without throwing.
@@ -300,27 +321,27 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
     }
 
     @Override
-    public final void cancelTransfer()  {
+    public final void cancel()  {
         log.debug("cancel Transfer performed");
         progressListener.cancel();
     }
 
     @Override
-    public final UploadResult putObject(FileEntry file,
+    public final StringValue upload(FileEntry file,
                                         String remoteFile,
                                         boolean lastAttemptGZIP,
                                         CacheRequest request)
             throws IOException,
                    ClientException {
 
-        S3ObjectUpload s3Obj = null;
+        S3Object s3Obj = null;
 
         ensureConnected(true);
 
         try {
             remoteFile = normalizePath(remoteFile);
 
-            logStatus("PUT  to " + remoteFile + ((this.getAccount().isGzipEnabled()
+            logStatus("PUT  to " + remoteFile + ((this.getAccount().isGzip()
                     ? ", GZip Compressed" : "")), true);
 
             String path = normalizePath(remoteFile);
@@ -331,7 +352,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                         getBucketNotFoundMessage(getBucketName(remoteFile)));
             }
 
-            String objectKey = getKeyName(path);
+            String objectKey = getObjectKey(path);
             if (objectKey == null) {
                 throw new ClientException(getObjectNotFoundMessage(objectKey));
             }
@@ -346,14 +367,14 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                     this.progressListener;
 
             s3Obj =
-                    (S3ObjectUpload) ExtraMetadata.createUploadObject(
+                    (S3Object) ExtraMetadata.createUploadObject(
                             objectKey, file,
-                            request.uploadOptions,
-                            request.uploadAttributes,
+                            request.behavior,
+                            request.path,
                             getAccount(),
                             false,
                             getAccount().hasUserMetadata()
-                                    ? getAccount().userMetadata : null,
+                                    ? getAccount().metadata : null,
                             acls,
                             this.progressListener);
 
@@ -368,7 +389,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
 
         } finally {
             // Runs on success and failure alike.
-            endOperation();
+            disableResume();
         }
 
         // Always returns null.
@@ -376,7 +397,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
     }
 
     @Override
-    public final DownloadResult getObject(String localFile,
+    public final DownloadResult download(String localFile,
                                           String remoteFile,
                                           DownloadListener listener)
             throws IOException,
@@ -400,7 +421,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                 throw new ClientException(
                         getBucketNotFoundMessage(getBucketName(file1)));
 
-            String objectKey = getKeyName(file1);
+            String objectKey = getObjectKey(file1);
             // A key ending in "/" is a folder placeholder and is refused as a download source.
             if (objectKey == null || objectKey.endsWith("/"))
                 throw new ClientException(getObjectNotFoundMessage(objectKey));
@@ -413,7 +434,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                 file = new File(file2);
                 // The size returned here is passed to the ranged GET and to the progress monitor's
                 // start. Both must use the same value.
-                size = TransferUtils.prepareLocalFile(file, getFileOptions(), listener);
+                size = TransferUtils.prepareLocalFile(file, isResume(), listener);
 
                 result = ExtraMetadata.createDownloadHandler(
                         so
@@ -424,11 +445,11 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                     throw new ClientException("Cannot get the download handler");
                 }
 
-                bos = TransferUtils.openOutputStream(file, getFileOptions());
+                bos = TransferUtils.openOutputStream(file, isResume());
             }
 
             logStatus("GET " + file1, true);
-            S3ObjectUpload result_ = s3Service.
+            S3Object result_ = s3Service.
                     getObject(bucket, objectKey, null, null,
                             null, null, new Long(size), listener.getRangeEnd());
 
@@ -440,13 +461,13 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
 
             TransferUtils.copy(bis, bos, this.progressListener);
 
-            if (getAccount().keepLastModified) {
+            if (getAccount().keepDate) {
                 try {
                     lastModified = TransferUtils.parseLastModified(objectKey,
                             Collections.unmodifiableMap(
-                                    result_.metadata));
+                                    result_.getMetadataMap()));
                 } catch (IllegalArgumentException iae) {
-                    logWarning("Warning: Failed to parse the last modified date for " + file1 +  ": " + iae.getMessage());
+                    warn("Warning: Failed to parse the last modified date for " + file1 +  ": " + iae.getMessage());
                 }
             }
 
@@ -487,7 +508,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
 
             }
 
-            endOperation();
+            disableResume();
         }
 
         return result;
@@ -495,14 +516,14 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
 
     @SuppressWarnings("Since15")
     @Override
-    public final RemoteFile[] listObjects(String prefix)
+    public final AccountConfig[] list(String prefix)
             throws IOException,
                    ClientException, ParseException {
-        java.util.List<RemoteFile> remoteFiles =
+        java.util.List<AccountConfig> remoteFiles =
                 null;
 
 
-        java.util.List<RemoteFile> folders =
+        java.util.List<AccountConfig> folders =
                 null;
 
         ensureConnected(true);
@@ -519,7 +540,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
             if (bucket != null) {
                 // List objects only in the bucket
 
-                String objectKey = getKeyName(file);
+                String objectKey = getObjectKey(file);
                 if (objectKey == null) {
                     objectKey = "";
                 } else {
@@ -528,10 +549,10 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                 }
 
                 String priorLastKey = null;
-                remoteFiles = new ArrayList<RemoteFile>();
-                folders = new ArrayList<RemoteFile>();
+                remoteFiles = new ArrayList<AccountConfig>();
+                folders = new ArrayList<AccountConfig>();
 
-                ListingPage objects;
+                StorageObjectsChunk objects;
 
 
                 // Fetches pages of up to 1000 keys until no continuation key is returned or the
@@ -540,30 +561,30 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                 do {
 
                     objects = s3Service.listObjectsChunked(
-                            bucket.name,
+                            bucket.getName(),
                             objectKey,
                             "/",
                             1000L, priorLastKey);
 
-                    for (int i = 0; i < ((ListingPage)objects).getObjects().length; i++) {
+                    for (int i = 0; i < ((StorageObjectsChunk)objects).getObjects().length; i++) {
 
-                        S3ObjectInfo o = ((ListingPage)objects).getObjects()[i];
+                        StorageObject o = ((StorageObjectsChunk)objects).getObjects()[i];
                         String key = o.getKey();
 
                         // The name of objects and folders can be the same, do not include here
                         if (key.equals(objectKey))
                             continue;
 
-                        RemoteFile remoteFile =
-                                RemoteFile.create(
+                        AccountConfig remoteFile =
+                                AccountConfig.create(
                                         (short) 1,
                                         null,
-                                        "/" + bucket.name + "/" + key,
+                                        "/" + bucket.getName() + "/" + key,
                                         o.getContentLength(),
-                                        o.getLastModified());
+                                        o.getLastModifiedDate());
 
-                        if (o.owner != null) {
-                            remoteFile.setOwner(o.owner.displayName);
+                        if (o.getOwner() != null) {
+                            remoteFile.setOwner(o.getOwner().getDisplayName());
                         }
 
                         remoteFile.setStorageClass(o.getStorageClass());
@@ -571,11 +592,11 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                         remoteFiles.add(remoteFile);
                     }
 
-                    for (int i = 0; i < ((ListingPage)objects).getCommonPrefixes().length; i++) {
-                        String key = ((ListingPage)objects).getCommonPrefixes()[i];
+                    for (int i = 0; i < ((StorageObjectsChunk)objects).getCommonPrefixes().length; i++) {
+                        String key = ((StorageObjectsChunk)objects).getCommonPrefixes()[i];
 
                         if (key.equals("/")) {
-                            log.warn("Skipping prefix " + ((ListingPage)objects).getCommonPrefixes()[i]);
+                            log.warn("Skipping prefix " + ((StorageObjectsChunk)objects).getCommonPrefixes()[i]);
                             continue;
                         }
 
@@ -584,11 +605,11 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                         if (key.endsWith("/"))
                             key = key.substring(0, key.length() - 1);
 
-                        RemoteFile remoteFile =
-                                RemoteFile.create(
+                        AccountConfig remoteFile =
+                                AccountConfig.create(
                                         (short) 2,
                                         null,
-                                        "/" + bucket.name + "/" + key,
+                                        "/" + bucket.getName() + "/" + key,
                                         0,
                                         null);
 
@@ -615,17 +636,17 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                     }
                 }
 
-                java.util.List<RemoteFile> rfiles = new ArrayList<RemoteFile>(buckets.length);
+                java.util.List<AccountConfig> rfiles = new ArrayList<AccountConfig>(buckets.length);
                 for (int i = 0; i< buckets.length;i++) {
-                    final RemoteFile remoteFile =
-                            RemoteFile.create((short) 2,
+                    final AccountConfig remoteFile =
+                            AccountConfig.create((short) 2,
                                     null,
-                                    buckets[i].name,
+                                    buckets[i].getName(),
                                     0,
                                     buckets[i].getCreationDate());
 
-                    if (buckets[i].owner != null) {
-                        remoteFile.setOwner(buckets[i].owner.displayName);
+                    if (buckets[i].getOwner() != null) {
+                        remoteFile.setOwner(buckets[i].getOwner().getDisplayName());
                     }
 
                     rfiles.add(remoteFile);
@@ -639,16 +660,16 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                     S3Bucket bucket1 =
                             (S3Bucket) getAccount().getCustomBuckets().get(bucketName);
 
-                    final RemoteFile remoteFile =
-                            RemoteFile.create
+                    final AccountConfig remoteFile =
+                            AccountConfig.create
                                     ((short) 2,
                                             null,
-                                            bucket1.name,
+                                            bucket1.getName(),
                                             0,
                                             bucket1.getCreationDate());
 
-                    if (bucket1.owner != null) {
-                        remoteFile.setOwner(bucket1.owner.displayName);
+                    if (bucket1.getOwner() != null) {
+                        remoteFile.setOwner(bucket1.getOwner().getDisplayName());
                     }
 
                     rfiles.add(remoteFile);
@@ -657,8 +678,8 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                 remoteFiles = rfiles;
             }
 
-        } catch (ServiceError e) {
-            handleError(e);
+        } catch (ServiceException e) {
+            handleException(e);
         }
 
 
@@ -668,7 +689,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
             remoteFiles.addAll(0, folders);
         }
 
-        RemoteFile[] array = new RemoteFile[remoteFiles.size()];
+        AccountConfig[] array = new AccountConfig[remoteFiles.size()];
         remoteFiles.toArray(array);
 
         logStatus("Succeeded", false);
@@ -677,7 +698,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
     }
 
     @Override
-    public final String[] listObjectNames(String prefix, boolean recursively)
+    public final String[] listNames(String prefix, boolean recursively)
             throws IOException,
                    ClientException {
         ensureConnected(true);
@@ -695,7 +716,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                 // At the root, only the service's buckets are returned; account-configured buckets
                 // are not added here.
                 for (int i = 0; i < names.length; i++) {
-                    names[i] = buckets[i].name;
+                    names[i] = buckets[i].getName();
                 }
 
                 logStatus("Succeeded", false);
@@ -703,11 +724,11 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                 return names;
             }
 
-            String objectKey = getKeyName(file);
+            String objectKey = getObjectKey(file);
             String separatorChar = getAccount().getPathSeparator();
 
-            S3ObjectUpload[] result =
-                    s3Service.listObjects(bucket.name,
+            S3Object[] result =
+                    s3Service.listObjects(bucket.getName(),
                             objectKey, separatorChar);
 
             names = new String[result.length];
@@ -719,8 +740,8 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
 
             return names;
 
-        } catch (S3Exception e) {
-            handleError(e);
+        } catch (S3ServiceException e) {
+            handleException(e);
             // Reached only if handleError returns without throwing.
             throw new ClientException("Should not reach here");
         }
@@ -743,10 +764,10 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
             Preconditions.checkArgument(bucket != null,
                     getBucketNotFoundMessage(getBucketName(file)));
 
-            String objectKey = getKeyName(file);
+            String objectKey = getObjectKey(file);
             Preconditions.checkArgument(objectKey != null, getObjectNotFoundMessage(objectKey));
 
-            S3ObjectInfo objectInfo = s3Service.getObjectDetails(bucket.name, objectKey);
+            StorageObject objectInfo = s3Service.getObjectDetails(bucket.getName(), objectKey);
 
             StorageType type =
                     objectInfo.isDirectoryPlaceholder()
@@ -754,11 +775,11 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
 
             LocationImpl location =
                     new LocationImpl(LocationScope.REGION,
-                            (bucket.location != null)
-                                    ? bucket.location : "",
-                            (bucket.location != null)
-                                    ? bucket.location : "", null,
-                            new ArrayList<String>(), Collections.unmodifiableMap(bucket.metadata));
+                            (bucket.getLocation() != null)
+                                    ? bucket.getLocation() : "",
+                            (bucket.getLocation() != null)
+                                    ? bucket.getLocation() : "", null,
+                            new ArrayList<String>(), Collections.unmodifiableMap(bucket.getMetadataMap()));
 
             Map<String, String> userMetadata = TransferUtils.toUserMetadata(objectInfo.getMetadataMap());
 
@@ -779,7 +800,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                             null,
                             objectInfo.getETag(),
                             null,
-                            objectInfo.getLastModified(),
+                            objectInfo.getLastModifiedDate(),
                             userMetadata,
                             objectInfo.getContentLength());
 
@@ -793,7 +814,6 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
         }
     }
 
-    @Override
     public final void updateObjectMetadata(String remoteFile, StorageMetadata
             objectDetails)
             throws IOException,
@@ -806,7 +826,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
             String bucketName = getBucketName(file);
             Preconditions.checkArgument(bucketName != null, getBucketNotFoundMessage(bucketName));
 
-            String objectKey = getKeyName(file);
+            String objectKey = getObjectKey(file);
             Preconditions.checkArgument(objectKey != null, "Object key is not available");
             // The metadata must belong to the same key as the path. This guards against applying
             // one object's metadata to another.
@@ -821,8 +841,8 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                     S3StorageService.normalizeStorageClass(
                             metadata.remove(HEADER_STORAGE_CLASS));
 
-            S3ObjectInfo objectInfo = new S3ObjectInfo(objectDetails.getName());
-            objectInfo.setMetadata(
+            StorageObject objectInfo = new StorageObject(objectDetails.getName());
+            objectInfo.replaceAllMetadata(
                     TransferUtils.fromUserMetadata(metadata));
 
             // An absent or empty storage class leaves the object's storage class untouched.
@@ -840,7 +860,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
     }
 
     @Override
-    public final void deleteObject(String remoteFile) throws IOException,
+    public final void deleteFile(String remoteFile) throws IOException,
             ClientException {
         ensureConnected(true);
         try {
@@ -851,7 +871,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
             Preconditions.checkArgument(bucket != null,
                     getBucketNotFoundMessage(getBucketName(file)));
 
-            String objectKey = getKeyName(file);
+            String objectKey = getObjectKey(file);
             Preconditions.checkArgument(objectKey != null, getObjectNotFoundMessage(objectKey));
 
             s3Service.deleteObject(bucket, objectKey);
@@ -868,7 +888,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
      * root path alone is refused.
      */
     @Override
-    public final void renameObject(String atSourceFilePath,
+    public final void rename(String atSourceFilePath,
                                    String atTargetFilePath) throws IOException,
             ClientException {
         ensureConnected(true);
@@ -881,8 +901,8 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
             S3Bucket srcBucket = getBucket(atSourceFilePath);
             S3Bucket destBucket = getBucket(atTargetFilePath);
 
-            String srcKey = getKeyName(atSourceFilePath);
-            String destKey = getKeyName(atTargetFilePath);
+            String srcKey = getObjectKey(atSourceFilePath);
+            String destKey = getObjectKey(atTargetFilePath);
 
             Preconditions.checkArgument(srcBucket != null, "Source bucket is not found");
             Preconditions.checkArgument(destBucket != null, "Target bucket is not found");
@@ -890,10 +910,10 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
             Preconditions.checkArgument(srcKey != null, "Source key is not found");
             Preconditions.checkArgument(destKey != null, "Target key is not found");
 
-            S3ObjectUpload dest = new S3ObjectUpload(destKey);
+            S3Object dest = new S3Object(destKey);
 
-            s3Service.moveObject(srcBucket.name, srcKey,
-                    destBucket.name, dest, false);
+            s3Service.moveObject(srcBucket.getName(), srcKey,
+                    destBucket.getName(), dest, false);
 
             logStatus("Succeeded", false);
 
@@ -917,7 +937,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
             Preconditions.checkArgument(bucket != null,
                     getBucketNotFoundMessage(getBucketName(remotePath)));
 
-            String objectKey = getKeyName(remotePath);
+            String objectKey = getObjectKey(remotePath);
 
             // With no key, the path names a bucket, and the bucket itself is deleted.
             if (objectKey == null) {
@@ -933,7 +953,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
 
                     s3Service.deleteObject(bucket, objectKey);
 
-                } catch (S3Exception se) {
+                } catch (S3ServiceException se) {
                     if (objectKey.endsWith("/"))
                         objectKey = objectKey.substring(
                                 0, objectKey.length() - 1);
@@ -953,7 +973,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
     }
 
     @Override
-    public final void createDirectory(String remotePath,
+    public final void makeDirectory(String remotePath,
                                       DirectoryAttributes attr)
             throws IOException,
                    ClientException {
@@ -968,9 +988,9 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
             logStatus("MKDIR " + remotePath, true);
 
             String bucketName = getBucketName(remotePath);
-            String objectKey = getKeyName(remotePath);
+            String objectKey = getObjectKey(remotePath);
             Origin2 permissions =
-                    (attr != null && attr.permissions != null) ? attr.permissions : null;
+                    (attr != null && attr.permission != null) ? attr.permission : null;
 
             AccessControlList acls =
                     toCannedAcl(permissions);
@@ -981,7 +1001,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
 
                 String bucketLocation =
                         attr != null && attr.region != null
-                                ? S3Bucket.toLocation(attr.region) : null;
+                                ? attr.region : null;
 
                 if (bucketLocation == null) {
                     bucketLocation = attr != null && attr.region != null
@@ -1013,8 +1033,8 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                     objectKey += "/";
                 }
 
-                S3ObjectUpload object =
-                        new S3ObjectUpload(objectKey);
+                S3Object object =
+                        new S3Object(objectKey);
 
                 // Account options are applied before the ACL is set, so an ACL from the options
                 // cannot replace the requested permissions.
@@ -1022,20 +1042,20 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
 
                 object.setAcl(acls);
 
-                s3Service.putObjectInBucket(bucketName, object);
+                s3Service.putObject(bucketName, object);
             }
 
             logStatus("Succeeded", false);
 
-        } catch (ServiceError e) {
-            handleError(e);
+        } catch (ServiceException e) {
+            handleException(e);
         }
     }
 
     /**
      * Asks the service for the owner only once, then keeps it on the account for later ACL builds.
      */
-    private S3Owner getOwnerCanonicalId()
+    private StorageOwner getOwnerCanonicalId()
             throws ClientException,
                    IOException {
         if (getAccount().owner == null) {
@@ -1043,8 +1063,8 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                 getAccount()
                         .owner = s3Service.getAccountOwner();
 
-            } catch (ServiceError e) {
-                handleError(e);
+            } catch (ServiceException e) {
+                handleException(e);
             }
         }
 
@@ -1073,26 +1093,26 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                 }
 
                 // Grants with an empty id are given to the account owner
-                GrantEntry[] grants = s3Permission.getGrants();
+                GrantAndPermission[] grants = s3Permission.getGrants();
                 for (int i = 0; i < grants.length; i++) {
-                    if (grants[i].grantee instanceof UserGrantee) {
-                        UserGrantee grantee = (UserGrantee) grants[i].grantee;
+                    if (grants[i].getGrantee() instanceof CanonicalGrantee) {
+                        CanonicalGrantee grantee = (CanonicalGrantee) grants[i].getGrantee();
                         // A user grantee with an empty id is rewritten to the account owner's
                         // canonical id before the grants are added.
-                        if ("".equals(grantee.id)) {
-                            grants[i] = new GrantEntry(
-                                    new UserGrantee(getOwnerCanonicalId().id),
-                                    grants[i].permission);
+                        if ("".equals(grantee.getIdentifier())) {
+                            grants[i] = new GrantAndPermission(
+                                    new CanonicalGrantee(getOwnerCanonicalId().getId()),
+                                    grants[i].getPermission());
                         }
                     }
                 }
 
                 acls
-                        .addGrants(
-                                s3Permission.getGrants());
+                        .grantAllPermissions(
+                                grants);
 
             } else {
-                logWarning("Warning: Permission type is not S3.");
+                warn("Warning: Permission type is not S3.");
             }
         }
 
@@ -1118,12 +1138,12 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
         try {
             String path = normalizePath(remotePath + "/");
 
-            String objectKey = getKeyName(path);
+            String objectKey = getObjectKey(path);
             if (objectKey == null) {
 
                 // The path to be verified is root
                 if (isRoot(path)) {
-                    changeDirectoryTo(path);
+                    setCurrentPath(path);
 
                 } else {
 
@@ -1132,7 +1152,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                     if (bucketName != null) {
 
                         if (s3Service.isBucketAccessible(bucketName)) {
-                            changeDirectoryTo(path);
+                            setCurrentPath(path);
 
                         } else {
                             // The second check runs with alternateAccess switched on. The flag
@@ -1146,7 +1166,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                             if (s3Service.isBucketAccessible(bucketName)) {
                                 // This branch moves to remotePath as given, while the first check
                                 // moves to the normalized path.
-                                changeDirectoryTo(remotePath);
+                                setCurrentPath(remotePath);
                             } else {
                                 throw new ClientException(
                                         bucketName != null
@@ -1178,7 +1198,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                     } catch (Exception e) {}
 
                     if (object == null) {
-                        logWarning("Warning: Folder placeholder does not exist. You can suppress this warning by creating the folder: " + path);
+                        warn("Warning: Folder placeholder does not exist. You can suppress this warning by creating the folder: " + path);
 
                         if (createFolderPlaceholder(path)) {
                             changeDirectory(remotePath);
@@ -1186,14 +1206,14 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                     }
                 }
 
-                changeDirectoryTo(path);
+                setCurrentPath(path);
 
             }
 
             logStatus("Succeeded", false);
 
-        } catch (ServiceError e) {
-            handleError(e);
+        } catch (ServiceException e) {
+            handleException(e);
 
         }
     }
@@ -1215,13 +1235,13 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
             s3Service.shutdown();
             this.s3Service = null;
 
-        } catch (ServiceError e) {
-            handleError(e);
+        } catch (ServiceException e) {
+            handleException(e);
         }
     }
 
     @Override
-    public final void refreshBucketCache()
+    public final void refresh()
             throws IOException, ClientException {
         ensureConnected(true);
 
@@ -1236,8 +1256,8 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                 }
             }
 
-        } catch (ServiceError e) {
-            handleError(e);
+        } catch (ServiceException e) {
+            handleException(e);
         }
     }
 
@@ -1248,7 +1268,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
     @Override
     public final void close() throws IOException, ClientException {
 
-        cancelTransfer();
+        cancel();
         disconnect();
     }
 
@@ -1261,7 +1281,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                 && command.toLowerCase().startsWith("del ")) {
             // 'del ' usage
             String name = command.substring(4);
-            deleteObject(name);
+            deleteFile(name);
             return "OK";
 
         } else
@@ -1275,7 +1295,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
      * reduced-redundancy setting decide the copy's metadata and storage class, not this session's.
      */
     @Override
-    public final void copyObject(String atSourceFilePath,
+    public final void transferFile(String atSourceFilePath,
                                  DavSession destAccount, String atTargetFilePath,
                                  boolean recursively, long size,
                                  Origin2 permissions)
@@ -1297,8 +1317,8 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
             S3Bucket destBucket =
                     getBucket(atTargetFilePath);
 
-            String srcKey = getKeyName(atSourceFilePath);
-            String destKey = getKeyName(atTargetFilePath);
+            String srcKey = getObjectKey(atSourceFilePath);
+            String destKey = getObjectKey(atTargetFilePath);
 
             Preconditions.checkArgument(srcBucket != null, "Source bucket is not found");
             Preconditions.checkArgument(destBucket != null, "Target bucket is not found");
@@ -1306,18 +1326,18 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
             Preconditions.checkArgument(srcKey != null, "Source key is not found");
             Preconditions.checkArgument(destKey != null, "Target key is not found");
 
-            S3ObjectUpload dest = new S3ObjectUpload(destBucket, destKey);
+            S3Object dest = new S3Object(destBucket, destKey);
             AccessControlList acls = toCannedAcl(permissions);
             dest.setAcl(acls);
 
-            FolderEntry entry = destAccount.getAccount();
+            AwsContext entry = destAccount.getAccount();
             applyRequestOptions(entry, dest);
 
             if (entry != null && entry.isReducedRedundancy())
                 dest.setStorageClass("REDUCED_REDUNDANCY");
 
-            s3Service.copyObject(srcBucket.name, srcKey,
-                    destBucket.name, dest, false);
+            s3Service.copyObject(srcBucket.getName(), srcKey,
+                    destBucket.getName(), dest, false);
 
             logStatus("Succeeded", false);
 
@@ -1338,7 +1358,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
      * Only disconnects; a later connect() builds a new client.
      */
     @Override
-    public final void reconnect() throws IOException, ClientException {
+    public final void release() throws IOException, ClientException {
         this.disconnect();
     }
 
@@ -1361,18 +1381,18 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                 throw new ClientException(
                         getBucketNotFoundMessage(getBucketName(remoteFile)));
 
-            String objectKey = getKeyName(remoteFile);
+            String objectKey = getObjectKey(remoteFile);
             AccessControlList acls = toCannedAcl(permission);
 
             if (objectKey == null) {
-                s3Service.putBucketAcl(bucket.name, acls);
+                s3Service.putBucketAcl(bucket.getName(), acls);
             } else {
-                s3Service.putObjectAcl(bucket.name, objectKey, acls);
+                s3Service.putObjectAcl(bucket.getName(), objectKey, acls);
             }
 
             logStatus("Succeeded", false);
 
-        } catch (ServiceError e) {
+        } catch (ServiceException e) {
             // A permission failure is reported as-is only when the object exists. Otherwise the
             // target may be a folder with no placeholder object. In that case a placeholder is
             // created and the call is retried once. If the placeholder now exists, a second
@@ -1384,12 +1404,12 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
             } catch (Exception e1) {}
 
             if (object != null) {
-                handleError(e);
+                handleException(e);
                 return;
             }
 
             if (isFolderPlaceholderEnabled()) {
-                logWarning("Warning: Folder's placeholder does not exist. You can suppress this warning by creating the folder: " + remoteFile);
+                warn("Warning: Folder's placeholder does not exist. You can suppress this warning by creating the folder: " + remoteFile);
 
                 if (createFolderPlaceholder(remoteFile)) {
                     setPermissions(remoteFile, permission);
@@ -1415,8 +1435,8 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                     }
                 }
 
-            } catch (S3Exception e) {
-                handleError(e);
+            } catch (S3ServiceException e) {
+                handleException(e);
             }
 
             logStatus("Succeeded", false);
@@ -1453,7 +1473,6 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
         }
     }
 
-    @Override
     public final String[] listBucketNamesCached(boolean refresh)
             throws ClientException, IOException {
 
@@ -1463,7 +1482,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
             String[] names = new String[buckets.length];
 
             for (int i = 0; i < names.length; i++) {
-                names[i] = buckets[i].name;
+                names[i] = buckets[i].getName();
             }
 
             return names;
@@ -1510,11 +1529,11 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
 
             // The bucket location is fetched once and stored on the bucket, so later calls skip
             // the request.
-            if (!bucket.locationKnown) {
-                logStatus("Get bucket details: " + bucket.name, true);
+            if (!bucket.isLocationKnown()) {
+                logStatus("Get bucket details: " + bucket.getName(), true);
 
                 String zone =
-                        s3Service.getBucketLocation(bucket.name);
+                        s3Service.getBucketLocation(bucket.getName());
 
                 logStatus("Succeeded", false);
 
@@ -1524,33 +1543,33 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
             StorageType type = StorageType.CONTAINER;
             LocationImpl location =
                     new LocationImpl(LocationScope.REGION,
-                            (bucket.location != null)
-                                    ? bucket.location : "",
-                            (bucket.location != null)
-                                    ? bucket.location : "", null,
-                            new ArrayList<String>(), Collections.unmodifiableMap(bucket.metadata));
+                            (bucket.getLocation() != null)
+                                    ? bucket.getLocation() : "",
+                            (bucket.getLocation() != null)
+                                    ? bucket.getLocation() : "", null,
+                            new ArrayList<String>(), Collections.unmodifiableMap(bucket.getMetadataMap()));
 
-            BucketMetadata container =
-                    new BucketMetadata(
+            OwnerMetadata container =
+                    new OwnerMetadata(
                             type,
-                            bucket.name,
-                            bucket.name,
+                            bucket.getName(),
+                            bucket.getName(),
                             location,
                             null,
                             null,
                             bucket.getCreationDate(),
                             null,
-                            TransferUtils.toUserMetadata(Collections.unmodifiableMap(bucket.metadata)),
+                            TransferUtils.toUserMetadata(Collections.unmodifiableMap(bucket.getMetadataMap())),
                             null);
 
-            if (bucket.owner != null) {
-                container.owner = bucket.owner.displayName;
+            if (bucket.getOwner() != null) {
+                container.owner = bucket.getOwner().getDisplayName();
             }
 
             return container;
 
-        } catch (ServiceError e) {
-            handleError(e);
+        } catch (ServiceException e) {
+            handleException(e);
         }
 
         return null;
@@ -1592,7 +1611,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                     listBuckets(false);
 
             for (int i = 0; i < buckets.length; i++) {
-                if (buckets[i].name
+                if (buckets[i].getName()
                         .equals(bucketName)) {
                     return buckets[i];
                 }
@@ -1605,7 +1624,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
 
             S3Bucket[] buckets = listBuckets(true);
             for (int i = 0; i < buckets.length; i++) {
-                if (buckets[i].name
+                if (buckets[i].getName()
                         .equals(bucketName)) {
                     return buckets[i];
                 }
@@ -1669,8 +1688,8 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
             policy = s3Service.getBucketPolicy(bucket);
             logStatus("Succeeded", false);
 
-        } catch (S3Exception e) {
-            handleError(e);
+        } catch (S3ServiceException e) {
+            handleException(e);
         }
 
         return policy;
@@ -1686,8 +1705,8 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
             s3Service.setBucketPolicy(bucket, policy);
             logStatus("Succeeded", false);
 
-        } catch (S3Exception e) {
-            handleError(e);
+        } catch (S3ServiceException e) {
+            handleException(e);
         }
     }
 
@@ -1701,8 +1720,8 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
             s3Service.deleteBucketPolicy(bucket);
             logStatus("Succeeded", false);
 
-        } catch (S3Exception e) {
-            handleError(e);
+        } catch (S3ServiceException e) {
+            handleException(e);
         }
     }
 
@@ -1713,11 +1732,11 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
         logStatus("Set requester pay: " + bucket, true);
 
         try {
-            s3Service.setRequesterPays(bucket, requesterPays);
+            s3Service.setRequesterPaysBucket(bucket, requesterPays);
             logStatus("Succeeded", false);
 
-        } catch (S3Exception e) {
-            handleError(e);
+        } catch (S3ServiceException e) {
+            handleException(e);
         }
     }
 
@@ -1731,24 +1750,24 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
         logStatus("CHECK requester pay: " + bucketName, true);
 
         try {
-            requesterPays = s3Service.isRequesterPays(bucketName);
+            requesterPays = s3Service.isRequesterPaysBucket(bucketName);
             logStatus("Succeeded", false);
 
-        } catch (S3Exception e) {
-            handleError(e);
+        } catch (S3ServiceException e) {
+            handleException(e);
         }
 
         return requesterPays;
     }
 
-    public final void setLifecycleConfig(String bucket, RuleStore ruleStore)
+    public final void setLifecycleConfig(String bucket, LifecycleConfig ruleStore)
             throws IOException, ClientException {
         ensureConnected(true);
 
         try {
             // An empty rule set removes the bucket's lifecycle configuration instead of storing an
             // empty one.
-            if (ruleStore.rules.size() == 0) {
+            if (ruleStore.getRules().size() == 0) {
                 logStatus("Delete life cycle config: " + bucket, true);
 
                 s3Service.deleteLifecycleConfig(bucket);
@@ -1761,17 +1780,17 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
 
             logStatus("Succeeded", false);
 
-        } catch (S3Exception e) {
-            handleError(e);
+        } catch (S3ServiceException e) {
+            handleException(e);
         }
     }
 
-    public final RuleStore getLifecycleConfig(String bucket)
+    public final LifecycleConfig getLifecycleConfig(String bucket)
             throws IOException,
                    ClientException {
         ensureConnected(true);
 
-        RuleStore ruleStore = null;
+        LifecycleConfig ruleStore = null;
 
         try {
             logStatus("Get life cycle config: " + bucket, true);
@@ -1781,14 +1800,14 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
 
             logStatus("Succeeded", false);
 
-        } catch (S3Exception e) {
-            handleError(e);
+        } catch (S3ServiceException e) {
+            handleException(e);
         }
 
         return ruleStore;
     }
 
-    public final void setWebsiteConfig(String bucket, WebsiteConfig config)
+    public final void setWebsiteConfig(String bucket, S3WebsiteConfig config)
             throws IOException, ClientException {
         ensureConnected(true);
 
@@ -1800,17 +1819,17 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
 
             logStatus("Succeeded", false);
 
-        } catch (S3Exception e) {
-            handleError(e);
+        } catch (S3ServiceException e) {
+            handleException(e);
         }
     }
 
-    public final WebsiteConfig
+    public final S3WebsiteConfig
     getWebsiteConfig(String bucket)
             throws IOException, ClientException {
         ensureConnected(true);
 
-        WebsiteConfig config = null;
+        S3WebsiteConfig config = null;
 
         logStatus("Get website config: " + bucket, true);
 
@@ -1820,8 +1839,8 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
 
             logStatus("Succeeded", false);
 
-        } catch (S3Exception e) {
-            handleError(e);
+        } catch (S3ServiceException e) {
+            handleException(e);
         }
 
         return config;
@@ -1839,15 +1858,15 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
 
             logStatus("Succeeded", false);
 
-        } catch (S3Exception e) {
-            handleError(e);
+        } catch (S3ServiceException e) {
+            handleException(e);
         }
     }
 
     /**
      * Applied in this order: user metadata, then storage class, then encryption.
      */
-    private void applyRequestOptions(FolderEntry account, S3ObjectUpload object) {
+    private void applyRequestOptions(AwsContext account, S3Object object) {
         applyUserMetadata(account, object);
         applyReducedRedundancy(account, object);
         applyEncryption(account, object);
@@ -1856,13 +1875,13 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
     /**
      * Forces REDUCED_REDUNDANCY and overrides any storage class set earlier on the object.
      */
-    private static void applyReducedRedundancy(FolderEntry account, S3ObjectInfo object) {
+    private static void applyReducedRedundancy(AwsContext account, StorageObject object) {
         if (account != null && account.isReducedRedundancy()) {
             object.setStorageClass("REDUCED_REDUNDANCY");
         }
     }
 
-    private void applyEncryption(FolderEntry account, S3ObjectInfo object) {
+    private void applyEncryption(AwsContext account, StorageObject object) {
         // Adds the header S3 uses for server-side encryption with S3-managed AES-256 keys.
         if (account != null && account.serverSideEncryption) {
             object.addMetadata(
@@ -1871,9 +1890,9 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
         }
     }
 
-    private static void applyUserMetadata(FolderEntry account, S3ObjectInfo object) {
+    private static void applyUserMetadata(AwsContext account, StorageObject object) {
         if (account != null && account.hasUserMetadata()) {
-            for (Map.Entry<String, String> metadata : account.userMetadata.entrySet()) {
+            for (Map.Entry<String, String> metadata : account.metadata.entrySet()) {
                 object.addMetadata(metadata.getKey(), metadata.getValue());
             }
         }
@@ -1883,7 +1902,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
      * Only builds a handle from the path; no request is sent.
      */
     @Override
-    public final MultipartUploadHandle initiateMultipartUpload(String bucketName, RemoteFile file) {
+    public final MultipartUploadHandle openUpload(String bucketName, AccountConfig file) {
 
         MultipartUploadHandle handle = null;
 
@@ -1891,7 +1910,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
 
             String remoteFile = file.getPath();
             String bucketName_ = getBucketName(remoteFile);
-            String objectKey = getKeyName(remoteFile);
+            String objectKey = getObjectKey(remoteFile);
             handle = new MultipartUploadHandle(bucketName,
                     bucketName_, objectKey);
         }
@@ -1905,7 +1924,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
      */
     @Override
     public final MultipartUploadHandle
-    startMultipartUpload(FileEntry file,
+    initiateUpload(FileEntry file,
                          String remoteFile, CacheRequest request, long timeout)
             throws IOException,
                    ClientException {
@@ -1913,7 +1932,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
         remoteFile = normalizePath(remoteFile);
 
         String bucketName = getBucketName(remoteFile);
-        String objectKey = getKeyName(remoteFile);
+        String objectKey = getObjectKey(remoteFile);
 
         try {
 
@@ -1934,25 +1953,26 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
             AccessControlList acls =
                     toCannedAcl(request.origin);
 
-            S3ObjectUpload s3Obj =
-                    (S3ObjectUpload) ExtraMetadata.createUploadObject(
+            S3Object s3Obj =
+                    (S3Object) ExtraMetadata.createUploadObject(
                             objectKey, file,
-                            request.uploadOptions,
-                            request.uploadAttributes,
+                            request.behavior,
+                            request.path,
                             getAccount(),
                             false,
                             getAccount().hasUserMetadata()
-                                    ? getAccount().userMetadata : null,
+                                    ? getAccount().metadata : null,
                             acls,
                             this.progressListener);
 
             applyRequestOptions(getAccount(), s3Obj);
 
-            return s3Service.multipartStartUpload(bucketName, objectKey,
+            MultipartUpload upload = s3Service.multipartStartUpload(bucketName, objectKey,
                     Collections.unmodifiableMap(
-                            s3Obj.metadata),
+                            s3Obj.getMetadataMap()),
                     s3Obj.getAcl(),
                     s3Obj.getStorageClass());
+            return new MultipartUploadHandle(upload.getUploadId(), bucketName, objectKey);
 
         } catch (Exception e) {
             handleException(e);
@@ -1975,21 +1995,21 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
 
         try {
 
-            S3ObjectUpload part =
-                    new S3ObjectUpload(handle.objectKey);
+            S3Object part =
+                    new S3Object(handle.objectKey);
 
             part.setStorageClass(
                     getAccount().storageClass);
 
-            long size = calculatePartSize(file.getLength(),
+            long size = partLength(file.getSize(),
                     partSize, partNumber);
 
             part.setContentLength(size);
 
             // The multiplication is done in long because partSize is long, so offsets past 2 GiB
             // do not wrap.
-            ByteRange range =
-                    new FileByteRange(file.getSource(),
+            FileByteRange range =
+                    new FileByteRange(file.getFile(),
                             partNumber * partSize, size);
 
             part.setDataInputStream(range);
@@ -2013,7 +2033,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                 // Lifting the byte cap lets the monitor count this part's bytes on top of earlier
                 // parts. This matters because the MD5 pass has already pushed bytes through the
                 // same monitor.
-                this.progressListener.maxBytes =
+                this.progressListener.total =
                         Long.MAX_VALUE;
 
                 this.s3Service.progressMonitor =
@@ -2033,8 +2053,8 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
 
             return result;
 
-        } catch (S3Exception e) {
-            handleError(e);
+        } catch (S3ServiceException e) {
+            handleException(e);
 
         } catch (NoSuchAlgorithmException e) {
             throw new ClientException(
@@ -2048,7 +2068,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
 
     @Override
     public final MultipartCompleteResult
-    completeMultipartUpload(MultipartUploadHandle handle,
+    completeUpload(MultipartUploadHandle handle,
                             long timeout, String fileMD5)
             throws IOException, ClientException {
         ensureConnected(true);
@@ -2064,15 +2084,15 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
 
             return result;
 
-        } catch (S3Exception e) {
-            handleError(e);
+        } catch (S3ServiceException e) {
+            handleException(e);
         }
 
         return null;
     }
 
     @Override
-    public final void abortMultipartUpload(MultipartUploadHandle handle)
+    public final void abortUpload(MultipartUploadHandle handle)
             throws IOException, ClientException {
         ensureConnected(true);
 
@@ -2083,8 +2103,8 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
 
             logStatus("Succeeded", false);
 
-        } catch (S3Exception e) {
-            handleError(e);
+        } catch (S3ServiceException e) {
+            handleException(e);
         }
     }
 
@@ -2105,7 +2125,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
             S3Bucket bucket =
                     getBucket(remoteFile);
 
-            String objectKey = getKeyName(remoteFile);
+            String objectKey = getObjectKey(remoteFile);
             if (bucket == null) {
                 throw new ClientException(
                         getBucketNotFoundMessage(getBucketName(remoteFile)));
@@ -2116,7 +2136,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                     : s3Service.getObjectAcl(bucket, objectKey);
 
             if (acls == null) {
-                logWarning("Warning: Access Control List is not found for " + remoteFile);
+                warn("Warning: Access Control List is not found for " + remoteFile);
                 return null;
             } else {
                 logStatus("Succeeded", false);
@@ -2124,8 +2144,8 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                 return new S3Permission(acls);
             }
 
-        } catch (ServiceError e) {
-            handleError(e);
+        } catch (ServiceException e) {
+            handleException(e);
         }
 
         return permissions;
@@ -2133,15 +2153,14 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
 
 
     @Override
-    public final void setModified(String path, Date dateMod)
+    public final void setModifiedTime(String path, Date dateMod)
             throws IOException, ClientException {
         // nothing to be done here.
         throw new ClientException("Operation is not available");
     }
 
-    @Override
     public final void setLoggingStatus(String bucketName,
-                                       LogConfig config, boolean enable)
+                                       StorageBucketLoggingStatus config, boolean enable)
             throws IOException, ClientException {
 
         try {
@@ -2149,7 +2168,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
             logStatus("SET Bucket Logging Status: " + bucketName, true);
 
             s3Service.setBucketLoggingStatus(bucketName,
-                    (BucketLoggingStatus)config, enable);
+                    (S3BucketLoggingStatus)config, enable);
 
             logStatus("Succeeded", false);
 
@@ -2158,14 +2177,13 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
         }
     }
 
-    @Override
-    public final LogConfig getLoggingStatus(String bucketName)
+    public final StorageBucketLoggingStatus getLoggingStatus(String bucketName)
             throws IOException, ClientException {
         try {
 
             logStatus("GET Bucket Logging Status: " + bucketName, true);
 
-            BucketLoggingStatus config =
+            S3BucketLoggingStatus config =
                     s3Service.getBucketLoggingStatus(bucketName);
 
             logStatus("Succeeded", false);
@@ -2215,7 +2233,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
 
             return distribution;
 
-        } catch (CloudFrontException e) {
+        } catch (AmazonCloudFrontException e) {
             handleException(e);
             throw new ClientException("Should not reach here");
         }
@@ -2332,13 +2350,13 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
      * changes take effect without rebuilding the client.
      */
     public final CloudFront getCloudFrontService()
-            throws CloudFrontException {
+            throws AmazonCloudFrontException {
 
         if (cloudFrontService == null) {
             String accessKey = getAccount().getAccessKey();
             String secretKey = getAccount().getSecretKey();
-            AwsCredentials awsCredentials =
-                    new AwsCredentials(
+            AWSCredentials awsCredentials =
+                    new AWSCredentials(
                             accessKey, secretKey);
 
             ProxyConfigHolder config =
@@ -2346,15 +2364,15 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
 
             config.proxySettings =
                     this.getAccount()
-                            .getProxySettings();
+                            .getProxyConfig();
 
             cloudFrontService =
                     new CloudFront(
                             awsCredentials,
                             null,
                             null,
-                            ConfigLoader.load(
-                                    ClientEngine.JETS3T_PROPERTIES_FILENAME),
+                            Jets3tProperties.getInstance(
+                                    Constants.JETS3T_PROPERTIES_FILENAME),
                             this.getAccount());
         }
 
@@ -2372,14 +2390,14 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
         try {
 
             // The keys are joined only for the status line; the array itself is sent.
-            String path = ListUtils.join(",", Arrays.asList(objectKeys));
+            String path = ServiceUtils.join(Arrays.asList(objectKeys), ",");
             logStatus("Invalidate object " + path + " on distribution " + distributionId, true);
             result = getCloudFrontService().
                     invalidateObjects(distributionId, objectKeys, invalidationId);
 
             logStatus("Invalidate status: " + result.status, false);
 
-        } catch (CloudFrontException e) {
+        } catch (AmazonCloudFrontException e) {
             handleException(e);
         }
 
@@ -2404,12 +2422,12 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                         getBucketNotFoundMessage(getBucketName(remoteFile)));
             }
 
-            String objectKey = getKeyName(remoteFile);
+            String objectKey = getObjectKey(remoteFile);
             if (objectKey == null) {
                 throw new ClientException(getObjectNotFoundMessage(objectKey));
             }
 
-            s3Service.restoreObject(bucket.name, objectKey,
+            s3Service.restoreObject(bucket.getName(), objectKey,
                     config);
 
             logStatus("Succeeded", false);
@@ -2424,7 +2442,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
      */
     private boolean createFolderPlaceholder(String remoteFile)
             throws IOException, ClientException {
-        createDirectory(remoteFile,
+        makeDirectory(remoteFile,
                 (DirectoryAttributes)null);
 
         return true;

@@ -164,7 +164,7 @@ public class SearchDialog extends JDialog implements TransferListener {
      * any component exists. The caller must not show it in that case.
      */
     public SearchDialog(BaseFileBrowser owner) {
-        super(AppContext.getInstance().mainFrame, Messages.get("Search Files"), false);
+        super(AppContext.getInstance().parentFrame, Messages.get("Search Files"), false);
         this.owner = owner;
 
         if (owner.getCurrentDirectory() == null) {
@@ -190,10 +190,10 @@ public class SearchDialog extends JDialog implements TransferListener {
 
         String defaultPermission = "";
 
-        FileEntry[] files = new FileEntry[owner.fileTable.getSelectedRows().length];
+        FileEntry[] files = new FileEntry[owner.table.getSelectedRows().length];
 
         for (int x = 0; x < files.length; x++) {
-            files[x] = (FileEntry) owner.fileTable.getValueAt(owner.fileTable.getSelectedRows()[x], 0);
+            files[x] = (FileEntry) owner.table.getValueAt(owner.table.getSelectedRows()[x], 0);
         }
 
         // Builds the "Search in" text from the selected directories and archives, joined by ';'.
@@ -234,13 +234,13 @@ public class SearchDialog extends JDialog implements TransferListener {
         resultTable.setColumnModel(owner.getColumnModel());
         TableColumnModel cm = resultTable.getColumnModel();
         cm.setColumnMargin(0);
-        resultTable.setFont(Settings.getInstance().getTableFont());
+        resultTable.setFont(Preferences.getInstance().getTableFont());
         Font font = (Font) resultTable.getFont();
         // Rows are at least 19 px: max(size, 17) + 2. A 12-point font gives 19, a 20-point font
         // gives 22.
         resultTable.setRowHeight(Math.max(font.getSize(), 17) + 2);
         resultTable.setRowMargin(0);
-        resultTable.setComponentOrientation(AppContext.getInstance().getMainWindow().getComponentOrientation());
+        resultTable.setComponentOrientation(AppContext.getInstance().parentFrame.getComponentOrientation());
         resultTable.setAutoResizeMode(JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS);
         resultTable.setShowGrid(false);
         JTableHeader header = resultTable.getTableHeader();
@@ -250,12 +250,12 @@ public class SearchDialog extends JDialog implements TransferListener {
 
         // One shared renderer is installed per column class, for as many columns as the
         // preferences report for this pane.
-        for (int x = 0; x < Preferences.getInstance().columnCount(!owner.isRootOnly()); x++) {
+        for (int x = 0; x < resultTable.getModel().getColumnCount(); x++) {
             resultTable.setDefaultRenderer(resultTable.getModel().getColumnClass(x), cr);
         }
 
         resultScroll.getViewport().add(resultTable);
-        resultScroll.getViewport().setBackground(Settings.getInstance().getTableBackground());
+        resultScroll.getViewport().setBackground(Preferences.getInstance().getBackgroundColor());
 
         // Single selection keeps view, edit and open-folder acting on exactly one result.
         DefaultListSelectionModel sm = new DefaultListSelectionModel();
@@ -387,7 +387,7 @@ public class SearchDialog extends JDialog implements TransferListener {
         // otherwise replace the editor text with a history entry.
         searchInCombo.getEditor().setItem(paths);
         // Prefills dateFromField with today's date in the configured date format.
-        dateFromField.setText(Settings.getInstance().getDateFormat().format(new Date(System.currentTimeMillis())));
+        dateFromField.setText(Preferences.getInstance().getDateFormat().format(new Date(System.currentTimeMillis())));
         permissionsField.addMouseListener(new TextPopupHandler(permissionsField));
         searchForCombo.getEditor().getEditorComponent().addMouseListener(new TextPopupHandler(searchForCombo.getEditor().getEditorComponent()));
         searchInCombo.getEditor().getEditorComponent().addMouseListener(new TextPopupHandler(searchInCombo.getEditor().getEditorComponent()));
@@ -397,7 +397,7 @@ public class SearchDialog extends JDialog implements TransferListener {
         // Fixed size overrides the size chosen by pack() in initComponents.
         this.setSize(650, 550);
 
-        DialogHelper.positionWindow(AppContext.getInstance().mainFrame, this);
+        DialogHelper.positionWindow(AppContext.getInstance().parentFrame, this);
 
     }
 
@@ -727,7 +727,7 @@ public class SearchDialog extends JDialog implements TransferListener {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 FileChooser chooser = new FileChooser();
-                chooser.setMode(JFileChooser.DIRECTORIES_ONLY);
+                chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 
                 if (chooser.showOpenDialog(SearchDialog.this) == JFileChooser.APPROVE_OPTION) {
                     searchInCombo.getEditor().setItem(chooser.getSelectedFile().getAbsolutePath());
@@ -1135,25 +1135,27 @@ public class SearchDialog extends JDialog implements TransferListener {
 
             if (!this.dateFromField.getText().equals("")) {
                 try {
-                    dateFrom = Settings.getInstance().getDateFormat().parse(this.dateFromField.getText());
+                    dateFrom = Preferences.getInstance().getDateFormat().parse(this.dateFromField.getText());
                 } catch (java.text.ParseException ex) {
                     log.error(ex);
-                    AppContext.getInstance().getStatusOutput(null).showMessage(ex.getMessage());
+                    AppContext.getInstance().getLogCollector(null).message(ex.getMessage());
                     return;
                 }
             }
 
             if (!this.dateToField.getText().equals("")) {
                 try {
-                    dateTo = Settings.getInstance().getDateFormat().parse(this.dateToField.getText());
+                    dateTo = Preferences.getInstance().getDateFormat().parse(this.dateToField.getText());
                 } catch (java.text.ParseException ex) {
                     log.error(ex);
-                    AppContext.getInstance().getStatusOutput(null).showMessage(ex.getMessage());
+                    AppContext.getInstance().getLogCollector(null).message(ex.getMessage());
                     return;
                 }
             }
-            option.dateTo = dateTo;
-            option.dateFrom = dateFrom;
+            // The left field (dateToField) holds the start of the range, the right one, prefilled
+            // with today, its end.
+            option.dateTo = dateFrom;
+            option.dateFrom = dateTo;
         }
         option.fileSize = this.fileSizeCheck.isSelected();
 
@@ -1255,7 +1257,7 @@ public class SearchDialog extends JDialog implements TransferListener {
         if (option.remote) {
             RemoteDirectoryPanel panel = (RemoteDirectoryPanel) owner;
 
-            AccountConfig dir = (AccountConfig) panel.currentDir;
+            AccountConfig dir = (AccountConfig) panel.currentDirectory;
             List selectedFiles = new ArrayList();
 
             for (int x = 0; x < all.size(); x++) {
@@ -1278,7 +1280,7 @@ public class SearchDialog extends JDialog implements TransferListener {
             for (int x = 0; x < all.size(); x++) {
                 try {
                     FileEntry entry = FileEntry.child(dir, (String) all.get(x));
-                    selectedFiles.add(FileEntry.of(entry.toFile()));
+                    selectedFiles.add(FileEntry.of(entry.getFile()));
                 } catch (IOException ex) {
                     log.error(ex.getMessage());
                     continue;
@@ -1291,12 +1293,12 @@ public class SearchDialog extends JDialog implements TransferListener {
                     if (!license.valid) {
                         AppContext ctx = AppContext.getInstance();
 
-                        int result = DialogHelper.showOptionDialog(ctx.mainFrame,
+                        int result = DialogHelper.showOptionDialog(ctx.parentFrame,
                                 Messages.get("This function is available in DalriNex Pro only"),
                                 Messages.get("Get License"), JOptionPane.YES_NO_OPTION);
 
                         if (result == JOptionPane.YES_OPTION) {
-                            Browser.open(AppContext.BUY_URL);
+                            BrowserLauncher.openUrl(AppContext.BUY_URL);
                         }
                         this.searching = false;
                         this.updateControlState();
@@ -1311,7 +1313,7 @@ public class SearchDialog extends JDialog implements TransferListener {
     private void helpButtonActionPerformed(java.awt.event.ActionEvent evt) {
 
         // Opens the help page at the search section anchor.
-        Browser.open(AppContext.HELP_URL + "#2_8");
+        BrowserLauncher.openUrl(AppContext.HELP_URL + "#2_8");
     }
 
     private void dateBetweenCheckActionPerformed(java.awt.event.ActionEvent evt) {

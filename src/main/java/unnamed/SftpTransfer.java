@@ -66,7 +66,7 @@ public class SftpTransfer implements DavSession {
         // 60 seconds, in milliseconds.
         timeout = 60 * 1000;
         cancelled = false;
-        newline = Byte.toString((byte)10);
+        newline = "\n";
         connectionInfo = null;
         listener = null;
         progress = new ProgressMonitor();
@@ -120,13 +120,13 @@ public class SftpTransfer implements DavSession {
 
 
     @Override
-    public final void setProgressMonitor(ProgressListener listener, long length) {
+    public final void setProgressListener(ProgressListener listener, long length) {
         this.progress.listener = listener;
     }
 
 
     @Override
-    public final void setProgressMonitor(ProgressListener listener) {
+    public final void setProgressListener(ProgressListener listener) {
         this.progress.listener = listener;
     }
 
@@ -147,7 +147,7 @@ public class SftpTransfer implements DavSession {
         }
 
         String userName = this.connectionInfo.getUserName();
-        int port = this.connectionInfo.getPort();
+        int port = this.connectionInfo.getPort() > 0 ? this.connectionInfo.getPort() : AwsContext.defaultPort(5, 0);
         if (TextUtils.isEmpty(userName)) {
             handleError(new ClientException("username is empty"));
         }
@@ -156,11 +156,11 @@ public class SftpTransfer implements DavSession {
             // Known hosts are loaded before the session is created, so host key checks use them.
             this.jsch.setKnownHosts(ConfigPaths.getKnownHostsFile().getAbsolutePath());
 
-            String privateKey = this.connectionInfo.privateKeyPath;
+            String privateKey = this.connectionInfo.privateKeyFile;
             if (privateKey != null && !TextUtils.isEmpty(privateKey)) {
-                // The key is loaded with the connection password as its passphrase. A null or
-                // empty path means no key is added.
-                this.jsch.addIdentity(privateKey, this.connectionInfo.getPassword());
+                // The key is loaded with the site's key passphrase. A null or empty path means no
+                // key is added.
+                this.jsch.addIdentity(privateKey, this.connectionInfo.getKeyPassphrase());
             }
 
             this.session = this.jsch.getSession(userName, hostName, port);
@@ -170,13 +170,13 @@ public class SftpTransfer implements DavSession {
 
             // The configured ciphers are joined with commas, e.g. aes128-ctr and aes256-ctr become
             // "aes128-ctr,aes256-ctr". The same list is used in both directions.
-            if (Settings.getInstance().useCustomCiphers) {
-                String ciphers = TextUtils.join(",", Settings.getInstance().ciphers);
+            if (Preferences.getInstance().useCustomCiphers) {
+                String ciphers = TextUtils.join(",", Preferences.getInstance().ciphers);
                 this.session.setConfig("cipher.s2c", ciphers);
                 this.session.setConfig("cipher.c2s", ciphers);
             }
 
-            if (this.connectionInfo.isCompressionEnabled()) {
+            if (this.connectionInfo.isGzip()) {
                 // The algorithms are listed in order of preference, and none comes last so servers
                 // without compression can still connect. Level 9 is the strongest zlib
                 // compression.
@@ -186,25 +186,28 @@ public class SftpTransfer implements DavSession {
             }
 
             ProxyConfig proxyConfig = this.connectionInfo.getProxyConfig();
-            if (proxyConfig.getProxyType() == 2) {
-                ProxyHTTP proxy = new ProxyHTTP(proxyConfig.getUserName(), proxyConfig.getTimeout());
-                if (!TextUtils.isEmpty(proxyConfig.getPassword())) {
-                    proxy.setUserPasswd(proxyConfig.getPassword(), proxyConfig.getProxyUser());
+            if (proxyConfig == null) {
+                // the site uses no proxy
+            }
+            else if (proxyConfig.getProxyType() == 2) {
+                ProxyHTTP proxy = new ProxyHTTP(proxyConfig.getHost(), proxyConfig.getPort());
+                if (!TextUtils.isEmpty(proxyConfig.getUserName())) {
+                    proxy.setUserPasswd(proxyConfig.getUserName(), proxyConfig.getPassword());
                 }
 
                 this.session.setProxy(proxy);
             }
             else if(proxyConfig.getProxyType() == 4){
-                ProxySOCKS5 proxy = new ProxySOCKS5(proxyConfig.getUserName(), proxyConfig.getTimeout());
-                if(!TextUtils.isEmpty(proxyConfig.getPassword())){
-                    proxy.setUserPasswd(proxyConfig.getPassword(), proxyConfig.getProxyUser());
+                ProxySOCKS5 proxy = new ProxySOCKS5(proxyConfig.getHost(), proxyConfig.getPort());
+                if(!TextUtils.isEmpty(proxyConfig.getUserName())){
+                    proxy.setUserPasswd(proxyConfig.getUserName(), proxyConfig.getPassword());
                 }
                 this.session.setProxy(proxy);
             }
             else if(proxyConfig.getProxyType() == 3) {
-                ProxySOCKS4 proxy = new ProxySOCKS4(proxyConfig.getUserName(), proxyConfig.getTimeout());
-                if(!TextUtils.isEmpty(proxyConfig.getPassword())){
-                    proxy.setUserPasswd(proxyConfig.getPassword(), proxyConfig.getProxyUser());
+                ProxySOCKS4 proxy = new ProxySOCKS4(proxyConfig.getHost(), proxyConfig.getPort());
+                if(!TextUtils.isEmpty(proxyConfig.getUserName())){
+                    proxy.setUserPasswd(proxyConfig.getUserName(), proxyConfig.getPassword());
                 }
                 this.session.setProxy(proxy);
             }
@@ -248,34 +251,34 @@ public class SftpTransfer implements DavSession {
     }
 
     @Override
-    public final void setConnectionInfo(AwsContext settings) throws IOException, ClientException {
+    public final void setAccount(AwsContext settings) throws IOException, ClientException {
         this.connectionInfo = settings;
     }
 
     @Override
-    public final AwsContext getConnectionInfo() {
+    public final AwsContext getAccount() {
         return this.connectionInfo;
     }
 
     @Override
-    public final void setCancelled() throws ClientException {
+    public final void enableResume() throws ClientException {
         this.cancelled = true;
     }
 
     @Override
-    public final void cancelTransfer(){
+    public final void cancel(){
         SftpTransfer.log.debug("cancel Transfer performed");
         this.progress.cancel();
     }
 
     @Override
-    public final StringValue putFile(FileEntry source, String remoteFile, boolean append, CacheRequest settings) throws IOException, ClientException {
+    public final StringValue upload(FileEntry source, String remoteFile, boolean append, CacheRequest settings) throws IOException, ClientException {
         this.checkState(true);
         if (TextUtils.isEmpty(remoteFile)) {
             throw new ClientException("Remote file path should not be empty");
         }
 
-        logMessage("PUT to " + remoteFile + ", MODE:" + TransferMode.BINARY.getLabel(), true);
+        logMessage("PUT to " + remoteFile + ", MODE:" + TransferMode.BINARY.getName(), true);
         InputStream in = null;
         try{
             // Mode 0 overwrites the remote file. The resume mode 1 continues from the size already
@@ -315,7 +318,7 @@ public class SftpTransfer implements DavSession {
     }
 
     @Override
-    public final DownloadResult getFile(String localFile, String remoteFile, DownloadListener downloadListener)
+    public final DownloadResult download(String localFile, String remoteFile, DownloadListener downloadListener)
             throws IOException, ClientException {
         this.checkState(true);
 
@@ -324,7 +327,7 @@ public class SftpTransfer implements DavSession {
             throw new IOException("Local file cannot be a directory");
         }
         else {
-            logMessage("GET " + remoteFile + ", MODE:" + TransferMode.BINARY.getLabel(), true);
+            logMessage("GET " + remoteFile + ", MODE:" + TransferMode.BINARY.getName(), true);
 
             InputStream in = null;
             OutputStream out = null;
@@ -332,7 +335,7 @@ public class SftpTransfer implements DavSession {
             try {
                 // The offset and the way the output is opened both depend on the cancelled flag,
                 // so a cancelled download can be resumed. The flag is not cleared by this method.
-                long offset = TransferUtils.getResumeOffset(file, this.cancelled, downloadListener);
+                long offset = TransferUtils.prepareLocalFile(file, this.cancelled, downloadListener);
 
                 in = this.channel.get(remoteFile, null, offset);
                 out = TransferUtils.openOutputStream(file, this.cancelled);
@@ -370,7 +373,7 @@ public class SftpTransfer implements DavSession {
     }
 
     @Override
-    public final AccountConfig[] listFiles(String directory) throws IOException, ClientException, ParseException {
+    public final AccountConfig[] list(String directory) throws IOException, ClientException, ParseException {
         this.checkState(true);
         List files = this.listEntries(directory);
         List list = new ArrayList();
@@ -396,19 +399,21 @@ public class SftpTransfer implements DavSession {
                     type = 3;
                 }
 
-                AccountConfig info = AccountConfig.create((short) type, entry.getLongname(), entry.getFilename(), attributes.getSize(), modifiedDate);
+                // Entries carry their folder, so the link below is read at its own path.
+                String path = (directory.endsWith("/") ? directory : directory + "/") + fileName;
+                AccountConfig info = AccountConfig.create((short) type, entry.getLongname(), path, attributes.getSize(), modifiedDate);
                 info.setGroup(String.valueOf(attributes.getGId()));
                 info.setOwner(String.valueOf(attributes.getUId()));
                 if(type == 3) {
                     try {
                         // If a link target cannot be read, only a warning is logged and the entry
                         // is still listed.
-                        info.setLinkTarget(this.channel.readlink(info.getName()));
+                        info.setLinkName(this.channel.readlink(path));
                     } catch (SftpException ex) {
                         String msg = "Failed to parse the link for file " + info.getName();
                         log.warn(msg, ex);
                         if (this.listener != null) {
-                            this.listener.logWarning(msg);
+                            this.listener.warning(msg);
                         }
                     }
                 }
@@ -469,7 +474,7 @@ public class SftpTransfer implements DavSession {
 
 
     @Override
-    public final void renameFile(String oldName, String newNameAbsolutePath) throws IOException, ClientException {
+    public final void rename(String oldName, String newNameAbsolutePath) throws IOException, ClientException {
         this.checkState(true);
 
         try{
@@ -522,7 +527,7 @@ public class SftpTransfer implements DavSession {
 
 
     @Override
-    public final String getCurrentDirectory() throws IOException, ClientException {
+    public final String getCurrentPath() throws IOException, ClientException {
         this.checkState(true);
         try{
             logMessage("PWD", true);
@@ -548,7 +553,7 @@ public class SftpTransfer implements DavSession {
 
 
     @Override
-    public final void sendKeepAlive() throws IOException, ClientException {
+    public final void refresh() throws IOException, ClientException {
         this.checkState(true);
         try{
             // pwd is used as a cheap round trip to the server.
@@ -560,14 +565,14 @@ public class SftpTransfer implements DavSession {
 
 
     @Override
-    public final void setListener(ActivityReporter reporter) {
+    public final void setActivityListener(ActivityListener reporter) {
         this.listener = reporter;
     }
 
 
     @Override
-    public final void abort() throws IOException, ClientException {
-        this.cancelTransfer();
+    public final void close() throws IOException, ClientException {
+        this.cancel();
         // The transfer is cancelled first so it stops before the session closes. Like disconnect,
         // this throws when there is no connection.
         this.disconnect();
@@ -593,20 +598,20 @@ public class SftpTransfer implements DavSession {
 
             // The listener is used without a null check, so a reporter must be set before a
             // command is run.
-            this.listener.logCommand(command);
+            this.listener.message(command);
             ((ChannelExec)shell).setCommand(command);
             shell.connect(0);
 
             String line;
             // Standard output is read to its end before standard error is read.
             while((line = input.readLine()) != null) {
-                this.listener.logReply(line);
+                this.listener.success(line);
             }
             while((line = error.readLine()) != null) {
-                this.listener.logError(line);
+                this.listener.error(line);
             }
 
-            this.listener.logInfo("Finished execute command: " + command);
+            this.listener.message("Finished execute command: " + command);
             // The result is a fixed status text. The command's output goes only to the listener.
             return "Succeeded";
         } catch (Exception ex) {
@@ -634,7 +639,7 @@ public class SftpTransfer implements DavSession {
     }
 
     @Override
-    public final void copyFile(String remoteSourceAbsolutePath, DavSession destinationSession, String destinationAbsolutePath, boolean overwriteConfirmed, long size, Origin2 options) throws IOException, ClientException {
+    public final void transferFile(String remoteSourceAbsolutePath, DavSession destinationSession, String destinationAbsolutePath, boolean overwriteConfirmed, long size, Origin2 options) throws IOException, ClientException {
 
         // The destination must be another SftpTransfer, because the copy is done by scp between
         // two SSH hosts.
@@ -647,14 +652,14 @@ public class SftpTransfer implements DavSession {
         BufferedReader input = null;
         BufferedReader error = null;
 
-        CompletionCheck destination = destinationSession.getConnectionInfo();
+        AwsContext destination = destinationSession.getAccount();
         // The scp runs on the host of this session and pushes straight to the destination host.
         // Only the destination's user name and host go into the command.
         String command = "scp -p " + shellQuote(remoteSourceAbsolutePath) + " " + destination.getUserName() + "@" + destination.getHost() + ":" + shellQuote(destinationAbsolutePath);
         try{
             shell = this.session.openChannel("exec");
             // The destination's credentials are fed to the remote scp on its standard input.
-            shell.setInputStream(new StreamWrapper(destination.getCredentials()));
+            shell.setInputStream(new StreamWrapper(destination.getPassword()));
 
             StreamDrainer dra_in = new StreamDrainer(shell.getInputStream());
             StreamDrainer dra_err = new StreamDrainer(((ChannelExec)shell).getErrStream());
@@ -672,7 +677,7 @@ public class SftpTransfer implements DavSession {
             while((line = error.readLine()) != null) {
                 log.warn(line);
                 if(this.listener != null){
-                    this.listener.logError(line);
+                    this.listener.error(line);
                 }
             }
 
@@ -708,12 +713,12 @@ public class SftpTransfer implements DavSession {
 
 
     @Override
-    public final boolean isCancelled() {
+    public final boolean isResume() {
         return this.cancelled;
     }
 
     @Override
-    public final void clearCancelled() {
+    public final void disableResume() {
         this.cancelled = false;
     }
 
@@ -724,14 +729,14 @@ public class SftpTransfer implements DavSession {
     }
 
     @Override
-    public final void close() throws IOException, ClientException {
+    public final void release() throws IOException, ClientException {
         // Throws like disconnect when no session is open, so a second close fails.
         this.disconnect();
     }
 
 
     @Override
-    public final String[] getAuthMethods() throws IOException, ClientException {
+    public final String[] getAllowedMethods() throws IOException, ClientException {
         //NO IMPL
         return null;
     }
@@ -769,7 +774,7 @@ public class SftpTransfer implements DavSession {
     }
 
     @Override
-    public final Origin2 getAttributes(String file) throws IOException, ClientException {
+    public final Origin2 getPermissions(String file) throws IOException, ClientException {
         this.checkState(true);
         ChpPermission permissons = null;
         try{
@@ -786,7 +791,7 @@ public class SftpTransfer implements DavSession {
 
 
     @Override
-    public final void setConfigPath(String path) throws ClientException {
+    public final void setEncoding(String path) throws ClientException {
         // Only allowed before connect.
         this.checkState(false);
         this.configPath = path;
@@ -796,15 +801,15 @@ public class SftpTransfer implements DavSession {
         log.info(message);
         if (this.listener != null) {
             if (showInGui) {
-                this.listener.logCommand(message);
+                this.listener.message(message);
             } else {
-                this.listener.logReply(message);
+                this.listener.success(message);
             }
         }
     }
 
     @Override
-    public final void setNewline(String newline) {
+    public final void setLineSeparator(String newline) {
         this.newline = newline;
     }
 
@@ -821,9 +826,9 @@ public class SftpTransfer implements DavSession {
             }
         }
 
-        // called before the upload starts; the total size is unknown
+        // called before a transfer starts; the total size is not taken from here
         @Override
-        public final void a() {
+        public final void init(int op, String src, String dest, long max) {
             if(this.progress != null){
                 this.progress.total = Long.MAX_VALUE;
             }
@@ -846,6 +851,11 @@ public class SftpTransfer implements DavSession {
 
             return true;
         }
+
+        // called when the transfer is done; count() has already reported every byte
+        @Override
+        public final void end() {
+        }
     }
 
     public final class UserInfoPrompt implements UIKeyboardInteractive, UserInfo {
@@ -864,17 +874,17 @@ public class SftpTransfer implements DavSession {
             // Anchor 18 is NORTHWEST, with no fill and zero insets.
             this.layoutConstraints = new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 18, 0, new Insets(0, 0, 0, 0), 0, 0);
 
-            this.passphrase = connectionInfo.getPassphrase();
+            this.passphrase = connectionInfo.getKeyPassphrase();
             this.password = connectionInfo.getPassword();
         }
 
         private static Component getParentComponent() {
-            return AppContext.getInstance().mainFrame;
+            return AppContext.getInstance().parentFrame;
         }
 
 
         @Override
-        public final String b() {
+        public final String getPassphrase() {
             return this.passphrase;
         }
 
@@ -894,13 +904,13 @@ public class SftpTransfer implements DavSession {
         }
 
         @Override
-        public final String a() {
+        public final String getPassword() {
             return this.password;
         }
 
 
         @Override
-        public final boolean b(String message) {
+        public final boolean promptPassword(String message) {
 
             // A stored non-empty password is returned without a prompt. Otherwise a dialog asks
             // for one, and only OK (0) stores it.
@@ -924,7 +934,7 @@ public class SftpTransfer implements DavSession {
 
 
         @Override
-        public final boolean a(String message) {
+        public final boolean promptPassphrase(String message) {
             // A stored non-empty passphrase is returned without a prompt. Otherwise only OK stores
             // the typed value.
             if(!TextUtils.isEmpty(this.passphrase)){
@@ -949,19 +959,19 @@ public class SftpTransfer implements DavSession {
         @Override
         public final void showMessage(String message) {
             if(SftpTransfer.this.listener != null) {
-                SftpTransfer.this.listener.logInfo(message);
+                SftpTransfer.this.listener.message(message);
             }
         }
 
         @Override
         public final String[] promptKeyboardInteractive(String destination, String name, String instruction, String[] prompt, boolean[] echo) {
-            // the first single-prompt round is answered with the stored secret
+            // the first single-prompt round is answered with the stored password
             if(this.attempts == 0 && prompt.length == 1){
                 // The counter rises only once, so every later round shows the dialog.
                 ++this.attempts;
-                if(!TextUtils.isEmpty(this.passphrase)){
+                if(!TextUtils.isEmpty(this.password)){
                     String[] responses2 = new String[prompt.length];
-                    responses2[0] = this.passphrase;
+                    responses2[0] = this.password;
                     return responses2;
                 }
             }

@@ -266,7 +266,7 @@ public final class ShortcutProfiles {
 		// Every stroke built with menuKeyMask reads Cmd+key on macOS and Ctrl+key elsewhere.
 		// Strokes given a literal modifier, such as ALT_DOWN_MASK, SHIFT_DOWN_MASK or 0, are the
 		// same on all platforms.
-		if (BrowserLauncher.isMacOs())
+		if (BrowserLauncher.isMac())
 			menuKeyMask = InputEvent.META_DOWN_MASK;
 		else
 			menuKeyMask = InputEvent.CTRL_DOWN_MASK;

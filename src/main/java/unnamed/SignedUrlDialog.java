@@ -144,7 +144,7 @@ public class SignedUrlDialog extends JDialog {
 		FileEntry entry = (FileEntry) fileEntries.get(0);
 		if (entry.hasSite()) {
 			AwsContext site = (AwsContext) entry.getSite();
-			switch (site.siteType) {
+			switch (site.protocolType) {
 				case 1:
 				case 2:
 				case 3:
@@ -155,8 +155,8 @@ public class SignedUrlDialog extends JDialog {
 					this.ftpRadio.setVisible(true);
 					this.httpRadio.setVisible(true);
 					this.httpsRadio.setVisible(true);
-					if ((site.rootDirectory != null) && (!site.rootDirectory.trim().equals(""))) {
-						this.rootDirectoryField.setText(site.rootDirectory.trim());
+					if ((site.remotePath != null) && (!site.remotePath.trim().equals(""))) {
+						this.rootDirectoryField.setText(site.remotePath.trim());
 					}
 					break;
 				case 8:
@@ -186,8 +186,8 @@ public class SignedUrlDialog extends JDialog {
 				}
 				this.originCombo.addItem(ORIGIN + host);
 			}
-			if ((site.domainName != null) && (!site.domainName.equals(""))) {
-				String domainItem = DOMAIN_NAME + site.domainName;
+			if ((site.cname != null) && (!site.cname.equals(""))) {
+				String domainItem = DOMAIN_NAME + site.cname;
 				this.originCombo.addItem(domainItem);
 				this.cnameCombo.addItem(domainItem);
 				this.streamCombo.addItem(domainItem);
@@ -600,7 +600,7 @@ public class SignedUrlDialog extends JDialog {
 
 	private String buildServerUrl(AwsContext site, FileEntry entry) {
 		String url = "";
-		switch (site.siteType) {
+		switch (site.protocolType) {
 			case 1:
 				url = "ftp://";
 				break;
@@ -666,7 +666,7 @@ public class SignedUrlDialog extends JDialog {
 				this.htmlTemplate = "";
 				while ((line = reader.readLine()) != null) {
 					this.htmlTemplate += line;
-					this.htmlTemplate += Browser.SYSTEM_LINE_SEPARATOR;
+					this.htmlTemplate += BrowserLauncher.SYSTEM_LINE_SEPARATOR;
 				}
 			} catch (IOException e) {
 			} finally {
@@ -695,7 +695,7 @@ public class SignedUrlDialog extends JDialog {
 
 				while ((line = reader.readLine()) != null) {
 					this.defaultHtmlTemplate += line;
-					this.defaultHtmlTemplate += Browser.SYSTEM_LINE_SEPARATOR;
+					this.defaultHtmlTemplate += BrowserLauncher.SYSTEM_LINE_SEPARATOR;
 				}
 			} catch (IOException e) {
 			} finally {
@@ -1246,7 +1246,7 @@ public class SignedUrlDialog extends JDialog {
 					// Only the first output line is opened.
 					String firstLine = reader.readLine();
 					if (firstLine != null) {
-						Browser.openUrl(firstLine);
+						BrowserLauncher.openUrl(firstLine);
 					}
 				} catch (IOException e) {
 				}
@@ -1320,7 +1320,7 @@ public class SignedUrlDialog extends JDialog {
 				// only the items the constructor added.
 				if ((client = CloudFrontClient.open(account, null)) == null) {
 					String message = "Failed to get a session connection to get distribution config";
-					AppContext.getInstance().getLogger(null).error(message);
+					AppContext.getInstance().getLogCollector(null).error(message);
 					log.warn(message);
 					this.dialog.setCursor(AppContext.normalCursor);
 					return;
@@ -1340,13 +1340,13 @@ public class SignedUrlDialog extends JDialog {
 					// open with busy cleared.
 					progressDialog.dispose();
 				} catch (IOException e) {
-					AppContext.getInstance().getLogger(null).error(e.getMessage());
+					AppContext.getInstance().getLogCollector(null).error(e.getMessage());
 					progressDialog.setBusy(false);
 				} catch (CancelledException e) {
-					AppContext.getInstance().getLogger(null).error(e.getMessage());
+					AppContext.getInstance().getLogCollector(null).error(e.getMessage());
 					progressDialog.setBusy(false);
 				} catch (ClientException e) {
-					AppContext.getInstance().getLogger(null).error(e.getMessage());
+					AppContext.getInstance().getLogCollector(null).error(e.getMessage());
 					progressDialog.setBusy(false);
 				} finally {
 					// Whether or not fetching succeeded, the combos are filled and the policies

@@ -38,7 +38,7 @@ public class SiteManagerDialog extends JDialog {
     private JPanel southPanel;
     private JPanel centerPanel;
     private SiteSettingsPanel siteList;
-    private SiteTreePanel sitePanel;
+    private SitePanel sitePanel;
 
     private CloseAction closeAction = new CloseAction();
 
@@ -49,7 +49,7 @@ public class SiteManagerDialog extends JDialog {
         super(parentFrame, Messages.get("Site Manager"), true);
         this.parentFrame = parentFrame;
         this.siteList = new SiteSettingsPanel(this);
-        this.sitePanel = new SiteTreePanel(this,
+        this.sitePanel = new SitePanel(this,
                 BookmarkTreeModel.getInstance(), this.siteList, false);
         this.sitePanel.setPreferredSize(new Dimension(240, 550));
         final SiteManagerDialog d = this;
@@ -97,15 +97,15 @@ public class SiteManagerDialog extends JDialog {
         this.pack();
         this.connectAction.setEnabled(this.connectAction.isEnabled());
         this.centerPanel.add(this.sitePanel, BorderLayout.WEST);
-        StatusSink sink = AppContext.getInstance().statusSink;
+        StatusSink sink = AppContext.getInstance().activeTab;
         // A missing or FileBrowserPanel sink is replaced by getStatusSink(). Only a
         // RemoteDirectoryPanel with a current account preselects its site below.
         if (sink == null || sink instanceof FileBrowserPanel) {
-            sink = AppContext.getInstance().getStatusSink();
+            sink = AppContext.getInstance().activeTab;
         }
 
         this.centerPanel.add(this.siteList, BorderLayout.CENTER);
-        CommandAction.bindKey(this.centerPanel, this.closeAction, 1);
+        CommandAction.bind(this.centerPanel, this.closeAction, 1);
 
         boolean showPanel = false;
         if (sink != null && sink instanceof RemoteDirectoryPanel) {
@@ -135,7 +135,7 @@ public class SiteManagerDialog extends JDialog {
     /**
      * @return Returns the site tree panel.
      */
-    public final SiteTreePanel getSitePanel() {
+    public final SitePanel getSitePanel() {
         return this.sitePanel;
     }
 
@@ -154,7 +154,7 @@ public class SiteManagerDialog extends JDialog {
         } else {
             url += "#2_5";
         }
-        Browser.open(url);
+        BrowserLauncher.openUrl(url);
     }
 
     /**
@@ -184,7 +184,7 @@ public class SiteManagerDialog extends JDialog {
 
                 if (result == JOptionPane.YES_OPTION) {
                     this.siteList.saveSite(ftpSite);
-                    ftpSite.update(selected, true);
+                    ftpSite.copyTo(selected, true);
                     this.sitePanel.markChanged(true);
                 } else if (result == JOptionPane.CANCEL_OPTION) {
                     // Don't close.
@@ -193,19 +193,19 @@ public class SiteManagerDialog extends JDialog {
             }
 
             AppContext.getInstance();
-            BaseFileBrowser browser = AppContext.getFileBrowser();
+            BaseFileBrowser browser = AppContext.getInstance().activeTab;
             // Without a file browser, the transfers are started and the browser is fetched again.
             // If it is still missing, the dialog stays open.
             if (browser == null) {
-                StatusSink statusSink = AppContext.getInstance().statusSink;
+                StatusSink statusSink = AppContext.getInstance().activeTab;
                 AppContext.getInstance().transfers.start(true, statusSink.isFinished(), null, null, false);
                 AppContext.getInstance();
-                browser = AppContext.getFileBrowser();
+                browser = AppContext.getInstance().activeTab;
                 if (browser == null) {
                     return;
                 }
             }
-            browser.open(AccountConfig.forSite(ftpSite, ftpSite.backupFile), false);
+            browser.open(AccountConfig.forSite(ftpSite, ftpSite.remotePath), false);
         }
         // Unapplied tree changes are committed before the dialog goes away, on both the connect
         // and close paths.

@@ -21,7 +21,7 @@ public final class SiteManagerPanel extends JPanel {
    private RemoteDirectoryPanel rdp = null;
 
    private JPanel buttonPanel = new JPanel();
-   private SiteTreePanel siteTree = new SiteTreePanel(AppContext.getContext().parentFrame, BookmarkTreeModel.getInstance(), null, true);
+   private SitePanel siteTree = new SitePanel(AppContext.getInstance().parentFrame, BookmarkTreeModel.getInstance(), null, true);
    private JButton newSiteButton = new JButton();
    private JButton siteManagerButton = new JButton();
    private NewSiteAction newSiteAction = new SiteManagerPanel.NewSiteAction();
@@ -40,20 +40,20 @@ public final class SiteManagerPanel extends JPanel {
       public final void actionPerformed(ActionEvent e) {
          SiteManagerPanel p = this.panel;
          if (p.rdp != null) {
-            SiteTreePanel stp = p.siteTree;
+            SitePanel stp = p.siteTree;
             TreePath curPath = stp.tree.getSelectionPath();
             // Nothing or only the root is selected
             if ((curPath == null) || (curPath.getPathCount() <= 1)) {
-               AppContext.getContext().setMainWindow(p.rdp);
-               AppContext.getContext().mainContainer.quickConnect();
+               AppContext.getInstance().setActiveTab(p.rdp);
+               dalrinex.ui.MainContainer.openQuickConnect();
             } else {
-               SiteManagerDialog sm = new SiteManagerDialog(AppContext.getContext().parentFrame);
+               SiteManagerDialog sm = new SiteManagerDialog(AppContext.getInstance().parentFrame);
                stp = sm.getSitePanel();
                // The current tree selection is carried into the dialog's own tree before the new
                // site is added and selected.
                stp.tree.setSelectionPath(curPath);
-               sm.getSiteList().enableNew(true);
-               FolderEntry site = FolderEntry.create();
+               sm.getSiteList().setPlaceholderVisible(true);
+               AwsContext site = AwsContext.create();
                site.setName(Messages.get("Untitled"));
                sm.getSitePanel().addSite(site);
                sm.centerOnParent();
@@ -76,17 +76,17 @@ public final class SiteManagerPanel extends JPanel {
          SiteManagerPanel p = this.panel;
          if (p.rdp != null) {
             try {
-               SiteManagerDialog sm = new SiteManagerDialog(AppContext.getContext().parentFrame);
+               SiteManagerDialog sm = new SiteManagerDialog(AppContext.getInstance().parentFrame);
                SiteProperties s = p.siteTree.getSelectedSite();
                if (s != null) {
-                  FolderEntry fol = FolderEntry.create();
-                  fol.setSite(s);
+                  AwsContext fol = AwsContext.create();
+                  fol.copyFrom(s);
                   sm.getSitePanel().selectSite(fol);
-                  sm.getSiteList().enableNew(true);
+                  sm.getSiteList().setPlaceholderVisible(true);
                }
                sm.centerOnParent();
             } catch(Exception ex) {
-               DialogHelper.showMessageDialog(AppContext.getContext().parentFrame,
+               DialogHelper.showMessageDialog(AppContext.getInstance().parentFrame,
                   ex.getMessage(), Messages.get("Error"), JOptionPane.ERROR_MESSAGE);
             }
          }
@@ -121,10 +121,10 @@ public final class SiteManagerPanel extends JPanel {
                if (panel.rdp != null) {
                   SiteProperties site = panel.siteTree.getSelectedSite();
                   if (site != null) {
-                     FolderEntry fol = FolderEntry.create();
-                     fol.setSite(site);
-                     // The directory is opened at the site's initialPath.
-                     AccountConfig p = AccountConfig.forEntry(fol, fol.initialPath);
+                     AwsContext fol = AwsContext.create();
+                     fol.copyFrom(site);
+                     // The directory is opened at the site's remote path.
+                     AccountConfig p = AccountConfig.forEntry(fol, fol.remotePath);
                      panel.rdp.enterDirectory(p, false);
                   }
                }

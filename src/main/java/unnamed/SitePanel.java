@@ -47,8 +47,8 @@ public class SitePanel extends JPanel {
 
 	static Log LOG = LogFactory.getLog(SitePanel.class);
 
-	protected Settings model;
-	protected SiteList options;
+	protected BookmarkTreeModel model;
+	protected SiteSettingsPanel options;
 
 	protected SearchBar searchBar = new SearchBar();
 
@@ -84,13 +84,13 @@ public class SitePanel extends JPanel {
 	 * Adds an untitled site entry to the quick category. The quick node is selected first because
 	 * addSite inserts under the current selection. Example: with 3 children the name ends in " 4".
 	 */
-	public final void addCategory() {
+	public final void addNewSite() {
 		TreeNode root = (TreeNode) model.getRoot();
 		TreeNode quickNode = model.getQuickNode();
 		if (quickNode != null) {
 			TreePath quickPath = new TreePath(new Object[] { root, quickNode });
 			tree.setSelectionPath(quickPath);
-			FolderEntry newSite = FolderEntry.createNew();
+			AwsContext newSite = AwsContext.createNew();
 			newSite.setName(Messages.get("Untitled") + " " + (quickNode.getChildCount() + 1));
 			addSite(newSite);
 		} else {
@@ -116,29 +116,29 @@ public class SitePanel extends JPanel {
 	}
 
 	/**
-	 * Null when nothing is selected or when the selected node does not hold a SelectedSite.
+	 * Null when nothing is selected or when the selected node does not hold a SiteProperties.
 	 */
-	public final SelectedSite getSelectedSite() {
+	public final SiteProperties getSelectedSite() {
 		DefaultMutableTreeNode token = null;
 		TreePath path = tree.getSelectionPath();
-		SelectedSite selectedSite = null;
+		SiteProperties selectedSite = null;
 		if (path != null) {
 			token = (DefaultMutableTreeNode) tree.getLastSelectedPathComponent();
 			Object userObject = token.getUserObject();
-			if (userObject instanceof SelectedSite) {
-				selectedSite = (SelectedSite) userObject;
+			if (userObject instanceof SiteProperties) {
+				selectedSite = (SiteProperties) userObject;
 			}
 		}
 		return selectedSite;
 	}
 
-	public SitePanel(Component parent, Settings model, SiteList options, boolean readOnly) {
+	public SitePanel(Component parent, BookmarkTreeModel model, SiteSettingsPanel options, boolean readOnly) {
 
 		this.parent = parent;
 		this.options = options;
 		this.model = model;
 
-		// The tree model is built once; later panels over the same Settings reuse it.
+		// The tree model is built once; later panels over the same model reuse it.
 		if (!this.model.initialized) {
 			this.model.initTree();
 		}
@@ -202,15 +202,15 @@ public class SitePanel extends JPanel {
 			menu.add(duplicateAction);
 			menu.add(pasteAction);
 
-			EditAction.bind(tree, newSiteAction);
-			EditAction.bind(tree, newCategoryAction);
-			EditAction.bind(tree, copyUrlAction);
-			EditAction.bind(tree, copySiteIdAction);
-			EditAction.bind(tree, deleteAction);
-			EditAction.bind(tree, renameAction);
-			EditAction.bind(tree, cutAction);
-			EditAction.bind(tree, duplicateAction);
-			EditAction.bind(tree, pasteAction);
+			CommandAction.bind(tree, newSiteAction);
+			CommandAction.bind(tree, newCategoryAction);
+			CommandAction.bind(tree, copyUrlAction);
+			CommandAction.bind(tree, copySiteIdAction);
+			CommandAction.bind(tree, deleteAction);
+			CommandAction.bind(tree, renameAction);
+			CommandAction.bind(tree, cutAction);
+			CommandAction.bind(tree, duplicateAction);
+			CommandAction.bind(tree, pasteAction);
 
 			tree.addMouseListener(new PopupMouseListener(menu));
 
@@ -275,7 +275,7 @@ public class SitePanel extends JPanel {
 		searchBar.optionsPanel.setVisible(false);
 		add(searchBar, "South");
 		searchBar.setVisible(false);
-		EditAction.bind(this, searchAction, 1);
+		CommandAction.bind(this, searchAction, 1);
 
 	}
 
@@ -304,7 +304,7 @@ public class SitePanel extends JPanel {
 		return path;
 	}
 
-	public final void selectSite(FolderEntry site) {
+	public final void selectSite(AwsContext site) {
 		if (site == null) {
 			tree.setSelectionPath(new TreePath(new Object[] { model.getRoot() }));
 		} else {
@@ -374,8 +374,8 @@ public class SitePanel extends JPanel {
 					if (userObject instanceof Bookmark) {
 						Bookmark selectedSite = (Bookmark) userObject;
 						Object childUserObject = token.getUserObject();
-						if (childUserObject instanceof SelectedSite) {
-							SelectedSite mySite = (SelectedSite) childUserObject;
+						if (childUserObject instanceof SiteProperties) {
+							SiteProperties mySite = (SiteProperties) childUserObject;
 							selectedSite.removeSite(mySite);
 							model.removeNodeFromParent(token);
 							removed = true;
@@ -398,23 +398,23 @@ public class SitePanel extends JPanel {
 	 * Does nothing when nothing is selected. With a site selected, the new site goes into that
 	 * site's parent category. A negative index from insertSite means the insert was refused.
 	 */
-	public final void addSite(FolderEntry newSite) {
+	public final void addSite(AwsContext newSite) {
 		TreePath path = tree.getSelectionPath();
 		if (path != null) {
 			DefaultMutableTreeNode token = (DefaultMutableTreeNode) path.getLastPathComponent();
 			Object instance = token.getUserObject();
-			if (instance instanceof SelectedSite) {
+			if (instance instanceof SiteProperties) {
 				token = (DefaultMutableTreeNode) token.getParent();
 			}
 			boolean inserted = model.insertSite(token, newSite) >= 0;
 			if (inserted) {
-				TreePath spath = new TreePath(model.getSelectedPath());
+				TreePath spath = new TreePath(model.selectedPath);
 				tree.scrollPathToVisible(spath);
 				tree.setSelectionPath(spath);
 				options.hostField.requestFocus();
 				markChanged(true);
 			} else {
-				Dialogs.showMessageDialog(parent, Messages.get("Site cannot be added here"), Messages.get("Error"),
+				DialogHelper.showMessageDialog(parent, Messages.get("Site cannot be added here"), Messages.get("Error"),
 						JOptionPane.WARNING_MESSAGE);
 			}
 		}
@@ -434,16 +434,16 @@ public class SitePanel extends JPanel {
 		if (path != null) {
 			token = (DefaultMutableTreeNode) path.getLastPathComponent();
 			Object userObject = token.getUserObject();
-			if (userObject instanceof SelectedSite) {
-				SelectedSite site = (SelectedSite) userObject;
-				FolderEntry target = AppContext.getInstance().getSite(site.getId());
+			if (userObject instanceof SiteProperties) {
+				SiteProperties site = (SiteProperties) userObject;
+				AwsContext target = AppContext.getInstance().getSite(site.getId());
 				if (options.isModified(target)) {
-					int result = Dialogs.showOptionDialog(parent,
+					int result = DialogHelper.showOptionDialog(parent,
 							Messages.get("Do you want to save the changes for the site?"),
 							Messages.get("Confirm Saving") + ": " + target.getName(), JOptionPane.YES_NO_CANCEL_OPTION);
 					if (result == JOptionPane.YES_OPTION) {
 						options.saveSite(target);
-						target.saveFrom(site, true);
+						target.copyTo(site, true);
 					} else if (result == JOptionPane.CANCEL_OPTION) {
 						return false;
 					}
@@ -462,11 +462,11 @@ public class SitePanel extends JPanel {
 		TreePath path = tree.getSelectionPath();
 		// A path of length 1 is the root alone, which is not accepted as a category.
 		if (path != null && path.getPathCount() > 1) {
-			FolderEntry newSite = FolderEntry.createNew();
+			AwsContext newSite = AwsContext.createNew();
 			newSite.setName(Messages.get("Untitled"));
 			addSite(newSite);
 		} else {
-			Dialogs.showMessageDialog(parent, Messages.get("Please select a category first!"), Messages.get("Error"),
+			DialogHelper.showMessageDialog(parent, Messages.get("Please select a category first!"), Messages.get("Error"),
 					JOptionPane.WARNING_MESSAGE);
 		}
 	}
@@ -478,7 +478,7 @@ public class SitePanel extends JPanel {
 		TreePath path = tree.getSelectionPath();
 		DefaultMutableTreeNode token = null;
 		if (path != null && path.getPathCount() > 1) {
-			String catname = Dialogs.showInputDialogWithType(parent, Messages.get("Category Name"),
+			String catname = DialogHelper.showInputDialogWithType(parent, Messages.get("Category Name"),
 					"Create new category", JOptionPane.QUESTION_MESSAGE);
 			if (catname != null && !catname.trim().equals("")) {
 				TreePath path2 = tree.getSelectionPath();
@@ -487,7 +487,7 @@ public class SitePanel extends JPanel {
 					Object instance = token.getUserObject();
 					// With a site selected, the new category goes into that site's parent
 					// category.
-					if (instance instanceof SelectedSite) {
+					if (instance instanceof SiteProperties) {
 						token = (DefaultMutableTreeNode) token.getParent();
 					}
 
@@ -496,7 +496,7 @@ public class SitePanel extends JPanel {
 
 					// generating new cat id:
 					long id = System.currentTimeMillis();
-					while (AppContext.getInstance().categoryMap.get(String.valueOf(id)) != null)
+					while (AppContext.getInstance().categoryTable.get(String.valueOf(id)) != null)
 						id++;
 					String idString = String.valueOf(id);
 
@@ -504,18 +504,18 @@ public class SitePanel extends JPanel {
 
 					boolean inserted = model.insertCategory(token, category) >= 0;
 					if (inserted) {
-						TreePath spath = new TreePath(model.getSelectedPath());
+						TreePath spath = new TreePath(model.selectedPath);
 						tree.scrollPathToVisible(spath);
 						tree.setSelectionPath(spath);
 						markChanged(true);
 					} else {
-						Dialogs.showMessageDialog(parent, Messages.get("Category cannot be added here"),
+						DialogHelper.showMessageDialog(parent, Messages.get("Category cannot be added here"),
 								Messages.get("Error"), JOptionPane.WARNING_MESSAGE);
 					}
 				}
 			}
 		} else {
-			Dialogs.showMessageDialog(parent, Messages.get("Please select a category first!"), Messages.get("Error"),
+			DialogHelper.showMessageDialog(parent, Messages.get("Please select a category first!"), Messages.get("Error"),
 					JOptionPane.WARNING_MESSAGE);
 		}
 	}
@@ -529,23 +529,23 @@ public class SitePanel extends JPanel {
 			// The quick and site categories are protected by identity, and nodes that are neither
 			// categories nor sites are refused.
 			if (instance instanceof Bookmark) {
-				if (instance == Settings.getInstance().getQuickCategory()
-						|| instance == Settings.getInstance().getSiteCategory()) {
-					Dialogs.showMessageDialog(parent, Messages.get("This item cannot be deleted."),
+				if (instance == BookmarkTreeModel.getInstance().getQuickCategory()
+						|| instance == BookmarkTreeModel.getInstance().getSiteCategory()) {
+					DialogHelper.showMessageDialog(parent, Messages.get("This item cannot be deleted."),
 							Messages.get("Error"), JOptionPane.ERROR_MESSAGE);
 					return;
 				}
-			} else if (instance instanceof SelectedSite) {
+			} else if (instance instanceof SiteProperties) {
 				isCategory = false;
 			} else {
-				Dialogs.showMessageDialog(parent, Messages.get("This item cannot be deleted."), Messages.get("Error"),
+				DialogHelper.showMessageDialog(parent, Messages.get("This item cannot be deleted."), Messages.get("Error"),
 						JOptionPane.ERROR_MESSAGE);
 				return;
 			}
 		}
 		String message = isCategory ? Messages.get("Do you want to delete the selected category and its children?")
 				: Messages.get("Do you want to delete the selected site?");
-		int choice = Dialogs.showOptionDialog(parent, message, "Confirm Deletion",
+		int choice = DialogHelper.showOptionDialog(parent, message, "Confirm Deletion",
 				JOptionPane.YES_NO_OPTION);
 		if (choice == JOptionPane.YES_OPTION) {
 			removeNode(tree.getSelectionPath());
@@ -564,14 +564,14 @@ public class SitePanel extends JPanel {
 	}
 
 	protected final void duplicateSelected() {
-		SelectedSite selected = getSelectedSite();
+		SiteProperties selected = getSelectedSite();
 
 		if (selected != null) {
 			String copyText = Messages.get("Duplicate");
 			String name = selected.getName();
 			name = name + " " + copyText;
 
-			FolderEntry newSite = FolderEntry.createNew();
+			AwsContext newSite = AwsContext.createNew();
 			// The fresh id is restored after copyFrom so the duplicate does not take the source's
 			// id. Example: "Home" becomes "Home Duplicate" when the message is not translated.
 			final String newId = newSite.getId();
@@ -580,7 +580,7 @@ public class SitePanel extends JPanel {
 			newSite.setName(name);
 			addSite(newSite);
 		} else {
-			Dialogs.showMessageDialog(parent, Messages.get("Category duplication is not allowed!"), Messages.get("Error"),
+			DialogHelper.showMessageDialog(parent, Messages.get("Category duplication is not allowed!"), Messages.get("Error"),
 					JOptionPane.WARNING_MESSAGE);
 		}
 	}
@@ -615,20 +615,20 @@ public class SitePanel extends JPanel {
 
 			DefaultMutableTreeNode removedToken = (DefaultMutableTreeNode) sourcePath.getLastPathComponent();
 			Object removedUserObject = removedToken.getUserObject();
-			if ((removedUserObject instanceof SelectedSite || removedUserObject instanceof Bookmark)
+			if ((removedUserObject instanceof SiteProperties || removedUserObject instanceof Bookmark)
 					&& destPath != null) {
 				DefaultMutableTreeNode insertNode = (DefaultMutableTreeNode) destPath.getLastPathComponent();
 				Object insertUserObject = insertNode.getUserObject();
-				if (insertUserObject instanceof SelectedSite) {
+				if (insertUserObject instanceof SiteProperties) {
 					insertNode = (DefaultMutableTreeNode) insertNode.getParent();
 				}
 				Object insertObject = insertNode.getUserObject();
 				if (insertObject instanceof Bookmark) {
 					movedOK = removeNode(sourcePath);
 					if (movedOK) {
-						if (removedUserObject instanceof SelectedSite) {
-							SelectedSite selSite = (SelectedSite) removedUserObject;
-							FolderEntry myFtpSite = AppContext.getInstance().getSite(selSite.getId());
+						if (removedUserObject instanceof SiteProperties) {
+							SiteProperties selSite = (SiteProperties) removedUserObject;
+							AwsContext myFtpSite = AppContext.getInstance().getSite(selSite.getId());
 							model.insertSite(insertNode, myFtpSite);
 						} else if (removedUserObject instanceof Bookmark) {
 							model.insertCategory(insertNode, (Bookmark) removedUserObject);
@@ -646,7 +646,7 @@ public class SitePanel extends JPanel {
 	 * at once.
 	 */
 	protected final void setCategoryColor(Color color) {
-		SelectedSite selected = getSelectedSite();
+		SiteProperties selected = getSelectedSite();
 
 		if (selected != null) {
 			String cid = selected.getId();
@@ -654,7 +654,7 @@ public class SitePanel extends JPanel {
 				LOG.error("Ftp site id is null!");
 				return;
 			}
-			FolderEntry target = AppContext.getInstance().getSite(cid);
+			AwsContext target = AppContext.getInstance().getSite(cid);
 			target.setColor(color);
 
 			saveSelectedSite();
@@ -668,19 +668,19 @@ public class SitePanel extends JPanel {
 	}
 
 	/**
-	 * The form values go into the stored site first, and saveFrom then copies the tree entry into
-	 * it. The site list is saved even when no site is selected.
+	 * The form values go into the live site first, and copyTo then copies them into the tree entry.
+	 * The site list is saved even when no site is selected.
 	 */
 	private void saveSelectedSite() {
-		SelectedSite selected = getSelectedSite();
+		SiteProperties selected = getSelectedSite();
 		if (selected != null) {
 			String cid = selected.getId();
 			if (cid == null) {
 				return;
 			}
-			FolderEntry target = AppContext.getInstance().getSite(cid);
+			AwsContext target = AppContext.getInstance().getSite(cid);
 			options.saveSite(target);
-			target.saveFrom(selected, true);
+			target.copyTo(selected, true);
 
 			// refresh tree node for new site name:
 
@@ -725,16 +725,16 @@ public class SitePanel extends JPanel {
 				return JOptionPane.NO_OPTION;
 			}
 			Object obj = token.getUserObject();
-			if (obj instanceof SelectedSite) {
-				SelectedSite selected = (SelectedSite) obj;
-				FolderEntry target = AppContext.getInstance().getSite(selected.getId());
+			if (obj instanceof SiteProperties) {
+				SiteProperties selected = (SiteProperties) obj;
+				AwsContext target = AppContext.getInstance().getSite(selected.getId());
 				if (options != null && options.isModified(target)) {
-					result = Dialogs.showOptionDialog(parent,
+					result = DialogHelper.showOptionDialog(parent,
 							Messages.get("Do you want to save the changes for the site?"),
 							Messages.get("Confirm Saving") + ": " + target.getName(), JOptionPane.YES_NO_CANCEL_OPTION);
 					if (result == JOptionPane.YES_OPTION) {
 						options.saveSite(target);
-						target.saveFrom(selected, true);
+						target.copyTo(selected, true);
 						markChanged(true);
 					} else if (result == JOptionPane.NO_OPTION) {
 						options.loadSite(target);
@@ -745,7 +745,7 @@ public class SitePanel extends JPanel {
 		return result;
 	}
 
-	protected final class ApplyAction extends EditAction {
+	protected final class ApplyAction extends CommandAction {
 		protected ApplyAction() {
 			super(Messages.get("Apply"), null, Messages.get("Apply changes"), VK_A, "bookmark_apply");
 		}
@@ -756,7 +756,7 @@ public class SitePanel extends JPanel {
 		}
 	}
 
-	protected final class NewSiteAction extends EditAction {
+	protected final class NewSiteAction extends CommandAction {
 		protected NewSiteAction() {
 			super(Messages.get("New Site"), null, Messages.get("Create new site"), VK_S, "bookmark_create_site");
 		}
@@ -767,7 +767,7 @@ public class SitePanel extends JPanel {
 		}
 	}
 
-	protected final class NewCategoryAction extends EditAction {
+	protected final class NewCategoryAction extends CommandAction {
 		protected NewCategoryAction() {
 			super(Messages.get("New Category"), null, Messages.get("Create new category"), VK_C,
 					"bookmark_create_category");
@@ -779,7 +779,7 @@ public class SitePanel extends JPanel {
 		}
 	}
 
-	protected final class DeleteAction extends EditAction {
+	protected final class DeleteAction extends CommandAction {
 		protected DeleteAction() {
 			super(Messages.get("Delete"), null, Messages.get("Delete selected node"), VK_D,
 					"bookmark_delete_node");
@@ -791,7 +791,7 @@ public class SitePanel extends JPanel {
 		}
 	}
 
-	protected final class DuplicateAction extends EditAction {
+	protected final class DuplicateAction extends CommandAction {
 		protected DuplicateAction() {
 			super(Messages.get("Duplicate"), null, Messages.get("Duplicate selected node"), VK_C, "bookmark_deplicate_node");
 		}
@@ -802,7 +802,7 @@ public class SitePanel extends JPanel {
 		}
 	}
 
-	protected final class PasteAction extends EditAction {
+	protected final class PasteAction extends CommandAction {
 		protected PasteAction() {
 			super(Messages.get("Paste"), null, Messages.get("Paste the node"), VK_P, "bookmark_paste_node");
 		}
@@ -813,7 +813,7 @@ public class SitePanel extends JPanel {
 		}
 	}
 
-	protected final class CutAction extends EditAction {
+	protected final class CutAction extends CommandAction {
 		protected CutAction() {
 			super(Messages.get("Cut"), null, Messages.get("Cut selected node"), VK_U, "bookmark_cut_node");
 		}
@@ -825,7 +825,7 @@ public class SitePanel extends JPanel {
 		}
 	}
 
-	protected final class SearchAction extends EditAction {
+	protected final class SearchAction extends CommandAction {
 		protected SearchAction() {
 			super(Messages.get("Search") + "...", null, null, VK_F, "bookmark_search_site");
 		}
@@ -837,7 +837,7 @@ public class SitePanel extends JPanel {
 		}
 	}
 
-	protected final class CopyUrlAction extends EditAction {
+	protected final class CopyUrlAction extends CommandAction {
 		protected CopyUrlAction() {
 			super(Messages.get("Copy URL"), null, Messages.get("Copy the bookmark URL to the clipboard"),
 					VK_Y, "bookmark_copy_url_to_clipboard");
@@ -845,21 +845,21 @@ public class SitePanel extends JPanel {
 
 		@Override
 		public final void actionPerformed(ActionEvent e) {
-			SelectedSite selected = getSelectedSite();
+			SiteProperties selected = getSelectedSite();
 
 			if (selected != null) {
 				String cid = selected.getId();
-				FolderEntry target = AppContext.getInstance().getSite(cid);
+				AwsContext target = AppContext.getInstance().getSite(cid);
 				if (target != null) {
 					LOG.info(target.getUrl(false, true));
 					ClipboardUtil clipboardUtil = new ClipboardUtil();
 					boolean includeSequrePass = true;
-					// When the two values are equal the user is asked. YES copies the URL with
-					// both getUrl flags false.
-					if (Settings.getInstance().getMasterPassword().equals(Preferences.getInstance().getName())) {
+					// While the store is keyed to the default master password (the user name) the
+					// user is asked. YES copies the URL with both getUrl flags false.
+					if (BookmarkTreeModel.isCurrentUser(model.masterPassword)) {
 						String message = Messages.get("Do_you_want_to_remain_user_name");
 						String title = Messages.get("Question");
-						int result = Dialogs.showOptionDialog(parent, message, title, JOptionPane.YES_NO_OPTION);
+						int result = DialogHelper.showOptionDialog(parent, message, title, JOptionPane.YES_NO_OPTION);
 						includeSequrePass = (result == JOptionPane.YES_OPTION ? false : true);
 					}
 					clipboardUtil.copy(target.getUrl(includeSequrePass, includeSequrePass));
@@ -871,14 +871,14 @@ public class SitePanel extends JPanel {
 
 	}
 
-	protected final class CopySiteIdAction extends EditAction {
+	protected final class CopySiteIdAction extends CommandAction {
 		protected CopySiteIdAction() {
 			super(Messages.get("Copy Site ID"), null, null, VK_I, "bookmark_copy_site_id_to_clipboard");
 		}
 
 		@Override
 		public final void actionPerformed(ActionEvent e) {
-			SelectedSite selected = getSelectedSite();
+			SiteProperties selected = getSelectedSite();
 			if (selected != null) {
 				ClipboardUtil clipboardUtil = new ClipboardUtil();
 				clipboardUtil.copy(selected.getId());
@@ -887,7 +887,7 @@ public class SitePanel extends JPanel {
 
 	}
 
-	protected final class CopyPasswordAction extends EditAction {
+	protected final class CopyPasswordAction extends CommandAction {
 		protected CopyPasswordAction() {
 			super("Copy Password Encrypted", null, null, null, "bookmark_copy_password_encrypted_to_clipboard");
 		}
@@ -895,10 +895,10 @@ public class SitePanel extends JPanel {
 		@Override
 		public final void actionPerformed(ActionEvent e) {
 			if ("false".equals("true")) {
-				SelectedSite selected = getSelectedSite();
+				SiteProperties selected = getSelectedSite();
 				if (selected != null) {
 					String cid = selected.getId();
-					ServerRef wsite = AppContext.getInstance().getSite(cid);
+					AwsContext wsite = AppContext.getInstance().getSite(cid);
 					if (wsite != null) {
 						ClipboardUtil clipboardUtil = new ClipboardUtil();
 						clipboardUtil.copy(wsite.password);
@@ -911,7 +911,7 @@ public class SitePanel extends JPanel {
 
 	}
 
-	protected final class RenameAction extends EditAction {
+	protected final class RenameAction extends CommandAction {
 		protected RenameAction() {
 			super(Messages.get("Rename"), null, Messages.get("Rename selected node"), VK_R, "bookmark_rename_node");
 		}
@@ -925,7 +925,7 @@ public class SitePanel extends JPanel {
 		}
 	}
 
-	protected final class ColorAction extends EditAction {
+	protected final class ColorAction extends CommandAction {
 		private Color color = null;
 
 		protected ColorAction(Color color) {
@@ -962,13 +962,13 @@ public class SitePanel extends JPanel {
 
 			Object userObject = node.getUserObject();
 			// Keeps the name field of the options form in step with a site renamed in the tree.
-			if (userObject != null && userObject instanceof SelectedSite) {
-				SelectedSite selSite = (SelectedSite) userObject;
-				FolderEntry target = (FolderEntry) AppContext.getInstance().siteMap.get(selSite.getId());
+			if (userObject != null && userObject instanceof SiteProperties) {
+				SiteProperties selSite = (SiteProperties) userObject;
+				AwsContext target = (AwsContext) AppContext.getInstance().siteMap.get(selSite.getId());
 				if (target != null && options != null) {
 					String name = target.getName();
 					if (name != null) {
-						options.getNameField().setText(name);
+						options.nameField.setText(name);
 					}
 				} else {
 					LOG.error("ftp site is null, or options panel is null");
@@ -1032,11 +1032,11 @@ public class SitePanel extends JPanel {
 			Object instance = null;
 			if (token != null) {
 				instance = token.getUserObject();
-				if (instance != null && instance instanceof SelectedSite) {
-					SelectedSite site = (SelectedSite) instance;
+				if (instance != null && instance instanceof SiteProperties) {
+					SiteProperties site = (SiteProperties) instance;
 
 					if (site.getId() != null) {
-						FolderEntry target = AppContext.getInstance().getSite(site.getId());
+						AwsContext target = AppContext.getInstance().getSite(site.getId());
 
 						options.setPlaceholderVisible(true);
 						options.loadSite(target);
@@ -1073,23 +1073,23 @@ public class SitePanel extends JPanel {
 
 					if ("Quick".equals(category.getId())) {
 						this.setIcon(AppContext.bookmarksQuickIcon);
-						this.setText(Settings.getCategoryDisplayName(category));
+						this.setText(BookmarkTreeModel.getCategoryDisplayName(category));
 					} else {
 						// Renders again with the display name as the value, so the text comes from
 						// it and the default category icon is kept.
-						return super.getTreeCellRendererComponent(tree, Settings.getCategoryDisplayName(category),
+						return super.getTreeCellRendererComponent(tree, BookmarkTreeModel.getCategoryDisplayName(category),
 								selected, expanded, leaf, row, hasFocus);
 					}
-				} else if (userObject instanceof SelectedSite) {
-					SelectedSite selSite = (SelectedSite) userObject;
+				} else if (userObject instanceof SiteProperties) {
+					SiteProperties selSite = (SiteProperties) userObject;
 					this.setText(selSite.getName());
-					FolderEntry ftpSite = AppContext.getInstance().getSite(selSite.getId());
+					AwsContext ftpSite = AppContext.getInstance().getSite(selSite.getId());
 					AppContext context = AppContext.getInstance();
 					this.setIcon(context.getIconProvider().iconFor(ftpSite));
 
-				} else if (userObject instanceof Bookmarks) {
+				} else if (userObject instanceof BookmarkRoot) {
 					return super.getTreeCellRendererComponent(
-						tree, Settings.BOOKMARKS_DISPLAY_NAME, selected, expanded, leaf, row, hasFocus);
+						tree, BookmarkTreeModel.BOOKMARKS_DISPLAY_NAME, selected, expanded, leaf, row, hasFocus);
 				}
 			}
 			return this;
@@ -1144,8 +1144,8 @@ public class SitePanel extends JPanel {
 				if (userObject instanceof Bookmark) {
 					Bookmark selectedSite = (Bookmark) userObject;
 					textField.setText(selectedSite.getName());
-				} else if (userObject instanceof SelectedSite) {
-					SelectedSite mySite = (SelectedSite) userObject;
+				} else if (userObject instanceof SiteProperties) {
+					SiteProperties mySite = (SiteProperties) userObject;
 					textField.setText(mySite.getName());
 				}
 			}
@@ -1155,7 +1155,7 @@ public class SitePanel extends JPanel {
 		/**
 		 * Returns the node's own user object so the tree keeps it instead of replacing it with a
 		 * String. A change is marked only when the text differs, and a site rename is also applied
-		 * to its FolderEntry. Nodes of any other type get the plain text.
+		 * to its AwsContext. Nodes of any other type get the plain text.
 		 */
 		@Override
 		public final Object getCellEditorValue() {
@@ -1170,13 +1170,13 @@ public class SitePanel extends JPanel {
 						markChanged(true);
 					}
 					return selectedSite;
-				} else if (userObject instanceof SelectedSite) {
-					SelectedSite mySite = (SelectedSite) userObject;
+				} else if (userObject instanceof SiteProperties) {
+					SiteProperties mySite = (SiteProperties) userObject;
 					if (!newText.equals(mySite.getName())) {
 						mySite.setName(newText);
 						markChanged(true);
 
-						FolderEntry myFtpSite = AppContext.getInstance().getSite(mySite.getId());
+						AwsContext myFtpSite = AppContext.getInstance().getSite(mySite.getId());
 						myFtpSite.setName(newText);
 					}
 					return mySite;
@@ -1207,7 +1207,7 @@ public class SitePanel extends JPanel {
 		/**
 		 * Matches by site id, not by display name.
 		 */
-		public NameMatchFilter(FolderEntry site) {
+		public NameMatchFilter(AwsContext site) {
 			name = site.getId();
 		}
 
@@ -1216,8 +1216,8 @@ public class SitePanel extends JPanel {
 			DefaultMutableTreeNode token = (DefaultMutableTreeNode) node;
 
 			Object userObject = token.getUserObject();
-			if (userObject instanceof SelectedSite) {
-				SelectedSite selectedSite = (SelectedSite) userObject;
+			if (userObject instanceof SiteProperties) {
+				SiteProperties selectedSite = (SiteProperties) userObject;
 				if (selectedSite == null) {
 					return false;
 				}
@@ -1250,8 +1250,8 @@ public class SitePanel extends JPanel {
 		public final boolean matches(TreeNode node) {
 			DefaultMutableTreeNode token = (DefaultMutableTreeNode) node;
 			Object userObject = token.getUserObject();
-			if (userObject instanceof SelectedSite) {
-				SelectedSite selectedSite = (SelectedSite) userObject;
+			if (userObject instanceof SiteProperties) {
+				SiteProperties selectedSite = (SiteProperties) userObject;
 				if (selectedSite == null) {
 					return false;
 				}

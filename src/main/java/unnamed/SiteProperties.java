@@ -229,5 +229,6 @@ public interface SiteProperties extends Serializable {
 	public String getFEOp();
 	public void setFEOp(String newFEOp);
 	public String getCMode();
+	public void setCMode(String newCMode);
 
 }

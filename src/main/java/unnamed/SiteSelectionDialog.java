@@ -18,7 +18,7 @@ import javax.swing.WindowConstants;
  */
 public final class SiteSelectionDialog extends JDialog {
 
-    public SiteTreePanel sitePanel = new SiteTreePanel(this,
+    public SitePanel sitePanel = new SitePanel(this,
             BookmarkTreeModel.getInstance(), null, true);
     public int result = 1;
     private CancelAction cancelAction = new CancelAction();
@@ -85,7 +85,7 @@ public final class SiteSelectionDialog extends JDialog {
         this.buttonPanel.add(this.cancelButton);
         this.getContentPane().add(this.buttonPanel, BorderLayout.SOUTH);
         this.pack();
-        CommandAction.bindKey(this.sitePanel, this.cancelAction, 1);
+        CommandAction.bind(this.sitePanel, this.cancelAction, 1);
         // Only category mode shows the extra button, for creating a category; otherwise it is
         // hidden.
         if (this.categoryMode) {

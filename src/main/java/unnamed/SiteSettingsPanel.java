@@ -297,7 +297,7 @@ public class SiteSettingsPanel extends JPanel
     } else {
       this.sitePanel = new ApiSetDialog((Dialog)this.parentComponent);
     }
-    Settings settings = Settings.getInstance();
+    Preferences settings = Preferences.getInstance();
     List proxies = settings.proxies;
     // Two extra slots: slot 0 is "Use Global Setting", slot 1 is "no proxy" and the last slot is
     // the add entry. The slots between hold proxy descriptions shown as host (user:timeout).
@@ -1748,7 +1748,7 @@ public class SiteSettingsPanel extends JPanel
     } else {
       chooser = new FileChooser();
     }
-    chooser.setSelectionMode(1);
+    chooser.setFileSelectionMode(1);
     int action = chooser.showDialog(this);
     // Only a result of 0 fills the field. If the canonical path cannot be resolved, the error is
     // logged and the field keeps its text.
@@ -1772,7 +1772,7 @@ public class SiteSettingsPanel extends JPanel
     } else {
       chooser = new FileChooser();
     }
-    chooser.setSelectionMode(0);
+    chooser.setFileSelectionMode(0);
     int action = chooser.showDialog(this);
     // Same rule as the local path: only 0 fills the field, and a canonical path failure is logged
     // with the field left unchanged.
@@ -2312,13 +2312,13 @@ public class SiteSettingsPanel extends JPanel
   {
     if (this.proxyCombo.getSelectedIndex() == this.proxyCombo.getItemCount() - 1) {
       AppContext context = AppContext.getInstance();
-      Settings settings = Settings.getInstance();
-      ProxyEditDialog dialog = new ProxyEditDialog(context.mainFrame, true, settings.proxies, null);
+      Preferences settings = Preferences.getInstance();
+      ProxyEditDialog dialog = new ProxyEditDialog(context.parentFrame, true, settings.proxies, null);
       DialogHelper.showDialog(dialog, this);
       if (dialog.confirmed) {
         ProxyConfig newProxy = dialog.proxy;
-        Settings.getInstance().proxies.add(newProxy);
-        Settings.getInstance().save();
+        Preferences.getInstance().proxies.add(newProxy);
+        Preferences.getInstance().save();
         // Inserting at item count minus one keeps "Add Proxy Server..." as the last entry.
         this.proxyCombo.insertItemAt(newProxy.getHost(), this.proxyCombo.getItemCount() - 1);
         this.proxyCombo.setSelectedItem(newProxy.getHost());
@@ -2357,8 +2357,8 @@ public class SiteSettingsPanel extends JPanel
    */
   private void permissionInheritanceComboActionPerformed(ActionEvent evt)
   {
-    Settings settings;
-    if (((this.permissionInheritanceCombo.getSelectedIndex() == 0) && ((settings = Settings.getInstance()).permissionInheritance == 4)) || (this.permissionInheritanceCombo.getSelectedIndex() == 4)) {
+    Preferences settings;
+    if (((this.permissionInheritanceCombo.getSelectedIndex() == 0) && ((settings = Preferences.getInstance()).permissionInheritance == 4)) || (this.permissionInheritanceCombo.getSelectedIndex() == 4)) {
       this.permissionsButton.setEnabled(true);
     }
     else
@@ -2604,7 +2604,7 @@ public class SiteSettingsPanel extends JPanel
       this.proxyCombo.setSelectedIndex(0);
 
       if ((site.proxyName != null) && (!site.proxyName.equals(""))) {
-        Settings settings = Settings.getInstance();
+        Preferences settings = Preferences.getInstance();
         List proxies = settings.proxies;
 
         int i = 0;
@@ -2617,7 +2617,7 @@ public class SiteSettingsPanel extends JPanel
         }
         if ((i > 0) && (i >= proxies.size())) {
           AppContext context = AppContext.getInstance();
-          DialogHelper.showMessageDialog(context.mainFrame, Messages.get("Proxy not found"), Messages.get("Error"), 0);
+          DialogHelper.showMessageDialog(context.parentFrame, Messages.get("Proxy not found"), Messages.get("Error"), 0);
         }
 
       }
@@ -2628,7 +2628,7 @@ public class SiteSettingsPanel extends JPanel
       this.resolveLinksCheckBox.setSelected(site.resolveLinks);
       this.dataCompressionCheckBox.setSelected(site.isDataCompression());
       this.sendListCheckBox.setSelected(site.sendListAl);
-      Settings settings = Settings.getInstance();
+      Preferences settings = Preferences.getInstance();
       // When global settings disallow it, the box is disabled but still shows the site's stored
       // value.
       if (!settings.allowListAl) {
@@ -2706,7 +2706,7 @@ public class SiteSettingsPanel extends JPanel
       }
 
       site.setLabel(this.nameField.getText());
-      ((SiteBase)site).address = this.hostField.getText();
+      ((AwsContext)site).address = this.hostField.getText();
       if (this.anonymousCheckBox.isSelected())
         site.anonymous = true;
       else
@@ -2822,7 +2822,7 @@ public class SiteSettingsPanel extends JPanel
       } else if (this.proxyCombo.getSelectedIndex() == this.proxyCombo.getItemCount() - 1) {
         site.proxyName = null;
       } else if (this.proxyCombo.getSelectedIndex() > 0) {
-        Settings settings = Settings.getInstance();
+        Preferences settings = Preferences.getInstance();
         List proxies = settings.proxies;
         ProxyConfig cfg = (ProxyConfig)proxies.get(this.proxyCombo.getSelectedIndex() - 1);
         if (cfg != null) {
@@ -3146,7 +3146,7 @@ public class SiteSettingsPanel extends JPanel
         return true; } 
     }
     else if (this.proxyCombo.getSelectedIndex() > 0) {
-      Settings settings = Settings.getInstance();
+      Preferences settings = Preferences.getInstance();
       List proxies = settings.proxies;
       int idx = this.proxyCombo.getSelectedIndex() - 1;
       if ((proxies.size() > idx) && (!((ProxyConfig)proxies.get(idx)).getHost().equals(site.proxyName)))

@@ -8,12 +8,12 @@ import java.util.Set;
  */
 public final class SiteTracker
 {
-    private static final Set<ServerRef> trackedSites = new HashSet<ServerRef>();
+    private static final Set<AwsContext> trackedSites = new HashSet<AwsContext>();
 
     /**
      * Returns the live set, so changes made by callers change the tracking.
      */
-    public static Set<ServerRef> getTrackedSites()
+    public static Set<AwsContext> getTrackedSites()
     {
         return trackedSites;
     }
@@ -31,7 +31,7 @@ public final class SiteTracker
                 if (task.source != null && task.source.getSite() != null)
                 {
                     stats.recordDownload(task.source);
-                    ServerRef s = (RemoteSite) task.source.getSite();
+                    AwsContext s = (AwsContext) task.source.getSite();
                     s.periodStats.recordDownload(task.source);
                     trackedSites.add(s);
                 }
@@ -41,7 +41,7 @@ public final class SiteTracker
             case 1:
                 if (task.target != null && task.target.getSite() != null)
                 {
-                    ServerRef s = (RemoteSite) task.target.getSite();
+                    AwsContext s = (AwsContext) task.target.getSite();
                     // Type 12 uploads are counted nowhere and do not mark the site as tracked.
                     if (task.type != 12)
                     {
@@ -53,14 +53,14 @@ public final class SiteTracker
                 
                 break;
                 
-            // Counted against RootNode.current() rather than a file's site, and only when both
+            // Counted against RootNode.getInstance() rather than a file's site, and only when both
             // source and target are set.
             case 2:
                 if (task.source != null && task.target != null)
                 {
                     stats.recordLocalTransfer(task.source);
-                    RootNode.current().periodStats.recordCreateFolder(task.source);
-                    trackedSites.add(RootNode.current());
+                    RootNode.getInstance().periodStats.recordCreateFolder(task.source);
+                    trackedSites.add(RootNode.getInstance());
                 }
 
                 break;
@@ -71,7 +71,7 @@ public final class SiteTracker
                 if (task.source != null && task.source.getSite() != null)
                 {
                     stats.recordFxpDownload(task.source);
-                    ServerRef s = (RemoteSite) task.source.getSite();
+                    AwsContext s = (AwsContext) task.source.getSite();
                     s.periodStats.recordRename(task.source);
                     trackedSites.add(s);
                 }
@@ -79,7 +79,7 @@ public final class SiteTracker
                 if (task.target != null && task.target.getSite() != null)
                 {
                     stats.recordFxpUpload(task.target);
-                    ServerRef s = (RemoteSite) task.target.getSite();
+                    AwsContext s = (AwsContext) task.target.getSite();
                     s.periodStats.recordDelete(task.target);
                     trackedSites.add(s);
                 }
@@ -103,7 +103,7 @@ public final class SiteTracker
      */
     public static void clearTracked()
     {
-        for (ServerRef s : trackedSites)
+        for (AwsContext s : trackedSites)
         {
             s.periodStats.getSessionStats().reset();
         }
@@ -114,7 +114,7 @@ public final class SiteTracker
     public static TransferStats collectStats()
     {
         TransferStats stats = new TransferStats();
-        for (ServerRef s : trackedSites)
+        for (AwsContext s : trackedSites)
         {
             // Only count indices 0 to 15 are summed across tracked sites.
             for (int i = 0; i < 16; i++)

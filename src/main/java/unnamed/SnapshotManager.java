@@ -518,7 +518,7 @@ public class SnapshotManager {
 		if (transfer != null && transfer.source != null && transfer.target != null && transfer.source.getSite() != null) {
 			String site = transfer.source.getSite().getName();
 			String path = BaseBlobStore.cleanPath(transfer.source.getPath());
-			File snapFile = transfer.target.toFile();
+			File snapFile = transfer.target.getFile();
 			if (importCsvSnapshot((AwsContext) transfer.source.getSite(), site, path, snapFile)) {
 				File hostFolder = ConfigPaths.getCacheDir(site);
 				FileEntry target;

@@ -67,7 +67,7 @@ public final class SortHeaderRenderer extends DefaultTableCellRenderer
     if (i >= this.numericColumns.length) {
       setHorizontalAlignment(10);
     }
-    setFont(Preferences.getInstance().getDefaultFont());
+    setFont(Preferences.getInstance().getFont());
     int state = getSortState(column);
     // SortIcon reads sorted and ascending while painting, so both must be set for every cell
     // before it is painted. DOWN (1) means descending.

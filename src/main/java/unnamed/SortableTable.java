@@ -30,12 +30,12 @@ public class SortableTable extends JTable
             if(getModel() instanceof ParentDirTableModel)
             {
                 ParentDirTableModel model = ((ParentDirTableModel)getModel());
-                sortByColumn(model.parentOffset, model.folderFirst);
+                sortByColumn(model.sortColumn, model.ascending);
             }
             else if(getModel() instanceof ParentRowTableModel)
             {
                 ParentRowTableModel model = ((ParentRowTableModel)getModel());
-                sortByColumn(model.rowOffset, model.hasParentRow);
+                sortByColumn(model.rowOffset, model.showParentRow);
             }
             else
             {
@@ -70,14 +70,14 @@ public class SortableTable extends JTable
             // Model column index is converted to view order, so moved columns are marked
             // correctly.
             header.putClientProperty("JTableHeader.selectedColumn", new Integer (convertColumnIndexToView(c)));
-            header.putClientProperty("JTableHeader.sortDirection", ascending ? "ascending" : "decending");
+            header.putClientProperty("JTableHeader.sortDirection", ascending ? "ascending" : "descending");
         }
     }
 
     public static boolean isSortSupported()
     {
         // Sorting counts as supported only when both Browser checks pass.
-        if (Browser.isBrowseSupported() && Browser.isOpenSupported()) return true;
+        if (BrowserLauncher.isBrowseSupported() && BrowserLauncher.isOpenSupported()) return true;
         return false;
     }
 

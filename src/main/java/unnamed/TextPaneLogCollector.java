@@ -88,7 +88,7 @@ public final class TextPaneLogCollector implements ActivityListener
 	public static String panelLabel(int panel, StatusSink source)
 	{
 		String label = "";
-		if(source == null || AppContext.getInstance().sourceList == null)
+		if(source == null || AppContext.getInstance().mainContainer == null)
 		{
 			switch(panel)
 			{
@@ -104,7 +104,7 @@ public final class TextPaneLogCollector implements ActivityListener
 		
 		// The source must be a BaseFileBrowser here, or the cast throws.
 		int id = AppContext.getInstance().
-				 sourceList.indexOfSource((BaseFileBrowser)source);
+				 mainContainer.getTabIndex((BaseFileBrowser)source);
 		switch(panel)
 		{
 			case 1: // LEFT

@@ -75,7 +75,7 @@ public class TextPopupHandler extends MouseAdapter
 		popupMenu.show(e.getComponent(), e.getX(), e.getY());
 	}
 
-  final class CopyAction extends EditAction
+  final class CopyAction extends CommandAction
   {
     private JTextComponent target;
     private TextPopupHandler owner;
@@ -100,7 +100,7 @@ public class TextPopupHandler extends MouseAdapter
     }
 	}
 
-  final class PasteAction extends EditAction
+  final class PasteAction extends CommandAction
   {
        private JTextComponent target;
        private TextPopupHandler owner;
@@ -132,7 +132,7 @@ public class TextPopupHandler extends MouseAdapter
     }
 	}
 
-  final class CutAction extends EditAction
+  final class CutAction extends CommandAction
   {
        private JTextComponent target;
        private TextPopupHandler owner;
@@ -157,7 +157,7 @@ public class TextPopupHandler extends MouseAdapter
     }
 	}
 
-  final class DeleteAction extends EditAction
+  final class DeleteAction extends CommandAction
   {
       private JTextComponent target;
       private TextPopupHandler owner;
@@ -184,7 +184,7 @@ public class TextPopupHandler extends MouseAdapter
 	}
 
 
-  final class SelectAllAction extends EditAction
+  final class SelectAllAction extends CommandAction
   {
       protected JTextComponent target;
       private TextPopupHandler owner;

@@ -88,7 +88,7 @@ public class TextViewer extends BaseWindow implements FileViewer {
 		// including closing the dialog, returns false.
 		if(fileSize > 1024 * 1024) {
 			AppContext app = AppContext.getInstance();
-			int cmd = Dialogs.showOptionDialog(app.window,
+			int cmd = DialogHelper.showOptionDialog(app.parentFrame,
 					Messages.get("File size") + " "
 					+ SizeFormatter.formatSize(fileSize) + ". "
 					+ Messages.get("Are you sure to view it") + "?",
@@ -150,7 +150,7 @@ public class TextViewer extends BaseWindow implements FileViewer {
 		JPanel panel = new JPanel(new BorderLayout());
 		panel.setBorder(null);
 		JScrollPane scroller = new JScrollPane(textArea);
-		textArea.setFont(Preferences.getInstance().getViewerFont());
+		textArea.setFont(Preferences.getInstance().getFont());
 		textArea.setEditable(false);
 		
 		// Status item 0 shows the caret line as "line/count". Item 1 shows Top, Bottom or a
@@ -180,9 +180,9 @@ public class TextViewer extends BaseWindow implements FileViewer {
 			}
 		});
 		scroller.setBorder(null);
-		EditAction.bind(textArea, findAction);
-		EditAction.bind(textArea, findNextAction);
-		EditAction.bind(textArea, reverseFindAction);
+		CommandAction.bind(textArea, findAction);
+		CommandAction.bind(textArea, findNextAction);
+		CommandAction.bind(textArea, reverseFindAction);
 		
 		// Sets searchPos to the selection end that lies in the search direction: the larger of dot
 		// and mark when searching forward, the smaller when searching back. After a match is
@@ -232,7 +232,7 @@ public class TextViewer extends BaseWindow implements FileViewer {
 		// and the buffer grows as needed.
 		StringBuffer buffer = new StringBuffer((int)file.getSize());
 		try {
-			reader = new InputStreamReader(file.openStream(), code);
+			reader = new InputStreamReader(file.openInputStream(), code);
 			final char[] array = new char[33536];
 			int c = reader.read(array);
 			while(c >= 0) {
@@ -299,7 +299,7 @@ public class TextViewer extends BaseWindow implements FileViewer {
 			// Example: with length 10, a searchPos of 9 or more asks before restarting from the
 			// top.
 			if(searchPos >= doc.getLength() - 1) {
-				int cmd = Dialogs.showOptionDialog(frame,
+				int cmd = DialogHelper.showOptionDialog(frame,
 						"Search has reached bottom, do you want to search from top again?",
 						"Search hits boundary", JOptionPane.YES_NO_OPTION);
 				if(cmd != JOptionPane.YES_OPTION) {
@@ -323,7 +323,7 @@ public class TextViewer extends BaseWindow implements FileViewer {
 			}
 		} else {
 			if(searchPos <= 0) {
-				int cmd = Dialogs.showOptionDialog(frame,
+				int cmd = DialogHelper.showOptionDialog(frame,
 						"Search has reached top, do you want to search from bottom again?",
 						"Search hits boundary", JOptionPane.YES_NO_OPTION);
 				if(cmd != JOptionPane.YES_OPTION) {
@@ -355,11 +355,11 @@ public class TextViewer extends BaseWindow implements FileViewer {
 		} else {
 			if(searchForward) {
 				if(searchPos <= 0) {
-					Dialogs.showMessageDialog(frame, "not found!", Messages.get("Search"),
+					DialogHelper.showMessageDialog(frame, "not found!", Messages.get("Search"),
 						JOptionPane.INFORMATION_MESSAGE);
 					return;
 				}
-				int cmd = Dialogs.showOptionDialog(frame,
+				int cmd = DialogHelper.showOptionDialog(frame,
 						"Search has reached bottom, do you want to search from top again?",
 						"Search hits boundary", JOptionPane.YES_NO_OPTION);
 				if(cmd != JOptionPane.YES_OPTION) {
@@ -370,7 +370,7 @@ public class TextViewer extends BaseWindow implements FileViewer {
 				}
 			} else {
 				if(searchPos < (doc.getLength() - 1)) {
-					int cmd = Dialogs.showOptionDialog(frame,
+					int cmd = DialogHelper.showOptionDialog(frame,
 							"Search has reached top, do you want to search from bottom again?",
 							"Search hits boundary", JOptionPane.YES_NO_OPTION);
 					if(cmd != JOptionPane.YES_OPTION) {
@@ -380,7 +380,7 @@ public class TextViewer extends BaseWindow implements FileViewer {
 						search(text, caseSensitive, searchForward);
 					}
 				} else {
-					Dialogs.showMessageDialog(frame, "not found!", Messages.get("Search"),
+					DialogHelper.showMessageDialog(frame, "not found!", Messages.get("Search"),
 						JOptionPane.INFORMATION_MESSAGE);
 					return;
 				}
@@ -389,9 +389,9 @@ public class TextViewer extends BaseWindow implements FileViewer {
 	}
 	
 	protected final void showFindDialog() {
-		Dialogs.positionWindow(frame, findDialog);
+		DialogHelper.positionWindow(frame, findDialog);
 		AppContext app = AppContext.getInstance();
-		Dialogs.showDialog(findDialog, app.window);
+		DialogHelper.showDialog(findDialog, app.parentFrame);
 		if(findDialog.confirmed) {
 			search(findDialog.searchText, findDialog.caseSensitive, findDialog.searchForward);
 		}
@@ -436,7 +436,7 @@ public class TextViewer extends BaseWindow implements FileViewer {
 		return (FileViewer)new TextViewer();
 	}
 	
-	protected final class FindAction extends EditAction {
+	protected final class FindAction extends CommandAction {
 		private TextViewer viewer;
 		
 		protected FindAction() {
@@ -450,7 +450,7 @@ public class TextViewer extends BaseWindow implements FileViewer {
 		}
 	}
 	
-	protected final class FindNextAction extends EditAction {
+	protected final class FindNextAction extends CommandAction {
 		private TextViewer viewer;
 		
 		protected FindNextAction() {
@@ -464,7 +464,7 @@ public class TextViewer extends BaseWindow implements FileViewer {
 		}
 	}
 	
-	protected final class ReverseFindNextAction extends EditAction {
+	protected final class ReverseFindNextAction extends CommandAction {
 		private TextViewer viewer;
 		
 		protected ReverseFindNextAction() {
@@ -478,7 +478,7 @@ public class TextViewer extends BaseWindow implements FileViewer {
 		}
 	}
 	
-	protected final class WrapTextAction extends EditAction {
+	protected final class WrapTextAction extends CommandAction {
 		private TextViewer viewer;
 		
 		protected WrapTextAction() {

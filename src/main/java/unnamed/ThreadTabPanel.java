@@ -60,7 +60,7 @@ public class ThreadTabPanel extends JPanel {
 
       // Makes one pane per thread plus pane 0 for the main tab, so textPanes index i always
       // matches tab i. Only the main pane gets a tab here; refreshTabs adds the thread tabs later.
-      for (int i = 0; i < Settings.getInstance().getThreadCount() + 1; i++) {
+      for (int i = 0; i < Preferences.getInstance().getThreadCount() + 1; i++) {
 
         this.textPane = new JTextPane();
         this.textPanes.add(this.textPane);
@@ -72,15 +72,15 @@ public class ThreadTabPanel extends JPanel {
           this.scrollPane = new JScrollPane();
           this.scrollPane.setBorder(null);
 
-          this.scrollPane.getViewport().setBackground(Settings.getInstance().getBackgroundColor());
-          this.textPane.setBackground(Settings.getInstance().getBackgroundColor());
+          this.scrollPane.getViewport().setBackground(Preferences.getInstance().getBackgroundColor());
+          this.textPane.setBackground(Preferences.getInstance().getBackgroundColor());
 
           this.scrollPane.getViewport().add(this.textPane, null);
           this.scrollPane.setBorder(null);
 
           this.tabbedPane.add(this.scrollPane);
 
-          AppContext.getInstance().mainPane = this.textPane;
+          AppContext.getInstance().logTextPane = this.textPane;
           // Tab 0 must exist before its title can be set.
           setTitleBundled(false);
 
@@ -100,12 +100,12 @@ public class ThreadTabPanel extends JPanel {
       });
 
       this.threadList = new ThreadLinePanel();
-      AppContext.getInstance().threadPanel = this.threadList;
+      AppContext.getInstance().rowLabels = this.threadList;
 
       this.threadView = new QueuePanel(this.frame);
       AppContext.getInstance().queuePanel = this.threadView;
       AppContext.getInstance().queueModel = this.threadView.queueModel;
-      AppContext.getInstance().threadTabs = this;
+      AppContext.getInstance().threadPanel = this;
 
       this.leftPanel = new JPanel(new BorderLayout());
       this.leftPanel.add(this.threadView, BorderLayout.CENTER);
@@ -119,8 +119,8 @@ public class ThreadTabPanel extends JPanel {
       sidePanel.add(this.threadList, BorderLayout.CENTER);
       this.leftPanel.add(sidePanel, BorderLayout.EAST);
 
-      if (Settings.getInstance().useSplitLayout) {
-        setSplitSide(Settings.getInstance().splitSide);
+      if (Preferences.getInstance().threadSplit) {
+        setSplitSide(Preferences.getInstance().queueSide);
         add(this.splitPane, BorderLayout.CENTER);
       } else {
         add(this.leftPanel, BorderLayout.CENTER);
@@ -176,7 +176,7 @@ public class ThreadTabPanel extends JPanel {
   private void updateSplitLayout() {
     // When the split is off, the divider is hidden by giving it zero size rather than by removing
     // the split pane.
-    if (!Settings.getInstance().threadSplit || !Settings.getInstance().threadSplitVisible) {
+    if (!Preferences.getInstance().threadSplit || !Preferences.getInstance().threadSplitVisible) {
       this.splitPane.setDividerSize(0);
       return;
     }
@@ -242,7 +242,7 @@ public class ThreadTabPanel extends JPanel {
   }
 
   public final void refreshTabs() {
-    int newCount = Settings.getInstance().getThreadCount();
+    int newCount = Preferences.getInstance().getThreadCount();
 
     int count = this.tabbedPane.getTabCount();
     int pCount = this.textPanes.size();
@@ -274,8 +274,8 @@ public class ThreadTabPanel extends JPanel {
 
         JTextPane textPane = this.textPanes.get(i);
 
-        this.scrollPane.getViewport().setBackground(Settings.getInstance().getBackgroundColor());
-        textPane.setBackground(Settings.getInstance().getBackgroundColor());
+        this.scrollPane.getViewport().setBackground(Preferences.getInstance().getBackgroundColor());
+        textPane.setBackground(Preferences.getInstance().getBackgroundColor());
 
         this.scrollPane.getViewport().add(textPane, null);
         this.scrollPane.setBorder(null);
@@ -283,13 +283,13 @@ public class ThreadTabPanel extends JPanel {
         this.tabbedPane.add(Messages.get("Thread") + " " + i, this.scrollPane);
         // Tabs are appended, so the new tab sits at index i. Thread colours are zero-based, hence
         // i - 1.
-        this.tabbedPane.setIconAt(i, new ColorIcon(Settings.getInstance().getThreadColor(i - 1), TAB_ICON_SIZE));
+        this.tabbedPane.setIconAt(i, new ColorIcon(Preferences.getInstance().getThreadColor(i - 1), TAB_ICON_SIZE));
       }
     }
 
     // Recolours every thread tab, so colour changes show even when the count is unchanged.
     for (int i = 1; i < newCount + 1; i++) {
-      this.tabbedPane.setIconAt(i, new ColorIcon(Settings.getInstance().getThreadColor(i - 1), TAB_ICON_SIZE));
+      this.tabbedPane.setIconAt(i, new ColorIcon(Preferences.getInstance().getThreadColor(i - 1), TAB_ICON_SIZE));
     }
 
     for (int i = newCount + 1; i < this.tabbedPane.getTabCount(); i++) {
@@ -298,7 +298,7 @@ public class ThreadTabPanel extends JPanel {
 
     if (AppContext.getInstance().queuePanel != null) {
       // Receives the whole pane list, which may be longer than the thread count.
-      AppContext.getInstance().queuePanel.queueController.setThreadCount(Settings.getInstance().getThreadCount(), this.textPanes);
+      AppContext.getInstance().queuePanel.queueController.resizeWorkers(Preferences.getInstance().getThreadCount(), this.textPanes);
     }
   }
 

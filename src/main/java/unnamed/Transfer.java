@@ -211,8 +211,8 @@ public class Transfer {
 	private QueueSlot extra = null;
 	public short type = EXTENSION_TYPE_UNKNOWN;
 
-	public ErrorLogger sourceLimiter = null;
-	public ErrorLogger targetLimiter = null;
+	public StatusSink sourceLimiter = null;
+	public StatusSink targetLimiter = null;
 
 	Integer taskId = null;
 
@@ -294,7 +294,7 @@ public class Transfer {
 	public final boolean canSkipTransfer() {
 		short direction = getDirection();
 		if (direction == DIRECTION_UPLOAD) {
-			FolderEntry fo = (FolderEntry) this.target.getSite();
+			AwsContext fo = (AwsContext) this.target.getSite();
 			if (fo == null) {
 				return false;
 			}
@@ -307,7 +307,7 @@ public class Transfer {
 			if (getRange() != null) {
 				return false;
 			}
-			FolderEntry f = (FolderEntry) this.source.getSite();
+			AwsContext f = (AwsContext) this.source.getSite();
 			if (f == null) {
 				return false;
 			}
@@ -332,7 +332,7 @@ public class Transfer {
 	 * The ".aes" check ignores case. If building the site key throws, the error is logged and the
 	 * default key is used instead.
 	 */
-	public static CipherStream openStream(FolderEntry fo, String filePath) {
+	public static CipherStream openStream(AwsContext fo, String filePath) {
 		if (filePath.toLowerCase().endsWith(".aes")) { // Decrypt data
 			try {
 				CipherStream cs = new CipherStream(new CipherKey(fo));
@@ -392,6 +392,19 @@ public class Transfer {
 	public final boolean isFlag() {
 		if (this.extra == null) return false;
 		return this.extra.paused;
+	}
+
+	/** 2 when the item has already succeeded and only waits to be taken off the queue. */
+	public final int getAction() {
+		return status == STATUS_SUCCESS ? 2 : 0;
+	}
+
+	public final QueueSlot getTransferOptions() {
+		return this.extra;
+	}
+
+	public final void setTransferOptions(QueueSlot options) {
+		this.extra = options;
 	}
 
 	public final void setSchedule(TransferState ts) {
@@ -574,24 +587,24 @@ public class Transfer {
 		short direction = this.getDirection();
 		switch (direction) {
 		case Transfer.DIRECTION_DOWNLOAD:
-			FolderEntry fo1 = (FolderEntry) source.getSite();
+			AwsContext fo1 = (AwsContext) source.getSite();
 			fo1.touch(now);
-			if (retryCount >= fo1.getRetryLimit()) {
+			if (retryCount >= fo1.getRetries()) {
 				status = Transfer.STATUS_FAIL;
 			}
 			break;
 		// FXP checks the target site and then the source site, so reaching either limit fails the
 		// transfer.
 		case Transfer.DIRECTION_FXP:
-			FolderEntry fo2 = (FolderEntry) target.getSite();
+			AwsContext fo2 = (AwsContext) target.getSite();
 			fo2.touch(now);
-			if (retryCount >= fo2.getRetryLimit()) {
+			if (retryCount >= fo2.getRetries()) {
 				status = Transfer.STATUS_FAIL;
 			}
 
-			FolderEntry fo3 = (FolderEntry) source.getSite();
+			AwsContext fo3 = (AwsContext) source.getSite();
 			fo3.touch(now);
-			if (retryCount >= fo3.getRetryLimit()) {
+			if (retryCount >= fo3.getRetries()) {
 				status = Transfer.STATUS_FAIL;
 			}
 			break;
@@ -600,19 +613,19 @@ public class Transfer {
 			// touch any site.
 			if (type == Transfer.EXTENSION_MULTI_UPLOAD_CHILD) {
 				AppContext appContext = AppContext.getInstance();
-				TaskGroup jobGroup = appContext.queue.taskRegistry.getTaskById(taskId);
+				TaskGroup jobGroup = appContext.queueModel.taskRegistry.getTaskById(taskId);
 				if (jobGroup != null) {
 					if (jobGroup.task != null) {
-						FolderEntry f = (FolderEntry) jobGroup.task.target.getSite();
-						if (f != null && retryCount >= f.getRetryLimit()) {
+						AwsContext f = (AwsContext) jobGroup.task.target.getSite();
+						if (f != null && retryCount >= f.getRetries()) {
 							status = Transfer.STATUS_FAIL;
 						}
 					}
 				}
 			} else {
-				FolderEntry fo4 = (FolderEntry) target.getSite();
+				AwsContext fo4 = (AwsContext) target.getSite();
 				fo4.touch(now);
-				if (retryCount >= fo4.getRetryLimit()) {
+				if (retryCount >= fo4.getRetries()) {
 					status = Transfer.STATUS_FAIL;
 				}
 			}
@@ -681,8 +694,8 @@ public class Transfer {
 			switch (getDirection()) {
 			case Transfer.DIRECTION_DOWNLOAD:
 				cols[LOG_COL_DIRECTION] = cols[LOG_COL_DIRECTION] + LOG_DIRECTION_DOWNLOAD;
-				if (source != null && source.getSite() != null && source.getSite() instanceof FolderEntry) {
-					FolderEntry src = (FolderEntry) source.getSite();
+				if (source != null && source.getSite() != null && source.getSite() instanceof AwsContext) {
+					AwsContext src = (AwsContext) source.getSite();
 					cols[LOG_COL_DIRECTION] = cols[LOG_COL_DIRECTION] + src.getSiteName();
 				} else {
 					cols[LOG_COL_DIRECTION] = cols[LOG_COL_DIRECTION] + LOG_SITE_UNKNOWN;
@@ -693,7 +706,7 @@ public class Transfer {
 				cols[LOG_COL_TGT_SITE] = "";
 				if (target != null) {
 					cols[LOG_COL_TGT_PATH] = target.getPath();
-					cols[LOG_COL_LENGTH] = Long.toString(target.getLength());
+					cols[LOG_COL_LENGTH] = Long.toString(target.getSize());
 				}
 				break;
 
@@ -704,8 +717,8 @@ public class Transfer {
 				}
 
 				cols[LOG_COL_DIRECTION] = cols[LOG_COL_DIRECTION] + LOG_DIRECTION_UPLOAD;
-				if (target != null && target.getSite() != null && target.getSite() instanceof FolderEntry) {
-					FolderEntry tgt = (FolderEntry) target.getSite();
+				if (target != null && target.getSite() != null && target.getSite() instanceof AwsContext) {
+					AwsContext tgt = (AwsContext) target.getSite();
 					cols[LOG_COL_DIRECTION] = cols[LOG_COL_DIRECTION] + tgt.getSiteName();
 					cols[LOG_COL_METADATA] = cols[LOG_COL_METADATA] + ExtraMetadata.build(this, context);
 				} else {
@@ -717,7 +730,7 @@ public class Transfer {
 				cols[LOG_COL_TGT_SITE] = (target != null && target.getSite() != null) ? target.getSite().getHost() : "";
 				if (target != null) {
 					cols[LOG_COL_TGT_PATH] = target.getPath();
-					cols[LOG_COL_LENGTH] = Long.toString(target.getLength());
+					cols[LOG_COL_LENGTH] = Long.toString(target.getSize());
 				}
 				break;
 
@@ -729,15 +742,15 @@ public class Transfer {
 					cols[LOG_COL_DIRECTION] = cols[LOG_COL_DIRECTION] + LOG_DIRECTION_FXP;
 				}
 
-				if (source != null && source.getSite() != null && source.getSite() instanceof FolderEntry) {
-					FolderEntry src = (FolderEntry) source.getSite();
+				if (source != null && source.getSite() != null && source.getSite() instanceof AwsContext) {
+					AwsContext src = (AwsContext) source.getSite();
 					cols[LOG_COL_DIRECTION] = cols[LOG_COL_DIRECTION] + src.getSiteName();
 				} else {
 					cols[LOG_COL_DIRECTION] = cols[LOG_COL_DIRECTION] + LOG_SITE_UNKNOWN;
 				}
 
-				if (target != null && target.getSite() != null && target.getSite() instanceof FolderEntry) {
-					FolderEntry tgt = (FolderEntry) target.getSite();
+				if (target != null && target.getSite() != null && target.getSite() instanceof AwsContext) {
+					AwsContext tgt = (AwsContext) target.getSite();
 					cols[LOG_COL_DIRECTION] = cols[LOG_COL_DIRECTION] + tgt.getSiteName();
 					cols[LOG_COL_METADATA] = cols[LOG_COL_METADATA] + ExtraMetadata.build(this, context);
 				} else {
@@ -749,7 +762,7 @@ public class Transfer {
 				cols[LOG_COL_TGT_SITE] = (target != null && target.getSite() != null) ? target.getSite().getHost() : "";
 				if (target != null) {
 					cols[LOG_COL_TGT_PATH] = target.getPath();
-					cols[LOG_COL_LENGTH] = Long.toString(target.getLength());
+					cols[LOG_COL_LENGTH] = Long.toString(target.getSize());
 				}
 				break;
 
@@ -761,7 +774,7 @@ public class Transfer {
 				cols[LOG_COL_TGT_SITE] = "";
 				if (target != null) {
 					cols[LOG_COL_TGT_PATH] = target.getPath();
-					cols[LOG_COL_LENGTH] = Long.toString(target.getLength());
+					cols[LOG_COL_LENGTH] = Long.toString(target.getSize());
 				}
 				break;
 
@@ -769,9 +782,9 @@ public class Transfer {
 			case Transfer.DIRECTION_SYNC: // synchronize
 				cols[LOG_COL_DIRECTION] = cols[LOG_COL_DIRECTION] + LOG_DIRECTION_SYNC;
 
-				cols[LOG_COL_SRC_SITE] = (source != null && source.getSite() != null && source.getSite() instanceof FolderEntry) ? source.getSite().getHost() : "";
+				cols[LOG_COL_SRC_SITE] = (source != null && source.getSite() != null && source.getSite() instanceof AwsContext) ? source.getSite().getHost() : "";
 				cols[LOG_COL_SRC_PATH] = (source != null) ? source.getPath() : "";
-				cols[LOG_COL_TGT_SITE] = (target != null && target.getSite() != null && target.getSite() instanceof FolderEntry) ? target.getSite().getHost() : "";
+				cols[LOG_COL_TGT_SITE] = (target != null && target.getSite() != null && target.getSite() instanceof AwsContext) ? target.getSite().getHost() : "";
 				if (target != null) {
 					cols[LOG_COL_TGT_PATH] = target.getPath();
 				}
@@ -828,7 +841,7 @@ public class Transfer {
 		}
 
 		AppContext appContext = AppContext.getInstance();
-		return !appContext.queue.taskRegistry.isReady(taskId);
+		return !appContext.queueModel.taskRegistry.isReady(taskId);
 	}
 
 	/**
@@ -837,7 +850,7 @@ public class Transfer {
 	 */
 	public final long getSize(QueueTableModel queue) {
 		if (source != null) {
-			if (source.isRemoteFile() && ((RemoteFile) source).getSizeMode() == 0) {
+			if (source.isRemote() && ((AccountConfig) source).getSizeMode() == 0) {
 				return -1;
 			}
 			if (source.isVirtual()) {
@@ -867,7 +880,7 @@ public class Transfer {
 						}
 
 						if (item.partIndex == parts - 1) {
-							return fileLength % partSize;
+							return fileLength % partSize == 0 ? partSize : fileLength % partSize;
 						}
 					}
 				}
@@ -876,7 +889,7 @@ public class Transfer {
 			TaskGroup g = queue.taskRegistry.getTaskById(this.taskId);
 			if (g != null) {
 				if (g.task != null && g.task.source != null) {
-					return g.task.source.getLength();
+					return g.task.source.getSize();
 				}
 			}
 		}
@@ -891,8 +904,8 @@ public class Transfer {
 	 */
 	public double getProgressRatio(QueueTableModel queue) {
 		if (source != null) {
-			if (source.isRemoteFile()) {
-				if (((RemoteFile) source).getSizeMode() == 0) {
+			if (source.isRemote()) {
+				if (((AccountConfig) source).getSizeMode() == 0) {
 					return 0;
 				}
 				if (this.type == Transfer.EXTENSION_GLACIER_DOWNLOAD) {
@@ -1051,7 +1064,7 @@ public class Transfer {
 		case Transfer.DIRECTION_CHMOD:
 			if (source == null || source.getSite() == null) {
 				temp = temp + "CHMOD source site is not defined";
-			}
+			} else
 			temp = temp + Messages.get("CHMOD at") + " "
 					+ source.getSite().getDisplayName();
 			break;
@@ -1059,7 +1072,7 @@ public class Transfer {
 		case Transfer.DIRECTION_METADATA:
 			if (source == null || source.getSite() == null) {
 				temp = temp + "Change metadata's source site is not defined";
-			}
+			} else
 			temp = temp + Messages.get("Change metadata at") + " "
 					+ source.getSite().getDisplayName();
 			break;
@@ -1067,11 +1080,12 @@ public class Transfer {
 		case Transfer.DIRECTION_SEND_COMMAND:
 			if (source == null || source.getSite() == null) {
 				temp = temp + "Send command's source site is not defined";
-			}
+			} else {
 			ShellCommandOptions so = (ShellCommandOptions) this;
 			temp = temp
 					+ Messages.get("Send command") + " \"" + so.command + "\" " + Messages.get("at")
 					+ " " + source.getSite().getDisplayName();
+			}
 			break;
 		case Transfer.DIRECTION_COMPUTE_CHECKSUM:
 			temp = temp + Messages.get("Compute checksum");
@@ -1080,7 +1094,7 @@ public class Transfer {
 		case Transfer.DIRECTION_MAKE_DIR:
 			if (source == null || source.getSite() == null) {
 				temp = temp + "MKDIR's source site is not defined";
-			}
+			} else
 			temp = temp + Messages.get("MKDIR_at",
 					source.getSite().getDisplayName());
 			break;
@@ -1088,7 +1102,7 @@ public class Transfer {
 		case Transfer.DIRECTION_MFMT:
 			if (source == null || source.getSite() == null) {
 				temp = temp + "MFMT source site is not defined";
-			}
+			} else
 			temp = temp + Messages.get("MFMT at") + " "
 					+ source.getSite().getDisplayName();
 			break;
@@ -1221,6 +1235,8 @@ public class Transfer {
 				boolean isMultipleParent = NumberUtil.parseBoolean(dic.get(Transfer.OPTION_TASK_OPERATION), false);
 				if (isMultipleParent) {
 					t = new TaskGroup();
+				} else {
+					t = new Transfer();
 				}
 			}
 			else {
@@ -1321,9 +1337,9 @@ public class Transfer {
 			this.type = et;
 		}
 
-		if (dic.containsKey(Transfer.OPTION_LINK_NAME) && this.source != null && this.source.isRemoteFile()
+		if (dic.containsKey(Transfer.OPTION_LINK_NAME) && this.source != null && this.source.isRemote()
 				&& this.source.isSymlink()) {
-			RemoteFile source = (RemoteFile) this.source;
+			AccountConfig source = (AccountConfig) this.source;
 			source.setLinkName(dic.get(Transfer.OPTION_LINK_NAME));
 		}
 
@@ -1397,8 +1413,8 @@ public class Transfer {
 	public String toOptionString() {
 		
 		String r = "";
-		if (this.source != null && this.source.isRemoteFile() && this.source.isSymlink()) {
-			RemoteFile f = (RemoteFile) source;
+		if (this.source != null && this.source.isRemote() && this.source.isSymlink()) {
+			AccountConfig f = (AccountConfig) source;
 			String linkName = f.getLinkName();
 			if (linkName != null) {
 				if (r.length() > 0) {
@@ -1553,16 +1569,16 @@ public class Transfer {
 			return DIRECTION_ERROR;
 		}
 
-		if (!source.isRemoteFile() && target.isRemoteFile()) {
+		if (!source.isRemote() && target.isRemote()) {
 			return Transfer.DIRECTION_UPLOAD;
-		} else if (source.isRemoteFile() && !target.isRemoteFile()) {
+		} else if (source.isRemote() && !target.isRemote()) {
 			// A remote source into a local archive target has no download direction and is
 			// reported as an error.
 			if (target.isArchive()) {
 				return Transfer.DIRECTION_ERROR;
 			}
 			return Transfer.DIRECTION_DOWNLOAD;
-		} else if (source.isRemoteFile() && target.isRemoteFile()) {
+		} else if (source.isRemote() && target.isRemote()) {
 			return Transfer.DIRECTION_FXP;
 		}
 
@@ -1605,19 +1621,19 @@ public class Transfer {
 		this.lastPosition = idx;
 	}
 
-	public final ErrorLogger getSourceLimiter() {
+	public final StatusSink getSourceLimiter() {
 		return sourceLimiter;
 	}
 
-	public final void setSourceLimiter(ErrorLogger sourceLimiter) {
+	public final void setSourceLimiter(StatusSink sourceLimiter) {
 		this.sourceLimiter = sourceLimiter;
 	}
 
-	public final ErrorLogger getTargetLimiter() {
+	public final StatusSink getTargetLimiter() {
 		return targetLimiter;
 	}
 
-	public final void setTargetLimiter(ErrorLogger targetLimiter) {
+	public final void setTargetLimiter(StatusSink targetLimiter) {
 		this.targetLimiter = targetLimiter;
 	}
 

@@ -3,6 +3,27 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.amazonaws.ClientConfiguration;
+import com.amazonaws.auth.AWSCredentials;
+import com.amazonaws.auth.policy.Policy;
+import com.amazonaws.auth.policy.Principal;
+import com.amazonaws.auth.policy.Resource;
+import com.amazonaws.auth.policy.Statement;
+import com.amazonaws.auth.policy.actions.SQSActions;
+import com.amazonaws.auth.policy.conditions.ConditionFactory;
+import com.amazonaws.services.sns.AmazonSNSClient;
+import com.amazonaws.services.sns.model.CreateTopicRequest;
+import com.amazonaws.services.sns.model.CreateTopicResult;
+import com.amazonaws.services.sns.model.SubscribeRequest;
+import com.amazonaws.services.sqs.AmazonSQSClient;
+import com.amazonaws.services.sqs.model.CreateQueueRequest;
+import com.amazonaws.services.sqs.model.CreateQueueResult;
+import com.amazonaws.services.sqs.model.DeleteMessageRequest;
+import com.amazonaws.services.sqs.model.GetQueueAttributesRequest;
+import com.amazonaws.services.sqs.model.GetQueueAttributesResult;
+import com.amazonaws.services.sqs.model.Message;
+import com.amazonaws.services.sqs.model.SetQueueAttributesRequest;
+
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -35,9 +56,18 @@ public class TransferRegistry {
 		jobs.remove(key);
 	}
 
+	/**
+	 * The SQS or SNS endpoint of the site's region: the AWS host beside the Glacier host, or the
+	 * site's own endpoint when it is another host (one server for all services).
+	 */
+	static String endpointOf(AwsContext site, String prefix) {
+		String aws = GlacierBlobStore.withPrefix(site.getRegion(), prefix);
+		return aws != null ? aws : site.getRegion();
+	}
+
 	public final class QueueTopicChannel {
-		SqsClient sqsClient;
-		private SnsClient snsClient;
+		AmazonSQSClient sqsClient;
+		private AmazonSNSClient snsClient;
 
 		String queueUrl;
 		String topicArn;
@@ -49,13 +79,13 @@ public class TransferRegistry {
 		 * before the policy and subscription can name it, and the topic must exist first so its
 		 * ARN can go into the policy condition.
 		 */
-		public QueueTopicChannel(AwsCredentials credentials, ClientConfig config, AwsContext accountContext) {
+		public QueueTopicChannel(AWSCredentials credentials, ClientConfiguration config, AwsContext accountContext) {
 
-			sqsClient = new SqsClient(credentials, config);
-			sqsClient.setPrefix(GlacierBlobStore.withPrefix(accountContext.getAccountId(), "sqs."));
+			sqsClient = new AmazonSQSClient(credentials, config);
+			sqsClient.setEndpoint(endpointOf(accountContext, "sqs."));
 
-			snsClient = new SnsClient(credentials, config);
-			snsClient.setPrefix(GlacierBlobStore.withPrefix(accountContext.getAccountId(), "sns."));
+			snsClient = new AmazonSNSClient(credentials, config);
+			snsClient.setEndpoint(endpointOf(accountContext, "sns."));
 
 			this.accountContext = accountContext;
 
@@ -68,11 +98,11 @@ public class TransferRegistry {
 
 			CreateQueueRequest qRequest = new CreateQueueRequest(queueName);
 			CreateQueueResult result = sqsClient.createQueue(qRequest);
-			this.queueUrl = result.queueUrl;
+			this.queueUrl = result.getQueueUrl();
 
 			CreateTopicRequest tRequest = new CreateTopicRequest(topicName);
 			CreateTopicResult tResult = snsClient.createTopic(tRequest);
-			this.topicArn = tResult.topicArn;
+			this.topicArn = tResult.getTopicArn();
 
 			String queueArn;
 
@@ -81,18 +111,18 @@ public class TransferRegistry {
 
 			queueArn = res.getAttributes().get("QueueArn");
 
-			SetQueuePolicyRequest queuePolicyrequest = null;
-			AccessPolicy policy = new AccessPolicy();
+			SetQueueAttributesRequest queuePolicyrequest = null;
+			Policy policy = new Policy();
 			// Any principal may send, but only when the source ARN is this topic, so only its
 			// notifications reach the queue.
-			policy.withStatements(new PolicyStatement(PolicyStatement.Effect.Allow)
-			.withPrincipals(PrincipalType.AllUsers)
-			.withActions(SqsAction.SendMessage)
-			.withResources(new QueueArnResource(queueArn))
+			policy.withStatements(new Statement(Statement.Effect.Allow)
+			.withPrincipals(Principal.AllUsers)
+			.withActions(SQSActions.SendMessage)
+			.withResources(new Resource(queueArn))
 			.withConditions(ConditionFactory.newSourceArnCondition(topicArn)));
 
-			queuePolicyrequest = new SetQueuePolicyRequest(this.queueUrl, toMap("Policy", new PolicyJsonBuilder().toJson(policy)));
-			sqsClient.setQueuePolicy(queuePolicyrequest);
+			queuePolicyrequest = new SetQueueAttributesRequest(this.queueUrl, toMap("Policy", policy.toJson()));
+			sqsClient.setQueueAttributes(queuePolicyrequest);
 
 			SubscribeRequest subRequest = new SubscribeRequest(this.topicArn, "sqs", queueArn);
 			snsClient.subscribe(subRequest);
@@ -101,9 +131,9 @@ public class TransferRegistry {
 		/**
 		 * Any failure is ignored, leaving the message on the queue to be received again.
 		 */
-		void deleteMessage(QueueMessage m) {
+		void deleteMessage(Message m) {
 			try {
-				sqsClient.deleteMessage(new DeleteMessageRequest(queueUrl, m.receiptHandle));
+				sqsClient.deleteMessage(new DeleteMessageRequest(queueUrl, m.getReceiptHandle()));
 			} catch (Exception e) {
 			}
 		}
@@ -113,7 +143,7 @@ public class TransferRegistry {
 		 * Reads arguments as key/value pairs; an odd trailing key is dropped, so ("a","b","c")
 		 * gives {a=b}.
 		 */
-		private static Map<String, String> toMap(String... attributes) {
+		private Map<String, String> toMap(String... attributes) {
 			Map<String, String> map = new HashMap<String, String>();
 			for (int ii = 0; ii + 1 < attributes.length; ii += 2) {
 				map.put(attributes[ii], attributes[ii + 1]);

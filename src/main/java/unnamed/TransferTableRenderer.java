@@ -125,8 +125,8 @@ public class TransferTableRenderer extends DefaultTableCellRenderer {
                         setForeground(table.getForeground());
                         // The bounds check keeps getRowColor within the configured colours. Other
                         // thread ids fall back to the row stripe.
-                        if (transfer.threadId >= 0 && transfer.threadId < Settings.getInstance().getRowColorCount()) {
-                            setBackground(Settings.getInstance().getRowColor(transfer.threadId));
+                        if (transfer.threadId >= 0 && transfer.threadId < Preferences.getInstance().getRowColorCount()) {
+                            setBackground(Preferences.getInstance().getRowColor(transfer.threadId));
                         } else {
                             // default color
                             applyRowBackground(table, row);
@@ -153,7 +153,7 @@ public class TransferTableRenderer extends DefaultTableCellRenderer {
                     }
                 }
                 // Set the font for every cell
-                setFont(Settings.getInstance().getTableFont());
+                setFont(Preferences.getInstance().getTableFont());
 
                 // Set status icon
                 if (column == 0) {
@@ -180,7 +180,7 @@ public class TransferTableRenderer extends DefaultTableCellRenderer {
                     // description. Every other status resets to the plain table background.
                     if (transfer.status == 1 && transfer.threadId >= 0) {
                         setToolTipText(transfer.getFullDescription() + "; " + transfer.getStatusText());
-                        setBackground(Settings.getInstance().getRowColor(transfer.threadId));
+                        setBackground(Preferences.getInstance().getRowColor(transfer.threadId));
                         return this;
                     } else {
                         setToolTipText(transfer.getStatusText());
@@ -357,7 +357,7 @@ public class TransferTableRenderer extends DefaultTableCellRenderer {
                                 progressBar.setValue(0);
                             }
                         } else if (transfer.status == 1 &&
-                            direction == 2 && transfer.target.isArchived()) {
+                            direction == 2 && transfer.target.isArchive()) {
                             // Direction 2 with an archived target shows a label instead of a
                             // ratio.
                             progressBar.setString(Messages.get("archiving"));
@@ -504,11 +504,11 @@ public class TransferTableRenderer extends DefaultTableCellRenderer {
             // Kind 0 takes its icon from the path. Special configs use the default icon, and all
             // others are looked up by config.
             if (((AccountConfig) value).getKind() == 0) {
-                icon = AppContext.getInstance().getIcons().getIconForPath(path);
+                icon = AppContext.getInstance().getIconProvider().getIcon(path);
             } else if (((AccountConfig) value).isSpecial()) {
-                icon = AppContext.getInstance().getIcons().getDefaultIcon();
+                icon = AppContext.getInstance().getIconProvider().getDefaultIcon();
             } else {
-                icon = AppContext.getInstance().getIcons().getIconFor((AccountConfig) value);
+                icon = AppContext.getInstance().getIconProvider().getIcon((AccountConfig) value);
             }
             setIcon(icon);
 
@@ -517,7 +517,7 @@ public class TransferTableRenderer extends DefaultTableCellRenderer {
             FileEntry f = (FileEntry) value;
             setText(f.getName());
 
-            Icon icon = AppContext.getInstance().getIcons().getIconFor(f);
+            Icon icon = AppContext.getInstance().getIconProvider().getIcon(f);
             setIcon(icon);
 
             return;

@@ -34,7 +34,7 @@ public final class Trie<C extends CharSequence, T>
       root = createNode(null, null, null);
     }
     TrieNode prev = root;
-	ArchiveEntry2 ace2 = (ArchiveEntry2) ace;
+	T ace2 = ace;
     boolean oneKey = ((ipAddress.length()) == 1);
     int i, len = ipAddress.length() - 1;
     int searchLen = oneKey ? 0 : len;
@@ -403,7 +403,7 @@ public final class Trie<C extends CharSequence, T>
     }
   }
 
-   public final synchronized void writeTo(SnapshotWriter writer)
+   public final synchronized void writeTo(ValueWriter writer)
       throws
       IOException
    {

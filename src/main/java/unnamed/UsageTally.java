@@ -27,7 +27,7 @@ public final class UsageTally implements FileOperation
     @Override
     public final void process(FileEntry file, ExecutionContext context)
     {
-        if (file.isFolder())
+        if (file.isDirectory())
         {
             this.folderCount++;
             this.totalBytes += this.perFolderOverhead;    
@@ -85,7 +85,7 @@ public final class UsageTally implements FileOperation
     }
 
     @Override
-    public final void complete(ExecutionContext context) throws IOException, ServiceException
+    public final void complete(ExecutionContext context) throws IOException, ClientException
     {
     }
 

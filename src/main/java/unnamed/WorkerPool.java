@@ -57,7 +57,7 @@ public class WorkerPool
                 worker = (ControllerState) this.workers.get(index);
 
                 // stop at the first worker whose state is not 2
-                if (((ControllerState) worker).state != 2)
+                if (((ControllerState) worker).status != 2)
                 {
                     break;
                 }
@@ -70,7 +70,7 @@ public class WorkerPool
                 // This creates and starts the primary worker if none exists yet.
                 worker = getPrimaryWorker();
 
-                if (worker.state == 3)
+                if (worker.status == 3)
                     ;
                 else
                 {
@@ -86,34 +86,34 @@ public class WorkerPool
                             AppContext.getInstance().poller.stop();
                         }
 
-                        if (Settings.getInstance().idleRepaint)
+                        if (Preferences.getInstance().idleRepaint)
                         {
                             AppUtils.repaintPanels();
                         }
 
                         // play sound to indicate that this queue has done
-                        if (Settings.getInstance().soundEnabled && !Settings.getInstance().values[0][1].trim().equals(""))
+                        if (Preferences.getInstance().soundEnabled && !Preferences.getInstance().values[0][1].trim().equals(""))
                         {
-                            AppUtils.playSound(Settings.getInstance().values[0][1]);
+                            AppUtils.playSound(Preferences.getInstance().values[0][1]);
                         }
 
                         // run the configured command
-                        if (Settings.getInstance().browserEnabled && !Settings.getInstance().values[1][1].trim().equals(""))
+                        if (Preferences.getInstance().browserEnabled && !Preferences.getInstance().values[1][1].trim().equals(""))
                         {
-                            String command = Settings.getInstance().values[1][1].trim();
-                            String fileName = Settings.getInstance().values[2][1].trim();
+                            String command = Preferences.getInstance().values[1][1].trim();
+                            String fileName = Preferences.getInstance().values[2][1].trim();
 
                             try
                             {
-                                Browser.open(command, fileName, null, null);
+                                BrowserLauncher.exec(command, fileName, null, null);
                             }
                             catch (IOException e)
                             {
                                 // On failure the message goes to the status pane only when one
                                 // exists.
-                                if (AppContext.getInstance().statusOf(null) != null)
+                                if (AppContext.getInstance().getLogCollector(null) != null)
                                 {
-                                    AppContext.getInstance().statusOf(null).append("Failed to execute: " + command);
+                                    AppContext.getInstance().getLogCollector(null).message("Failed to execute: " + command);
                                 }
                             }
                         }
@@ -153,7 +153,7 @@ public class WorkerPool
     {
         if (this.secondaryWorker == null)
         {
-            secondaryWorker = new ControllerState(this, false, taskManager, AppContext.getInstance().pane, (short) -2);
+            secondaryWorker = new ControllerState(this, false, taskManager, AppContext.getInstance().logTextPane, (short) -2);
 
             // start
             secondaryWorker.start();
@@ -177,7 +177,7 @@ public class WorkerPool
         {
             ControllerState worker = (ControllerState) finishedWorkers.get(i);
 
-            if (((ControllerState) worker).state == 2)
+            if (((ControllerState) worker).status == 2)
             {
                 finishedWorkers.remove(i);
                 i--;
@@ -204,7 +204,7 @@ public class WorkerPool
                 }
 
                 // only when the thread index is 0 and Settings.primaryEnabled is true
-                ControllerState p = new ControllerState(this, i == 0 ? Settings.getInstance().primaryEnabled : false, taskManager, pane, (short) i);
+                ControllerState p = new ControllerState(this, i == 0 ? Preferences.getInstance().primaryEnabled : false, taskManager, pane, (short) i);
                 workers.add(p);
 
                 // start
@@ -214,7 +214,7 @@ public class WorkerPool
                 if (status == 3)
                 {
                     // resume right now
-                    p.resumeWork();
+                    p.startTransfer();
                 }
             }
         }
@@ -246,14 +246,14 @@ public class WorkerPool
         {
             ControllerState p = workers.get(i);
 
-            p.halt();
+            p.abortTransfer(1, true);
         }
 
         for (int i = 0; i < finishedWorkers.size(); i++)
         {
             ControllerState p = finishedWorkers.get(i);
 
-            p.halt();
+            p.abortTransfer(1, true);
         }
 
         // job status pooling
@@ -261,10 +261,10 @@ public class WorkerPool
         poller.stopRequested = true;
 
         // primary worker
-        getPrimaryWorker().halt();
+        getPrimaryWorker().abortTransfer(1, true);
 
         // secondary worker
-        getSecondaryWorker().halt();
+        getSecondaryWorker().abortTransfer(1, true);
 
         // make it idle
         if (status == 2)
@@ -289,14 +289,14 @@ public class WorkerPool
         {
             ControllerState p = (workers.get(i));
 
-            p.setState(1, force);
+            p.abortTransfer(1, force);
         }
 
         for (int i = 0; i < finishedWorkers.size(); i++)
         {
             ControllerState p = finishedWorkers.get(i);
 
-            p.setState(1, force);
+            p.abortTransfer(1, force);
         }
 
         // job status
@@ -306,10 +306,10 @@ public class WorkerPool
         if (!ConfigPaths.isConsoleMode())
         {
             // primary worker
-            getPrimaryWorker().setState(1, force);
+            getPrimaryWorker().abortTransfer(1, force);
 
             // secondary worker
-            getSecondaryWorker().setState(1, force);
+            getSecondaryWorker().abortTransfer(1, force);
         }
 
         // clear the caches
@@ -331,7 +331,7 @@ public class WorkerPool
 
             for (int i = 0; i < queue.items.size(); i++)
             {
-                Task task = queue.items.get(i);
+                Transfer task = queue.items.get(i);
 
                 String line = task.toCsvLine(null);
 
@@ -353,7 +353,7 @@ public class WorkerPool
         else
         {
             ControllerState p = (workers.get(i));
-            p.setState(state, forced);
+            p.abortTransfer(state, forced);
         }
     }
 
@@ -390,7 +390,7 @@ public class WorkerPool
             s.append("Tasks:");
             s.append(eol);
 
-            QueueTableModel taskMan = AppContext.getInstance().queue;
+            QueueTableModel taskMan = AppContext.getInstance().queueModel;
 
             s.append(taskMan.taskRegistry.toString());
         }
@@ -412,7 +412,7 @@ public class WorkerPool
         {
             ControllerState c = (workers.get(i));
 
-            c.resumeWork();
+            c.startTransfer();
         }
 
         // job status
@@ -431,10 +431,10 @@ public class WorkerPool
         if (!ConfigPaths.isConsoleMode())
         {
             // primary worker
-            getPrimaryWorker().resumeWork();
+            getPrimaryWorker().startTransfer();
 
             // secondary worker
-            getSecondaryWorker().resumeWork();
+            getSecondaryWorker().startTransfer();
         }
 
         // make it transferring

@@ -182,7 +182,7 @@ public final class XmlPathReader
     
     public final void addWatch(String path, int depth, String key)
     {
-    	this.watches.add(new WatchEntry(path, 2, key));
+    	this.watches.add(new WatchEntry(path, depth, key));
     }
     
     private void updatePath(XMLEvent event)

@@ -50,17 +50,17 @@ import resources.images.ImageLoader;
 import unnamed.AboutDialog;
 import unnamed.ActivityLog;
 import unnamed.AppContext;
-import unnamed.AppSettings;
+import unnamed.ConfigPaths;
 import unnamed.AppUtils;
 import unnamed.ArchiveSupport;
 import unnamed.BatchDownloadDialog;
-import unnamed.BookmarkNode;
+import unnamed.SiteProperties;
 import unnamed.BookmarkSyncDialog;
 import unnamed.BookmarkTreeModel;
 import unnamed.BookmarksDialog;
 import unnamed.BrowserLauncher;
 import unnamed.CacheManager;
-import unnamed.ChecksumHelper;
+import unnamed.FileListModel;
 import unnamed.ChecksumSaveDialog;
 import unnamed.CipherSettingsDialog;
 import unnamed.ClearCacheDialog;
@@ -68,14 +68,13 @@ import unnamed.ClosableTabbedPane;
 import unnamed.CombineFilesDialog;
 import unnamed.CommandPanel;
 import unnamed.CopyableConfirmTask;
-import unnamed.Dialogs;
-import unnamed.EditAction;
+import unnamed.DialogHelper;
+import unnamed.CommandAction;
 import unnamed.EvalLicenseDialog;
 import unnamed.FileEntry;
 import unnamed.FileNames;
-import unnamed.FilePanel;
 import unnamed.FilterListDialog;
-import unnamed.FolderEntry;
+import unnamed.AwsContext;
 import unnamed.HttpClientUtils;
 import unnamed.IdentServerDialog;
 import unnamed.KeyStoreDialog;
@@ -83,7 +82,6 @@ import unnamed.LaunchOptions;
 import unnamed.LicenseChoiceDialog;
 import unnamed.LicenseInfo;
 import unnamed.LicenseValidator;
-import unnamed.LocalSide;
 import unnamed.MainWindow;
 import unnamed.MemoryMonitorModel;
 import unnamed.Messages;
@@ -101,16 +99,15 @@ import unnamed.QueueStore;
 import unnamed.QuickConnectBar;
 import unnamed.RegisterDialog;
 import unnamed.RemoteDirectoryPanel;
-import unnamed.RemoteFile;
-import unnamed.SelectedSite;
+import unnamed.AccountConfig;
 import unnamed.SessionHolder;
-import unnamed.SiteGroup;
 import unnamed.SiteManagerDialog;
 import unnamed.SortRequest;
 import unnamed.SpeedMonitorModel;
 import unnamed.SplitFileDialog;
 import unnamed.StatusBar;
-import unnamed.StorageService;
+import unnamed.BaseFileBrowser;
+import unnamed.FileBrowserPanel;
 import unnamed.SupportReportDialog;
 import unnamed.SyncEditDialog;
 import unnamed.TabCloseListener;
@@ -147,7 +144,7 @@ public class MainContainer
 	/** Host window holding the whole application - JFrame or JApplet */
 	Container hostWindow = null;
 
-	private LocalSide localPanel = null;
+	private FileBrowserPanel localPanel = null;
 
 	private RemoteDirectoryPanel remotePanel = null;
 
@@ -384,7 +381,7 @@ public class MainContainer
 
 			LicenseChoiceDialog choiceDialog = new LicenseChoiceDialog(
 					AppContext.getInstance().parentFrame);
-			Dialogs.showCentered(choiceDialog, AppContext
+			DialogHelper.showDialog(choiceDialog, AppContext
 					.getInstance().parentFrame);
 
 			switch (choiceDialog.choice)
@@ -396,7 +393,7 @@ public class MainContainer
 			case 1:
 				EvalLicenseDialog evalDialog = new EvalLicenseDialog(
 						AppContext.getInstance().parentFrame);
-				Dialogs.showCentered(evalDialog, AppContext
+				DialogHelper.showDialog(evalDialog, AppContext
 						.getInstance().parentFrame);
 
 				if (evalDialog.accepted)
@@ -408,8 +405,8 @@ public class MainContainer
 							AppContext.getInstance().parentFrame,
 							Messages.get("Retrieve Evaluation License"),
 							Messages.get("Retrieving"), true);
-					Dialogs.initialize(progress);
-					progress.configure(false, true);
+					DialogHelper.centerWindow(progress);
+					progress.setExpanded(false, true);
 
 					int type = 0;
 					if (choiceDialog.choice == 1)
@@ -422,7 +419,7 @@ public class MainContainer
 					EvalFetchThread eft = new EvalFetchThread(name, email, type, progress);
 					eft.start();
 
-					Dialogs.showCentered(progress, AppContext
+					DialogHelper.showDialog(progress, AppContext
 							.getInstance().parentFrame);
 
 					// finished is false when the dialog was closed before the fetch ended, and
@@ -430,7 +427,7 @@ public class MainContainer
 					if (eft.finished)
 					{
 						if (!eft.success
-								&& Dialogs.showConfirm(
+								&& DialogHelper.showOptionDialog(
 										AppContext.getInstance().parentFrame,
 										Messages.get("Failed to retrieve the evaluation license. Press OK to go to web site and get one."),
 										Messages.get("Message"),
@@ -470,11 +467,11 @@ public class MainContainer
 
 			// The dialog appears whenever the stored version differs from 2.01.2, including when
 			// none is stored.
-			if (checkVersion && !"2.01.2".equals(Preferences.getInstance().getVersion()))
+			if (checkVersion && !"2.01.2".equals(Preferences.getInstance().licenseVersion))
 			{
 				UpgradeDialog upgradeDialog = new UpgradeDialog(
 						AppContext.getInstance().parentFrame);
-				Dialogs.showCentered(upgradeDialog, AppContext
+				DialogHelper.showDialog(upgradeDialog, AppContext
 						.getInstance().parentFrame);
 			}
 		}
@@ -498,14 +495,14 @@ public class MainContainer
 
 		AppContext.getInstance().logCollector = new TextPaneLogCollector(
 				AppContext.getInstance().logTextPane);
-		AppContext.getInstance().logCollector.redirect(true, false);
+		AppContext.getInstance().logCollector.setSourcePanel(true, false);
 
 		// Without archive support on this runtime, the feature is switched off and the reason
 		// logged once at startup.
 		if (ArchiveSupport.ALL == null)
 		{
 			AppContext.getInstance().archiveSupport = false;
-			AppContext.getInstance().getLog((FilePanel) null).error("Please upgrade your Java to support archive browsing and operating.");
+			AppContext.getInstance().getLogCollector((BaseFileBrowser) null).error("Please upgrade your Java to support archive browsing and operating.");
 		}
 
 		// ///////////////////////////////////////////////////////
@@ -886,9 +883,9 @@ public class MainContainer
 		this.quickConnectAction.setEnabled(this.quickConnectAction.isEnabled());
 
 		// tabs
-		this.localTabs.setCloseListener(new TabCloser(true));
+		this.localTabs.addCloseListener(new TabCloser(true));
 
-		this.remoteTabs.setCloseListener(new TabCloser(false));
+		this.remoteTabs.addCloseListener(new TabCloser(false));
 
 		// With the local panel hidden, the left side stays empty with a zero-width divider.
 		if (Preferences.getInstance().showLocalPanel)
@@ -963,7 +960,7 @@ public class MainContainer
 			// site
 			if (options.host != null)
 			{
-				FolderEntry site = FolderEntry.createDefault();
+				AwsContext site = AwsContext.createDefault();
 				String protocol = options.protocol;
 				// Protocol names are matched ignoring case to the numeric protocolType. An
 				// unlisted name throws, so no site is selected.
@@ -1002,7 +999,7 @@ public class MainContainer
 				else
 					throw new IllegalArgumentException("Unknown protocol type: " + protocol);
 
-				((SelectedSite) site).name = options.host;
+				site.name = options.host;
 				site.setHost(options.host);
 				site.setPort(NumberUtil.parseInt(options.port, 21));
 				// The user "anonymous" switches on anonymous mode and sets no credentials. A
@@ -1035,18 +1032,18 @@ public class MainContainer
 					site.passiveMode = 2;
 
 				// reuse an existing bookmark with the same address
-				List sites = BookmarkTreeModel.getInstance().getSites();
+				List sites = BookmarkTreeModel.getInstance().getAllSites();
 				// An existing bookmark whose URL equals this one, ignoring case, is reused, so
 				// repeated launches with the same options add no duplicates. Only a new site is
 				// put in the default group and saved.
-				String url = site.toUrl(false, true);
+				String url = site.getUrl(false, true);
 				boolean found = false;
 				Iterator iterator = sites.iterator();
 				while (iterator.hasNext())
 				{
-					BookmarkNode node = (BookmarkNode) iterator.next();
-					FolderEntry existing = AppContext.getInstance().getSite(node.getSiteId());
-					if (existing != null && url != null && url.equalsIgnoreCase(existing.toUrl(false, true)))
+					SiteProperties node = (SiteProperties) iterator.next();
+					AwsContext existing = AppContext.getInstance().getSite(node.getId());
+					if (existing != null && url != null && url.equalsIgnoreCase(existing.getUrl(false, true)))
 					{
 						options.selectedSite = existing;
 						found = true;
@@ -1055,12 +1052,9 @@ public class MainContainer
 				}
 				if (!found)
 				{
-					SiteGroup group = SiteGroup.getDefault();
-					site.setGroup(group, true);
-					BookmarkTreeModel.getInstance().getRoot().add(group);
-					AppContext.getInstance().siteMap.put(site.getId(), site);
+					BookmarkTreeModel.getInstance().insertSite(BookmarkTreeModel.getInstance().getDefaultNode(), site);
 					options.selectedSite = site;
-					BookmarkTreeModel.getInstance().save();
+					BookmarkTreeModel.getInstance().save(false);
 				}
 
 				// The launch localPath fills in only an empty local path; a path already set on
@@ -1128,7 +1122,7 @@ public class MainContainer
 			this.bottomSplit.setDividerLocation(pos);
 		}
 
-		AppContext.getInstance().threadPanel.setLogVisible(show);
+		AppContext.getInstance().threadPanel.setTabsVisible(show);
 	}
 
 	public final void showQueuePanel(boolean show, boolean update)
@@ -1172,7 +1166,7 @@ public class MainContainer
 			this.bottomSplit.setDividerLocation(pos);
 		}
 
-		AppContext.getInstance().threadPanel.setQueueVisible(show);
+		AppContext.getInstance().threadPanel.setPanelVisible(show);
 	}
 
 	/**
@@ -1233,7 +1227,7 @@ public class MainContainer
 		int side = left ? 2 : 4;
 
 		// set the display position
-		AppContext.getInstance().threadPanel.setQueueSide(side);
+		AppContext.getInstance().threadPanel.setSplitSide(side);
 
 		// save it
 		Preferences.getInstance().queueSide = side;
@@ -1248,7 +1242,7 @@ public class MainContainer
 		// This returns null until the constructor has built the log panel.
 		if (this.logPanel == null)
 			return null;
-		return this.logPanel.queuePanel;
+		return this.logPanel.threadView;
 	}
 
 	// //////////////////////////////////////////////////////
@@ -1307,12 +1301,12 @@ public class MainContainer
 						{
 							if (isRemote)
 							{
-								FolderEntry target = (FolderEntry) AppContext.getInstance().siteMap.get(prev.siteId);
+								AwsContext target = (AwsContext) AppContext.getInstance().siteMap.get(prev.siteId);
 								if (target == null)
 								{
 									continue;
 								}
-								dir = RemoteFile.create(target, prev.path);
+								dir = AccountConfig.create(target, prev.path);
 							}
 							else
 							{
@@ -1349,7 +1343,7 @@ public class MainContainer
 		catch (Exception e)
 		{
 			// Errors are only logged; the checks below still give the side one default panel.
-			AppContext.getInstance().getLog((FilePanel) null).error(e.getMessage());
+			AppContext.getInstance().getLogCollector((BaseFileBrowser) null).error(e.getMessage());
 		}
 
 		// still have no tabs
@@ -1366,7 +1360,7 @@ public class MainContainer
 		}
 	}
 
-	protected static void openSiteDialog(FolderEntry site, String tab)
+	protected static void openSiteDialog(AwsContext site, String tab)
 	{
 		try
 		{
@@ -1374,14 +1368,14 @@ public class MainContainer
 					AppContext.getInstance().parentFrame);
 			if (site != null)
 			{
-				bookmarksDialog.getSitePanel().select(site);
+				bookmarksDialog.getSitePanel().selectSite(site);
 			}
-			bookmarksDialog.getTabPanel().selectTab(tab);
-			bookmarksDialog.display();
+			bookmarksDialog.getSiteList().selectTab(tab);
+			bookmarksDialog.centerOnParent();
 		}
 		catch (Exception ex)
 		{
-			Dialogs.showMessage(
+			DialogHelper.showMessageDialog(
 					AppContext.getInstance().parentFrame,
 					ex.getMessage(), Messages.get("Error"),
 					0);
@@ -1395,43 +1389,43 @@ public class MainContainer
 
 	protected static void importBookmarks()
 	{
-		Dialogs.showCentered(new BookmarksDialog(AppContext.getInstance().parentFrame, true),
+		DialogHelper.showDialog(new BookmarksDialog(AppContext.getInstance().parentFrame, true),
 					AppContext.getInstance().parentFrame);
 	}
 
 	protected static void showBatchDownload()
 	{
-		Dialogs.showCentered(new BatchDownloadDialog(AppContext.getInstance().parentFrame),
+		DialogHelper.showDialog(new BatchDownloadDialog(AppContext.getInstance().parentFrame),
 					AppContext.getInstance().parentFrame);
 	}
 
 	protected static void showThreadWorkers()
 	{
 		String str = AppContext.getInstance().queuePanel.queueController.toString();
-		AppContext.getInstance().getLog((FilePanel) null).info(str);
+		AppContext.getInstance().getLogCollector((BaseFileBrowser) null).message(str);
 		SessionHolder.printStatus();
 	}
 
 	protected static void showPolicies()
 	{
-		Dialogs.showCentered(new PoliciesDialog(AppContext.getInstance().parentFrame),
+		DialogHelper.showDialog(new PoliciesDialog(AppContext.getInstance().parentFrame),
 					AppContext.getInstance().parentFrame);
 	}
 
 	protected static void splitFile()
 	{
 		FileEntry f = null;
-		StorageService panel = (StorageService) AppContext.getInstance().activeTab;
+		BaseFileBrowser panel = (BaseFileBrowser) AppContext.getInstance().activeTab;
 		if (panel != null)
 		{
-			FileEntry parent = panel.getCurrentDir();
+			FileEntry parent = panel.getCurrentDirectory();
 			// A file is passed only when the current folder is not virtual and a row is selected;
 			// otherwise the dialog opens with null. The active panel is refreshed afterwards in
 			// either case.
 			if (parent != null && !parent.isVirtual())
 			{
 				// get currently selected file
-				panel = (StorageService) AppContext.getInstance().activeTab;
+				panel = (BaseFileBrowser) AppContext.getInstance().activeTab;
 				int row = panel.table.getSelectedRow();
 				if (row >= 0)
 				{
@@ -1442,7 +1436,7 @@ public class MainContainer
 
 		SplitFileDialog splitDialog = new SplitFileDialog(
 				AppContext.getInstance().parentFrame, f);
-		Dialogs.showCentered(splitDialog, AppContext
+		DialogHelper.showDialog(splitDialog, AppContext
 				.getInstance().parentFrame);
 
 		if (panel != null)
@@ -1454,15 +1448,15 @@ public class MainContainer
 	protected static void combineFiles()
 	{
 		FileEntry f = null;
-		StorageService panel = (StorageService) AppContext.getInstance().activeTab;
+		BaseFileBrowser panel = (BaseFileBrowser) AppContext.getInstance().activeTab;
 		if (panel != null)
 		{
-			FileEntry parent = panel.getCurrentDir();
+			FileEntry parent = panel.getCurrentDirectory();
 			// This uses the same selection rule and refresh as splitFile.
 			if (parent != null && !parent.isVirtual())
 			{
 				// get currently selected file
-				panel = (StorageService) AppContext.getInstance().activeTab;
+				panel = (BaseFileBrowser) AppContext.getInstance().activeTab;
 				int row = panel.table.getSelectedRow();
 				if (row >= 0)
 				{
@@ -1473,7 +1467,7 @@ public class MainContainer
 
 		CombineFilesDialog combineDialog = new CombineFilesDialog(
 				AppContext.getInstance().parentFrame, f);
-		Dialogs.showCentered(combineDialog, AppContext
+		DialogHelper.showDialog(combineDialog, AppContext
 				.getInstance().parentFrame);
 
 		if (panel != null)
@@ -1493,12 +1487,12 @@ public class MainContainer
 
 		// Without an active panel the file is neither shown nor reloaded. A confirm result of 0
 		// reloads the types at once.
-		StorageService panel = (StorageService) AppContext.getInstance().activeTab;
+		BaseFileBrowser panel = (BaseFileBrowser) AppContext.getInstance().activeTab;
 		if (panel != null)
 		{
-			panel.selectFile(f);
+			panel.select(f);
 
-			int result = Dialogs.showConfirm(AppContext.getInstance().parentFrame,
+			int result = DialogHelper.showOptionDialog(AppContext.getInstance().parentFrame,
 					Messages.get("Press Yes to reload the MIME types immediately")
 							+ ":\n" + f.getPath(), Messages.get("MIME types"),
 					0);
@@ -1512,20 +1506,20 @@ public class MainContainer
 
 	protected static void showExtraHostnames()
 	{
-		Dialogs.showCentered(new FilterListDialog(AppContext
+		DialogHelper.showDialog(new FilterListDialog(AppContext
 				.getInstance().parentFrame, 1),
 					AppContext.getInstance().parentFrame);
 	}
 
 	protected static void exportBookmarks()
 	{
-		Dialogs.showCentered(new BookmarksDialog(AppContext.getInstance().parentFrame, false),
+		DialogHelper.showDialog(new BookmarksDialog(AppContext.getInstance().parentFrame, false),
 					AppContext.getInstance().parentFrame);
 	}
 
 	protected static void pullBookmarks()
 	{
-		Dialogs.showCentered(new BookmarkSyncDialog(AppContext.getInstance().parentFrame, false),
+		DialogHelper.showDialog(new BookmarkSyncDialog(AppContext.getInstance().parentFrame, false),
 					AppContext.getInstance().parentFrame);
 	}
 
@@ -1541,20 +1535,20 @@ public class MainContainer
 
 	public static void showCipherSettings()
 	{
-		Dialogs.showCentered(new CipherSettingsDialog(AppContext
+		DialogHelper.showDialog(new CipherSettingsDialog(AppContext
 				.getInstance().parentFrame, true), AppContext
 				.getInstance().parentFrame);
 	}
 
 	public static void showTlsSettings()
 	{
-		Dialogs.showCentered(new TlsSettingsDialog(AppContext.getInstance().parentFrame),
+		DialogHelper.showDialog(new TlsSettingsDialog(AppContext.getInstance().parentFrame),
 					AppContext.getInstance().parentFrame);
 	}
 
 	protected static void selectAll()
 	{
-		StorageService panel = (StorageService) AppContext.getInstance().activeTab;
+		BaseFileBrowser panel = (BaseFileBrowser) AppContext.getInstance().activeTab;
 		if (panel != null)
 		{
 			panel.selectAll();
@@ -1563,7 +1557,7 @@ public class MainContainer
 
 	protected static void selectSameFileTypes()
 	{
-		StorageService panel = (StorageService) AppContext.getInstance().activeTab;
+		BaseFileBrowser panel = (BaseFileBrowser) AppContext.getInstance().activeTab;
 		if (panel == null)
 			return;
 
@@ -1603,8 +1597,8 @@ public class MainContainer
 	protected static void selectMatchedNames(boolean match)
 	{
 		// get two panels
-		StorageService leftPanel = (StorageService) AppContext.getInstance().leftTab;
-		StorageService rightPanel = (StorageService) AppContext.getInstance().rightTab;
+		BaseFileBrowser leftPanel = (BaseFileBrowser) AppContext.getInstance().leftTab;
+		BaseFileBrowser rightPanel = (BaseFileBrowser) AppContext.getInstance().rightTab;
 
 		if (leftPanel == null || rightPanel == null)
 		{
@@ -1709,8 +1703,8 @@ public class MainContainer
 	protected static void selectDiffNames()
 	{
 		// get two panels
-		StorageService leftPanel = (StorageService) AppContext.getInstance().leftTab;
-		StorageService rightPanel = (StorageService) AppContext.getInstance().rightTab;
+		BaseFileBrowser leftPanel = (BaseFileBrowser) AppContext.getInstance().leftTab;
+		BaseFileBrowser rightPanel = (BaseFileBrowser) AppContext.getInstance().rightTab;
 
 		if ((leftPanel == null) || (rightPanel == null))
 		{
@@ -1789,17 +1783,17 @@ public class MainContainer
 
 	protected static void createCrcChecksums()
 	{
-		// Checksums are written only for local panels; the cast to LocalSide further down relies
+		// Checksums are written only for local panels; the cast to FileBrowserPanel further down relies
 		// on this check.
 		if (AppContext.getInstance().activeTab.isRemote())
 		{
-			Dialogs.showMessage(AppContext.getInstance().parentFrame,
+			DialogHelper.showMessageDialog(AppContext.getInstance().parentFrame,
 					Messages.get("Please select only LOCAL files") + ".",
 					Messages.get("Error"), 2);
 			return;
 		}
 
-		FileEntry parent = ((StorageService) AppContext.getInstance().activeTab).getCurrentDir();
+		FileEntry parent = ((BaseFileBrowser) AppContext.getInstance().activeTab).getCurrentDirectory();
 
 		if (parent == null)
 		{
@@ -1807,7 +1801,7 @@ public class MainContainer
 		}
 
 		// get currently selected files
-		StorageService panel = (StorageService) AppContext.getInstance().activeTab;
+		BaseFileBrowser panel = (BaseFileBrowser) AppContext.getInstance().activeTab;
 		int[] rows = panel.table.getSelectedRows();
 		Vector<FileEntry> files = new Vector<FileEntry>();
 		for (int i = 0; i < rows.length; i++)
@@ -1821,7 +1815,7 @@ public class MainContainer
 
 		if (files.size() == 0)
 		{
-			Dialogs.showMessage(AppContext.getInstance().parentFrame,
+			DialogHelper.showMessageDialog(AppContext.getInstance().parentFrame,
 					Messages.get("Please select some files first") + ".",
 					Messages.get("Error"), 2);
 			return;
@@ -1854,7 +1848,7 @@ public class MainContainer
 
 		saveDialog.extension = "sfv";
 		saveDialog.description = Messages.get("SFV Checksum File(s)");
-		Dialogs.showCentered(saveDialog, AppContext
+		DialogHelper.showDialog(saveDialog, AppContext
 				.getInstance().parentFrame);
 		if (saveDialog.result == 0)
 		{
@@ -1874,7 +1868,7 @@ public class MainContainer
 					// An existing file is deleted only after a confirm result of 0; any other
 					// answer leaves it and stops. A failed delete is logged, and nothing is
 					// written.
-					int result = Dialogs.showConfirm(
+					int result = DialogHelper.showOptionDialog(
 							AppContext.getInstance().parentFrame,
 							Messages.get("Overwrite the existing file") + "?",
 							Messages.get("Confirm"),
@@ -1891,23 +1885,23 @@ public class MainContainer
 					}
 					catch (Exception fsException)
 					{
-						AppContext.getInstance().getLog((FilePanel) null).error(fsException.getMessage());
+						AppContext.getInstance().getLogCollector((BaseFileBrowser) null).error(fsException.getMessage());
 						return;
 					}
 				}
 
 				// create the file, so we can stream to it
-				f.create();
+				f.createNewFile();
 
-				LocalSide ls = (LocalSide) panel;
+				FileBrowserPanel ls = (FileBrowserPanel) panel;
 				// Checksumming runs on a separate thread; this method returns right after starting
 				// it.
-				ChecksumHelper.CreateThread createThread = ls.checksumTool.new CreateThread(f, files);
+				FileListModel.ChecksumCreateThread createThread = ls.directoryModel.new ChecksumCreateThread(f, files);
 				createThread.start();
 			}
 			catch (IOException ex)
 			{
-				AppContext.getInstance().getLog((FilePanel) null).error(ex.getMessage());
+				AppContext.getInstance().getLogCollector((BaseFileBrowser) null).error(ex.getMessage());
 				return;
 			}
 		}
@@ -1917,14 +1911,14 @@ public class MainContainer
 	{
 		if (AppContext.getInstance().activeTab.isRemote())
 		{
-			Dialogs.showMessage(AppContext.getInstance().parentFrame,
+			DialogHelper.showMessageDialog(AppContext.getInstance().parentFrame,
 					Messages.get("Please select only LOCAL files") + ".",
 					Messages.get("Error"), 2);
 			return;
 		}
 
 		// get currently selected files
-		StorageService panel = (StorageService) AppContext.getInstance().activeTab;
+		BaseFileBrowser panel = (BaseFileBrowser) AppContext.getInstance().activeTab;
 		int[] rows = panel.table.getSelectedRows();
 		Vector<FileEntry> files = new Vector<FileEntry>();
 		// Only files with an sfv extension, in any case, are kept. Other selected rows are dropped
@@ -1940,13 +1934,13 @@ public class MainContainer
 
 		if (files.size() == 0)
 		{
-			Dialogs.showMessage(AppContext.getInstance().parentFrame,
+			DialogHelper.showMessageDialog(AppContext.getInstance().parentFrame,
 					Messages.get("Please select only SFV files") + ".",
 					Messages.get("Error"), 2);
 			return;
 		}
 
-		((LocalSide) panel).checksumTool.verify((List) files);
+		((FileBrowserPanel) panel).directoryModel.verifyChecksums((List) files);
 	}
 
 	protected final void setMasterPassword()
@@ -1954,7 +1948,7 @@ public class MainContainer
 		// An existing master password other than the default means this is a change, so the change
 		// dialog is used instead.
 		if (BookmarkTreeModel.getInstance().masterPassword != null
-				&& !BookmarkTreeModel.isDefaultPassword(BookmarkTreeModel.getInstance().masterPassword))
+				&& !BookmarkTreeModel.isCurrentUser(BookmarkTreeModel.getInstance().masterPassword))
 		{
 			changeMasterPassword();
 			return;
@@ -1974,21 +1968,21 @@ public class MainContainer
 		{
 			if (pcd.cancelled)
 				return;
-			Dialogs.showCentered(pcd,
+			DialogHelper.showDialog(pcd,
 					AppContext.getInstance().parentFrame);
 			if (pcd.cancelled)
 				return;
 			char[] oldPassword = pcd.oldPassword.getPassword();
 			char[] newPassword = pcd.newPassword.getPassword();
 			// The new and confirm fields must match exactly before the model is asked. A false
-			// result from changePassword is reported as a wrong old password.
+			// result from changeMasterPassword is reported as a wrong old password.
 			if (Arrays.equals(newPassword, pcd.confirmPassword.getPassword()))
 			{
-				if (BookmarkTreeModel.getInstance().changePassword(String.valueOf(oldPassword),
+				if (BookmarkTreeModel.getInstance().changeMasterPassword(String.valueOf(oldPassword),
 						String.valueOf(newPassword)))
 				{
-					BookmarkTreeModel.getInstance().store(false);
-					Dialogs.showMessage(AppContext.getInstance().parentFrame, Messages
+					BookmarkTreeModel.getInstance().save(false);
+					DialogHelper.showMessageDialog(AppContext.getInstance().parentFrame, Messages
 							.get("Passwords successfully set up!"), "Success!",
 							1);
 					return;
@@ -2018,7 +2012,7 @@ public class MainContainer
 		{
 			if (pcd.cancelled)
 				return;
-			Dialogs.showCentered(pcd,
+			DialogHelper.showDialog(pcd,
 					AppContext.getInstance().parentFrame);
 			if (pcd.cancelled)
 				return;
@@ -2028,18 +2022,18 @@ public class MainContainer
 			{
 				// Forbidden passwords are refused here before the change is tried;
 				// setMasterPassword does not run this check.
-				if (BookmarkTreeModel.isForbiddenPassword(String.valueOf(newPassword)))
+				if (BookmarkTreeModel.isAuthorizedUser(String.valueOf(newPassword)))
 				{
 					AppUtils.showError(AppContext.getInstance().parentFrame,
 							Messages
 									.get("Unable to change password - password not allowed."), null);
 					continue;
 				}
-				if (BookmarkTreeModel.getInstance().changePassword(String.valueOf(oldPassword),
+				if (BookmarkTreeModel.getInstance().changeMasterPassword(String.valueOf(oldPassword),
 						String.valueOf(newPassword)))
 				{
-					BookmarkTreeModel.getInstance().store(false);
-					Dialogs.showMessage(AppContext.getInstance().parentFrame, Messages
+					BookmarkTreeModel.getInstance().save(false);
+					DialogHelper.showMessageDialog(AppContext.getInstance().parentFrame, Messages
 							.get("Passwords successfully changed!"), "Success!",
 							1);
 					return;
@@ -2059,9 +2053,9 @@ public class MainContainer
 	{
 		// There is nothing to clear while the stored password is still the default.
 		if (BookmarkTreeModel.getInstance().masterPassword != null
-				&& BookmarkTreeModel.isDefaultPassword(BookmarkTreeModel.getInstance().masterPassword))
+				&& BookmarkTreeModel.isCurrentUser(BookmarkTreeModel.getInstance().masterPassword))
 		{
-			Dialogs.showMessage(AppContext.getInstance().parentFrame, Messages
+			DialogHelper.showMessageDialog(AppContext.getInstance().parentFrame, Messages
 					.get("There is no need to clear the default password."),
 					Messages.get("Message"), 1);
 			return;
@@ -2070,7 +2064,7 @@ public class MainContainer
 		PasswordDialog pd;
 		while (true)
 		{
-			pd = PasswordDialog.prompt(
+			pd = PasswordDialog.create(
 					"Master password for site manager", false);
 			if (pd.cancelled)
 				return;
@@ -2079,11 +2073,11 @@ public class MainContainer
 			// password. A mismatch or a failed change prompts again.
 			if (mp != null && mp.equals(BookmarkTreeModel.getInstance().masterPassword))
 			{
-				if (BookmarkTreeModel.getInstance().changePassword(mp,
-						BookmarkTreeModel.getDefaultPassword()))
+				if (BookmarkTreeModel.getInstance().changeMasterPassword(mp,
+						BookmarkTreeModel.getUserName()))
 				{
-					BookmarkTreeModel.getInstance().store(false);
-					Dialogs.showMessage(AppContext.getInstance().parentFrame, Messages
+					BookmarkTreeModel.getInstance().save(false);
+					DialogHelper.showMessageDialog(AppContext.getInstance().parentFrame, Messages
 							.get("The master password has been cleared."),
 							Messages.get("Clear_Master_Password"),
 							1);
@@ -2102,8 +2096,8 @@ public class MainContainer
 	{
 		TransferLogDialog dlg = new TransferLogDialog(
 				AppContext.getInstance().parentFrame);
-		Dialogs.center(AppContext.getInstance().parentFrame, dlg);
-		Dialogs.showCentered(dlg, AppContext
+		DialogHelper.positionWindow(AppContext.getInstance().parentFrame, dlg);
+		DialogHelper.showDialog(dlg, AppContext
 				.getInstance().parentFrame);
 	}
 
@@ -2112,9 +2106,9 @@ public class MainContainer
 		// Locking needs a master password other than the default. The loop ends only on the right
 		// password or on cancel.
 		if (BookmarkTreeModel.getInstance().masterPassword != null
-				&& BookmarkTreeModel.isDefaultPassword(BookmarkTreeModel.getInstance().masterPassword))
+				&& BookmarkTreeModel.isCurrentUser(BookmarkTreeModel.getInstance().masterPassword))
 		{
-			Dialogs.showMessage(AppContext.getInstance().parentFrame,
+			DialogHelper.showMessageDialog(AppContext.getInstance().parentFrame,
 					Messages.get("Please setup a master password first"),
 					Messages.get("Message"), 1);
 			return;
@@ -2122,7 +2116,7 @@ public class MainContainer
 		PasswordDialog pd;
 		while (true)
 		{
-			pd = PasswordDialog.prompt(Messages
+			pd = PasswordDialog.create(Messages
 					.get("Master password for site manager"), false);
 			if (pd.cancelled)
 				return;
@@ -2136,7 +2130,7 @@ public class MainContainer
 
 	protected static void invertSelection()
 	{
-		StorageService panel = (StorageService) AppContext.getInstance().activeTab;
+		BaseFileBrowser panel = (BaseFileBrowser) AppContext.getInstance().activeTab;
 		if (panel != null)
 		{
 			panel.invertSelection();
@@ -2145,10 +2139,10 @@ public class MainContainer
 
 	protected static void unselectAll()
 	{
-		StorageService panel = (StorageService) AppContext.getInstance().activeTab;
+		BaseFileBrowser panel = (BaseFileBrowser) AppContext.getInstance().activeTab;
 		if (panel != null)
 		{
-			panel.unselectAll();
+			panel.clearSelection();
 		}
 	}
 
@@ -2163,9 +2157,9 @@ public class MainContainer
 		}
 		catch (IOException ex)
 		{
-			if (AppContext.getInstance().getLog((FilePanel) null) != null)
+			if (AppContext.getInstance().getLogCollector((BaseFileBrowser) null) != null)
 			{
-				AppContext.getInstance().getLog((FilePanel) null).error("Failed to execute: " + "javaws");
+				AppContext.getInstance().getLogCollector((BaseFileBrowser) null).error("Failed to execute: " + "javaws");
 			}
 		}
 	}
@@ -2180,22 +2174,22 @@ public class MainContainer
 		}
 		catch (IOException ex)
 		{
-			if (AppContext.getInstance().getLog((FilePanel) null) != null)
+			if (AppContext.getInstance().getLogCollector((BaseFileBrowser) null) != null)
 			{
-				AppContext.getInstance().getLog((FilePanel) null).error("Failed to execute: " + "javaws");
+				AppContext.getInstance().getLogCollector((BaseFileBrowser) null).error("Failed to execute: " + "javaws");
 			}
 		}
 	}
 
 	protected static void pushBookmarks()
 	{
-		Dialogs.showCentered(new BookmarkSyncDialog(AppContext.getInstance().parentFrame, true),
+		DialogHelper.showDialog(new BookmarkSyncDialog(AppContext.getInstance().parentFrame, true),
 					AppContext.getInstance().parentFrame);
 	}
 
 	protected static void synchronizeDirectories()
 	{
-		Dialogs.showCentered(new SyncEditDialog(AppContext
+		DialogHelper.showDialog(new SyncEditDialog(AppContext
 				.getInstance().parentFrame, null, false),
 				AppContext.getInstance().parentFrame);
 	}
@@ -2228,7 +2222,7 @@ public class MainContainer
 	{
 		AboutDialog about = new AboutDialog(
 				AppContext.getInstance().parentFrame);
-		Dialogs.showCentered(about, AppContext
+		DialogHelper.showDialog(about, AppContext
 				.getInstance().parentFrame);
 	}
 
@@ -2238,7 +2232,7 @@ public class MainContainer
 	protected static void sendDiagnoseReport()
 	{
 		SupportReportDialog srd = new SupportReportDialog(AppContext.getInstance().parentFrame);
-		Dialogs.showCentered(srd, AppContext
+		DialogHelper.showDialog(srd, AppContext
 				.getInstance().parentFrame);
 	}
 
@@ -2257,9 +2251,8 @@ public class MainContainer
 	 */
 	protected static void manageTrustedServers()
 	{
-		File trustKeyStore = AppSettings.getKeyStoreFile(true,
-				Preferences.getInstance().keyStorePath, Preferences
-						.getInstance().getKeyStoreType(), Preferences.getInstance().keyStorePassword);
+		File trustKeyStore = ConfigPaths.getKeystoreFile(true, false,
+				Preferences.getInstance().keyStorePath, Preferences.getInstance().keyStorePassword);
 		// When no keystore file is returned, the dialog is not opened.
 		if (trustKeyStore == null)
 			return;
@@ -2269,14 +2262,14 @@ public class MainContainer
 				.toCharArray(), "JKS", Messages
 				.get("Manage Your Trusted Server Certificates"), false, null);
 		ksd.setSize(450, 320);
-		Dialogs.center(AppContext.getInstance().parentFrame, ksd);
-		Dialogs.showCentered(ksd, AppContext
+		DialogHelper.positionWindow(AppContext.getInstance().parentFrame, ksd);
+		DialogHelper.showDialog(ksd, AppContext
 				.getInstance().parentFrame);
 	}
 
 	protected static void showIdentServer()
 	{
-		Dialogs.showCentered(new IdentServerDialog(AppContext.getInstance().parentFrame),
+		DialogHelper.showDialog(new IdentServerDialog(AppContext.getInstance().parentFrame),
 					AppContext.getInstance().parentFrame);
 	}
 
@@ -2285,9 +2278,8 @@ public class MainContainer
 	 */
 	protected static void manageClientCertificates()
 	{
-		File clientKeyStore = AppSettings.getKeyStoreFile(false,
-				Preferences.getInstance().keyStorePath, Preferences
-						.getInstance().getKeyStoreType(), Preferences.getInstance().keyStorePassword);
+		File clientKeyStore = ConfigPaths.getKeystoreFile(false, !Preferences.getInstance().keyStorePath.isEmpty(),
+				Preferences.getInstance().keyStorePath, Preferences.getInstance().keyStorePassword);
 		if (clientKeyStore == null)
 			return;
 		KeyStoreDialog ksd = new KeyStoreDialog(AppContext
@@ -2296,8 +2288,8 @@ public class MainContainer
 				.toCharArray(), "JKS", Messages
 				.get("Manage Your Own Private Keys and Certificates"), true, null);
 		ksd.setSize(450, 440);
-		Dialogs.center(AppContext.getInstance().parentFrame, ksd);
-		Dialogs.showCentered(ksd, AppContext
+		DialogHelper.positionWindow(AppContext.getInstance().parentFrame, ksd);
+		DialogHelper.showDialog(ksd, AppContext
 				.getInstance().parentFrame);
 	}
 
@@ -2337,7 +2329,7 @@ public class MainContainer
 		// a single tab sits directly in the split pane
 		if (tabCount <= 1)
 		{
-			StorageService panel = (StorageService) (leftSide ? AppContext
+			BaseFileBrowser panel = (BaseFileBrowser) (leftSide ? AppContext
 					.getInstance().leftTab : AppContext.getInstance().rightTab);
 			if (panel == null)
 				return previouss;
@@ -2350,14 +2342,14 @@ public class MainContainer
 				id = "0";
 			}
 
-			FileEntry me = panel.getCurrentDir();
+			FileEntry me = panel.getCurrentDirectory();
 			if (me != null)
 			{
 				id = me.getSite().getId();
 				host = me.getPath();
 
 				// get sorting
-				SortRequest sort = (SortRequest) panel.getSort();
+				SortRequest sort = (SortRequest) panel.getComparator();
 				col = sort.column;
 				asc = sort.ascending;
 			}
@@ -2369,7 +2361,7 @@ public class MainContainer
 		{
 			for (int i = 0; i < targetPane.getTabCount(); i++)
 			{
-				StorageService panel = (StorageService) targetPane.getComponentAt(i);
+				BaseFileBrowser panel = (BaseFileBrowser) targetPane.getComponentAt(i);
 				String id = "-1";
 
 				if (!panel.isRemote())
@@ -2377,14 +2369,14 @@ public class MainContainer
 					id = "0";
 				}
 
-				FileEntry me = panel.getCurrentDir();
+				FileEntry me = panel.getCurrentDirectory();
 				if (me != null)
 				{
 					id = me.getSite().getId();
 					host = me.getPath();
 
 					// get sorting
-					SortRequest sort = (SortRequest) panel.getSort();
+					SortRequest sort = (SortRequest) panel.getComparator();
 					col = sort.column;
 					asc = sort.ascending;
 				}
@@ -2405,7 +2397,7 @@ public class MainContainer
 
 		for (int i = 0; i < targetPane.getTabCount(); i++)
 		{
-			StorageService panel = (StorageService) targetPane.getComponentAt(i);
+			BaseFileBrowser panel = (BaseFileBrowser) targetPane.getComponentAt(i);
 			refreshTabTitle(panel);
 		}
 	}
@@ -2413,7 +2405,7 @@ public class MainContainer
 	/**
 	 * Refresh a particular tab title, or all titles when panel is null
 	 */
-	public final void refreshTabTitle(StorageService panel)
+	public final void refreshTabTitle(BaseFileBrowser panel)
 	{
 		// Titles apply only once a side has two or more panels. A single panel sits in the split
 		// pane without a tab, so nothing is set.
@@ -2445,11 +2437,11 @@ public class MainContainer
 		}
 	}
 
-	private static void setTabTitle(ClosableTabbedPane tabs, StorageService panel)
+	private static void setTabTitle(ClosableTabbedPane tabs, BaseFileBrowser panel)
 	{
 		for (int i = 0; i < tabs.getTabCount(); i++)
 		{
-			StorageService tab = (StorageService) tabs.getComponentAt(i);
+			BaseFileBrowser tab = (BaseFileBrowser) tabs.getComponentAt(i);
 
 			if (panel == null || tab == panel)
 			{
@@ -2461,10 +2453,10 @@ public class MainContainer
 				String tip = "";
 				Icon icon = AppContext.bookmarksGenericIcon;
 
-				FileEntry me = tab.getCurrentDir();
+				FileEntry me = tab.getCurrentDirectory();
 				if (me != null)
 				{
-					SelectedSite bookmark = me.getSite();
+					AwsContext bookmark = me.getSite();
 
 					// Mode 1 shows the site's display name. Any other mode shows the folder name,
 					// falling back to the full path when the name is null or empty.
@@ -2496,7 +2488,7 @@ public class MainContainer
 				}
 
 				String thread = "";
-				if (tab.hasThread())
+				if (tab.isBundled())
 				{
 					thread += "[" + Messages.get("Thread") + " 1]";
 				}
@@ -2545,7 +2537,7 @@ public class MainContainer
 	/**
 	 * Return the index of the tab
 	 */
-	public final int getTabIndex(StorageService panel)
+	public final int getTabIndex(BaseFileBrowser panel)
 	{
 		if (panel == null)
 			return -1;
@@ -2589,7 +2581,7 @@ public class MainContainer
 
 		for (int i = 0; i < targetPane.getTabCount(); i++)
 		{
-			StorageService eachPanel = (StorageService) targetPane.getComponentAt(i);
+			BaseFileBrowser eachPanel = (BaseFileBrowser) targetPane.getComponentAt(i);
 			if (eachPanel == panel)
 				return i;
 		}
@@ -2600,7 +2592,7 @@ public class MainContainer
 	/**
 	 * Remove an existing tab
 	 */
-	public final void removeTab(StorageService panel, boolean isLocal)
+	public final void removeTab(BaseFileBrowser panel, boolean isLocal)
 	{
 		if (panel == null)
 		{
@@ -2639,7 +2631,7 @@ public class MainContainer
 				return;
 			}
 
-			StorageService lastTab = (StorageService) targetPane.getComponentAt(0);
+			BaseFileBrowser lastTab = (BaseFileBrowser) targetPane.getComponentAt(0);
 			targetPane.remove(0);
 
 			int divLoc = this.mainSplit.getDividerLocation();
@@ -2663,7 +2655,7 @@ public class MainContainer
 		else
 		{
 			// set as new active tab
-			StorageService selectedComponent = (StorageService) targetPane.getSelectedComponent();
+			BaseFileBrowser selectedComponent = (BaseFileBrowser) targetPane.getSelectedComponent();
 			if (isLocal)
 			{
 				AppContext.getInstance().leftTab = selectedComponent;
@@ -2691,7 +2683,7 @@ public class MainContainer
 			RemoteDirectoryPanel rdp = (RemoteDirectoryPanel) panel;
 			if (rdp.bundled)
 			{
-				rdp.closeBundle(true);
+				rdp.unbundle(true);
 				return;
 			}
 			if (rdp.isConnected())
@@ -2755,14 +2747,14 @@ public class MainContainer
 		{
 			if (tabCount == 1)
 			{
-				StorageService existing = leftSide ? (StorageService) this.mainSplit.getLeftComponent()
-						: (StorageService) this.mainSplit.getRightComponent();
+				BaseFileBrowser existing = leftSide ? (BaseFileBrowser) this.mainSplit.getLeftComponent()
+						: (BaseFileBrowser) this.mainSplit.getRightComponent();
 				if (existing != null && existing.isRemote()
 						&& ((RemoteDirectoryPanel) existing).lastDir != null)
 				{
 					FileEntry lastDir = ((RemoteDirectoryPanel) existing).lastDir;
 					if (lastDir.getSite() != null && dir.getSite() != null
-							&& ((FolderEntry) dir.getSite()).matches((FolderEntry) lastDir.getSite(), false))
+							&& ((AwsContext) dir.getSite()).matches((AwsContext) lastDir.getSite(), false))
 					{
 						return;
 					}
@@ -2772,13 +2764,13 @@ public class MainContainer
 			{
 				for (int i = 0; i < targetPane.getTabCount(); i++)
 				{
-					StorageService existing = (StorageService) targetPane.getComponentAt(i);
+					BaseFileBrowser existing = (BaseFileBrowser) targetPane.getComponentAt(i);
 					if (existing != null && existing.isRemote()
 							&& ((RemoteDirectoryPanel) existing).lastDir != null)
 					{
 						FileEntry lastDir = ((RemoteDirectoryPanel) existing).lastDir;
 						if (lastDir.getSite() != null && dir.getSite() != null
-								&& ((FolderEntry) dir.getSite()).matches((FolderEntry) lastDir.getSite(), false))
+								&& ((AwsContext) dir.getSite()).matches((AwsContext) lastDir.getSite(), false))
 						{
 							return;
 						}
@@ -2798,8 +2790,8 @@ public class MainContainer
 			this.remoteTabCount++;
 		}
 
-		StorageService panel = remote ? new RemoteDirectoryPanel(this, dir, sort, leftSide)
-				: new LocalSide(this, dir, sort, leftSide);
+		BaseFileBrowser panel = remote ? new RemoteDirectoryPanel(this, dir, sort, leftSide)
+				: new FileBrowserPanel(this, dir, sort, leftSide);
 
 		// Layout rule shared with removeTab: a side with a single panel holds it directly in
 		// mainSplit, and the ClosableTabbedPane is put into the split only once the side has two
@@ -2820,8 +2812,8 @@ public class MainContainer
 		else if (tabCount == 1)
 		{
 			// second panel: move the existing one into the tabbed pane
-			StorageService existing = leftSide ? (StorageService) this.mainSplit.getLeftComponent()
-					: (StorageService) this.mainSplit.getRightComponent();
+			BaseFileBrowser existing = leftSide ? (BaseFileBrowser) this.mainSplit.getLeftComponent()
+					: (BaseFileBrowser) this.mainSplit.getRightComponent();
 			this.mainSplit.remove(existing);
 			if (leftSide)
 			{
@@ -2871,9 +2863,9 @@ public class MainContainer
 	public static void openQuickConnect()
 	{
 		SiteManagerDialog dialog = new SiteManagerDialog(AppContext.getInstance().parentFrame);
-		dialog.getSitePanel().select((FolderEntry) null);
+		dialog.getSitePanel().selectSite((AwsContext) null);
 		dialog.getSitePanel().addNewSite();
-		dialog.display();
+		dialog.centerOnParent();
 	}
 
 	protected static void openNewWindow()
@@ -2886,9 +2878,9 @@ public class MainContainer
 		}
 		catch (IOException ex)
 		{
-			if (AppContext.getInstance().getLog((FilePanel) null) != null)
+			if (AppContext.getInstance().getLogCollector((BaseFileBrowser) null) != null)
 			{
-				AppContext.getInstance().getLog((FilePanel) null).error("Failed to execute: javaws");
+				AppContext.getInstance().getLogCollector((BaseFileBrowser) null).error("Failed to execute: javaws");
 			}
 		}
 	}
@@ -2906,9 +2898,9 @@ public class MainContainer
 		}
 		catch (IOException ex)
 		{
-			if (AppContext.getInstance().getLog((FilePanel) null) != null)
+			if (AppContext.getInstance().getLogCollector((BaseFileBrowser) null) != null)
 			{
-				AppContext.getInstance().getLog((FilePanel) null).error("Failed to execute: javaws");
+				AppContext.getInstance().getLogCollector((BaseFileBrowser) null).error("Failed to execute: javaws");
 			}
 		}
 	}
@@ -2930,13 +2922,13 @@ public class MainContainer
 		JFrame parentFrame = AppContext.getInstance().parentFrame;
 		String message = Messages.get("Do you want to release the license?");
 		String title = Messages.get("Release License");
-		String licenseCode = Preferences.getInstance().getLicenseCode();
+		String licenseCode = Preferences.getInstance().getLicenseKey();
 		String copyLabel = Messages.get("Copy to Clipboard");
 
 		// The confirm runs on the event thread and also offers the license code for copying. Only
 		// answer 0 clears the stored license text and version and marks the license invalid before
 		// saving.
-		int result = Dialogs.runOnEventThread(
+		int result = DialogHelper.callOnEventThread(
 				new CopyableConfirmTask(message, licenseCode, copyLabel, 1, parentFrame, title)).intValue();
 		if (result == 0)
 		{
@@ -2950,13 +2942,13 @@ public class MainContainer
 
 	protected static void showFilterDialog()
 	{
-		Dialogs.showCentered(new FilterListDialog(AppContext.getInstance().parentFrame, 0),
+		DialogHelper.showDialog(new FilterListDialog(AppContext.getInstance().parentFrame, 0),
 					AppContext.getInstance().parentFrame);
 	}
 
 	protected static void showClearCache()
 	{
-		Dialogs.showCentered(new ClearCacheDialog(AppContext.getInstance().parentFrame),
+		DialogHelper.showDialog(new ClearCacheDialog(AppContext.getInstance().parentFrame),
 					AppContext.getInstance().parentFrame);
 	}
 
@@ -2966,8 +2958,8 @@ public class MainContainer
 		// force skips the question. Otherwise the confirm is asked only while the queue
 		// controller's state is not 2. Answer 1 cancels the exit; any other answer exits.
 		if (!force && getQueuePanel() != null
-				&& getQueuePanel().queueController.state != 2
-				&& Dialogs.showConfirm(AppContext.getInstance().parentFrame,
+				&& getQueuePanel().queueController.status != 2
+				&& DialogHelper.showOptionDialog(AppContext.getInstance().parentFrame,
 						Messages.get("Are you sure to exit while the queue is still transferring?"),
 						Messages.get("Confirm"), 0) == 1)
 		{
@@ -2981,7 +2973,7 @@ public class MainContainer
 			try
 			{
 				// A non-empty queue is saved before this session's recovery file is deleted.
-				if (AppContext.getInstance().queueTable.getRowCount() > 0)
+				if (AppContext.getInstance().queueModel.getRowCount() > 0)
 				{
 					getQueuePanel().saveQueue(false);
 				}
@@ -2992,7 +2984,7 @@ public class MainContainer
 					String sessionId = String.valueOf(QueueStore.getSessionId());
 					// The recovery file name is the session id, a dot and
 					// QUEUE_RECOVERY_STORE_POSTFIX, inside the data directory.
-					FileEntry recovery = FileEntry.fromFile(new File(AppSettings.getDataDir(), sessionId + "."
+					FileEntry recovery = FileEntry.fromFile(new File(ConfigPaths.getCacheDir(null), sessionId + "."
 							+ QueuePanel.QUEUE_RECOVERY_STORE_POSTFIX));
 					if (recovery.exists())
 					{
@@ -3020,7 +3012,7 @@ public class MainContainer
 
 				this.hostWindow.setVisible(false);
 
-				AppContext.getInstance().queueTable.shutdown();
+				AppContext.getInstance().queueModel.shutdown();
 				ActivityLog.getInstance().record(null, new Date());
 				CacheManager.cleanup();
 				TempFileManager.cleanup(false);
@@ -3030,12 +3022,12 @@ public class MainContainer
 				{
 					public final void run()
 					{
-						FilePanel active = AppContext.getInstance().activeTab;
+						BaseFileBrowser active = AppContext.getInstance().activeTab;
 						if (active instanceof RemoteDirectoryPanel && ((RemoteDirectoryPanel) active).isConnected())
 						{
 							((RemoteDirectoryPanel) active).disconnect();
 						}
-						FilePanel other = AppContext.getInstance().getOtherTab();
+						BaseFileBrowser other = AppContext.getInstance().getOtherTab();
 						if (other instanceof RemoteDirectoryPanel && ((RemoteDirectoryPanel) other).isConnected())
 						{
 							((RemoteDirectoryPanel) other).disconnect();
@@ -3254,7 +3246,7 @@ public class MainContainer
 
 				return false;
 			}
-			else if (LicenseValidator.isValid(content))
+			else if (LicenseValidator.checkLicense(content))
 			{
 				Preferences.getInstance().licenseText = content;
 				Preferences.getInstance().lastEvalCheck = System
@@ -3278,13 +3270,13 @@ public class MainContainer
 	// Actions
 	// /////////////////////////////////////////////////////////
 
-	public final class SiteManagerAction extends EditAction
+	public final class SiteManagerAction extends CommandAction
 	{
 		private String tab = "TAB_GENERAL";
 
-		private FolderEntry site = null;
+		private AwsContext site = null;
 
-		protected SiteManagerAction(FolderEntry site, String tab)
+		protected SiteManagerAction(AwsContext site, String tab)
 		{
 			super(Messages.get("Site Manager") + "...", AppContext.siteManagerIcon,
 					Messages.get("Open the site manager"), 83, "site_manager");
@@ -3297,7 +3289,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class GlobalOptionsAction extends EditAction
+	protected final class GlobalOptionsAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3313,7 +3305,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class AboutAction extends EditAction
+	protected final class AboutAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3328,7 +3320,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class FeedbackAction extends EditAction
+	protected final class FeedbackAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3343,7 +3335,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class NewWindowAction extends EditAction
+	protected final class NewWindowAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3359,7 +3351,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class FtpServerAction extends EditAction
+	protected final class FtpServerAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3376,7 +3368,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class IdentServerAction extends EditAction
+	protected final class IdentServerAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3391,7 +3383,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class ExitAction extends EditAction
+	protected final class ExitAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3405,7 +3397,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class RegisterAction extends EditAction
+	protected final class RegisterAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent e)
@@ -3415,7 +3407,7 @@ public class MainContainer
 				RegisterDialog reg = new RegisterDialog(
 						AppContext.getInstance().parentFrame,
 						AppContext.BUY_URL);
-				Dialogs.showCentered(reg,
+				DialogHelper.showDialog(reg,
 						AppContext.getInstance().parentFrame);
 
 				// reg.code stays null when no code was entered, and then nothing is shown. A code
@@ -3428,9 +3420,9 @@ public class MainContainer
 					String code = reg.code;
 					if (Preferences.getInstance().register(code))
 					{
-						Dialogs.showMessage(
+						DialogHelper.showMessageDialog(
 								MainContainer.this.hostWindow,
-								Messages.get("Dear_someone", LicenseInfo.getInstance().userName) + ":\n"
+								Messages.get("Dear_someone", LicenseInfo.getInstance().name) + ":\n"
 										+ Messages.get("Thank_you_for_the_registration"),
 								Messages.get("Message"),
 								1);
@@ -3440,7 +3432,7 @@ public class MainContainer
 						return;
 					}
 
-					Dialogs.showMessage(
+					DialogHelper.showMessageDialog(
 							MainContainer.this.hostWindow,
 							message,
 							Messages.get("Error"),
@@ -3459,7 +3451,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class ReleaseLicenseAction extends EditAction
+	protected final class ReleaseLicenseAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3475,7 +3467,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class ImportBookmarksAction extends EditAction
+	protected final class ImportBookmarksAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3491,7 +3483,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class ImportExistingBookmarksAction extends EditAction
+	protected final class ImportExistingBookmarksAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3508,7 +3500,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class PushBookmarksAction extends EditAction
+	protected final class PushBookmarksAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3533,7 +3525,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class PullBookmarksAction extends EditAction
+	protected final class PullBookmarksAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3556,7 +3548,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class ExportBookmarksAction extends EditAction
+	protected final class ExportBookmarksAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3579,7 +3571,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class FiltersAction extends EditAction
+	protected final class FiltersAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3594,7 +3586,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class MimeTypesAction extends EditAction
+	protected final class MimeTypesAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3609,7 +3601,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class PoliciesAction extends EditAction
+	protected final class PoliciesAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3627,7 +3619,7 @@ public class MainContainer
 	/**
 	 * Split file
 	 */
-	protected final class SplitFileAction extends EditAction
+	protected final class SplitFileAction extends CommandAction
 	{
 		public final boolean isEnabled()
 		{
@@ -3650,7 +3642,7 @@ public class MainContainer
 	/**
 	 * Combine split files
 	 */
-	protected final class CombineFilesAction extends EditAction
+	protected final class CombineFilesAction extends CommandAction
 	{
 		public final boolean isEnabled()
 		{
@@ -3670,7 +3662,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class ExtraHostnamesAction extends EditAction
+	protected final class ExtraHostnamesAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3685,7 +3677,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class ClearCacheAction extends EditAction
+	protected final class ClearCacheAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3700,7 +3692,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class CheckUpdateAction extends EditAction
+	protected final class CheckUpdateAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3716,7 +3708,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class DiskReportAction extends EditAction
+	protected final class DiskReportAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3731,7 +3723,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class SupportReportAction extends EditAction
+	protected final class SupportReportAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3746,7 +3738,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class WhatsNewAction extends EditAction
+	protected final class WhatsNewAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3761,7 +3753,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class BatchDownloadAction extends EditAction
+	protected final class BatchDownloadAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3778,7 +3770,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class HelpContentsAction extends EditAction
+	protected final class HelpContentsAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3793,7 +3785,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class TransferLogsAction extends EditAction
+	protected final class TransferLogsAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3808,7 +3800,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class ConfigWebStartAction extends EditAction
+	protected final class ConfigWebStartAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3824,7 +3816,7 @@ public class MainContainer
 		}
 	}
 
-	public final class NewTabAction extends EditAction
+	public final class NewTabAction extends CommandAction
 	{
 		private boolean remote = false;
 
@@ -3880,13 +3872,13 @@ public class MainContainer
 		}
 	}
 
-	protected final class RawDirectoryAction extends EditAction
+	protected final class RawDirectoryAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent e)
 		{
-			StorageService panel = (StorageService) AppContext.getInstance().activeTab;
-			panel.showRawDirectory();
+			BaseFileBrowser panel = (BaseFileBrowser) AppContext.getInstance().activeTab;
+			panel.scanCurrentDirectory();
 		}
 
 		protected RawDirectoryAction()
@@ -3896,7 +3888,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class SynchronizeDirectoriesAction extends EditAction
+	protected final class SynchronizeDirectoriesAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent e)
@@ -3917,7 +3909,7 @@ public class MainContainer
 		}
 	}
 
-	public final class ShowThreadWorkersAction extends EditAction
+	public final class ShowThreadWorkersAction extends CommandAction
 	{
 		public final void actionPerformed(ActionEvent e)
 		{
@@ -3932,7 +3924,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class CreateCrcAction extends EditAction
+	protected final class CreateCrcAction extends CommandAction
 	{
 		public final void actionPerformed(ActionEvent e)
 		{
@@ -3946,7 +3938,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class VerifyCrcAction extends EditAction
+	protected final class VerifyCrcAction extends CommandAction
 	{
 		public final void actionPerformed(ActionEvent e)
 		{
@@ -3966,7 +3958,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class ClientCertificatesAction extends EditAction
+	protected final class ClientCertificatesAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3981,7 +3973,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class TrustedServersAction extends EditAction
+	protected final class TrustedServersAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -3996,7 +3988,7 @@ public class MainContainer
 		}
 	}
 
-	public final class QuickConnectAction extends EditAction
+	public final class QuickConnectAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -4061,7 +4053,7 @@ public class MainContainer
 		public final void stateChanged(ChangeEvent changeevent)
 		{
 			JTabbedPane panel = (JTabbedPane) changeevent.getSource();
-			StorageService selected = (StorageService) panel.getSelectedComponent();
+			BaseFileBrowser selected = (BaseFileBrowser) panel.getSelectedComponent();
 			if (selected == null)
 			{
 				return;
@@ -4142,22 +4134,22 @@ public class MainContainer
 					return;
 				}
 
-				StorageService tab = (StorageService) this.tabs.getComponentAt(index);
+				BaseFileBrowser tab = (BaseFileBrowser) this.tabs.getComponentAt(index);
 				JPopupMenu popupmenu = new JPopupMenu();
 
 				popupmenu.add(tab.getMenuAction());
 				popupmenu.addSeparator();
-				popupmenu.add(createNewTabAction(false, this.leftSide, null, tab.getSort()));
-				popupmenu.add(createNewTabAction(true, this.leftSide, null, tab.getSort()));
+				popupmenu.add(createNewTabAction(false, this.leftSide, null, tab.getComparator()));
+				popupmenu.add(createNewTabAction(true, this.leftSide, null, tab.getComparator()));
 
 				// duplicate
 				popupmenu.addSeparator();
-				popupmenu.add(createDuplicateAction(tab.isRemote(), this.leftSide, tab.getCurrentDir(), tab
-						.getSort()));
+				popupmenu.add(createDuplicateAction(tab.isRemote(), this.leftSide, tab.getCurrentDirectory(), tab
+						.getComparator()));
 				// Duplicate-to-other targets the opposite side, with the same panel type and
 				// current folder.
-				popupmenu.add(createDuplicateToOtherAction(tab.isRemote(), !this.leftSide, tab.getCurrentDir(),
-						tab.getSort()));
+				popupmenu.add(createDuplicateToOtherAction(tab.isRemote(), !this.leftSide, tab.getCurrentDirectory(),
+						tab.getComparator()));
 
 				// Tab title
 				popupmenu.addSeparator();
@@ -4205,7 +4197,7 @@ public class MainContainer
 				ownerPane = MainContainer.this.remoteTabs;
 			}
 
-			StorageService panel = (StorageService) ownerPane.getComponentAt(index);
+			BaseFileBrowser panel = (BaseFileBrowser) ownerPane.getComponentAt(index);
 			if (panel != null)
 			{
 				// The tab is removed here, including the layout switch done by removeTab;
@@ -4220,7 +4212,7 @@ public class MainContainer
 	/**
 	 * Select all action
 	 */
-	protected final class SelectAllAction extends EditAction
+	protected final class SelectAllAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -4237,7 +4229,7 @@ public class MainContainer
 	/**
 	 * Unselect all action
 	 */
-	protected final class UnselectAllAction extends EditAction
+	protected final class UnselectAllAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -4254,7 +4246,7 @@ public class MainContainer
 	/**
 	 * Invert selection action
 	 */
-	protected final class InvertSelectionAction extends EditAction
+	protected final class InvertSelectionAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -4272,7 +4264,7 @@ public class MainContainer
 	/**
 	 * Select files with the same file extension
 	 */
-	protected final class SelectSameFileTypesAction extends EditAction
+	protected final class SelectSameFileTypesAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -4290,7 +4282,7 @@ public class MainContainer
 	/**
 	 * Select files with the same filename on the other side
 	 */
-	protected final class SelectMatchedNamesAction extends EditAction
+	protected final class SelectMatchedNamesAction extends CommandAction
 	{
 
 		protected SelectMatchedNamesAction()
@@ -4313,7 +4305,7 @@ public class MainContainer
 	/**
 	 * Unselect files with the same file name on the other side
 	 */
-	protected final class UnselectMatchedNamesAction extends EditAction
+	protected final class UnselectMatchedNamesAction extends CommandAction
 	{
 
 		protected UnselectMatchedNamesAction()
@@ -4337,7 +4329,7 @@ public class MainContainer
 	/**
 	 * Select files whose names are only on one side
 	 */
-	protected final class SelectDiffNamesAction extends EditAction
+	protected final class SelectDiffNamesAction extends CommandAction
 	{
 
 		protected SelectDiffNamesAction()
@@ -4360,7 +4352,7 @@ public class MainContainer
 	/**
 	 * Toggle quick connect bar
 	 */
-	protected final class ToggleQuickConnectAction extends EditAction
+	protected final class ToggleQuickConnectAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -4384,7 +4376,7 @@ public class MainContainer
 	/**
 	 * Toggle command line bar
 	 */
-	protected final class ToggleCommandLineAction extends EditAction
+	protected final class ToggleCommandLineAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -4407,7 +4399,7 @@ public class MainContainer
 	/**
 	 * Show / Hide queue panel
 	 */
-	protected final class ToggleQueueAction extends EditAction
+	protected final class ToggleQueueAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -4426,7 +4418,7 @@ public class MainContainer
 	/**
 	 * Show / Hide Log Panel
 	 */
-	protected final class ToggleLogAction extends EditAction
+	protected final class ToggleLogAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -4445,7 +4437,7 @@ public class MainContainer
 	/**
 	 * Queue position at bottom
 	 */
-	protected final class QueueBottomAction extends EditAction
+	protected final class QueueBottomAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -4473,7 +4465,7 @@ public class MainContainer
 	/**
 	 * Queue position at left
 	 */
-	protected final class QueueLeftAction extends EditAction
+	protected final class QueueLeftAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -4494,7 +4486,7 @@ public class MainContainer
 	/**
 	 * Show memory monitor
 	 */
-	protected final class MemoryMonitorAction extends EditAction
+	protected final class MemoryMonitorAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -4551,7 +4543,7 @@ public class MainContainer
 	/**
 	 * Show speed monitor
 	 */
-	protected final class SpeedMonitorAction extends EditAction
+	protected final class SpeedMonitorAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -4606,7 +4598,7 @@ public class MainContainer
 	}
 
 	// Sites
-	protected final class SetMasterPasswordAction extends EditAction
+	protected final class SetMasterPasswordAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -4621,7 +4613,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class ChangeMasterPasswordAction extends EditAction
+	protected final class ChangeMasterPasswordAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -4637,7 +4629,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class ClearMasterPasswordAction extends EditAction
+	protected final class ClearMasterPasswordAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -4652,7 +4644,7 @@ public class MainContainer
 		}
 	}
 
-	protected final class LockAction extends EditAction
+	protected final class LockAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -4671,7 +4663,7 @@ public class MainContainer
 	/**
 	 * Cipher selection
 	 */
-	protected final class CipherSettingsAction extends EditAction
+	protected final class CipherSettingsAction extends CommandAction
 	{
 		protected CipherSettingsAction()
 		{
@@ -4688,7 +4680,7 @@ public class MainContainer
 	/**
 	 * TLS/SSL protocol selection
 	 */
-	protected final class TlsProtocolsAction extends EditAction
+	protected final class TlsProtocolsAction extends CommandAction
 	{
 
 		public final void actionPerformed(ActionEvent evt)
@@ -4706,7 +4698,7 @@ public class MainContainer
 	/**
 	 * Duplicate a tab into the other pane
 	 */
-	public final class DuplicateToOtherAction extends EditAction
+	public final class DuplicateToOtherAction extends CommandAction
 	{
 		private boolean remote = false;
 
@@ -4740,7 +4732,7 @@ public class MainContainer
 	/**
 	 * Duplicate a tab in the same pane
 	 */
-	public final class DuplicateTabAction extends EditAction
+	public final class DuplicateTabAction extends CommandAction
 	{
 		private boolean remote = false;
 
@@ -4772,7 +4764,7 @@ public class MainContainer
 	/**
 	 * Choose what the tab titles show: 0 folder name, 1 site name
 	 */
-	protected final class TabTitleModeAction extends EditAction
+	protected final class TabTitleModeAction extends CommandAction
 	{
 		private int mode = 0;
 

@@ -1,0 +1,45 @@
+package unnamed;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.Icon;
+import javax.swing.JComponent;
+import javax.swing.KeyStroke;
+
+/**
+ * Base of the program's actions: name, icon, tooltip, mnemonic, and the shortcut key that the
+ * shortcut profile gives the command id.
+ */
+public abstract class CommandAction extends AbstractAction {
+    static {
+        ShortcutProfiles.loadProfile(ShortcutProfiles.PROFILE_DALRINEX);
+    }
+
+    public CommandAction(String name, Icon icon, String tooltip, Integer mnemonic, String commandId) {
+        super(name, icon);
+        if (tooltip != null)
+            putValue(SHORT_DESCRIPTION, tooltip);
+        if (mnemonic != null)
+            putValue(MNEMONIC_KEY, mnemonic);
+        if (commandId != null) {
+            putValue(ACTION_COMMAND_KEY, commandId);
+            KeyStroke key = ShortcutProfiles.lookupKeyStroke(commandId);
+            if (key != null)
+                putValue(ACCELERATOR_KEY, key);
+        }
+    }
+
+    public static void bind(JComponent comp, Action action) {
+        bind(comp, action, JComponent.WHEN_FOCUSED);
+    }
+
+    /** Makes the action's shortcut key start it in the component under the given condition. */
+    public static void bind(JComponent comp, Action action, int condition) {
+        KeyStroke key = (KeyStroke) action.getValue(ACCELERATOR_KEY);
+        if (key == null)
+            return;
+        Object name = action.getValue(ACTION_COMMAND_KEY) != null ? action.getValue(ACTION_COMMAND_KEY) : action.getValue(NAME);
+        comp.getInputMap(condition).put(key, name);
+        comp.getActionMap().put(name, action);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ProgressListener {
+    /** pos: bytes of the file done so far, counting a resumed part. */
+    void onProgress(long pos);
+}

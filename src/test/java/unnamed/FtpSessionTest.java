@@ -1,0 +1,180 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Date;
+
+import org.apache.ftpserver.DataConnectionConfigurationFactory;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.impl.DefaultFtpServer;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The FTP session through SessionHolder against an FTP server on loopback. */
+public class FtpSessionTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private DefaultFtpServer server;
+    private int port;
+    private File home;
+    private SessionHolder session;
+
+    @Before
+    public void startServer() throws Exception {
+        home = tmp.newFolder("home");
+        FtpServerFactory factory = new FtpServerFactory();
+        ListenerFactory listener = new ListenerFactory();
+        listener.setServerAddress("127.0.0.1");
+        listener.setPort(0);
+        DataConnectionConfigurationFactory data = new DataConnectionConfigurationFactory();
+        data.setPassiveAddress("127.0.0.1");
+        data.setPassiveExternalAddress("127.0.0.1");
+        listener.setDataConnectionConfiguration(data.createDataConnectionConfiguration());
+        factory.addListener("default", listener.createListener());
+        PropertiesUserManagerFactory users = new PropertiesUserManagerFactory();
+        users.setFile(tmp.newFile("users.properties"));
+        BaseUser user = new BaseUser();
+        user.setName("user");
+        user.setPassword("secret");
+        user.setHomeDirectory(home.getAbsolutePath());
+        user.setAuthorities(Arrays.<Authority>asList(new WritePermission()));
+        factory.setUserManager(users.createUserManager());
+        factory.getUserManager().save(user);
+        server = (DefaultFtpServer) factory.createServer();
+        server.start();
+        port = server.getListener("default").getPort();
+    }
+
+    @After
+    public void stopServer() {
+        if (session != null) {
+            SessionHolder.close(session, true);
+        }
+        server.stop();
+    }
+
+    private SessionHolder open(String password) throws Exception {
+        AwsContext site = new AwsContext();
+        site.protocolType = 1;
+        site.setHost("127.0.0.1");
+        site.setPort(port);
+        site.setUserName("user");
+        site.setPassword(password);
+        session = SessionHolder.open(AccountConfig.create(site, "/"), null);
+        session.connect();
+        return session;
+    }
+
+    private File localFile(String name, byte[] data) throws Exception {
+        File f = new File(tmp.getRoot(), name);
+        Files.write(f.toPath(), data);
+        return f;
+    }
+
+    private static byte[] bytes(int n) {
+        byte[] b = new byte[n];
+        for (int i = 0; i < n; i++) {
+            b[i] = (byte) (i * 31 + 7);
+        }
+        return b;
+    }
+
+    @Test
+    public void uploadsListsRenamesDownloadsAndDeletes() throws Exception {
+        SessionHolder s = open("secret");
+        assertTrue(s.isConnected());
+        byte[] data = bytes(100000);
+        AccountConfig dir = AccountConfig.create(s.site, "/docs");
+        s.makeDirectory(dir, null);
+        s.upload(FileEntry.fromFile(localFile("up.bin", data)), "/docs/a.bin", false, null);
+
+        AccountConfig[] list = s.list("/docs");
+        assertEquals(1, list.length);
+        assertEquals("/docs/a.bin", list[0].getPath());
+        assertEquals(data.length, list[0].getSize());
+        assertTrue(list[0].isFile());
+        assertSame(s.site, list[0].getSite());
+
+        s.rename(list[0], "/docs/b.bin");
+        s.changeDirectory("/docs");
+        assertEquals("/docs", s.currentDir);
+
+        File down = new File(tmp.getRoot(), "down.bin");
+        s.download(down.getPath(), "/docs/b.bin", new DownloadListener());
+        assertArrayEquals(data, Files.readAllBytes(down.toPath()));
+
+        s.deleteFile(AccountConfig.create(s.site, "/docs/b.bin"));
+        s.changeDirectory("/");
+        s.deleteDirectory(dir);
+        assertFalse(new File(home, "docs").exists());
+    }
+
+    /** A resumed transfer keeps the bytes already there (zeros here) and adds only the rest. */
+    @Test
+    public void resumesPartialDownloadAndUpload() throws Exception {
+        byte[] data = bytes(70000);
+        Files.write(new File(home, "r.bin").toPath(), data);
+        SessionHolder s = open("secret");
+
+        File part = localFile("part.bin", new byte[30000]);
+        s.getDavSession().enableResume();
+        s.download(part.getPath(), "/r.bin", new DownloadListener());
+        byte[] expected = data.clone();
+        Arrays.fill(expected, 0, 30000, (byte) 0);
+        assertArrayEquals(expected, Files.readAllBytes(part.toPath()));
+
+        Files.write(new File(home, "u.bin").toPath(), new byte[50000]);
+        s.getDavSession().enableResume();
+        s.upload(FileEntry.fromFile(localFile("full.bin", data)), "/u.bin", false, null);
+        expected = data.clone();
+        Arrays.fill(expected, 0, 50000, (byte) 0);
+        assertArrayEquals(expected, Files.readAllBytes(new File(home, "u.bin").toPath()));
+    }
+
+    @Test
+    public void downloadsOnlyTheRequestedRange() throws Exception {
+        byte[] data = bytes(50000);
+        Files.write(new File(home, "g.bin").toPath(), data);
+        SessionHolder s = open("secret");
+        DownloadListener range = new DownloadListener();
+        range.metadata = new ByteRange(1000, 1999);
+        File out = new File(tmp.getRoot(), "range.bin");
+        s.download(out.getPath(), "/g.bin", range);
+        assertArrayEquals(Arrays.copyOfRange(data, 1000, 2000), Files.readAllBytes(out.toPath()));
+        // the aborted data transfer leaves the control connection usable
+        assertEquals(1, s.list("/").length);
+    }
+
+    @Test
+    public void setsTheModifiedTime() throws Exception {
+        Files.write(new File(home, "t.txt").toPath(), bytes(10));
+        SessionHolder s = open("secret");
+        Date when = new Date(1500000000000L);
+        s.setModifiedTime(AccountConfig.create(s.site, "/t.txt"), when);
+        assertEquals(when.getTime(), new File(home, "t.txt").lastModified());
+    }
+
+    @Test
+    public void wrongPasswordLeavesTheSessionClosedWithTheReason() throws Exception {
+        SessionHolder s = open("wrong");
+        assertFalse(s.isConnected());
+        assertNotNull(s.info.comment);
+        try {
+            s.list("/");
+            fail("listing without a connection");
+        } catch (ClientException expected) {
+        }
+    }
+}

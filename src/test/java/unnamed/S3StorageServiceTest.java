@@ -1,0 +1,123 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The S3 session from SessionFactory against a moto S3 server on loopback. */
+public class S3StorageServiceTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Process moto;
+    private DavSession session;
+
+    @Before
+    public void start() throws Exception {
+        Process check = new ProcessBuilder("python3", "-c", "import moto.server").start();
+        Assume.assumeTrue("moto server not available", check.waitFor() == 0);
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        moto = new ProcessBuilder("python3", "-m", "moto.server", "-H", "127.0.0.1", "-p", String.valueOf(port))
+                .redirectErrorStream(true).redirectOutput(tmp.newFile("moto.log")).start();
+        for (int i = 0; i < 100; i++) {
+            try (Socket s = new Socket("127.0.0.1", port)) {
+                break;
+            } catch (Exception e) {
+                Thread.sleep(100);
+            }
+        }
+        AwsContext site = new AwsContext();
+        site.protocolType = 8;
+        site.setHost("127.0.0.1");
+        site.setPort(port);
+        site.virtualHosting = false;
+        site.setUserName("testing");
+        site.setPassword("testing");
+        session = SessionFactory.create(site);
+        session.connect();
+        session.makeDirectory("/bkt", null);
+    }
+
+    @After
+    public void stop() throws Exception {
+        if (session != null) {
+            session.close();
+        }
+        if (moto != null) {
+            moto.destroy();
+            moto.waitFor();
+        }
+    }
+
+    private File write(String name, byte[] data) throws Exception {
+        File f = tmp.newFile(name);
+        Files.write(f.toPath(), data);
+        return f;
+    }
+
+    private static List<String> paths(AccountConfig[] entries) {
+        List<String> paths = new ArrayList<String>();
+        for (AccountConfig e : entries) {
+            paths.add(e.getPath());
+        }
+        return paths;
+    }
+
+    @Test
+    public void uploadListRangedDownloadCopyDelete() throws Exception {
+        File local = write("a.txt", "0123456789".getBytes("UTF-8"));
+        session.upload(FileEntry.fromFile(local), "/bkt/dir/a.txt", false, new CacheRequest(null, null));
+
+        assertTrue(paths(session.list("/")).toString(), paths(session.list("/")).contains("bkt"));
+        assertEquals(Arrays.asList("/bkt/dir"), paths(session.list("/bkt")));
+        assertEquals(Arrays.asList("/bkt/dir/a.txt"), paths(session.list("/bkt/dir")));
+
+        DownloadListener range = new DownloadListener();
+        range.metadata = new ByteRange(2, 5);
+        File part = new File(tmp.getRoot(), "part");
+        session.download(part.getPath(), "/bkt/dir/a.txt", range);
+        assertEquals("2345", new String(Files.readAllBytes(part.toPath()), "UTF-8"));
+
+        session.transferFile("/bkt/dir/a.txt", session, "/bkt/copy.txt", false, 10, null);
+        assertEquals(10L, session.getFileSize("/bkt/copy.txt"));
+
+        session.deleteFile("/bkt/dir/a.txt");
+        assertFalse(paths(session.list("/bkt/dir")).contains("/bkt/dir/a.txt"));
+    }
+
+    @Test
+    public void multipartUploadJoinsThePartsInOrder() throws Exception {
+        int partSize = 5 * 1024 * 1024;
+        byte[] data = new byte[partSize + 1000];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) (i % 251);
+        }
+        FileEntry file = FileEntry.fromFile(write("big.bin", data));
+        BlobStore2 store = (BlobStore2) session;
+
+        MultipartUploadHandle upload = store.initiateUpload(file, "/bkt/big.bin", new CacheRequest(null, null), partSize);
+        store.uploadPart(upload, file, 0, partSize);
+        store.uploadPart(upload, file, 1, partSize);
+        store.completeUpload(upload, data.length, null);
+
+        File back = new File(tmp.getRoot(), "big.back");
+        session.download(back.getPath(), "/bkt/big.bin", new DownloadListener());
+        assertArrayEquals(data, Files.readAllBytes(back.toPath()));
+    }
+}
