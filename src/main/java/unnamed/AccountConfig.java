@@ -1,6 +1,12 @@
 package unnamed;
 
+import java.io.IOException;
+import java.text.ParseException;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+
+import org.apache.webdav.lib.Lock;
 
 /**
  * An entry of a remote site, as a session lists it: its absolute remote path, type (1 file,
@@ -20,6 +26,7 @@ public class AccountConfig extends FileEntry {
     private String storageClass;
     private String eTag;
     private String contentType;
+    private Lock lock;
 
     protected AccountConfig() {
     }
@@ -48,12 +55,28 @@ public class AccountConfig extends FileEntry {
         return e;
     }
 
-    @Override
-    public AwsContext getSite() {
-        return site;
+    /** The entry at path, relative to the folder base unless it starts with "/"; "." and ".." resolved. */
+    public static AccountConfig resolve(AccountConfig base, String path) {
+        String full = path.startsWith("/") ? path
+                : (base.getPath().endsWith("/") ? base.getPath() : base.getPath() + "/") + path;
+        List<String> parts = new ArrayList<String>();
+        for (String part : full.split("/")) {
+            if (part.isEmpty() || part.equals(".")) {
+                continue;
+            }
+            if (part.equals("..")) {
+                if (!parts.isEmpty()) {
+                    parts.remove(parts.size() - 1);
+                }
+            } else {
+                parts.add(part);
+            }
+        }
+        return create(base.site, "/" + String.join("/", parts));
     }
 
-    public AwsContext getContext() {
+    @Override
+    public AwsContext getSite() {
         return site;
     }
 
@@ -258,6 +281,132 @@ public class AccountConfig extends FileEntry {
 
     public void setContentType(String contentType) {
         this.contentType = contentType;
+    }
+
+    /** The WebDAV lock on the entry, if the listing reported one. */
+    public Lock getLock() {
+        return lock;
+    }
+
+    public void setLock(Lock lock) {
+        this.lock = lock;
+    }
+
+    /**
+     * Lists the folder through the session. Hidden entries (".name") are left out unless
+     * includeHidden; cache stores the listing in the directory cache when the site caches.
+     */
+    public FileEntry[] listChildren(boolean includeHidden, boolean cache, SessionHolder session) throws IOException, ClientException {
+        AccountConfig[] files;
+        try {
+            files = session.list(path);
+        } catch (ParseException e) {
+            throw new ClientException("Cannot read the listing of " + path + ": " + e.getMessage(), e);
+        }
+        List<FileEntry> result = new ArrayList<FileEntry>(files.length);
+        for (AccountConfig f : files) {
+            if (includeHidden || !f.isHidden()) {
+                result.add(f);
+            }
+        }
+        FileEntry[] children = result.toArray(new FileEntry[result.size()]);
+        if (cache && site != null && site.usesCache()) {
+            CacheManager.getInstance().store(this, children);
+        }
+        return children;
+    }
+
+    /** Makes path the session's current folder; false when the server refuses it. */
+    public boolean changeDirectory(String path, SessionHolder session) throws IOException {
+        try {
+            session.changeDirectory(path);
+            return true;
+        } catch (ClientException e) {
+            return false;
+        }
+    }
+
+    /** Reads the entry's type, size, date and attributes from its parent's listing on the server. */
+    public void reload(SessionHolder session) throws IOException, ClientException {
+        String parent = getParentPath();
+        if (parent == null) {
+            type = 2;
+            return;
+        }
+        AccountConfig[] files;
+        try {
+            files = session.list(parent);
+        } catch (ParseException e) {
+            throw new ClientException("Cannot read the listing of " + parent + ": " + e.getMessage(), e);
+        }
+        for (AccountConfig f : files) {
+            if (f.getName().equals(getName())) {
+                type = f.type;
+                size = f.size;
+                lastModified = f.lastModified;
+                permissions = f.permissions;
+                owner = f.owner;
+                group = f.group;
+                linkName = f.linkName;
+                storageClass = f.storageClass;
+                eTag = f.eTag;
+                contentType = f.contentType;
+                lock = f.lock;
+                return;
+            }
+        }
+        throw new ClientException("Not found: " + path);
+    }
+
+    /**
+     * Called after a failed attempt: waits the site's retry delay, or throws once the site's
+     * retries are used up.
+     */
+    public void retry(String message, int attempt, ExecutionContext context) throws ClientException, CancelledException {
+        if (site == null || attempt >= site.getRetries()) {
+            throw new ClientException(message);
+        }
+        try {
+            Thread.sleep(site.getWaitSeconds() * 1000L);
+        } catch (InterruptedException e) {
+            throw new CancelledException("Cancelled");
+        }
+    }
+
+    @Override
+    public boolean delete(SessionHolder session) throws IOException {
+        try {
+            if (isDirectory()) {
+                session.deleteDirectory(this);
+            } else {
+                session.deleteFile(this);
+            }
+            return true;
+        } catch (ClientException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean renameTo(FileEntry target, SessionHolder session) throws CancelledException {
+        try {
+            session.rename(this, target.getPath());
+            return true;
+        } catch (CancelledException e) {
+            throw e;
+        } catch (IOException | ClientException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean isKnownType() {
+        return type == 1 || type == 2;
+    }
+
+    @Override
+    public boolean isDeletable() {
+        return true;
     }
 
     @Override

@@ -175,8 +175,8 @@ public final class AppContext {
     }
 
     /**
-     * The log of a pane: the main log collector for null, else a collector on the main log pane
-     * labelled with the pane.
+     * The log of a pane: the main log collector for null, else a collector on the main log pane,
+     * labelled with the pane when it is a file pane.
      */
     public synchronized TextPaneLogCollector getLogCollector(StatusSink pane) {
         if (pane == null || logTextPane == null)
@@ -184,8 +184,10 @@ public final class AppContext {
         TextPaneLogCollector c = collectors.get(pane);
         if (c == null) {
             c = new TextPaneLogCollector(logTextPane);
-            c.source = pane;
-            c.setSourcePanel(!(pane instanceof BaseFileBrowser) || ((BaseFileBrowser) pane).isLeft(), true);
+            if (pane instanceof BaseFileBrowser) {
+                c.source = pane;
+                c.setSourcePanel(((BaseFileBrowser) pane).isLeft(), true);
+            }
             collectors.put(pane, c);
         }
         return c;

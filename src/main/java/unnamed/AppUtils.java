@@ -130,6 +130,8 @@ public class AppUtils {
 		if (BrowserLauncher.isDisabled()) {
 			return false;
 		}
+		// Sounds of earlier calls that have finished are freed first.
+		freeSounds();
 		// On any failure the finally block closes whatever was opened; on success the clip and
 		// stream stay open and are kept in sounds for freeSounds.
 		boolean ok = true;

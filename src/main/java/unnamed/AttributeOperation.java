@@ -51,11 +51,11 @@ public final class AttributeOperation implements QueueItemHandler {
         // set on the entry itself.
         if (item.source.isDirectory()) {
             AccountConfig remotefile = (AccountConfig) mkdirItem.source;
-            session.setModifiedDate(remotefile, mkdirItem.modifiedDate);
+            session.setModifiedTime(remotefile, mkdirItem.modifiedDate);
             return;
         }
         FileEntry fileentry = item.source;
-        fileentry.setModifiedDate(mkdirItem.modifiedDate);
+        fileentry.setLastModified(mkdirItem.modifiedDate);
     }
 
     @Override

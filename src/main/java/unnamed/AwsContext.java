@@ -484,7 +484,7 @@ public class AwsContext {
 		List proxies = Preferences.getInstance().proxies;
 		for (int i = 0; i < proxies.size(); i++) {
 			ProxyConfig cfg = (ProxyConfig) proxies.get(i);
-			if (proxyName.equals(cfg.getHost())) {
+			if (proxyName.equals(cfg.getName())) {
 				return cfg;
 			}
 		}
@@ -801,9 +801,9 @@ public class AwsContext {
 		sslFxp = bool(e.getSfxp(), false);
 		useCcc = bool(e.getSccc(), false);
 		privateKeyFile = str(e.getSshK());
-		keyPassphrase = decrypt(e.getSshP());
+		keyPassphrase = str(e.getSshP());
 		encryptionEnabled = bool(e.getLe(), false);
-		encryptionPassword = decrypt(e.getLepa());
+		encryptionPassword = str(e.getLepa());
 		send100Continue = bool(e.getExpH(), true);
 		useDevPay = bool(e.getDevP(), false);
 		devPayUserToken = str(e.getDevPUser());
@@ -876,9 +876,9 @@ public class AwsContext {
 		e.setSfxp(String.valueOf(sslFxp));
 		e.setSccc(String.valueOf(useCcc));
 		e.setSshK(privateKeyFile);
-		e.setSshP(withPassword ? encrypt(keyPassphrase) : null);
+		e.setSshP(withPassword ? keyPassphrase : null);
 		e.setLe(String.valueOf(encryptionEnabled));
-		e.setLepa(withPassword ? encrypt(encryptionPassword) : null);
+		e.setLepa(withPassword ? encryptionPassword : null);
 		e.setExpH(String.valueOf(send100Continue));
 		e.setDevP(String.valueOf(useDevPay));
 		e.setDevPUser(devPayUserToken);

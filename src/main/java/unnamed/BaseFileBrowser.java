@@ -18,7 +18,6 @@ import javax.swing.Action;
 import javax.swing.DefaultListSelectionModel;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
@@ -383,8 +382,10 @@ public abstract class BaseFileBrowser extends JPanel implements StatusSink {
     }
 
     public void selectAll() {
-        table.selectAll();
-        table.removeRowSelectionInterval(0, 0);
+        if (table.getRowCount() > 1) {
+            table.selectAll();
+            table.removeRowSelectionInterval(0, 0);
+        }
     }
 
     public void clearSelection() {
@@ -451,17 +452,9 @@ public abstract class BaseFileBrowser extends JPanel implements StatusSink {
         }
     }
 
+    /** Opens the file in the viewer its mode picks (text or image). */
     public void view(FileEntry f) {
-        FileViewer viewer = new TextViewer();
-        if (!viewer.confirmLoad(f) || !viewer.load(f, getSelectedEntries(), Preferences.getInstance().encoding)) {
-            return;
-        }
-        JFrame frame = new JFrame(f.getName());
-        frame.getContentPane().add(viewer.getComponent());
-        frame.setSize(700, 500);
-        frame.setLocationRelativeTo(this);
-        frame.setVisible(true);
-        viewer.requestFocus();
+        new WindowLauncher(ModeRegistry.getInstance().getMode(f), f, getSelectedEntries()).start();
     }
 
     public void edit(FileEntry f) {

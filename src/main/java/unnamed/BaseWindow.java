@@ -16,4 +16,10 @@ public abstract class BaseWindow {
   public final void setModel( DefaultViewerListener aModel) {
     model = aModel;
   }
+
+  /** The title follows the file the model is given; a model is made for the first listener. */
+  public final void addTitleListener(TitleListener listener) {
+    if (model == null) model = new DefaultViewerListener();
+    model.addTitleListener(listener);
+  }
 }

@@ -13,7 +13,7 @@ import java.util.Set;
  */
 public final class BatchCollector implements FileOperation
 {
-    private List<DistributionEntry> targets = null;
+    private List<Distribution> targets = null;
     public static final int MAX_NUM_OBJECT = 1000;
     
     /**
@@ -21,7 +21,7 @@ public final class BatchCollector implements FileOperation
      */
     private Set<String> pendingPaths = new HashSet<String>();
 
-    public BatchCollector(List<DistributionEntry> targets)
+    public BatchCollector(List<Distribution> targets)
     {
         this.targets = targets;
     }
@@ -48,8 +48,8 @@ public final class BatchCollector implements FileOperation
         String[] paths = this.toStringArray(this.pendingPaths);
         for (int i = 0; i < this.targets.size(); i++)
         {
-            DistributionEntry root = this.targets.get(i);
-            String bucketId = root.bucket;
+            Distribution root = this.targets.get(i);
+            String bucketId = root.id;
             
             // Every bucket gets the same path array, and a new label is built for each call.
             cs.publish(bucketId, paths, buildLabel());
@@ -88,8 +88,8 @@ public final class BatchCollector implements FileOperation
             String[] paths = this.toStringArray(this.pendingPaths);
             for (int i = 0; i < this.targets.size(); i++)
             {
-                DistributionEntry root = this.targets.get(i);
-                String bucketId = root.bucket;
+                Distribution root = this.targets.get(i);
+                String bucketId = root.id;
                 
                 cs.publish(bucketId, paths, buildLabel());
             }

@@ -49,12 +49,12 @@ final class BookmarkDragListener implements DragGestureListener,
 	// DragSourceListener events
 	public final void dragEnter(DragSourceDragEvent e) {
 		DebugLog.log("Drag Source: dragEnter, drop action = "
-				+ DebugLog.actionName(e.getDropAction()));
+				+ DebugLog.describeAction(e.getDropAction()));
 	}
 
 	public final void dragOver(DragSourceDragEvent e) {
 		DebugLog.log("Drag Source: dragOver, drop action = "
-				+ DebugLog.actionName(e.getDropAction()));
+				+ DebugLog.describeAction(e.getDropAction()));
 	}
 
 	public final void dragExit(DragSourceEvent e) {
@@ -63,13 +63,13 @@ final class BookmarkDragListener implements DragGestureListener,
 
 	public final void dropActionChanged(DragSourceDragEvent e) {
 		DebugLog.log("Drag Source: dropActionChanged, drop action = "
-				+ DebugLog.actionName(e.getDropAction()));
+				+ DebugLog.describeAction(e.getDropAction()));
 	}
 
 	public final void dragDropEnd(DragSourceDropEvent e) {
 		// Only logs. The tree is not changed here.
 		DebugLog.log("Drag Source: drop completed, drop action = "
-				+ DebugLog.actionName(e.getDropAction()) + ", success: "
+				+ DebugLog.describeAction(e.getDropAction()) + ", success: "
 				+ e.getDropSuccess());
 		e.getDropAction();
 	}

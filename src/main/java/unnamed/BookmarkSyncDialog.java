@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -132,7 +133,7 @@ public class BookmarkSyncDialog extends JDialog {
 		browseSiteButton.setText("...");
 		browseSiteButton.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent e) {
-				SiteChooserDialog fcd = new SiteChooserDialog(dialog, null,
+				SiteSelectionDialog fcd = new SiteSelectionDialog(dialog, null,
 						false);
 				fcd.centerOnParent();
 				// user canceled ?
@@ -196,7 +197,7 @@ public class BookmarkSyncDialog extends JDialog {
 		browseDirButton.setText("...");
 		browseDirButton.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent e) {
-				SiteChooserDialog fcd = new SiteChooserDialog(dialog, null,
+				SiteSelectionDialog fcd = new SiteSelectionDialog(dialog, null,
 						true);
 				fcd.centerOnParent();
 				// user canceled ?
@@ -207,7 +208,7 @@ public class BookmarkSyncDialog extends JDialog {
 					}
 
 					selectedDirectory = site;
-					categoryField.setText(Settings.getCategoryDisplayName(site));
+					categoryField.setText(BookmarkTreeModel.getCategoryDisplayName(site));
 				}
 
 			}
@@ -243,13 +244,13 @@ public class BookmarkSyncDialog extends JDialog {
 				String defURL = "ftp://user@hostname:port/";
 				String path = "/";
 				AppContext context = AppContext.getInstance();
-				MainWindow mainForm = context.activeTab instanceof MainWindow ? (MainWindow) context.activeTab : null;
+				RemoteDirectoryPanel mainForm = context.activeTab instanceof RemoteDirectoryPanel ? (RemoteDirectoryPanel) context.activeTab : null;
 				if (mainForm != null) {
 					// Prefills the prompt with the URL and path of the directory open in the main
 					// window.
 					AccountConfig cdir = (AccountConfig) mainForm.currentDirectory;
 					if (cdir != null) {
-						defURL = cdir.toUrl(false, true);
+						defURL = cdir.getSite().getUrl(false, true);
 						path = cdir.getPath();
 					}
 				}
@@ -269,6 +270,7 @@ public class BookmarkSyncDialog extends JDialog {
 					} catch (MalformedURLException e1) {
 						DialogHelper.showMessageDialog(dialog, e1.getMessage(),
 								Messages.get("Error"), 0);
+						return;
 					}
 					AppContext context2 = AppContext.getInstance();
 					Collection<AwsContext> values = context2.siteMap.values();
@@ -287,16 +289,15 @@ public class BookmarkSyncDialog extends JDialog {
 					}
 					if (e2 == null) {
 						// With no match, the new entry gets default options, is registered under
-						// its id and added to the bookmark panel, and settings are marked
-						// modified.
+						// its id and added to the bookmark panel, and the sites are saved.
 						ConnectionOptions options = ConnectionOptions.createDefault();
 						fe.copyTo(options, true);
 						AppContext context3 = AppContext.getInstance();
 						context3.siteMap.put(fe.getId(), fe);
-						Settings s = Settings.getInstance();
-						BookmarkPanel bookmarkDirectory = s.getBookmarkPanel();
-						bookmarkDirectory.add(options);
-						Settings.getInstance().setModified(true);
+						BookmarkTreeModel s = BookmarkTreeModel.getInstance();
+						Bookmark bookmarkDirectory = s.getSiteCategory();
+						bookmarkDirectory.addSite(options);
+						BookmarkTreeModel.getInstance().save(true);
 					} else {
 						fe = e2;
 					}
@@ -351,31 +352,31 @@ public class BookmarkSyncDialog extends JDialog {
 							remotePathField.getText().trim());
 					// The remote file is always named SYNC_FILE inside the chosen directory.
 					AccountConfig rf = AccountConfig.resolve(parent, SYNC_FILE);
-					Transfer t = new Transfer();
+					CategoryOptions t = new CategoryOptions();
 					t.source = getSyncFile();
 					t.target = rf;
 					t.type = (short) 5;
 					AppContext context = AppContext.getInstance();
 					// The transfer is queued, then the scheduler is started so it runs without
 					// further user action.
-					context.queueModel.addAll(new Transfer[] { t });
+					context.queueModel.addItemsByPriority(new Transfer[] { t });
 					AppContext context2 = AppContext.getInstance();
 					QueuePanel q = context2.queuePanel;
 					q.queueController.start();
 				} else { // PULL:
-					// Same remote target as push, but queued as a DeleteTransfer between the
-					// remote file and getSyncFile().
+					// Same remote target as push, but queued as a download of the remote
+					// file to getSyncFile(), merged by id (category "*") when it arrives.
 					AccountConfig parent = AccountConfig.create(selectedSite,
 							remotePathField.getText().trim());
 					AccountConfig rf = AccountConfig.resolve(parent, SYNC_FILE);
-					rf.setMode((short) 1);
-					DeleteTransfer t = new DeleteTransfer();
-					t.localFile = getSyncFile();
-					t.remoteFile = rf;
-					t.filter = "*";
-					t.transferType = (short) 5;
+					rf.setType((short) 1);
+					CategoryOptions t = new CategoryOptions();
+					t.target = getSyncFile();
+					t.source = rf;
+					t.category = BookmarkTreeModel.SYNC_CAT_ID;
+					t.type = (short) 5;
 					AppContext context = AppContext.getInstance();
-					context.queueModel.addAll(new Transfer[] { t });
+					context.queueModel.addItemsByPriority(new Transfer[] { t });
 					AppContext context2 = AppContext.getInstance();
 					QueuePanel q = context2.queuePanel;
 					q.queueController.start();
@@ -470,8 +471,8 @@ public class BookmarkSyncDialog extends JDialog {
 			if (side instanceof FileBrowserPanel)
 				side = AppContext.getInstance().getOtherTab();
 
-			if (side instanceof MainWindow) {
-				AccountConfig cdir = (AccountConfig) ((MainWindow) side).currentDirectory;
+			if (side instanceof RemoteDirectoryPanel) {
+				AccountConfig cdir = (AccountConfig) ((RemoteDirectoryPanel) side).currentDirectory;
 				if (cdir != null) {
 					String sid = cdir.getSite().getId();
 					AppContext context2 = AppContext.getInstance();
@@ -494,11 +495,10 @@ public class BookmarkSyncDialog extends JDialog {
 			}
 		}
 
-		remotePathField.addMouseListener(new FieldPopupListener(remotePathField));
+		remotePathField.addMouseListener(new TextPopupHandler(remotePathField));
 
 		// This fixed size replaces the one from pack().
 		setSize(550, 200);
-		DialogHelper.showDialog(this, parent);
 	}
 
 	/**
@@ -542,14 +542,14 @@ public class BookmarkSyncDialog extends JDialog {
 		AccountConfig parent = AccountConfig.create(selectedSite, path);
 		AccountConfig rf = AccountConfig.resolve(parent, SYNC_FILE);
 
-		rf.setMode((short) 1);
-		DeleteTransfer t = new DeleteTransfer();
-		t.localFile = getSyncFile();
-		t.remoteFile = rf;
-		t.filter = "*";
-		t.transferType = (short) 5;
+		rf.setType((short) 1);
+		CategoryOptions t = new CategoryOptions();
+		t.target = getSyncFile();
+		t.source = rf;
+		t.category = BookmarkTreeModel.SYNC_CAT_ID;
+		t.type = (short) 5;
 		AppContext context = AppContext.getInstance();
-		context.queueModel.addAll(new Transfer[] { t });
+		context.queueModel.addItemsByPriority(new Transfer[] { t });
 		AppContext context2 = AppContext.getInstance();
 		QueuePanel q = context2.queuePanel;
 		q.queueController.start();

@@ -23,7 +23,7 @@ public class BookmarkTree extends JTree implements Autoscroll {
     private static Log log = LogFactory.getLog(BookmarkTree.class);
 	public static DataFlavor bookmarkFlavor = null;
 
-	public BookmarkTree(Settings settings, SitePanel model) {
+	public BookmarkTree(BookmarkTreeModel settings, SitePanel model) {
 		super(settings);
 		this.bookmarkModel = model;
 

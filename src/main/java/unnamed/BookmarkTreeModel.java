@@ -804,17 +804,16 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 		}
 	}
 
-	private static Bookmark copyCategory(Bookmark src) {
+	private static Bookmark copyCategory(Bookmark src, boolean withPassword) {
 		Hashtable<String, String> hash = new Hashtable<String, String>();
-		return copyCategoryTree(src, hash);
+		return copyCategoryTree(src, hash, withPassword);
 	}
 
 	/**
-	 * ht records every category name copied so far. A subcategory whose name already appeared
-	 * earlier in this copy is skipped with its subtree. For example, Site with children A and B,
-	 * where B also has a child A, copies only Site, A and B.
+	 * Copies the category with its ids, sites and whole subtree; ht records the category names
+	 * copied. Passwords are copied only if withPassword.
 	 */
-	private static Category copyCategoryTree(Bookmark catOrg, Hashtable<String, String> ht) {
+	private static Category copyCategoryTree(Bookmark catOrg, Hashtable<String, String> ht, boolean withPassword) {
 		Category catNew = Category.createInstance();
 		catNew.setId(catOrg.getId());
 		catNew.setName(catOrg.getName());
@@ -825,16 +824,13 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 			AwsContext towrap = AwsContext.wrap(org);
 			ConnectionOptions site = ConnectionOptions.createInstance();
 			SiteProperties dest = site;
-			towrap.copyTo(dest, true);
+			towrap.copyTo(dest, withPassword);
 			catNew.addSite((SiteProperties) site);
 		}
 
 		List<Bookmark> categories = catOrg.getCategories();
 		for (Bookmark cat : categories) {
-			if (ht.containsKey(cat.getName())) {
-				continue;
-			}
-			catNew.addCategory((Bookmark) copyCategoryTree(cat, ht));
+			catNew.addCategory((Bookmark) copyCategoryTree(cat, ht, withPassword));
 		}
 
 		return catNew;
@@ -856,18 +852,18 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 		exManager.getBookmarks().setId(srcManager.getBookmarks().getId());
 		if (catOrg != null) {
 			// Export the specified category
-			exManager.getBookmarks().addCategory(copyCategory(catOrg));
+			exManager.getBookmarks().addCategory(copyCategory(catOrg, toConfigURI));
 		} else {
 			// Export the quick category
 			Bookmark quattro = srcManager.getQuickCategory();
 			if (quattro != null) {
-				exManager.getBookmarks().addCategory(copyCategory(quattro));
+				exManager.getBookmarks().addCategory(copyCategory(quattro, toConfigURI));
 			}
 
 			// Export the site category
 			Bookmark mansion = srcManager.getSiteCategory();
 			if (mansion != null) {
-				exManager.getBookmarks().addCategory(copyCategory(mansion));
+				exManager.getBookmarks().addCategory(copyCategory(mansion, toConfigURI));
 			}
 		}
 
@@ -880,7 +876,7 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 			return false;
 		}
 
-		return exManager.writeBookmarks(destFile, toConfigURI);
+		return exManager.writeBookmarks(destFile);
 	}
 
 	public static BookmarkTreeModel getInstance() {
@@ -1080,28 +1076,13 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 		return false;
 	}
 
-	private boolean writeBookmarks(FileEntry outputFile, boolean toConfigURI) {
+	private boolean writeBookmarks(FileEntry outputFile) {
 		if (outputFile == null) {
 			return false;
 		}
 
-		BookmarkRoot br = new BookmarkRootImpl();
-		br.setName(this.getBookmarks().getName());
-		br.setId(this.getBookmarks().getId());
-
-		List<Bookmark> categories = this.getBookmarks().getCategories();
-		for (int i = 0; i < categories.size(); i++) {
-			Bookmark cat = categories.get(i);
-			Bookmark catNew = new Category();
-
-			catNew.setId(cat.getId());
-			catNew.setName(cat.getName());
-
-			br.addCategory(catNew);
-
-			mergeCategoryInto(catNew, cat, toConfigURI);
-		}
-
+		// The categories are already copies with their own ids; they are written as they are.
+		BookmarkRoot br = this.getBookmarks();
 		br.setEncoding("UTF-8");
 		try {
 			br.writeXml(new OutputStreamWriter(outputFile.openOutputStream(), "UTF-8"));
@@ -1240,7 +1221,7 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 			if (oldpw == null) {
 				// from empty password to new password
 				try {
-					String encrypted = PasswordCipher.of(null).encrypt(pw);
+					String encrypted = PasswordCipher.of(newpw).encrypt(pw);
 					site.setPw(encrypted);
 				} catch (PasswordCipher.CipherException ex) {
 					log.error(ex);

@@ -73,7 +73,7 @@ public final class ChmodOperation implements QueueItemHandler {
                 throw new ClientException("Permission is null");
             }
             // The source must be a AccountConfig for this cast to succeed.
-            session.setPermission((AccountConfig) item.source, permissionTarget);
+            session.setPermissions((AccountConfig) item.source, permissionTarget);
         } else {
             throw new ClientException("Unsupported permission inheritance type: " + chmodItem.priority);
         }

@@ -267,8 +267,9 @@ public class ConfigPaths {
             KeyStore keyStore = KeyStore.getInstance(KEYSTORE_TYPE);
             keyStore.load(null, storePass.toCharArray());
 
-            FileOutputStream out = new FileOutputStream(result);
-            keyStore.store(out, storePass.toCharArray());
+            try (FileOutputStream out = new FileOutputStream(result)) {
+               keyStore.store(out, storePass.toCharArray());
+            }
          } catch (Exception ex) {
             log.error(ex);
             System.out.println(ex);

@@ -25,9 +25,13 @@ import javax.mail.MessagingException;
 import javax.swing.JTextPane;
 import javax.swing.filechooser.FileSystemView;
 
+import com.amazonaws.util.BinaryUtils;
+
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.jclouds.blobstore.domain.StorageMetadata;
+import org.jets3t.service.io.GZipDeflatingInputStream;
+import org.jets3t.service.io.GZipInflatingOutputStream;
 
 public class ControllerState extends Thread {
 
@@ -337,9 +341,9 @@ public class ControllerState extends Thread {
 									String message = "#001. " + Messages.get("Schedule function is available in DalriNex Pro only.");
 									applyMessages(message, null, false);
 
-									PanelModel panel = AppContext.getInstance().getLogCollector((StatusSink) null);
+									TextPaneLogCollector panel = AppContext.getInstance().getLogCollector((StatusSink) null);
 									if (panel != null) {
-										panel.appendLog(message);
+										panel.message(message);
 									}
 									continue;
 								}
@@ -457,16 +461,17 @@ public class ControllerState extends Thread {
 												merge: {
 													if (item.getType() == 17) {
 														MultiDownloadItem download = (MultiDownloadItem) item;
-														// Parts are prepared only once; an item already in
-														// status 4 after state 1 is reported invalid
-														// instead.
-														if (!download.isPrepared()) {
+														// Until every part is complete, the missing parts are
+														// queued again and the merge waits; an item without a
+														// part layout is reported invalid instead.
+														if (!download.isBlocked()) {
 															download.setState(1);
 															if (download.getStatus() == 4) {
 																msg = "Invalid multi-part download.";
 																break merge;
 															}
 															MultiDownloadItem.prepare(this.manager, download);
+															break merge;
 														}
 														List parts = download.getParts();
 														// With checksum checking enabled, parts are merged
@@ -681,7 +686,7 @@ public class ControllerState extends Thread {
 																				try {
 																					// A ClientException fails the item without retry;
 																					// an IOException leaves it retryable.
-																					upload = store.initiateUpload(local, remote.getPathName(), req, maxPartSize);
+																					upload = store.initiateUpload(local, remote.getPath(), req, maxPartSize);
 																				}
 																				catch (ClientException ex) {
 																					msg = "Failed to start Multipart Upload" + ex.getMessage();
@@ -874,7 +879,7 @@ public class ControllerState extends Thread {
 																		// A local file that changed length since the upload
 																		// started cannot be resumed part by part, so this
 																		// fails without retry.
-																		if (size != parentItem.getSourceForJob().getLength()) {
+																		if (size != parentItem.getSourceForJob().getSize()) {
 																			msg = "#101. File length changed";
 																			retry = false;
 																		}
@@ -892,7 +897,7 @@ public class ControllerState extends Thread {
 																			// Valid indexes run from 0 to numParts - 1, e.g.
 																			// 0..2 for 3 parts.
 																			if (partIndex >= 0 && partIndex < numParts) {
-																				this.session.schedule(new ItemProgressListener(childItem),
+																				this.session.setProgressListener(new ItemProgressListener(childItem),
 																						QueueTableModel.UPDATE_BYTES_INTERVAL);
 																				AwsContext site = (AwsContext) target1.getSite();
 																				if (site.isSecure()) {
@@ -1087,10 +1092,10 @@ public class ControllerState extends Thread {
 											item.setStatus((short) 1);
 											// Synchronization runs only for an upload item that
 											// carries sync settings.
-											if (item.isUpload() && ((NotificationOptions) item).getSettings() != null) {
+											if (item.isUpload() && ((NotificationOptions) item).getExtra() != null) {
 												String msg = null;
 												try {
-													FolderSync worker = ((NotificationOptions) item).getSettings();
+													FolderSync worker = ((NotificationOptions) item).getExtra();
 													worker.setSource(item.getSource());
 													worker.setTarget(item.getTarget());
 													// Worker state from any earlier run is reset before
@@ -1446,10 +1451,7 @@ public class ControllerState extends Thread {
 					// entries are pending.
 					if (!hasInstant && this.manager.pendingLogCount != 0) {
 						try {
-							MailNotifier.getInstance().sendReport(this.manager);
-						}
-						catch (IOException ioe) {
-							log.error(ioe, ioe);
+							EmailSender.sendReport(this.manager);
 						}
 						catch (MessagingException e) {
 							log.error(e, e);
@@ -1459,8 +1461,8 @@ public class ControllerState extends Thread {
 					if (!hasSomething2) {
 						setStatus(1);
 						this.listener.pause(false);
-						if (AppContext.getInstance().getWindow() != null) {
-							AppContext.getInstance().getWindow().refresh();
+						if (AppContext.getInstance().mainContainer != null) {
+							AppContext.getInstance().mainContainer.refreshActions();
 						}
 					}
 				}
@@ -1544,7 +1546,7 @@ public class ControllerState extends Thread {
 
 					if (haveRetried)
 					{
-						session.notifier.addMessage("Reconnect in "
+						session.log("Reconnect in "
 								+ Preferences.getInstance().getReconnectDelay()
 								+ " seconds at attempt #" + currentItem.retryCount);
 					}
@@ -1573,7 +1575,7 @@ public class ControllerState extends Thread {
 
 					if (haveRetried)
 					{
-						secondarySession.notifier.addMessage("Reconnect in " + Preferences.getInstance().getReconnectDelay() + " seconds at attempt #" + currentItem.retryCount);
+						secondarySession.log("Reconnect in " + Preferences.getInstance().getReconnectDelay() + " seconds at attempt #" + currentItem.retryCount);
 					}
 
 					currentItem.setTimestamp(secondarySession.info.path);
@@ -1720,7 +1722,7 @@ public class ControllerState extends Thread {
 		{
 			return;
 		}
-		session.removeLogCollector(leftLogCollector);
+		session.removeListener(leftLogCollector);
 		session.releaseInfo(session.info);
 		session.setStatusSink(null);
 
@@ -1743,7 +1745,7 @@ public class ControllerState extends Thread {
 		{
 			return;
 		}
-		secondarySession.removeLogCollector(backupMonitor);
+		secondarySession.removeListener(backupMonitor);
 		secondarySession.releaseInfo(secondarySession.info);
 		secondarySession.setStatusSink(null);
 
@@ -1814,7 +1816,7 @@ public class ControllerState extends Thread {
 		{
 			if (leftLogCollector != null)
 			{
-				session.setLogCollector(leftLogCollector);
+				session.addListener(leftLogCollector);
 			}
 			session.setInfo(session.info);
 			return true;
@@ -1830,7 +1832,7 @@ public class ControllerState extends Thread {
 		{
 			if (backupMonitor != null)
 			{
-				secondarySession.setLogCollector(backupMonitor);
+				secondarySession.addListener(backupMonitor);
 			}
 
 			secondarySession.setInfo(secondarySession.info);
@@ -1984,8 +1986,8 @@ public class ControllerState extends Thread {
 			return;
 		}
 
-		if (this.session.connection instanceof PathUtil) {
-			((PathUtil) this.session.connection).keepAlive = true;
+		if (this.session.store != null) {
+			this.session.store.setKeepAlive(true);
 		}
 
 		// The setting is in seconds and the session timeout in milliseconds, so 30 becomes 30000.
@@ -2003,10 +2005,10 @@ public class ControllerState extends Thread {
 			}
 		}
 
-		DavSession ss = this.session.connection;
+		DavSession ss = this.session.store;
 		FileEntry tSrc = newTask.source;
 		AccountConfig tfo = (AccountConfig) newTask.target;
-		AwsContext provider = (AwsContext) tfo.getContext();
+		AwsContext provider = (AwsContext) tfo.getSite();
 		String errMessage = null;
 		boolean failed = false;
 
@@ -2062,7 +2064,7 @@ public class ControllerState extends Thread {
 
 			// expand and add the directory content to the file list
 			FileEntry[] s = tSrc.listFiles();
-			FileListing.enqueueChildren(this, this.manager, newTask, s, 0, null);
+			FileListing.transferEach(this, this.manager, newTask, s, 0, null);
 			return;
 		}
 
@@ -2114,7 +2116,7 @@ public class ControllerState extends Thread {
 			if (existing != null && existing.getSize() > 0L) {
 				tfo = existing;
 				newTask.target = tfo;
-				AwsContext existingContext = (AwsContext) existing.getContext();
+				AwsContext existingContext = (AwsContext) existing.getSite();
 				boolean hasLocal = provider.matchesOverwriteRule(tSrc.getName());
 				FileConflictResolver.ConflictResult result = FileConflictResolver.resolveConflict(newTask.overwriteMode,
 						existingContext, tSrc.getSize(), tfo.getSize(), 1,
@@ -2169,8 +2171,8 @@ public class ControllerState extends Thread {
 				long min = 1L + fileSize / 10000L;
 				if (avgs < min) {
 					avgs = Preferences.roundPartSize(min);
-					if (this.session.messageLog != null) {
-						this.session.messageLog.debug("Multi-part upload part size changed to " + avgs);
+					if (this.session != null) {
+						this.session.log("Multi-part upload part size changed to " + avgs);
 					}
 				}
 				item.setPartSize(avgs);
@@ -2221,7 +2223,7 @@ public class ControllerState extends Thread {
 					if (!bucket.equals(provider.getBucketName())) {
 						this.session.selectBucket(provider.getBucketName());
 					}
-				} else if (!tempTarget.equals(AccountConfig.forBucket(
+				} else if (!tempTarget.equals(AccountConfig.create(
 						(AwsContext) tempTarget.getSite(), bucket))) {
 					this.session.selectBucket(tempTarget.getPath());
 				}
@@ -2239,7 +2241,7 @@ public class ControllerState extends Thread {
 				CacheRequest req = new CacheRequest(requestOrigin, newTask.source);
 				StringValue dvd;
 				if ((dvd = this.session.upload(newTask.getSourceForJob(),
-						tfo.getKeyPath(), uploaded, req)) != null) {
+						tfo.getPath(), uploaded, req)) != null) {
 					uploadResult = new StringHolder(dvd.value);
 				}
 			} else {
@@ -2261,12 +2263,12 @@ public class ControllerState extends Thread {
 
 			if (rpd != null) {
 				try {
-					this.session.applyOrigin(tfo, rpd);
+					this.session.setPermissions(tfo, rpd);
 				} catch (Exception e) {
 					PermissionMask item = new PermissionMask();
 					item.source = newTask.target;
 					item.sourceLimiter = newTask.targetLimiter;
-					item.origin = rpd;
+					item.source2 = rpd;
 					this.manager.insertAfter(newTask, true, new Object[] { item });
 				}
 			}
@@ -2290,7 +2292,7 @@ public class ControllerState extends Thread {
 			this.bandwidthMonitor.insertOrUpdate(parentDir, tfo);
 
 			// a new file is added to the cached folder and shown in the target panel
-			CacheEntry tCache;
+			CacheManager.CacheEntry tCache;
 			if (existing == null && (tCache = CacheManager.getInstance().get(parentDir)) != null) {
 				tCache.add(tfo);
 				if (newTask.targetLimiter != null && tCache.entries != null) {
@@ -2298,7 +2300,7 @@ public class ControllerState extends Thread {
 					if (this.bundled
 							|| (this.bandwidthMonitor.currentDir != null
 									&& this.bandwidthMonitor.currentDir.equals(panel.currentDirectory))) {
-						panel.directoryTree.insertEntries(tCache.entries.toArray(new FileEntry[0]),
+						panel.directoryModel.setEntries(tCache.entries.toArray(new FileEntry[0]),
 								this.bandwidthMonitor.currentDir, false, false);
 					}
 				}
@@ -2505,7 +2507,7 @@ public class ControllerState extends Thread {
             }
 
             // Resolve the target site.
-            AwsContext site = (AwsContext) targetFile.getFolder();
+            AwsContext site = (AwsContext) targetFile.getSite();
 
             // Check if the site is null.
             if (site == null)
@@ -2515,33 +2517,33 @@ public class ControllerState extends Thread {
             }
 
             // Resolve the URL.
-            if (site.getProtocol() == 4)
+            if (site.permissionInheritance == 4)
             {
                 // Protocol 4 takes the site's own permission and uses no session.
                 targetURL = site.getPermission();
             }
-            else if (site.getProtocol() == 2)
+            else if (site.permissionInheritance == 2)
             {
-                /* Nothing is resolved while the site is in state 6 or 7. */
-                if (site.state == 6 || site.state == 7)
+                /* Nothing is inherited on a WebDAV site (protocol 6 or 7). */
+                if (site.getProtocol() == 6 || site.getProtocol() == 7)
                 {
                     return null;
                 }
 
                 /* Resolve the URL. */
-                targetURL = resolvingSession.resolve((AccountConfig) targetFile.getParent());
+                targetURL = resolvingSession.getPermissions((AccountConfig) targetFile.getParent());
             }
-            else if (site.getProtocol() == 3 && direction == 3)
+            else if (site.permissionInheritance == 3 && direction == 3)
             {
-                /* Nothing is resolved while the site is in state 6 or 7. */
-                if (site.state == 6 || site.state == 7)
+                /* Nothing is inherited on a WebDAV site (protocol 6 or 7). */
+                if (site.getProtocol() == 6 || site.getProtocol() == 7)
                 {
                     return null;
                 }
 
                 // This branch is reached only for direction 3, where sourceSession was set from
                 // source; any other protocol leaves the result null.
-                targetURL = sourceSession.resolve(item.source);
+                targetURL = sourceSession.getPermissions((AccountConfig) item.source);
             }
         }
 
@@ -2577,14 +2579,14 @@ public class ControllerState extends Thread {
         if (!((AccountConfig) dir).changeDirectory(dir.getPath(), this.session))
             throw new IOException("Failed to change to the remote directory!");
 
-        FileEntry[] items = ((AccountConfig) dir).listFiles(true, true, this.session);
+        FileEntry[] items = ((AccountConfig) dir).listChildren(true, true, this.session);
         if (items == null)
             throw new IOException("Failed to retrieve the remote directory");
 
         // The current directory and cache entry are updated only after a successful listing.
         this.currentDirectory = dir;
 
-        CacheManager.getInstance().store(dir);
+        CacheManager.getInstance().store(dir, items);
 
         /* Sort with the panel's comparator when bundled, otherwise with the default one. */
 
@@ -2593,7 +2595,7 @@ public class ControllerState extends Thread {
         // When bundled, the panel's comparator is used so the listing handed to the panel below is
         // in that panel's order.
         if (this.bundled)
-            comparator = ((RemoteDirectoryPanel) item.sourceLimiter).directoryModel.sortComparator;
+            comparator = ((RemoteDirectoryPanel) item.sourceLimiter).directoryModel.sortRequest;
         else
             comparator = this.fileComparator;
 
@@ -2605,7 +2607,7 @@ public class ControllerState extends Thread {
         {
             RemoteDirectoryPanel panel = (RemoteDirectoryPanel) item.sourceLimiter;
 
-            panel.directoryModel.updateListing(items, (AccountConfig) dir, false, false);
+            panel.directoryModel.setEntries(items, (AccountConfig) dir, false, false);
         }
 
         return items;
@@ -2699,7 +2701,7 @@ public class ControllerState extends Thread {
             }
 
             // Retrieve the underlying DAV interface.
-            DavSession dav = this.session.davSession;
+            DavSession dav = this.session.store;
 
             // Stop here if the connection check reports a problem.
             if (FtpConnectionChecks.isDisconnected(this.session))
@@ -2811,10 +2813,10 @@ public class ControllerState extends Thread {
             }
         }
 
-        DavSession sftpSession = session.davSession;
+        DavSession sftpSession = session.store;
         AccountConfig source = (AccountConfig) item.source;
         FileEntry target = item.target;
-        AwsContext server = (AwsContext) source.getContext();
+        AwsContext server = (AwsContext) source.getSite();
 
         String error = null;
 
@@ -2893,14 +2895,14 @@ public class ControllerState extends Thread {
                 // The cached or fetched listing is pushed to the remote panel only for bundled
                 // items that carry a source limiter.
                 if (bundled && item.sourceLimiter != null) {
-                    if (parentFolder.matches(parentFolder.getRemotePath(), session)) {
+                    if (parentFolder.changeDirectory(parentFolder.getRemotePath(), session)) {
                         currentDirectory = parentFolder;
                         List<FileEntry> cachedListing;
                         // Check the local cache first
-                        if ((cachedListing = CacheManager.getInstance().getCachedListing(parentFolder)) != null) {
+                        if ((cachedListing = CacheManager.getInstance().lookup(parentFolder)) != null) {
                             listing = cachedListing.toArray(new FileEntry[0]);
-                            if (session.client != null) {
-                                session.client.log("---> LIST (cached)");
+                            if (session != null) {
+                                session.log("---> LIST (cached)");
                             }
                             RemoteDirectoryPanel table = (RemoteDirectoryPanel) item.sourceLimiter;
                             table.directoryModel.setEntries(listing, parentFolder, false, false);
@@ -2915,7 +2917,7 @@ public class ControllerState extends Thread {
             // A source of kind 0 is not transferred here. It is replaced by the parent-listing
             // entry with the same name, and the method returns. If no entry matches, the item
             // fails.
-            if (source.getKind() == 0) {
+            if (source.getType() == 0) {
                 parentFolder = (AccountConfig) source.getParent();
                 if (parentFolder == null) {
                     error = "Parent file is null!";
@@ -2959,7 +2961,7 @@ public class ControllerState extends Thread {
             FileConflictResolver.ConflictResult decision = FileConflictResolver.resolveConflict(item.overwriteMode, server, source.getSize(), target.getSize(), 0, flags);
             int overwriteDecision = decision.resultCode;
             boolean fileExists = decision.resumeFlag;
-            FileConflictResolver.ConflictOutcome outcome = FileConflictResolver.resolveTransfer(item, overwriteDecision, fileExists, target.getFile(), server, source.length(), target.getSize(), 0);
+            FileConflictResolver.ConflictOutcome outcome = FileConflictResolver.resolveTransfer(item, overwriteDecision, fileExists, target.getFile(), server, source.getSize(), target.getSize(), 0);
             // Outcome status 1 finishes the job without transferring anything.
             if (outcome.status == 1) {
                 finishJob(item, canDispatch);
@@ -2980,7 +2982,7 @@ public class ControllerState extends Thread {
         try {
             // An empty source is never downloaded. A missing target only has to be writable, and
             // an existing target must already be empty.
-            if (source.length() == 0) {
+            if (source.getSize() == 0) {
                 // Create empty file
                 if (!target.exists()) {
                     if (!isTargetReady(target))
@@ -3014,7 +3016,7 @@ public class ControllerState extends Thread {
                 } else {
                     DownloadResult result;
                     // The requested range is already on disk
-                    if (item.getRange() != null && item.target.exists() && (item.getRange().getSize() == item.target.getSize())) {
+                    if (item.getRange() != null && item.target.exists() && (item.getRange().getLength() == item.target.getSize())) {
                         manager.removeItem(item, true, null);
                         applyMessages(null, null, false);
                         return;
@@ -3042,10 +3044,10 @@ public class ControllerState extends Thread {
                         if (parent == null) {
                             if (!currentRemotePath.equals(server.getRootPath()))
                                 session.changeDirectory(server.getRootPath());
-                        } else if (!parent.equals(AccountConfig.forPath((AwsContext) parent.getContext(), currentRemotePath))) {
+                        } else if (!parent.equals(AccountConfig.create((AwsContext) parent.getSite(), currentRemotePath))) {
                             session.changeDirectory(parent.getRemotePath());
                         }
-                        result = session.download(item.getTargetForJob().getRemotePath(), source.getName(), transferProgressListener);
+                        result = session.download(item.getTargetForJob().getPath(), source.getName(), transferProgressListener);
                     } else {
                         // A Glacier retrieval needs both a vault and a job ID before the download
                         // can start.
@@ -3064,7 +3066,7 @@ public class ControllerState extends Thread {
                         } else if (server.isGlacier() && (item.getJobId() != null)) {
                             transferProgressListener.jobId = item.getJobId();
                         }
-                        result = session.download(item.getTargetForJob().getRemotePath(), source.getRemotePath(), transferProgressListener);
+                        result = session.download(item.getTargetForJob().getPath(), source.getRemotePath(), transferProgressListener);
                     }
                     // Range jobs hand their result to the parent MultiDownloadItem. Only a
                     // whole-file download with a pending status has its temporary file converted
@@ -3074,7 +3076,7 @@ public class ControllerState extends Thread {
                         if (job != null && job.task != null) {
                             if (job.task instanceof MultiDownloadItem) {
                                 MultiDownloadItem multiItem = (MultiDownloadItem) job.task;
-                                multiItem.setSource(result);
+                                multiItem.setCipherKey(result);
                             } else {
                                 log.error("Failed to find the multi-download parent item");
                             }
@@ -3095,7 +3097,7 @@ public class ControllerState extends Thread {
                     // date is read only for empty sources.
                     if (!server.supportsDates())
                         target.setAttributes(source.getAttributes());
-                    else if ((source.length() == 0)) {
+                    else if ((source.getSize() == 0)) {
                         Date remoteDate = session.getRemoteDate(source.getPath(), (StorageMetadata) null);
                         if (remoteDate != null)
                             target.setLastModified(remoteDate);
@@ -3282,7 +3284,7 @@ public class ControllerState extends Thread {
 				String                           actionName = "";
 
 				if( ( opts != null ) && opts.isCompressed() ) {
-					out = new DecompressOutputStream(out);
+					out = new GZipInflatingOutputStream(out);
 					actionName = "Decompress";
 				}
 
@@ -3381,7 +3383,7 @@ public class ControllerState extends Thread {
 					String actionName = "";
 
 					if(opts.isCompressed()) {
-						in = new CompressInputStream(in);
+						in = new GZipDeflatingInputStream(in);
 						actionName = "Compress";
 					} //if
 
@@ -3407,7 +3409,7 @@ public class ControllerState extends Thread {
 
 					// The digest is only complete after the copy has read all input.
 					if( md5Sum != null ) {
-						transfer.setOriginMd5( HexEncoder.encode( md5Sum.digest() ) );
+						transfer.setOriginMd5( BinaryUtils.toHex( md5Sum.digest() ) );
 					}
 
 					if( AppContext.getInstance().getLogCollector( null ) != null) {
@@ -3489,7 +3491,7 @@ public class ControllerState extends Thread {
                 return;
             }
             catch (ClientException ot1) {
-                applyMessages(ot1.getMessage(), null, true);
+                applyMessages(null, ot1.getMessage(), true);
                 return;
             }
         }
@@ -3502,8 +3504,8 @@ public class ControllerState extends Thread {
         AccountConfig remote1=(AccountConfig)transfer.source;
         AccountConfig remote2=(AccountConfig)transfer.target;
 
-        AwsContext context1=(AwsContext)remote1.getContext();
-        AwsContext context2=(AwsContext)remote2.getContext();
+        AwsContext context1=(AwsContext)remote1.getSite();
+        AwsContext context2=(AwsContext)remote2.getSite();
 
         String message=null;
         boolean failed=false;
@@ -3526,13 +3528,13 @@ public class ControllerState extends Thread {
 
         // The source type must be fetched before isDirectory() and getType() below can be relied
         // on.
-        remote1.fetchType(session);
+        remote1.reload(session);
 
         // A source directory never reaches the file copy. The target directory is checked or
         // created, the source is listed, and the children are queued as new items.
         if(remote1.isDirectory()){
             try {
-                remote2.refreshStatus(secondarySession);
+                remote2.reload(secondarySession);
             }
             catch (ClientException ot1) {
             }
@@ -3596,17 +3598,17 @@ public class ControllerState extends Thread {
                     return;
                 }
                 // reuse the cached listing of the parent directory when possible
-                if(bundled && transfer.sourceLimiter!=null && remoteParent1.isCached(remoteParent1.getPath(), session)){
+                if(bundled && transfer.sourceLimiter!=null && remoteParent1.changeDirectory(remoteParent1.getPath(), session)){
                     currentDirectory=remoteParent1;
                     List<FileEntry> list=CacheManager.getInstance().lookup(remoteParent1);
                     if(list!=null){
                         resourceEntries=list.toArray(new FileEntry[0]);
-                        if(session.logger!=null)session.logger.log("---> LIST (cached)");
-                        ((RemoteDirectoryPanel)transfer.sourceLimiter).directoryModel.refresh(resourceEntries, remoteParent1, false, false);
+                        if(session!=null)session.log("---> LIST (cached)");
+                        ((RemoteDirectoryPanel)transfer.sourceLimiter).directoryModel.setEntries(resourceEntries, remoteParent1, false, false);
                     }else{
                         resourceEntries=remoteParent1.listChildren(true, true, session);//raw listing
                         if(resourceEntries!=null){
-                            ((RemoteDirectoryPanel)transfer.sourceLimiter).directoryModel.refresh(resourceEntries, remoteParent1, false, false);
+                            ((RemoteDirectoryPanel)transfer.sourceLimiter).directoryModel.setEntries(resourceEntries, remoteParent1, false, false);
                         }
                     }
                 }
@@ -3688,9 +3690,9 @@ public class ControllerState extends Thread {
 
                 transfer.target=remote2;
 
-                AwsContext context=(AwsContext)oldTarget.getContext();
+                AwsContext context=(AwsContext)oldTarget.getSite();
 
-                boolean checksum= context2.supportsChecksum(remote1.getChecksum());
+                boolean checksum= context2.supportsChecksum(remote1.getETag());
 
                 FileConflictResolver.ConflictResult result=FileConflictResolver.resolveConflict(transfer.overwriteMode, context, remote1.getSize(), remote2.getSize(), 3, FileConflictResolver.ConflictFlags.withOverwrite(checksum));
 
@@ -3721,13 +3723,13 @@ public class ControllerState extends Thread {
             // the full path.
             if(context1.hasHome()){
                 FileEntry home1=(AccountConfig)remote1.getParent();
-                String workingDir=session.currentPath;
+                String workingDir=session.currentDir;
                 if(home1==null){
                     if(!workingDir.equals(context1.getHomePath())){
                         session.changeDirectory(context1.getHomePath());//restore back to the home directory
                     }
                 }else{
-                    if(!home1.equals(AccountConfig.resolve((AwsContext)home1.getSite(), workingDir))){
+                    if(!home1.equals(AccountConfig.create((AwsContext)home1.getSite(), workingDir))){
                         session.changeDirectory(home1.getPath());
                     }
                 }
@@ -3736,13 +3738,13 @@ public class ControllerState extends Thread {
 
             if(context2.hasHome()){
                 FileEntry home1=(AccountConfig)remote2.getParent();
-                String workingDir=secondarySession.currentPath;
+                String workingDir=secondarySession.currentDir;
                 if(home1==null){
                     if(!workingDir.equals(context2.getHomePath())){
                         secondarySession.changeDirectory(context2.getHomePath());//restore back to the home directory
                     }
                 }else{
-                    if(!home1.equals(AccountConfig.resolve((AwsContext)home1.getSite(), workingDir))){
+                    if(!home1.equals(AccountConfig.create((AwsContext)home1.getSite(), workingDir))){
                         secondarySession.changeDirectory(home1.getPath());
                     }
                 }
@@ -3788,7 +3790,7 @@ public class ControllerState extends Thread {
             this.session.transferFile(sourcePath, secondarySession, targetPath, append, remote2.getSize(), relayStream);
 
             if(localOutputStream!=null){
-                secondarySession.upload(remote2, localOutputStream);
+                secondarySession.setPermissions(remote2, localOutputStream);
             }
 
             // After success the target size is taken to equal the source size, and that size
@@ -3801,13 +3803,13 @@ public class ControllerState extends Thread {
             SessionHolder proc2=this.secondarySession;
             setPendingTask(transfer);
             bandwidthMonitor.insertOrUpdate(remoteParent2, remote2);
-            CachedListing core=null;
+            CacheManager.CacheEntry core=null;
             // Only a newly created target is added to the cached parent listing, because a resumed
             // entry is already in it.
-            if(oldTarget==null && (core=CacheManager.getInstance().find(remoteParent2))!=null){
+            if(oldTarget==null && (core=CacheManager.getInstance().get(remoteParent2))!=null){
                 core.add(remote2);
                 if(bundled && transfer.targetLimiter!=null)
-                    ((RemoteDirectoryPanel)transfer.targetLimiter).directoryModel.refresh(core.items.toArray(new FileEntry[0]), bandwidthMonitor.currentDir, false, false);
+                    ((RemoteDirectoryPanel)transfer.targetLimiter).directoryModel.setEntries(core.entries.toArray(new FileEntry[0]), bandwidthMonitor.currentDir, false, false);
             }
 
             if(status!=1){
@@ -3819,11 +3821,11 @@ public class ControllerState extends Thread {
         catch (CancelledException m) {
             // A cancel invalidates the cached listing and records status 1. It sets no message, so
             // the sessions stay open.
-            CacheManager.getInstance().invalidate(remoteParent2);
+            CacheManager.getInstance().remove(remoteParent2);
             setStatus(1);
         }
         catch (ClientException ot1) {
-            CacheManager.getInstance().invalidate(remoteParent2);
+            CacheManager.getInstance().remove(remoteParent2);
             if(transfer.status==1)transfer.status=2;
             failed=true;
             message=ot1.getMessage();
@@ -3833,7 +3835,7 @@ public class ControllerState extends Thread {
             remote2.setSize(transfer.position);
         }
         catch (SocketException ex) {
-            CacheManager.getInstance().invalidate(remoteParent2);
+            CacheManager.getInstance().remove(remoteParent2);
             if(transfer.status==1)transfer.status=2;
             failed=true;
             message=ex.getMessage();
@@ -3841,7 +3843,7 @@ public class ControllerState extends Thread {
             remote2.setSize(transfer.position);
         }
         catch (java.io.IOException ex2) {
-            CacheManager.getInstance().invalidate(remoteParent2);
+            CacheManager.getInstance().remove(remoteParent2);
             if(transfer.status==1)transfer.status=2;
             failed=true;
             message=ex2.getMessage()+" (Please make sure you have good network connection)";
@@ -3964,7 +3966,8 @@ public class ControllerState extends Thread {
         } else {
             useSession = sessionA;
         }
-        first = remoteFile.create(attribs, useSession);
+        useSession.makeDirectory(remoteFile, attribs);
+        first = true;
         
         // Create a chmod transfer task for each collected permission
         if (!srcEntry.hasOwnPermissions()) {
@@ -4057,16 +4060,16 @@ public class ControllerState extends Thread {
             FileConflictResolver.ConflictResult resolved = FileConflictResolver.resolveConflict(
                     item.overwriteMode,
                     root,
-                    src.getInfo(),
-                    dst.getInfo(),
+                    src.getSize(),
+                    dst.getSize(),
                     2,
                     FileConflictResolver.ConflictFlags.none()
             );
 
             FileConflictResolver.ConflictOutcome outcomeObj = FileConflictResolver
                     .confirmOverwrite(item, resolved.resultCode, false, dst.getFile(),
-                            root, src.getInfo(),
-                            dst.getInfo(), 2);
+                            root, src.getSize(),
+                            dst.getSize(), 2);
 
             // Outcome status 1 pauses the controller and marks the item stopped without copying
             // anything.
@@ -4097,16 +4100,16 @@ public class ControllerState extends Thread {
             //if the target is remote, copy the source straight into its stream
             File localSource;
             if (src.isRemote()) {
-                localSource = ((AbstractDataPopulator) src).file;
+                localSource = src.getFile();
             } else {
                 localSource = src.getFile();
             }
             
-            FileStreamer output =
-                    ((AbstractDataPopulator) dst).file;
+            File output =
+                    dst.getFile();
             
             try {
-                FileStreamer.copy(localSource, output);
+                de.schlichtherle.io.File.cp(localSource, output);
                 dispatch(item, null, true);
             } catch (IOException e) {
                 error = e.getMessage();
@@ -4125,7 +4128,7 @@ public class ControllerState extends Thread {
                 this.cancelHook.resuming = append;
                 this.cancelHook.copyStream(dst.openOutputStream(append),
                     src.openInputStream(),
-                    dst.getInfo());
+                    dst.getSize());
             } else {
                 this.cancelHook.copyFile(dst, src, append);
             }
@@ -4200,7 +4203,7 @@ public class ControllerState extends Thread {
 		if (newStatus == 6) {
 			Preferences pnf = Preferences.getInstance();
 			if (pnf.runCommands && !Preferences.getInstance().commands[0][3].trim().equals("")) { 
-				SizeFormatter.showError(Preferences.getInstance().commands[0][3]);
+				try { BrowserLauncher.exec(Preferences.getInstance().commands[0][3].trim(), null, null, null); } catch (IOException e) { log.error(e.getMessage(), e); }
 			}
 			if (status != 3 && status == 1) {
 				return;
@@ -4251,7 +4254,7 @@ public class ControllerState extends Thread {
 	                	leftFile.open(leftFile.getLocation(), this.session);
 						
 						try {
-							FileEntry[] updated = leftFile.reload(true, false, this.session);
+							FileEntry[] updated = leftFile.listChildren(true, false, this.session);
 	                		if (updated != null) {
 								if (this.currentDirectory != null && leftFile.equals(this.currentDirectory)) {
 									this.copySorted(this.fileList, updated);
@@ -4275,7 +4278,7 @@ public class ControllerState extends Thread {
 	                	rightFile.open(rightFile.getLocation(), this.session);
 						
 						try {
-							FileEntry[] updated = rightFile.reload(true, false, this.session);
+							FileEntry[] updated = rightFile.listChildren(true, false, this.session);
 	                		if (updated != null) {
 								if (this.currentDirectory != null && rightFile.equals(this.currentDirectory)) {
 									this.copySorted(this.fileList, updated);
@@ -4347,7 +4350,7 @@ public class ControllerState extends Thread {
 						}
 					}
 				
-					AppContext.getInstance().queueModel.update();
+					AppContext.getInstance().queueModel.repaintVisible();
 				}
 			}
 			
@@ -4385,7 +4388,7 @@ public class ControllerState extends Thread {
 			// it is left as it was.
 			if (status == 3 || status == 4) {
 				// from TRANSFERRING or connecting, just wait to connect again
-				this.startTime = this.calcBufferSize();
+				this.startTime = this.queueSizeStep();
 			}
 
             status = 4;
@@ -4416,7 +4419,7 @@ public class ControllerState extends Thread {
         applyMessages((String) null, (String) null, false);
 
         if (reset) {
-            AppContext.getInstance().queueModel.reset();
+            AppContext.getInstance().queueModel.repaintVisible();
         }
     }
 
@@ -4431,7 +4434,7 @@ public class ControllerState extends Thread {
             item.status = (short) 2;
             this.setStatus(1);
 
-            AppContext.getInstance().queueModel.refresh();
+            AppContext.getInstance().queueModel.repaintVisible();
             applyMessages((String) null, (String) null, false);
         } else if (result.resultCode == 2) {
             // Create new auto rename item
@@ -4465,8 +4468,8 @@ public class ControllerState extends Thread {
         } else if (result.resultCode == 5) {
             applyMessages(null, result.message, true);
         } else if (result.resultCode == 6) {
-            PanelModel panel = AppContext.getInstance().getLogCollector((StatusSink) null);
-            panel.logError(result.message);
+            TextPaneLogCollector panel = AppContext.getInstance().getLogCollector((StatusSink) null);
+            panel.error(result.message);
 
             applyMessages(result.message, null, false);
         }
@@ -4494,7 +4497,7 @@ public class ControllerState extends Thread {
         FileEntry parent = dst.getParent();
         if (parent != null && !parent.exists()) {
             //create the folder if not exist
-            return parent.create((DirectoryAttributes) null, null);
+            return parent.createDirectory(null, null);
         }
         return true;
     }
@@ -4522,8 +4525,8 @@ public class ControllerState extends Thread {
                 CacheManager.getInstance().load(parent);
                 String targetChecksum = CacheManager.getInstance().getChecksum(dst);
                 if (targetChecksum != null) {
-                    this.session.session.log("Verify checksum for " + dst.getName());
-                    Checksum checksum = new ChecksumImpl();
+                    this.session.log("Verify checksum for " + dst.getName());
+                    Checksum checksum = new Checksum();
                     checksum.setFormat("hexup");
                     checksum.update(dst, true);
                     String downloadedChecksum = checksum.hexDigest();
@@ -4532,11 +4535,21 @@ public class ControllerState extends Thread {
                         String error = "Checksum error for " + dst.getName();
                         throw new IOException(error);
                     }
-                    this.session.session.log("Checksum OK: " + dst.getName());
+                    this.session.log("Checksum OK: " + dst.getName());
                 }
             }
 
         }
+    }
+
+    /** Binds the item's source to a session; null reads it locally. */
+    private static void bindSession(Transfer item, SessionHolder session) {
+        item.getSource().setSession(session);
+    }
+
+    /** Checks the item's target (or file) against a checksum the source site gave. */
+    private void verifyChecksum(Transfer item, FileEntry file, ChecksumVerifier verifier) throws IOException {
+        verifier.verify(file != null ? file : item.getTargetForJob());
     }
 
     /**

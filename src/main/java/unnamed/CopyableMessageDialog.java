@@ -19,7 +19,7 @@ import javax.swing.JTextField;
  * The call result is the pressed button index from DialogHelper.selectedIndex, or CLOSED_OPTION.
  */
 public final class CopyableMessageDialog
-        implements Callable {
+        implements Callable<Integer> {
 
     private Object message;
     final String text;
@@ -67,7 +67,7 @@ public final class CopyableMessageDialog
     }
 
     @Override
-    public final Object call()
+    public final Integer call()
             throws Exception {
         return showCopyDialog();
     }

@@ -13,6 +13,14 @@ import java.util.Vector;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpURL;
+import org.apache.commons.httpclient.HttpsURL;
+import org.apache.commons.httpclient.NTCredentials;
+import org.apache.commons.httpclient.URIException;
+import org.apache.webdav.lib.Lock;
+import org.apache.webdav.lib.PropertyName;
+import org.apache.webdav.lib.WebdavResource;
 import org.apache.webdav.lib.properties.LockDiscoveryProperty;
 
 public class DavSessionImpl implements DavSession {
@@ -21,7 +29,7 @@ public class DavSessionImpl implements DavSession {
     private boolean enabled = true;
     private String basePath = "";
     private String serverName = null;
-    private HttpConnection httpConnection;
+    private HttpURL httpConnection;
     private int maxRetries = 6;
     private WebDavClient davClient = null;
     private File workDir = new File(".");
@@ -33,7 +41,7 @@ public class DavSessionImpl implements DavSession {
     private boolean resume = false;
     private String encoding = "UTF-8";
     private ActivityListener activityListener = null;
-    private String lineSeparator = Byte.toString((byte) 0x0A);
+    private String lineSeparator = "\n";
 
     /**
      * Handle exception thrown by webdavlib
@@ -76,14 +84,14 @@ public class DavSessionImpl implements DavSession {
     public final void listLocks(String path) throws ClientException, IOException {
         try {
             String remotePath = resolvePath(path);
-            LockDiscoveryProperty lockProp = davClient.getLockDiscovery(remotePath);
+            LockDiscoveryProperty lockProp = davClient.lockDiscoveryPropertyFindMethod(remotePath);
             // A null property means the server sent no lock discovery, so its last status is
             // logged instead.
             if (lockProp == null) {
                 logMessage("Server did not return a LockDiscoveryProperty.", false);
-                logMessage(davClient.getLastStatus(), false);
+                logMessage(davClient.getStatusMessage(), false);
             } else {
-                LockInfo[] linfo = lockProp.getActiveLocks();
+                Lock[] linfo = lockProp.getActiveLocks();
                 if ((linfo == null) || (linfo.length == 0)) {
                     logMessage("No locks on " + remotePath, false);
                 } else {
@@ -91,7 +99,7 @@ public class DavSessionImpl implements DavSession {
                     logMessage("------------------------------------------------------------", false);
                     for (int i = 0; i < linfo.length; i++) {
                         // scope: 0 = exclusive, 1 = shared, -1 = unknown
-                        switch (linfo[i].getScope()) {
+                        switch (linfo[i].getLockScope()) {
                             case 0:
                                 logMessage("Exclusive ", false);
                                 break;
@@ -109,7 +117,7 @@ public class DavSessionImpl implements DavSession {
                         }
 
                         // type: 0 = write, -1 = unknown
-                        switch (linfo[i].getType()) {
+                        switch (linfo[i].getLockType()) {
                             case 0:
                                 logMessage("write lock", false);
                                 break;
@@ -141,7 +149,7 @@ public class DavSessionImpl implements DavSession {
                             logMessage("   timeout: " + timeout, false);
                         }
 
-                        String token = linfo[i].getToken();
+                        String token = linfo[i].getLockToken();
                         if (token != null) {
                             logMessage("   token: " + token, false);
                         }
@@ -218,10 +226,10 @@ public class DavSessionImpl implements DavSession {
             /*
              * execute action
              */
-            if (davClient.lock(resource, owner, realTimeOut, (short) realMode, Integer.MAX_VALUE)) {
+            if (davClient.lockMethod(resource, owner, realTimeOut, (short) realMode, Integer.MAX_VALUE)) {
                 logMessage("Succeeded", false);
             } else {
-                throw new ClientException("Failed: status=" + davClient.getLastStatus());
+                throw new ClientException("Failed: status=" + davClient.getStatusMessage());
             }
         } catch (Exception e) {
             handleException(e);
@@ -248,10 +256,10 @@ public class DavSessionImpl implements DavSession {
             String msg = "Unlocking '" + resource + "'";
             msg += (owner != null) ? " owner:" + owner + ": " : ": ";
             logMessage(msg, true);
-            if (davClient.unlock(resource, owner)) {
+            if (davClient.unlockMethod(resource, owner)) {
                 logMessage("Succeeded", false);
             } else {
-                throw new ClientException("Failed: status=" + davClient.getLastStatus());
+                throw new ClientException("Failed: status=" + davClient.getStatusMessage());
             }
         } catch (Exception e) {
             handleException(e);
@@ -275,7 +283,7 @@ public class DavSessionImpl implements DavSession {
 
         //set default path if necessary
         if (path == null) {
-            path = davClient.getHref();
+            path = basePath;
         }
 
         // Relative paths are joined to basePath, which always ends in "/". Example: "/docs/" +
@@ -362,12 +370,12 @@ public class DavSessionImpl implements DavSession {
      * depending on the serverInfo's protocol.
      *
      * @param serverInfo completion information
-     * @return HttpConnection or SecureConnection
-     * @throws ConnectionException if the connection cannot be created
+     * @return HttpURL or HttpsURL
+     * @throws URIException if the URL cannot be built
      */
-    private static HttpConnection createConnection(AwsContext serverInfo) throws ConnectionException {
+    private static HttpURL createConnection(AwsContext serverInfo) throws URIException {
 
-        HttpConnection httpConnection = null;
+        HttpURL httpConnection = null;
         // A missing or empty base path becomes the bare separator, and a trailing separator is
         // always added. Example: with "/" as the separator, "dav" becomes "dav/".
         String localBasePath = serverInfo.remotePath;
@@ -380,12 +388,12 @@ public class DavSessionImpl implements DavSession {
 
         // protocol 6 = http, 7 = https
         if (serverInfo.protocolType == 6) {
-            httpConnection = new HttpConnection(
-                    serverInfo.getDomain(), serverInfo.getPassword(),
+            httpConnection = new HttpURL(
+                    serverInfo.getUserName(), serverInfo.getPassword(),
                     serverInfo.getHost(), serverInfo.getPort(), localBasePath);
         } else if (serverInfo.protocolType == 7) {
-            httpConnection = new SecureConnection(
-                    serverInfo.getDomain(), serverInfo.getPassword(),
+            httpConnection = new HttpsURL(
+                    serverInfo.getUserName(), serverInfo.getPassword(),
                     serverInfo.getHost(), serverInfo.getPort(), localBasePath);
         }
 
@@ -468,7 +476,7 @@ public class DavSessionImpl implements DavSession {
     }
 
     @Override
-    public final void setSilent(boolean silent) {
+    public final void setKeepAlive(boolean silent) {
     }
 
     /**
@@ -495,7 +503,7 @@ public class DavSessionImpl implements DavSession {
                 // The first attempt runs with zero retries. Only the NTLM attempt below uses
                 // maxRetries.
                 davClient.setRetries(0);
-                setBasePath(davClient.getHref());
+                setBasePath(davClient.getPath());
                 if (davClient.getResourceType() == null) {
                     davClient.close();
                     throw new ClientException("Remote path's resource type is not properly defined. "
@@ -517,7 +525,7 @@ public class DavSessionImpl implements DavSession {
                 }
             } else {
                 davClient.close();
-                davClient.setHttpConnection(httpConnection);
+                davClient.setHttpURL(httpConnection);
             }
 
         } catch (HttpException he) {
@@ -542,20 +550,20 @@ public class DavSessionImpl implements DavSession {
                     }
 
                     httpConnection = createConnection(serverInfo);
-                    httpConnection.setCredentials(serverInfo.getUserName(), serverInfo.getPassword());
+                    httpConnection.setUserinfo(serverInfo.getUserName(), serverInfo.getPassword());
 
                     // try to open the connection again with NTLM credentials
                     davClient = new WebDavClient(httpConnection, serverInfo, activityListener);
-                    NtlmWebDavClient ntlm = davClient;
+                    WebdavResource ntlm = davClient;
                     ntlm.setCredentials(
-                            new NtlmCredentials(
+                            new NTCredentials(
                                     serverInfo.getUserName(),
                                     serverInfo.getPassword(),
                                     InetAddress.getLocalHost().getHostName(),
-                                    serverInfo.getHost()));
+                                    serverInfo.getDomain()));
                     davClient.setRetries(maxRetries);
 
-                    setBasePath(davClient.getHref());
+                    setBasePath(davClient.getPath());
 
                     if (!davClient.getResourceType().isCollection()) {
                         davClient = null;
@@ -564,19 +572,21 @@ public class DavSessionImpl implements DavSession {
                     }
 
                 } catch (Exception e) {
-                    handleException(e);
+                    // The fields are cleared before the error is thrown, so a failed connect
+                    // leaves the session disconnected.
                     httpConnection = null;
                     davClient = null;
+                    handleException(e);
                 }
             } else {
-                handleException(he);
                 httpConnection = null;
                 davClient = null;
+                handleException(he);
             }
         } catch (Exception e) {
-            handleException(e);
             davClient = null;
             httpConnection = null;
+            handleException(e);
         }
     }
 
@@ -589,12 +599,13 @@ public class DavSessionImpl implements DavSession {
      * @exception ClientException remote server reported problem
      */
     @Override
-    public final long getFileLength(String fileSpec) throws IOException, ClientException {
+    public final long getFileSize(String fileSpec) throws IOException, ClientException {
         checkConnected(true);
 
         try {
-            davClient.setPath(fileSpec);
-            return davClient.getContentLength();
+            // The size is read at the resolved path; the current folder stays basePath.
+            davClient.setPath(resolvePath(fileSpec));
+            return davClient.getGetContentLength();
 
         } catch (Exception e) {
             handleException(e);
@@ -645,7 +656,7 @@ public class DavSessionImpl implements DavSession {
      * @param serverInfo completion information
      */
     @Override
-    public final void setServerInfo(AwsContext serverInfo) throws IOException, ClientException {
+    public final void setAccount(AwsContext serverInfo) throws IOException, ClientException {
         this.serverInfo = serverInfo;
     }
 
@@ -654,7 +665,7 @@ public class DavSessionImpl implements DavSession {
      *
      */
     @Override
-    public final AwsContext getServerInfo() {
+    public final AwsContext getAccount() {
         return serverInfo;
     }
 
@@ -673,7 +684,7 @@ public class DavSessionImpl implements DavSession {
      * consequences.
      */
     @Override
-    public final void cancelTransfer() {
+    public final void cancel() {
         log.debug("cancel Transfer performed");
         transferContext.cancel();
     }
@@ -687,7 +698,7 @@ public class DavSessionImpl implements DavSession {
      * @exception ClientException remote server reported problem
      */
     @Override
-    public final StringValue putFile(FileEntry file, String targetPath, boolean autoClose, CacheRequest thumbnailCacheRequest) throws IOException, ClientException {
+    public final StringValue upload(FileEntry file, String targetPath, boolean autoClose, CacheRequest thumbnailCacheRequest) throws IOException, ClientException {
         checkConnected(true);
 
         try {
@@ -702,7 +713,7 @@ public class DavSessionImpl implements DavSession {
 
             // On resume, the upload continues from the remote file's current length.
             if (resume) {
-                resumePos = getFileLength(targetPath);
+                resumePos = getFileSize(targetPath);
             }
 
             boolean overWrite = serverInfo.overwrite;
@@ -710,7 +721,7 @@ public class DavSessionImpl implements DavSession {
             if (davClient.putFile(file.openInputStream(), targetPath, transferContext, autoClose, resume, resumePos, file.getSize(), overWrite, thumbnailCacheRequest)) {
                 logMessage("Succeeded", false);
             } else {
-                throw new ClientException("Failed: status=" + davClient.getLastStatus());
+                throw new ClientException("Failed: status=" + davClient.getStatusMessage());
             }
 
         } catch (Exception e) {
@@ -725,7 +736,7 @@ public class DavSessionImpl implements DavSession {
         return null;
     }
 
-    private WebDavClient[] listResources(String path) throws ClientException, IOException {
+    private WebdavResource[] listResources(String path) throws ClientException, IOException {
         try {
             // "/" is appended so a trailing "." or ".." is reduced. A null path lists the current
             // base directory via "./".
@@ -737,10 +748,7 @@ public class DavSessionImpl implements DavSession {
                 davClient.setPath(path);
             }
 
-            Vector resVector = davClient.getChildren();
-            WebDavClient[] children = new WebDavClient[resVector.size()];
-            resVector.toArray(children);
-            return children;
+            return davClient.listWebdavResources();
         } catch (Exception e) {
             handleException(e);
         }
@@ -757,19 +765,19 @@ public class DavSessionImpl implements DavSession {
         String msg = "LIST " + path;
         logMessage(msg, true);
 
-        WebDavClient[] children = listResources(path);
+        WebdavResource[] children = listResources(path);
 
         List<FileEntry> coll = new ArrayList<FileEntry>(children.length);
 
         for (int i = 0; i < children.length; i++) {
 
-            WebDavClient child = children[i];
+            WebdavResource child = children[i];
             String childName = child.getName();
             // The children can include dot entries and an empty name, which are never listed.
             if (childName.equals(".") || childName.equals("..") || childName.equals("")) {
                 // do not add dummy entry and it's backref to the list
             } else {
-                Date mdTime = new Date(child.getLastModified());
+                Date mdTime = new Date(child.getGetLastModified());
 
                 AccountConfig entry;
 
@@ -780,8 +788,12 @@ public class DavSessionImpl implements DavSession {
                 } else {
                     fsType = 2;
                 }
-                entry = AccountConfig.create(fsType, child.toString(), child.getHref(), child.getContentLength(), mdTime);
-                entry.setContentType(child.getContentType());
+                entry = AccountConfig.create(fsType, child.toString(), child.getPath(), child.getGetContentLength(), mdTime);
+                entry.setContentType(child.getGetContentType());
+                LockDiscoveryProperty locks = child.getLockDiscovery();
+                if (locks != null && locks.getActiveLocks() != null && locks.getActiveLocks().length > 0) {
+                    entry.setLock(locks.getActiveLocks()[0]);
+                }
 
                 /*
                  * skip the entry of the requested directory itself
@@ -789,7 +801,7 @@ public class DavSessionImpl implements DavSession {
                 boolean add = true;
                 // The requested directory can appear among its own children with a trailing "/".
                 // Trimming that slash lets "/docs/" match the request "/docs" so it is skipped.
-                if (entry.isCollection() && path != null) {
+                if (entry.isDirectory() && path != null) {
                     String remotePath = entry.getPath();
                     int rplen = remotePath.length();
 
@@ -821,10 +833,10 @@ public class DavSessionImpl implements DavSession {
 
         // Unlike list, nothing is filtered: the result holds every child href, which can include
         // the requested directory itself. queryTimestamp is not used.
-        WebDavClient[] children = listResources(resolvePath(path));
+        WebdavResource[] children = listResources(resolvePath(path));
         String[] ret = new String[children.length];
         for (int i = 0; i < children.length; i++) {
-            ret[i] = children[i].getHref();
+            ret[i] = children[i].getPath();
         }
 
         return ret;
@@ -846,10 +858,10 @@ public class DavSessionImpl implements DavSession {
 
             logMessage("RENAME " + from + " to " + to, true);
 
-            if (davClient.rename(from, to)) {
+            if (davClient.moveMethod(from, to)) {
                 logMessage("Succeeded", false);
             } else {
-                throw new ClientException("Failed: status=" + davClient.getLastStatus());
+                throw new ClientException("Failed: status=" + davClient.getStatusMessage());
             }
 
         } catch (Exception e) {
@@ -883,7 +895,7 @@ public class DavSessionImpl implements DavSession {
 
                 logMessage("DELETE " + deleteDir, true);
 
-                if (davClient.deleteResource(deleteDir)) {
+                if (davClient.deleteMethod(deleteDir)) {
                     logMessage("Succeeded", false);
                     return;
                 }
@@ -892,10 +904,10 @@ public class DavSessionImpl implements DavSession {
             deleteDir = fileSpec;
 
             logMessage("DELETE " + deleteDir, true);
-            if (davClient.deleteResource(deleteDir)) {
+            if (davClient.deleteMethod(deleteDir)) {
                 logMessage("Succeeded", false);
             } else {
-                throw new ClientException("Failed: status=" + davClient.getLastStatus());
+                throw new ClientException("Failed: status=" + davClient.getStatusMessage());
             }
 
         } catch (Exception e) {
@@ -911,17 +923,17 @@ public class DavSessionImpl implements DavSession {
      * @exception ClientException remote server reported problem
      */
     @Override
-    public final void createDirectory(String dir, DirectoryAttributes attrs) throws IOException, ClientException {
+    public final void makeDirectory(String dir, DirectoryAttributes attrs) throws IOException, ClientException {
         checkConnected(true);
 
         try {
             dir = resolvePath(dir);
 
             logMessage("MKDIR " + dir, true);
-            if (davClient.makeCollection(dir)) {
+            if (davClient.mkcolMethod(dir)) {
                 logMessage("Succeeded", false);
             } else {
-                throw new ClientException("Failed: status=" + davClient.getLastStatus());
+                throw new ClientException("Failed: status=" + davClient.getStatusMessage());
             }
 
         } catch (Exception e) {
@@ -940,7 +952,7 @@ public class DavSessionImpl implements DavSession {
 
         // The current href is kept so the client can be pointed back at it when the target is
         // missing or is not a collection.
-        String oldpath = davClient.getHref();
+        String oldpath = basePath;
         try {
             //set basepath and hope it is a collection but test this explicitly
             String newPath = resolvePath(path + "/");
@@ -950,7 +962,7 @@ public class DavSessionImpl implements DavSession {
 
             if (davClient.exists()) {
                 if (davClient.isCollection()) {
-                    setBasePath(davClient.getHref());
+                    setBasePath(davClient.getPath());
                 } else {
                     logWarning("Warning: Not a collection");
                     davClient.setPath(oldpath);
@@ -960,13 +972,14 @@ public class DavSessionImpl implements DavSession {
                 davClient.setPath(oldpath);
             }
         } catch (Exception e) {
-            handleException(e);
+            // The path is restored before the error is thrown.
             try {
                 davClient.setPath(oldpath);
             } //restore valid path
             catch (Exception e1) {
-                handleException(e1);
+                log.debug(e1.getMessage(), e1);
             }
+            handleException(e);
         }
     }
 
@@ -978,8 +991,10 @@ public class DavSessionImpl implements DavSession {
     @Override
     public final String getCurrentPath() throws IOException, ClientException {
         checkConnected(true);
-        logMessage("Current path:" + davClient.getHref(), false);
-        return davClient.getHref();
+        // Listings and size queries move the client's own path, so the current folder is basePath.
+        String path = basePath.length() > 1 ? basePath.substring(0, basePath.length() - 1) : basePath;
+        logMessage("Current path:" + path, false);
+        return path;
     }
 
     /**
@@ -1010,11 +1025,11 @@ public class DavSessionImpl implements DavSession {
     @Override
     public final void refresh() throws IOException, ClientException {
         checkConnected(true);
-        davClient.setPath(davClient.getHref());
+        davClient.setPath(basePath);
     }
 
     @Override
-    public final void setActivityLogger(CollectorGroup activityListener) {
+    public final void setActivityListener(ActivityListener activityListener) {
         this.activityListener = activityListener;
     }
 
@@ -1025,7 +1040,7 @@ public class DavSessionImpl implements DavSession {
     @Override
     public final void close() throws IOException, ClientException {
         // The running transfer is cancelled before the connection goes away.
-        cancelTransfer();
+        cancel();
         disconnect();
     }
 
@@ -1033,19 +1048,19 @@ public class DavSessionImpl implements DavSession {
      * Gets an arbitrary property. Not supported.
      */
     @Override
-    public final String getProperty(String property) throws ClientException, IOException {
+    public final String executeCommand(String property) throws ClientException, IOException {
         checkConnected(true);
         throw new ClientException("Operation not supported");
     }
 
     @Override
-    public final void copy(String srcPath, DavSession to, String destPath, boolean autoClose, long offset, Origin2 thumbnailDataStream) throws IOException, ClientException {
+    public final void transferFile(String srcPath, DavSession to, String destPath, boolean autoClose, long offset, Origin2 thumbnailDataStream) throws IOException, ClientException {
         checkConnected(true);
 
         /*
          * check if source and target session use the same server
          */
-        AwsContext otherServer = to.getServerInfo();
+        AwsContext otherServer = to.getAccount();
         // Only a server-side copy within the same server is supported. autoClose, offset and
         // thumbnailDataStream are not used.
         if (!otherServer.equals(this.serverInfo)) {
@@ -1057,10 +1072,10 @@ public class DavSessionImpl implements DavSession {
             destPath = resolvePath(destPath);
 
             logMessage("COPY '" + srcPath + "' to '" + destPath + "': ", true);
-            if (davClient.copy(srcPath, destPath)) {
+            if (davClient.copyMethod(srcPath, destPath)) {
                 logMessage("Succeeded", false);
             } else {
-                throw new ClientException("Failed: status=" + davClient.getLastStatus());
+                throw new ClientException("Failed: status=" + davClient.getStatusMessage());
             }
 
         } catch (Exception e) {
@@ -1097,7 +1112,7 @@ public class DavSessionImpl implements DavSession {
     }
 
     @Override
-    public final void disconnectSafely() throws IOException, ClientException {
+    public final void release() throws IOException, ClientException {
         disconnect();
     }
 
@@ -1108,7 +1123,7 @@ public class DavSessionImpl implements DavSession {
      * @param date date of last access
      */
     @Override
-    public final void setLastModified(String path, java.util.Date date) throws IOException, ClientException {
+    public final void setModifiedTime(String path, java.util.Date date) throws IOException, ClientException {
         // The first entry of WebDavClient.formats sets the text sent as DAV:getlastmodified.
         String datestring = WebDavClient.formats[0].format(date);
 
@@ -1122,10 +1137,10 @@ public class DavSessionImpl implements DavSession {
 
             Hashtable properties = new Hashtable<>();
             properties.put(new PropertyName("DAV:", property), datestring);
-            if (davClient.patchProperties(path, properties, true)) {
+            if (davClient.proppatchMethod(path, properties, true)) {
                 logMessage("Succeeded", false);
             } else {
-                throw new ClientException("Failed: status=" + davClient.getLastStatus());
+                throw new ClientException("Failed: status=" + davClient.getStatusMessage());
             }
 
         } catch (Exception e) {
@@ -1160,7 +1175,7 @@ public class DavSessionImpl implements DavSession {
                 String msg = "";
                 logMessage("Allowed methods by http OPTIONS: ", false);
 
-                Enumeration methodes = davClient.getHttpMethods();
+                Enumeration methodes = davClient.getAllowedMethods();
                 while (methodes.hasMoreElements()) {
                     String methodeName = methodes.nextElement().toString();
                     // Method names are joined with ", " for the log, e.g. "GET, PUT".
@@ -1206,7 +1221,7 @@ public class DavSessionImpl implements DavSession {
      * Sets an arbitrary property. Not supported.
      */
     @Override
-    public final void setProperty(String property, Origin2 data) throws IOException, ClientException {
+    public final void setPermissions(String property, Origin2 data) throws IOException, ClientException {
         checkConnected(true);
         throw new ClientException("Operation not supported");
     }
@@ -1222,9 +1237,9 @@ public class DavSessionImpl implements DavSession {
             // silent=true goes to onInfo, used for command lines; false goes to onMessage, used
             // for results. Both cases always write to the info log.
             if (silent) {
-                activityListener.onInfo(msg);
+                activityListener.message(msg);
             } else {
-                activityListener.onMessage(msg);
+                activityListener.success(msg);
             }
         }
     }
@@ -1232,22 +1247,22 @@ public class DavSessionImpl implements DavSession {
     private void logWarning(String msg) {
         log.warn(msg);
         if (activityListener != null) {
-            activityListener.onWarning(msg);
+            activityListener.warning(msg);
         }
     }
 
     @Override
-    public final void deleteResource(String path) throws IOException, ClientException {
+    public final void removeDirectory(String path) throws IOException, ClientException {
         checkConnected(true);
 
         try {
             path = resolvePath(path);
 
             logMessage("DELETE '" + path + "': ", true);
-            if (davClient.deleteResource(path)) {
+            if (davClient.deleteMethod(path)) {
                 logMessage("Succeeded", false);
             } else {
-                throw new ClientException("Failed: status=" + davClient.getLastStatus());
+                throw new ClientException("Failed: status=" + davClient.getStatusMessage());
             }
 
         } catch (Exception e) {
@@ -1256,7 +1271,7 @@ public class DavSessionImpl implements DavSession {
     }
 
     @Override
-    public final DownloadResult getFile(String target, String sourceFileSpec, DownloadListener downloadListener) throws IOException, ClientException {
+    public final DownloadResult download(String target, String sourceFileSpec, DownloadListener downloadListener) throws IOException, ClientException {
         checkConnected(true);
 
         try {
@@ -1269,7 +1284,7 @@ public class DavSessionImpl implements DavSession {
             if (davClient.downloadFile(sourceFileSpec, target, transferContext, resume, downloadListener)) {
                 logMessage("Succeeded", false);
             } else {
-                throw new ClientException("Failed: status=" + davClient.getLastStatus());
+                throw new ClientException("Failed: status=" + davClient.getStatusMessage());
             }
 
         } catch (Exception e) {
@@ -1288,7 +1303,7 @@ public class DavSessionImpl implements DavSession {
     }
 
     @Override
-    public final Origin2 openStream(String sourceFileSpec) throws IOException, ClientException {
+    public final Origin2 getPermissions(String sourceFileSpec) throws IOException, ClientException {
 	throw new UnsupportedOperationException("Not supported yet.");
     }
 }

@@ -174,7 +174,7 @@ public final void setValue(final Object aVal) {
     }
     else if (aVal instanceof AccountConfig) {
       String lText = ((AccountConfig) aVal).getName();
-      if (((AccountConfig) aVal).isLink()) {
+      if (((AccountConfig) aVal).isSymlink()) {
         // A link's entry must be a FolderEntry, or this cast throws.
         FolderEntry lFolderEntry = (FolderEntry) ((AccountConfig) aVal).getEntry();
         if (lFolderEntry.showLinkTarget) {
@@ -197,7 +197,7 @@ public final void setValue(final Object aVal) {
     else if (aVal instanceof Long) {
       long lSize = ( (Long) aVal).longValue();
       // A trailing space follows the formatted size.
-      setText(SizeFormatter.format(lSize) + ' ');
+      setText(AppUtils.formatSize(lSize) + ' ');
     }
     else {
       // Other values use the default label text.

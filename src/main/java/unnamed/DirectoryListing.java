@@ -101,9 +101,9 @@ public final class DirectoryListing {
         currentDir = dir;
         // A cached listing is preferred. The directory is only listed when the cache has nothing
         // for it.
-        list = ListingCache.getInstance().getListing(dir);
+        list = CacheManager.getInstance().lookup(dir);
         if (list == null) {
-            FileEntry[] files = dir.list(true, true, session);
+            FileEntry[] files = dir.listChildren(true, true, session);
             if (files == null) {
                 return false;
             }

@@ -100,7 +100,7 @@ public final class DistributionDialog extends JDialog {
 
         // Created after initComponents. The radio listeners wired there use this field, and it is
         // assigned before the dialog can be shown.
-        loggingPanel = new AccessLogPanel((AwsContext) session.getContext(),
+        loggingPanel = new AccessLogPanel((AwsContext) session.getSite(),
                                           Messages.get("Enable CloudFront Access Logging"),
                                           bucketNames, bucketName);
 
@@ -1096,7 +1096,7 @@ public final class DistributionDialog extends JDialog {
                 // matching the keys of the session's identity map.
                 String shortId = (String) identityCombo.getSelectedItem();
                 if (shortId != null) {
-                    AwsContext context = (AwsContext) session.getContext();
+                    AwsContext context = (AwsContext) session.getSite();
                     OriginIdentity identity = context.identities.get(shortId);
 
                     if (identity != null) {
@@ -1225,7 +1225,7 @@ public final class DistributionDialog extends JDialog {
                                         }
 
                                         dialog.identityCombo.addItem(shortId);
-                                        AwsContext context = (AwsContext) dialog.session.getContext();
+                                        AwsContext context = (AwsContext) dialog.session.getSite();
                                         context.identities.put(shortId, identity);
                                     }
                                 }
@@ -1287,7 +1287,7 @@ public final class DistributionDialog extends JDialog {
                                 }
 
                                 dialog.identityCombo.setSelectedItem(shortId);
-                                AwsContext context = (AwsContext) dialog.session.getContext();
+                                AwsContext context = (AwsContext) dialog.session.getSite();
                                 OriginIdentity originIdentity = context.identities.get("origin-access-identity/cloudfront/" + shortId);
 
                                 if (originIdentity != null) {
@@ -1477,7 +1477,7 @@ public final class DistributionDialog extends JDialog {
             progress.setVisible(true);
 
             CloudFrontClient client = CloudFrontClient.connect(this.dialog.session, dialog.credentials);
-            AwsContext context = (AwsContext) this.dialog.session.getContext();
+            AwsContext context = (AwsContext) this.dialog.session.getSite();
 
             if (client != null) {
                 try {

@@ -571,7 +571,7 @@ public class EditItemDialog extends JDialog
 
           DialogHelper.showDialog((JDialog) dialog, (Component) EditItemDialog.this);
 
-          if (dialog.accepted) {
+          if (dialog.confirmed) {
             Date now = new Date();
 
             // The accepted values go to every item of the matching class that tryStart accepts.
@@ -602,7 +602,7 @@ public class EditItemDialog extends JDialog
 
           DialogHelper.showDialog(dialog, EditItemDialog.this);
 
-          if (dialog.accepted) {
+          if (dialog.confirmed) {
             Date now = new Date();
 
             for (int i = 0; i < items.length; i++) {
@@ -610,7 +610,7 @@ public class EditItemDialog extends JDialog
                 if (items[i].tryStart(false, now.getTime())) {
                   PermissionMask mi = (PermissionMask) items[i];
 
-                  mi.source2 = dialog.selectedOrigin();
+                  mi.source2 = dialog.getPermission();
                   mi.recursive = dialog.recursiveCheckBox.isSelected();
                   mi.reset();
                 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.BorderLayout;
+import java.awt.Window;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -36,8 +37,8 @@ public class EmailSettingsDialog extends JDialog {
      * Loads the given settings into the widgets. The same object is kept and later filled in place
      * by the OK button, so the caller's instance is what ends up stored in Preferences.
      */
-    public EmailSettingsDialog(MainWindow owner, EmailSettings settings) {
-        super(owner, Messages.get("Email Notification Settings"), true);
+    public EmailSettingsDialog(Window owner, EmailSettings settings) {
+        super(owner, Messages.get("Email Notification Settings"), ModalityType.APPLICATION_MODAL);
 
         this.settings = settings;
 
@@ -394,9 +395,7 @@ public class EmailSettingsDialog extends JDialog {
                         try {
                             // The subject gets a "[Test] " prefix so a test mail is told apart
                             // from a real notification.
-                            EmailSender.send(s.getPortNumber(), s.emailFrom, s.emailTo, null,
-                                    "[Test] " + s.subject, "This is a test Email. Do NOT reply. This is a notification test.\n\n--\nSample Team\nhttp://www.sampleapp.example",
-                                    s.username, s.password, null);
+                            EmailSender.send(s, "[Test] " + s.subject, "This is a test Email. Do NOT reply. This is a notification test.\n\n--\nSample Team\nhttp://www.sampleapp.example");
                             finished[0] = true;
                             // On success the progress dialog is closed and a separate success
                             // message is shown.

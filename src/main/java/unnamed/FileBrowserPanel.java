@@ -318,6 +318,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
         // Reordering is off, so view and model column indexes stay equal. The header listener
         // relies on this when it mixes them.
         header.setReorderingAllowed(false);
+        header.setDefaultRenderer(headerRenderer);
 
         HeaderClickListener headerListener = new HeaderClickListener(header, headerRenderer);
         header.addMouseListener(headerListener);

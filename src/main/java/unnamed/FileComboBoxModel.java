@@ -69,11 +69,20 @@ final class FileComboBoxModel extends AbstractListModel implements ComboBoxModel
         }
     }
 
-    /** A choice from the list or a typed path: the pane enters it when it is a folder. */
+    /**
+     * A choice from the list, or a path typed in the editor (a String, sent on Enter): the pane
+     * enters it. A typed path that is no folder is ignored.
+     */
     public void setSelectedItem(Object item) {
-        FileEntry f = item instanceof FileEntry ? (FileEntry) item
-                : item instanceof String ? FileEntry.fromPath((String) item) : null;
-        if (f == null || (f.equals(selectedItem) && !selectionPending)) {
+        FileEntry f;
+        if (item instanceof String) {
+            f = FileEntry.fromPath((String) item);
+            if (f == null || !f.isDirectory()) {
+                return;
+            }
+        } else if (item instanceof FileEntry && (!item.equals(selectedItem) || selectionPending)) {
+            f = (FileEntry) item;
+        } else {
             return;
         }
         selectionPending = false;

@@ -110,6 +110,11 @@ public class FileEntry {
         return file.isFile();
     }
 
+    /** Not known to be a plain file: a folder, a link or a remote entry of unknown type. */
+    public boolean isBrowsable() {
+        return !isFile();
+    }
+
     public boolean isHidden() {
         return file.isHidden();
     }
@@ -195,7 +200,7 @@ public class FileEntry {
     }
 
     public FileEntry[] listFiles() {
-        return listFiles(null);
+        return listFiles((FilenameFilter) null);
     }
 
     public FileEntry[] listFiles(FilenameFilter filter) {
@@ -208,6 +213,11 @@ public class FileEntry {
             result[i] = wrap(files[i]);
         }
         return result;
+    }
+
+    /** The children as a walk sees them; a remote entry lists through the context's session. */
+    public FileEntry[] listFiles(ExecutionContext context) throws IOException, ClientException {
+        return listFiles();
     }
 
     /** One line per child: permissions, size, date, name. */
@@ -250,6 +260,16 @@ public class FileEntry {
         return new RandomAccessFile(file, mode).getChannel();
     }
 
+    /** Empties the file. */
+    public void truncate(SessionHolder session) throws IOException {
+        RandomAccessFile raf = new RandomAccessFile(file, "rw");
+        try {
+            raf.setLength(0);
+        } finally {
+            raf.close();
+        }
+    }
+
     public boolean createNewFile() throws IOException {
         return file.createNewFile();
     }
@@ -263,7 +283,7 @@ public class FileEntry {
         file.setLastModified(date.getTime());
     }
 
-    public boolean delete() throws TransferException {
+    public boolean delete() throws CancelledException {
         return file.delete();
     }
 
@@ -291,7 +311,7 @@ public class FileEntry {
         try {
             context.notifyItem(this);
             if (isDirectory() && depth < op.getMaxDepth()) {
-                FileEntry[] children = listFiles();
+                FileEntry[] children = listFiles(context);
                 if (children != null) {
                     if (context.renameStack != null) {
                         context.renameStack.push(this);

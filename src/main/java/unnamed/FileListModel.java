@@ -564,6 +564,12 @@ public class FileListModel extends AbstractListModel
                               Messages.get("Error") + " " + fileentry.getName()
                             );
                         }
+                    } catch(CancelledException cancelled) {
+                        // Cancelling stops only the current list; the outer loop moves on to the
+                        // next target.
+                        AppContext.getInstance().getLogCollector(null)
+                          .error(Messages.get("User canceled"));
+                        break;
                     } catch(IOException ioexception1) {
                         ioErrorCount++;
                         if(fileentry != null) {
@@ -571,12 +577,6 @@ public class FileListModel extends AbstractListModel
                               Messages.get("Error") + " " + fileentry.getName()
                             );
                         }
-                    } catch(CancelledException cancelled) {
-                        // Cancelling stops only the current list; the outer loop moves on to the
-                        // next target.
-                        AppContext.getInstance().getLogCollector(null)
-                          .error(Messages.get("User canceled"));
-                        break;
                     }
                 }
 
@@ -683,14 +683,14 @@ public class FileListModel extends AbstractListModel
                // The dialog is closed only on success; on failure it stays open with busy false.
                progressdialog.dispose();
                progressdialog = null;
+           } catch(CancelledException cancelled) {
+               AppContext.getInstance().getLogCollector(null).error(cancelled.getMessage());
+               progressdialog.setBusy(false);
            } catch(IOException ioexception) {
                AppContext.getInstance().getLogCollector(null).error(ioexception.getMessage());
                if(fileentry1 != null) {
                    progressdialog.updateLastLine(Messages.get("Error") + " " + fileentry1.getName());
                }
-               progressdialog.setBusy(false);
-           } catch(CancelledException cancelled) {
-               AppContext.getInstance().getLogCollector(null).error(cancelled.getMessage());
                progressdialog.setBusy(false);
            } finally{
                if(bufferedoutputstream != null) {

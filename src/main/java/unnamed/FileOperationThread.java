@@ -78,7 +78,7 @@ public final class FileOperationThread extends Thread
 						try
 	                    {
 	                    	context.notifyItem(folder);
-							folder.download(context.current);
+							folder.reload(context.current);
 							done = true;
 						}
 	                    catch(CancelledException ce)
@@ -183,8 +183,8 @@ public final class FileOperationThread extends Thread
 		// o: Update the directory content of the UI:
 	    if(refresh)
 	    {
-	    	// Record this transfer in the global transfer history:
-	    	TransferHistory.getInstance().record(currentDirectory);
+	    	// The folder changed, so its cached listing is dropped:
+	    	CacheManager.getInstance().remove(currentDirectory);
 	    	// With refresh set, if the panel still shows the captured directory, only its loading
 	    	// flag is cleared. Otherwise the panel is set back to that directory.
 	    	if(currentDirectory.equals(task.currentDirectory))

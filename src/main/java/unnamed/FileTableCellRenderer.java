@@ -114,16 +114,14 @@ public final class FileTableCellRenderer extends DefaultTableCellRenderer
 			AccountConfig t = (AccountConfig) v ;
 			String s = t.getName ();
 			
-			if(t.hasEntry())
-            {
-                FolderEntry l = (FolderEntry)t.getEntry();
+			{
                 // Links read as "name ---> target", for example "docs ---> /srv/docs". They are
                 // highlighted only while connected and unselected, so the selection colours stay
                 // intact.
-                if(l.symbolicLink)
+                if(t.isSymlink())
                 {
                     s += " ---> ";
-                    s += t.getTargetName();
+                    s += t.getLinkName();
                     if(connected && !selected) setForeground(Preferences.getInstance().getHighlightColor());
                 }
             }

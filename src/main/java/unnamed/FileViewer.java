@@ -65,7 +65,8 @@ public interface FileViewer {
 	ProgressPanel getStatusBar();
 
 	
-	void setFrame(MainFrame frame);
+	void setFrame(MainWindow2 frame);
 
-	void setViewerListener(DefaultViewerListener listener);
+	void setModel(DefaultViewerListener listener);
+	void addTitleListener(TitleListener listener);
 }

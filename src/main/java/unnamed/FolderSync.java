@@ -536,7 +536,7 @@ public class FolderSync implements TransferListener
 
         String hash = null;
 
-        if (entry.isLocal()) {
+        if (!entry.isRemote()) {
 
             InputStream stream = null;
 
@@ -566,7 +566,7 @@ public class FolderSync implements TransferListener
 
             if (accountConfig.usesCache() || accountConfig.isPublic()) {
 
-                hash = config.getHash();
+                hash = config.getETag();
 
             } else {
 
@@ -617,7 +617,7 @@ public class FolderSync implements TransferListener
 
     public final Date getModified(final FileEntry entry, ActivityListener listener) {
         Date date = null;
-        if (entry.isLocal()) {
+        if (!entry.isRemote()) {
             date = entry.getLastModified();
         } else {
             final AwsContext accountConfig = ((AwsContext) entry.getSite());
@@ -631,7 +631,7 @@ public class FolderSync implements TransferListener
                     try {
                         if ((client = SessionHolder.open(config, null)) != null) {
                             if (listener != null) client.addListener(listener);
-                            final StorageMetadata meta = client.getMetadata(config.getName());
+                            final StorageMetadata meta = client.getObjectMetadata(config.getPath());
                             date = TransferUtils.toDate(meta);
                         }
                     } catch (final Exception ex) {
@@ -1082,7 +1082,7 @@ public class FolderSync implements TransferListener
                 } else {
 
                     final AccountConfig config = (AccountConfig) parent;
-                    final AwsContext accountConfig = ((AwsContext) config.getAccount());
+                    final AwsContext accountConfig = ((AwsContext) config.getSite());
                     int attempt = 0;
 
                     while (list == null && attempt++ < accountConfig.getRetries()) {

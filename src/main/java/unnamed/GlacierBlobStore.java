@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.amazonaws.AmazonClientException;
+import com.amazonaws.AmazonServiceException;
+import com.amazonaws.ClientConfiguration;
+import com.amazonaws.Protocol;
+import com.amazonaws.auth.AWSCredentialsProvider;
+import com.amazonaws.auth.AWSStaticCredentialsProvider;
+import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.services.glacier.internal.TreeHashInputStream;
 import com.google.common.base.Preconditions;
 
@@ -79,18 +86,13 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
         return result;
     }
 
-    public static DateFormat dfISO8601;
     public GlacierService glacierClient = null;
     private static Map<String, List<VaultInfo>> vaultCache;
-    private ClientConfig connectionSettings = null;
-    private AwsCredentials credentials = null;
+    private ClientConfiguration connectionSettings = null;
+    private AWSCredentialsProvider credentials = null;
     private ProgressMonitor progress = new ProgressMonitor();
 
     static {
-        // Dates are parsed as yyyy-MM-dd'T'HH:mm:ss followed by an RFC 822 offset such as +0000,
-        // in UTC. This one formatter instance is shared by every caller.
-        dfISO8601 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
-        dfISO8601.setTimeZone(TimeZone.getTimeZone("UTC"));
         vaultCache = new HashMap<String, List<VaultInfo>>();
     }
 
@@ -98,65 +100,65 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
      * offset is not used here; only the listener is set.
      */
     @Override
-    public void setSourceWithOffset(ProgressListener prog, long offset) {
+    public void setProgressListener(ProgressListener prog, long offset) {
         progress.listener = prog;
     }
 
     @Override
-    public void setSource(ProgressListener progress) {
+    public void setProgressListener(ProgressListener progress) {
         this.progress.listener = progress;
     }
 
     @Override
-    public void login() throws IOException, ClientException {
+    public void connect() throws IOException, ClientException {
         // The credentials and connection settings must exist before the client is built. The
-        // endpoint and progress monitor are set before changeDirectory("/") runs.
-        beginOperation(false);
-        credentials = createCredentials(this.getContext());
+        // endpoint and progress monitor are set before setCurrentPath("/") runs.
+        ensureConnected(false);
+        credentials = createCredentials(this.getAccount());
 
-        connectionSettings = createConnectionSettings(this.getContext());
+        connectionSettings = createConnectionSettings(this.getAccount());
 
         glacierClient = new GlacierService(credentials, connectionSettings);
-        glacierClient.setEndpoint(getContext().getRegion());
+        glacierClient.setEndpoint(getAccount().getRegion());
         glacierClient.setProgressMonitor(progress);
-        changeDirectory("/");
+        setCurrentPath("/");
     }
 
-    public static GlacierClient createCredentials(AwsContext context) {
+    public static AWSStaticCredentialsProvider createCredentials(AwsContext context) {
         String accessKey = context.getAccessKey();
         String secretKey = context.getSecretKey();
-        AwsCredentials2 credentials = new AwsCredentials2(accessKey, secretKey);
-        return new GlacierClient(credentials);
+        BasicAWSCredentials credentials = new BasicAWSCredentials(accessKey, secretKey);
+        return new AWSStaticCredentialsProvider(credentials);
     }
 
-    public static ClientConfig createConnectionSettings(AwsContext context) {
-        ClientConfig config = new ClientConfig();
+    public static ClientConfiguration createConnectionSettings(AwsContext context) {
+        ClientConfiguration config = new ClientConfiguration();
         // protocolCode 13 selects HTTPS and 12 selects HTTP. Any other value leaves the
-        // ClientConfig default.
+        // ClientConfiguration default.
         if (context.protocolType == 13) {
-            config.protocol = Protocol.HTTPS;
+            config.setProtocol(Protocol.HTTPS);
         }
         else
         if (context.protocolType == 12) {
-            config.protocol = Protocol.HTTP;
+            config.setProtocol(Protocol.HTTP);
         }
         if (context.getProxyConfig() != null) {
             ProxyConfig pc = context.getProxyConfig();
             // The proxy password is copied only when set, so a null never overwrites the default.
             // The other proxy fields are copied as they are, nulls included.
-            if (pc.getProxyPassword() != null) {
-                config.proxyPassword = pc.getProxyPassword();
+            if (pc.getPassword() != null) {
+                config.setProxyPassword(pc.getPassword());
             }
-            config.userName = pc.getUserName();
-            config.timeout = pc.getTimeout();
-            config.password = pc.getPassword();
-            config.proxyUser = pc.getProxyUser();
+            config.setProxyUsername(pc.getUserName());
+            config.setConnectionTimeout(pc.getTimeout());
+            config.setProxyHost(pc.getHost());
+            config.setProxyPort(pc.getPort());
         }
         return config;
     }
 
     @Override
-    public long getSize(String remoteKey) throws IOException, ClientException {
+    public long getFileSize(String remoteKey) throws IOException, ClientException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
@@ -164,7 +166,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
         // The cache is static and shared by every instance, keyed "accountId@region". All reads
         // and writes go through a lock on the map itself.
         synchronized (GlacierBlobStore.vaultCache) {
-            String key = getContext().getAccountId() + "@" + getContext().getRegion();
+            String key = getAccount().getAccountId() + "@" + getAccount().getRegion();
             List<VaultInfo> v = GlacierBlobStore.vaultCache.get(key);
             // A first call without refresh stores and returns an empty list, never null, so
             // callers test for size 0 to decide on a refresh.
@@ -175,10 +177,10 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
             if (refresh) {
                 String endUrl;
 
-                beginOperation(true);
-                endUrl = regionNameOf(getContext().getRegion());
-                endUrl = (endUrl == null) ? getContext().getRegion() : endUrl;
-                logMessage("LIST Vaults for endpoint " + endUrl, true);
+                ensureConnected(true);
+                endUrl = regionNameOf(getAccount().getRegion());
+                endUrl = (endUrl == null) ? getAccount().getRegion() : endUrl;
+                logStatus("LIST Vaults for endpoint " + endUrl, true);
                 List<VaultInfo> listResult = new ArrayList<VaultInfo>();
                 try {
                     String marker = null;
@@ -203,16 +205,16 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                         v.addAll(listResult);
                     }
                 }
-                catch (GlacierException e) {
-                    handleError(e);
+                catch (AmazonServiceException e) {
+                    handleException(e);
                 }
-                catch (JobStatusException e) {
-                    handleError(e);
+                catch (AmazonClientException e) {
+                    handleException(e);
                 }
-                logMessage("Succeeded", false);
+                logStatus("Succeeded", false);
             }
             else {
-                logMessage("LIST Vaults (cached)", true);
+                logStatus("LIST Vaults (cached)", true);
             }
             return v;
         }
@@ -227,7 +229,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
         if (this.isRoot(name)) {
             return null;
         }
-        String vaultName = getVaultName(name);
+        String vaultName = getBucketName(name);
         if (this.isRoot(vaultName)) {
             return null;
         }
@@ -257,24 +259,24 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
     }
 
     private static String buildRemoteKey(String remoteKey, FileEntry source, FileEntry oldEntry, String oldKey, AwsContext context) {
-        return TransferFactory.createKey(remoteKey, oldEntry, context, true);
+        return ExtraMetadata.createKey(remoteKey, oldEntry, context, true);
     }
 
     @Override
     public StringValue upload(FileEntry source, String remoteKey, boolean preservePermissions, CacheRequest request) throws IOException, ClientException {
-        beginOperation(true);
+        ensureConnected(true);
         InputStream in = null;
         try {
-            logMessage("PUT  to " + remoteKey + (this.getContext().isGzip() ? ", GZip Compressed" : ""), true);
+            logStatus("PUT  to " + remoteKey + (this.getAccount().isGzip() ? ", GZip Compressed" : ""), true);
             String fullPath = normalizePath(remoteKey);
             VaultInfo vault = findVault(fullPath);
             if (vault == null) {
-                throw new ClientException("Vault is not found:" + getVaultName(fullPath));
+                throw new ClientException("Vault is not found:" + getBucketName(fullPath));
             }
             String key = getObjectKey(fullPath);
 
             if (key == null) {
-                throw new ClientException(buildErrorMessage(key));
+                throw new ClientException(getObjectNotFoundMessage(key));
             }
 
             // An empty file is sent as a one-byte body, and the content length below is set to 1
@@ -286,10 +288,10 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                 in = source.openInputStream();
             }
 
-            // Hashing reads the stream to its end. The stream must therefore go back to its start
-            // on reset before it is used as the upload body.
+            // Hashing reads the stream to its end, so the upload body is opened again.
             String checksum = TreeHash.compute(in, progress);
-            in.reset();
+            in.close();
+            in = source.getSize() == 0 ? IoUtils.toStream("\n") : source.openInputStream();
 
             // The hash pass reports through the same monitor, so resetting it makes the upload
             // count start from zero.
@@ -298,7 +300,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
             }
 
             glacierClient.setProgressMonitor(progress);
-            String description = buildRemoteKey(remoteKey, source, request.behavior, request.path, this.getContext());
+            String description = buildRemoteKey(remoteKey, source, request.behavior, request.path, this.getAccount());
 
             String archiveId =
                     glacierClient.upload(new UploadRequest()
@@ -307,15 +309,15 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                         .setVaultName(vault.vaultName)
                         .setChecksum(checksum)
                         .setBody(in).setContentLength(source.getSize() == 0 ? 1 : source.getSize())).archiveId;
-            logMessage("Succeeded", false);
+            logStatus("Succeeded", false);
             StringValue result = new StringValue(archiveId);
             return result;
         }
         catch (Exception e) {
-            handleError(e);
+            handleException(e);
         }
         finally {
-            endOperation();
+            disableResume();
             if (in != null) {
                 try {
                     in.close();
@@ -326,7 +328,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
     }
 
     public String getContent(String vaultName, JobRequest job) throws ClientException, IOException {
-        beginOperation(true);
+        ensureConnected(true);
         try {
             GetRequest request = new GetRequest();
             request.accountId = null;
@@ -335,30 +337,30 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
             return glacierClient.getObject(request).content;
         }
         catch (Exception e) {
-            handleError(e);
+            handleException(e);
             return null;
         }
     }
 
     public JobDescription describeJob(DescribeJobRequest job) throws ClientException, IOException {
-        beginOperation(true);
+        ensureConnected(true);
         try {
-            logMessage("DescribeJob JobId: " + job.jobId, true);
+            logStatus("DescribeJob JobId: " + job.jobId, true);
             JobDescription desc = glacierClient.describeJob(job);
-            logMessage("Status code: " + desc.statusCode, false);
+            logStatus("Status code: " + desc.statusCode, false);
             return desc;
         }
         catch (Exception e) {
-            handleError(e);
+            handleException(e);
             return null;
         }
     }
 
     @Override
-    public DownloadResult downloadJobOutput(String localPath, String remoteFullPath, DownloadListener request) throws IOException, ClientException {
+    public DownloadResult download(String localPath, String remoteFullPath, DownloadListener request) throws IOException, ClientException {
         Date lastModifiedDate = null;
         File out = null;
-        String vaultName = getVaultName(remoteFullPath);
+        String vaultName = getBucketName(remoteFullPath);
         String prefix = getObjectKey(remoteFullPath);
         String jobId = (request != null) ? request.jobId : null;
         OutputStream outputStream = null;
@@ -368,7 +370,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
             throw new ClientException("Vault name is null");
         }
         // Past this check request is non-null, because a null request leaves jobId null. The later
-        // request.getRange() and request.progressListener rely on that.
+        // request.getRangeEnd() and request.totalSize rely on that.
         if (jobId == null) {
             throw new ClientException("JobID is null");
         }
@@ -376,8 +378,8 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
         DownloadResult result = null;
         try {
             out = new File(localPath);
-            long offset = TransferUtils.computeOffset(out, getChunkSize(), request, true);
-            logMessage("GET Job " + jobId + " to: " + localPath, true);
+            long offset = TransferUtils.prepareLocalFile(out, isResume(), request, true);
+            logStatus("GET Job " + jobId + " to: " + localPath, true);
             String range = null;
             {
                 DownloadRequest job = new DownloadRequest();
@@ -388,8 +390,8 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                 // is sent and the whole job output is fetched.
                 if (offset > 0) {
                     range = "bytes=" + offset +"-";
-                    if (request.getRange() != null) {
-                        range += request.getRange().toString();
+                    if (request.getRangeEnd() != null) {
+                        range += request.getRangeEnd().toString();
                     }
                     job.range = range;
                 }
@@ -397,7 +399,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
             }
             StorageMetadata metadata = null;
             if (prefix == null) {
-                metadata = getVaultMetadata(remoteFullPath);
+                metadata = getBucketMetadata(remoteFullPath);
             } else {
                 metadata = getObjectMetadata(remoteFullPath);
             }
@@ -406,20 +408,20 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
             // null is returned.
             if (metadata != null) {
                 result =
-                        TransferFactory.createDownloadHandler(metadata, out, this.getContext());
+                        ExtraMetadata.createDownloadHandler(metadata, out, this.getAccount());
                 if (result == null) {
                     throw new ClientException("Cannot get the download handler");
                 }
             }
             hashedin = new TreeHashInputStream(new BufferedInputStream (response.body));
-            outputStream = TransferUtils.openOutput(out, getChunkSize());
+            outputStream = TransferUtils.openOutputStream(out, isResume());
             if (progress != null) {
                 // Starting the monitor at offset makes the progress count include the bytes
                 // already on disk.
-                progress.start(request.progressListener, offset);
+                progress.start(request.totalSize, offset);
             }
             TransferUtils.copy(hashedin, outputStream, progress);
-            if (this.getContext().keepDate) {
+            if (this.getAccount().keepDate) {
                 try {
                     lastModifiedDate = TransferUtils.parseLastModified(metadata);
                 }
@@ -427,16 +429,16 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                     warn("Warning: Failed to parse the last modified date for " + remoteFullPath + ": " + e.getMessage());
                 }
             }
-            logMessage("Succeeded", false);
+            logStatus("Succeeded", false);
         }
         catch (IOException e) {
-            handleError(e);
+            handleException(e);
         }
         catch (NoSuchAlgorithmException e) {
-            handleError(e);
+            handleException(e);
         }
         catch (Exception e) {
-            handleError(e);
+            handleException(e);
         }
         finally {
             try {
@@ -481,7 +483,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
 
     public static List<FileEntry> listObjects(AwsContext context, String key) {
         String keyPrefix = "";
-        String vaultName = getVaultName(key);
+        String vaultName = getBucketName(key);
         String objectKey = getObjectKey(key);
         String remoteKey;
         if (objectKey == null) {
@@ -497,14 +499,14 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                 keyPrefix = objectKey;
             }
         }
-        remoteKey = toPrefix(keyPrefix);
+        remoteKey = toStoragePath(keyPrefix);
         List result = new ArrayList();
         List prefixes = new ArrayList();
         List<ArchiveEntry2> snapshotContent =
                 SnapshotManager.getInstance().listEntries(context, context.getRegion(), vaultName, remoteKey, '/');
         for (int i = 0; i < snapshotContent.size(); i++) {
             ArchiveEntry2 entry = snapshotContent.get(i);
-            String entryKey = entry.name;
+            String entryKey = entry.key;
             // The entry named exactly as the prefix is the folder's own placeholder and is left
             // out.
             if (!entryKey.equals(remoteKey)) { // just in case
@@ -552,14 +554,14 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
 
     private static Date parseDate(String dateString)
     {
-        // Null or empty input gives null. A string not matching dfISO8601 is logged and also gives
+        // Null or empty input gives null. A string that is not ISO 8601 is logged and also gives
         // null, so callers receive null dates rather than an exception.
         if ((dateString == null) || dateString.equals("")) {
             return null;
         }
         Date result = null;
         try {
-            result = dfISO8601.parse(dateString);
+            result = DateUtil.parseIsoDate(dateString);
         }
         catch(ParseException e) {
             logger.warn("Failed to parse vault creation date: " + dateString);
@@ -569,13 +571,13 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
 
     @Override
     public AccountConfig[] list(String key) throws IOException, ClientException, ParseException {
-        beginOperation(true);
+        ensureConnected(true);
         String remoteKey;
         List<AccountConfig> files = null;
         try {
             remoteKey = normalizePath(key);
-            logMessage("LIST " + remoteKey, true);
-            String vaultName = getVaultName(remoteKey);
+            logStatus("LIST " + remoteKey, true);
+            String vaultName = getBucketName(remoteKey);
             if (this.isRoot(remoteKey)) {
                 List<VaultInfo> vaults = listVaults(false);
 
@@ -587,7 +589,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                 files = new ArrayList<AccountConfig>(vaults.size());
                 for (int i = 0; i < vaults.size(); i++) {
                     VaultInfo v = vaults.get(i);
-                    files.add(AccountConfig.create((short) 2, null, v.vaultName, v.size, parseDate(v.creationDate)));
+                    files.add(AccountConfig.create((short) 2, null, v.vaultName, v.sizeInBytes, parseDate(v.creationDate)));
                 }
             }
             else {
@@ -604,14 +606,14 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                         keyPrefix = objectKey;
                     }
                 }
-                String objPrefix = toPrefix(keyPrefix);
+                String objPrefix = toStoragePath(keyPrefix);
                 files = new ArrayList<AccountConfig>();
                 List<AccountConfig> dirs = new ArrayList<AccountConfig>();
                 List<ArchiveEntry2> snapshotContent =
-                        SnapshotManager.getInstance().listEntries(this.getContext(), this.getContext().getRegion(), vaultName, objPrefix, '/');
+                        SnapshotManager.getInstance().listEntries(this.getAccount(), this.getAccount().getRegion(), vaultName, objPrefix, '/');
                 for (int i = 0; i < snapshotContent.size(); i++) {
                     ArchiveEntry2 entry = snapshotContent.get(i);
-                    String fileName = entry.name;
+                    String fileName = entry.key;
                     if (!fileName.equals(objPrefix)) { // just in case
                         String fullPath;
                         if (fileName.startsWith("/")) {
@@ -626,7 +628,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                 }
 
                 List<String> keys =
-                        SnapshotManager.getInstance().listKeys(this.getContext(), this.getContext().getRegion(), vaultName, objPrefix, '/');
+                        SnapshotManager.getInstance().listKeys(this.getAccount(), this.getAccount().getRegion(), vaultName, objPrefix, '/');
                 for (int i = 0; i < keys.size(); i++) {
                     String objKey = keys.get(i);
                     if (objKey.equals("/")) {
@@ -650,11 +652,11 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
             }
         }
         catch(Exception e) {
-            handleError(e);
+            handleException(e);
         }
         AccountConfig[] res = new AccountConfig[files.size()];
         files.toArray(res);
-        logMessage("Succeeded", false);
+        logStatus("Succeeded", false);
         return res;
     }
 
@@ -662,7 +664,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
     public String[] listNames(String path, boolean showHidden) throws IOException, ClientException {
         try {
             String remoteKey = normalizePath(path);
-            logMessage("LIST " + remoteKey, true);
+            logStatus("LIST " + remoteKey, true);
             if (this.isRoot(remoteKey)) {
                 List<VaultInfo> vaults = listVaults(false);
 
@@ -673,7 +675,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                 for (int i = 0; i < entries.length; i++) {
                     entries[i] = vaults.get(i).vaultName;
                 }
-                logMessage("Succeeded", false);
+                logStatus("Succeeded", false);
                 return entries;
             }
             VaultInfo vault = findVault(remoteKey);
@@ -681,12 +683,12 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
             // Unlike list, the object key is passed to listEntries as it is, without a trailing
             // slash or toPrefix.
             List<ArchiveEntry2> snapshotContent =
-                    SnapshotManager.getInstance().listEntries(this.getContext(), this.getContext().getRegion(), vault.vaultName, objectKey, '/');
+                    SnapshotManager.getInstance().listEntries(this.getAccount(), this.getAccount().getRegion(), vault.vaultName, objectKey, '/');
             String[] entries = new String[snapshotContent.size()];
             for (int i = 0; i < entries.length; i++) {
-                entries[i] = snapshotContent.get(i).name;
+                entries[i] = snapshotContent.get(i).key;
             }
-            logMessage("Succeeded", false);
+            logStatus("Succeeded", false);
             return entries;
         }
         catch (ClientException e) {
@@ -698,9 +700,9 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
 
     @Override
     public void deleteFile(String remote) throws IOException, ClientException {
-        beginOperation(true);
+        ensureConnected(true);
         remote = normalizePath(remote);
-        String vaultName = getVaultName(remote);
+        String vaultName = getBucketName(remote);
         String objectKey = getObjectKey(remote);
         if ((vaultName == null) || (objectKey == null)) {
             throw new ClientException("Cannot delete file: vaultName or objectKey is null");
@@ -708,16 +710,16 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
         // The archive id is known only from the snapshot. With no entry, or an entry without an
         // id, the delete is refused with a ClientException.
         ArchiveEntry2 entry =
-                SnapshotManager.getInstance().getEntry(this.getContext(), this.getContext().getRegion(), vaultName, objectKey);
+                SnapshotManager.getInstance().getEntry(this.getAccount(), this.getAccount().getRegion(), vaultName, objectKey);
         if ((entry != null) && (entry.archiveId != null)) {
             try {
-                logMessage("Delete " + remote + ", archiveId=" + entry.archiveId, true);
+                logStatus("Delete " + remote + ", archiveId=" + entry.archiveId, true);
                 glacierClient.deleteArchive(new DeleteRequest().setAccountId(null).setVaultName(vaultName).setArchiveId(entry.archiveId));
 
-                logMessage("Succeeded", false);
+                logStatus("Succeeded", false);
             }
             catch (Exception e) {
-                handleError(e);
+                handleException(e);
             }
         }
         else {
@@ -731,22 +733,22 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
     }
 
     @Override
-    public void rmdir(String remote) throws IOException, ClientException {
-        beginOperation(true);
+    public void removeDirectory(String remote) throws IOException, ClientException {
+        ensureConnected(true);
         // A trailing slash is added before normalizing so the path is read as a folder. When it
         // yields a vault name but no object key, the vault itself is deleted.
         if (!remote.endsWith("/")) {
             remote = remote + "/";
         }
         remote = normalizePath(remote);
-        String vaultName = getVaultName(remote);
+        String vaultName = getBucketName(remote);
         String objectKey = getObjectKey(remote);
         try {
             if ((vaultName == null) || (objectKey == null)) {
                 if (vaultName == null) {
                     throw new ClientException("Cannot Rmdir: vaultName and objectKey is null");
                 }
-                logMessage("Rm vault " + vaultName, true);
+                logStatus("Rm vault " + vaultName, true);
                 DeleteVaultRequest deleteVault = new DeleteVaultRequest();
                 deleteVault.accountId = null;
                 deleteVault.vaultName = vaultName;
@@ -754,7 +756,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                 // Only the first cached entry with this name is removed. The shared list is edited
                 // under the same lock listVaults uses.
                 synchronized (GlacierBlobStore.vaultCache) {
-                    String key = getContext().getAccountId() + "@" + getContext().getRegion();
+                    String key = getAccount().getAccountId() + "@" + getAccount().getRegion();
                     List<VaultInfo> v = GlacierBlobStore.vaultCache.get(key);
                     if (v != null) {
                         for (int i = 0; i < v.size(); i++) {
@@ -765,19 +767,19 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                         }
                     }
                 }
-                logMessage("Succeeded", false);
+                logStatus("Succeeded", false);
                 return;
             }
             ArchiveEntry2 entry =
-                    SnapshotManager.getInstance().getEntry(this.getContext(), this.getContext().getRegion(), vaultName, objectKey);
+                    SnapshotManager.getInstance().getEntry(this.getAccount(), this.getAccount().getRegion(), vaultName, objectKey);
             if ((entry != null) && (entry.archiveId != null)) {
                 try {
-                    logMessage("Rmdir " + remote + ", archiveId=" + entry.archiveId, true);
+                    logStatus("Rmdir " + remote + ", archiveId=" + entry.archiveId, true);
                     glacierClient.deleteArchive(new DeleteRequest().setAccountId(null).setVaultName(vaultName).setArchiveId(entry.archiveId));
-                    logMessage("Succeeded", false);
+                    logStatus("Succeeded", false);
                 }
                 catch (Exception e) {
-                    handleError(e);
+                    handleException(e);
                 }
             }
             else {
@@ -785,16 +787,16 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
             }
         }
         catch (Exception e) {
-            handleError(e);
+            handleException(e);
         }
     }
 
     @Override
-    public void mkdir(String remote, DirectoryAttributes attributes) throws IOException, ClientException {
-        beginOperation(true);
+    public void makeDirectory(String remote, DirectoryAttributes attributes) throws IOException, ClientException {
+        ensureConnected(true);
         InputStream in = null;
         try {
-            logMessage("Mkdir " + remote, true);
+            logStatus("Mkdir " + remote, true);
             String path = normalizePath(remote);
             if (!path.endsWith("/")) {
                 path = path + "/";
@@ -807,7 +809,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
             }
             String objKey = getObjectKey(remote);
             if (objKey == null) {
-                String vaultName = getVaultName(path);
+                String vaultName = getBucketName(path);
                 // no object key: create the vault itself
                 if (vaultName != null) {
                     CreateVaultRequest createVault = new CreateVaultRequest();
@@ -833,7 +835,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                 in.reset();
                 Date lastModified = new Date();
 
-                String description = TransferFactory.createKeyWithDate(objKey, lastModified, true);
+                String description = ExtraMetadata.createKeyWithDate(objKey, lastModified, true);
                 String archiveId = glacierClient.upload(new UploadRequest()
                                    .setAccountId(null)
                                    .setDescription(description)
@@ -845,21 +847,21 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                 // The upload returns only an archive id, so the placeholder is recorded in the
                 // snapshot. Later listings, metadata lookups and deletes find it there.
                 ArchiveEntry2 entry = new ArchiveEntry2();
-                entry.setName(objKey);
+                entry.setKey(objKey);
                 entry.lastModified = lastModified;
                 entry.size = (data.length == 0 ? 1 : data.length);
                 entry.archiveId = archiveId;
-                SnapshotManager.getInstance().putEntry(this.getContext(), this.getContext().getRegion(), vault.vaultName, objKey, entry);
+                SnapshotManager.getInstance().putEntry(this.getAccount(), this.getAccount().getRegion(), vault.vaultName, objKey, entry);
                 String meta = "archiveid=" + entry.archiveId;
-                CloudFrontClient.logChange("m", this.getContext(), entry.name, true, entry.size, meta);
-                logMessage("Succeeded", false);
+                SessionHolder.logChange("m", this.getAccount(), entry.key, true, entry.size, meta);
+                logStatus("Succeeded", false);
             }
         }
         catch (Exception e) {
-            handleError(e);
+            handleException(e);
         }
         finally {
-            endOperation();
+            disableResume();
             if (in != null) {
                 try {
                     in.close();
@@ -869,82 +871,82 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
     }
 
     private boolean ensureFolder(String remoteKey) throws IOException, ClientException {
-        mkdir(remoteKey, null);
+        makeDirectory(remoteKey, null);
         return true;
     }
 
     @Override
-    public void makeDirectories(String remote) throws IOException, ClientException {
-        beginOperation(true);
+    public void changeDirectory(String remote) throws IOException, ClientException {
+        ensureConnected(true);
         // Relative paths are joined to the current path before normalizing.
         if (!remote.startsWith("/")) {
-            remote = getCurrentPath() + remote;
+            remote = getWorkingDirectory() + remote;
         }
         try {
             String path = normalizePath(remote + "/");
             if (this.isRoot(path)) {
-                this.changeDirectory(path);
+                this.setCurrentPath(path);
                 return;
             }
             String bucketName;
-            if ((bucketName = getVaultName(path)) == null) {
+            if ((bucketName = getBucketName(path)) == null) {
                 throw new ClientException("Vault is not found");
             }
             String prefix;
             if ((prefix = getObjectKey(path)) == null) {
-                this.changeDirectory(path);
+                this.setCurrentPath(path);
                 return;
             }
             ArchiveEntry2 entry =
-                    SnapshotManager.getInstance().getEntry(this.getContext(), this.getContext().getRegion(), bucketName, prefix);
-            if ((entry == null) && shouldWarnMissingFolder()) {
+                    SnapshotManager.getInstance().getEntry(this.getAccount(), this.getAccount().getRegion(), bucketName, prefix);
+            if ((entry == null) && isFolderPlaceholderEnabled()) {
                 warn("Warning: Folder placeholder does not exist. You can suppress this warning by creating the folder: " + path);
                 // After creating the placeholder the method runs again. That call stops recursing
                 // once getEntry finds the entry mkdir recorded, or when shouldWarnMissingFolder
                 // returns false.
                 if (ensureFolder(path)) {
-                    this.makeDirectories(remote);
+                    this.changeDirectory(remote);
                 }
             }
-            this.changeDirectory(path);
+            this.setCurrentPath(path);
         }
         catch (Exception e) {
-            handleError(e);
+            handleException(e);
         }
     }
 
     @Override
-    public String pwd() throws IOException, ClientException {
-        logMessage("Current path: " + this.getCurrentPath(), false);
-        return this.getCurrentPath();
-    }
-
-    @Override
-    public void flushClient() throws IOException, ClientException {
-        glacierClient.shutdown();
-    }
-
-    @Override
-    public void refreshVaults() throws IOException, ClientException {
-        beginOperation(true);
-        listVaults(true);
+    public String getCurrentPath() throws IOException, ClientException {
+        logStatus("Current path: " + this.getWorkingDirectory(), false);
+        return this.getWorkingDirectory();
     }
 
     @Override
     public void disconnect() throws IOException, ClientException {
-        // cancel in progress activities
-        this.cancel();
-        // and flush all connections
-        this.flushClient();
+        glacierClient.shutdown();
     }
 
     @Override
-    public String getShareLink(String vaultName) throws ClientException, IOException {
+    public void refresh() throws IOException, ClientException {
+        ensureConnected(true);
+        listVaults(true);
+    }
+
+    @Override
+    public void close() throws IOException, ClientException {
+        // cancel in progress activities
+        this.cancel();
+        // and flush all connections
+        this.disconnect();
+    }
+
+    @Override
+    public String executeCommand(String vaultName) throws ClientException, IOException {
         throw new ClientException("Operation not supported.");
     }
 
     @Override
-    public void transfer(String remoteDir, DavSession dest, String destDir, boolean delete, long lastSnaphotTime, Origin2 origin) throws IOException, ClientException {
+    public void transferFile(String remoteDir, DavSession dest, String destDir, boolean delete, long lastSnaphotTime, Origin2 origin) throws IOException, ClientException {
         throw new ClientException("Operation not supported.");
     }
 
@@ -957,31 +959,31 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
     }
 
     @Override
-    public void sync() throws IOException, ClientException {
+    public void release() throws IOException, ClientException {
         glacierClient.shutdown();
     }
 
     @Override
-    public void setLastModified(String fileName, Date date) throws IOException, ClientException {
+    public void setModifiedTime(String fileName, Date date) throws IOException, ClientException {
         throw new ClientException("Operation is not available");
     }
 
     @Override
-    public void setMetadata(String fileName, Origin2 metadata) throws IOException, ClientException {
+    public void setPermissions(String fileName, Origin2 metadata) throws IOException, ClientException {
         throw new ClientException("Operation is not available");
     }
 
     @Override
-    public Origin2 getProperties(String fileName) throws IOException, ClientException {
+    public Origin2 getPermissions(String fileName) throws IOException, ClientException {
         throw new ClientException("Operation is not available");
     }
 
     @Override
-    public MultipartUploadHandle buildUploadRef(String uploadId, AccountConfig fileStatus) {
+    public MultipartUploadHandle openUpload(String uploadId, AccountConfig fileStatus) {
         // Returns null unless both an upload id and a file status are given.
         if ((uploadId != null) && (fileStatus != null)) {
             String fullPath = fileStatus.getPath();
-            String vaultName = getVaultName(fullPath);
+            String vaultName = getBucketName(fullPath);
             String objectKey = getObjectKey(fullPath);
             return new MultipartUploadHandle(uploadId, vaultName, objectKey);
         }
@@ -989,10 +991,10 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
     }
 
     @Override
-    public MultipartUploadHandle startMultipartUpload(FileEntry file, String fullPath, CacheRequest request, long partSize) throws IOException, ClientException {
-        beginOperation(true);
+    public MultipartUploadHandle initiateUpload(FileEntry file, String fullPath, CacheRequest request, long partSize) throws IOException, ClientException {
+        ensureConnected(true);
         fullPath = normalizePath(fullPath);
-        String vaultName = getVaultName(fullPath);
+        String vaultName = getBucketName(fullPath);
         String objectKey = getObjectKey(fullPath);
         if ((vaultName == null) || (objectKey == null)) {
             if (vaultName == null) {
@@ -1005,11 +1007,11 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
             if (progress != null) {
                 progress.reset();
             }
-            logMessage("Multipart Start Upload for " + fullPath, true);
+            logStatus("Multipart Start Upload for " + fullPath, true);
             // partSize is sent as a decimal string. Glacier accepts only a megabyte count that is
             // a power of two, so the caller must pass such a value.
             String partSizeString = Long.toString(partSize);
-            String description = buildRemoteKey(fullPath, file, request.behavior, request.path, this.getContext());
+            String description = buildRemoteKey(fullPath, file, request.behavior, request.path, this.getAccount());
             InitiateMultipartRequest initiate = new InitiateMultipartRequest();
             initiate.accountId = null;
             initiate.archiveDescription = description;
@@ -1021,19 +1023,19 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
             return new MultipartUploadHandle(uploadId, vaultName, objectKey);
         }
         catch (Exception e) {
-            handleError(e);
+            handleException(e);
         }
         return null;
     }
 
     @Override
     public MultipartPartResult uploadPart(MultipartUploadHandle uploadRef, FileEntry local, int partNumber, long transferSize) throws IOException, ClientException {
-        beginOperation(true);
-        RangeSource src = null;
-        logMessage("Multipart Upload Part " + partNumber, true);
+        ensureConnected(true);
+        FileByteRange src = null;
+        logStatus("Multipart Upload Part " + partNumber, true);
         try {
             String objectKey = uploadRef.objectKey;
-            String vaultName = uploadRef.vaultName;
+            String vaultName = uploadRef.containerName;
             long length = local.getSize();
             long offset = transferSize * partNumber;
             long partLength = partLength(length, transferSize, partNumber);
@@ -1074,16 +1076,16 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
             // Part hashes are kept per 1 MiB chunk. The cached list is reused only when it holds
             // exactly one hash per chunk of this part: 8 hashes for an 8 MiB part, or 3 for a 2.5
             // MiB tail. Otherwise the list is rebuilt by passing true.
-            List<String> partHashes = uploadRef.partHashes.getPartHashes(partNumber, false, listener);
-            if ((partHashes != null) && (partHashes.size() == chunkCount(partLength, mbSize))) {
+            List<String> partHashes = uploadRef.uploadItem.getPartHashes(partNumber, false, listener);
+            if ((partHashes != null) && (partHashes.size() == ceilDiv(partLength, mbSize))) {
                 partHash = TreeHash.compute(partHashes);
             }
             else {
-                partHashes = uploadRef.partHashes.getPartHashes(partNumber, true, listener);
+                partHashes = uploadRef.uploadItem.getPartHashes(partNumber, true, listener);
                 partHash = TreeHash.compute(partHashes);
             }
 
-            src = new ByteRange(local.getPath(), offset, partLength);
+            src = new FileByteRange(local.getPath(), offset, partLength);
             if (progress != null) {
                 progress.total = Long.MAX_VALUE;
                 glacierClient.setProgressMonitor(progress);
@@ -1091,16 +1093,16 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
             UploadPartRequest part = new UploadPartRequest();
             part.accountId = null;
             part.checksum = partHash;
-            part.body = (ByteRange) src;
+            part.body = src;
             part.range = "bytes " + offset + "-" + (offset + partLength-1) + "/*";
             part.uploadId = uploadRef.uploadId;
             part.vaultName = vaultName;
             glacierClient.uploadPart(part);
-            logMessage("Succeeded", false);
-            return new MultipartPartResult(partNumber, local.getChecksum(), partHash, length);
+            logStatus("Succeeded", false);
+            return new MultipartPartResult(partNumber, new Date(), partHash, partLength);
         }
         catch (Exception e) {
-            handleError(e);
+            handleException(e);
         }
         finally {
             if (src != null) {
@@ -1113,9 +1115,9 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
     }
 
     @Override
-    public MultipartCompleteResult completeMultipartUpload(MultipartUploadHandle uploadRef, long contentLength, String hash) throws IOException, ClientException {
-        beginOperation(true);
-        logMessage("Multipart Complete Upload", true);
+    public MultipartCompleteResult completeUpload(MultipartUploadHandle uploadRef, long contentLength, String hash) throws IOException, ClientException {
+        ensureConnected(true);
+        logStatus("Multipart Complete Upload", true);
         
         try {
             CompleteMultipartRequest complete = new CompleteMultipartRequest();
@@ -1123,39 +1125,39 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
             // archiveSize is the total length as a decimal string. hash must be the tree hash of
             // the whole archive, not of one part.
             complete.archiveSize = Long.toString(contentLength);
-            complete.vaultName = uploadRef.vaultName;
+            complete.vaultName = uploadRef.containerName;
             complete.checksum = hash;
             complete.uploadId = uploadRef.uploadId;
             CompleteMultipartResult result =
                     glacierClient.completeMultipart(complete);
             String archiveId = result.archiveId;
 
-            MultipartCompleteResult response = new MultipartCompleteResult(result.location, uploadRef.vaultName, uploadRef.objectKey, hash, archiveId);
-            logMessage("Succeeded", false);
+            MultipartCompleteResult response = new MultipartCompleteResult(result.location, uploadRef.containerName, uploadRef.objectKey, hash, archiveId);
+            logStatus("Succeeded", false);
             return response;
         }
         catch (Exception e) {
-            handleError(e);
+            handleException(e);
         }
         return null;
     }
 
     @Override
-    public void abortMultipartUpload(MultipartUploadHandle uploadRef) throws IOException, ClientException {
-        beginOperation(true);
-        logMessage("Multipart Abort Upload", true);
+    public void abortUpload(MultipartUploadHandle uploadRef) throws IOException, ClientException {
+        ensureConnected(true);
+        logStatus("Multipart Abort Upload", true);
         try {
-            AbortMultipartRequest abort = new AbortMultipartRequest(uploadRef.vaultName, uploadRef.uploadId);
+            AbortMultipartRequest abort = new AbortMultipartRequest(uploadRef.containerName, uploadRef.uploadId);
             glacierClient.abortMultipart(abort);
-            logMessage("Succeeded", false);
+            logStatus("Succeeded", false);
         }
         catch (Exception e) {
-            handleError(e);
+            handleException(e);
         }
     }
 
     @Override
-    public StorageMetadata getVaultMetadata(String bucketName) throws ClientException, IOException {
+    public StorageMetadata getBucketMetadata(String bucketName) throws ClientException, IOException {
         VaultInfo info = findVault(bucketName);
         try {
             // A failed precondition throws IllegalArgumentException, which the catch below hands
@@ -1169,25 +1171,25 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                     GlacierBlobStore.parseDate(info.creationDate),
                     GlacierBlobStore.parseDate(info.lastInventoryDate),
                     new HashMap(),
-                    info.size);
+                    info.sizeInBytes);
             return metadata;
         }
         catch (Exception e) {
-            handleError(e);
+            handleException(e);
         }
         return null;
     }
 
     @Override
     public StorageMetadata getObjectMetadata(String remoteKey) throws IOException, ClientException {
-        String bucketName = getVaultName(remoteKey);
+        String bucketName = getBucketName(remoteKey);
         try {
             Preconditions.checkArgument(bucketName != null, "Vault is not found");
             String prefix = getObjectKey(remoteKey);
             
-            Preconditions.checkArgument(prefix != null, buildErrorMessage(prefix));
+            Preconditions.checkArgument(prefix != null, getObjectNotFoundMessage(prefix));
             ArchiveEntry2 entry =
-                    SnapshotManager.getInstance().getEntry(getContext(), getContext().getRegion(), bucketName, prefix);
+                    SnapshotManager.getInstance().getEntry(getAccount(), getAccount().getRegion(), bucketName, prefix);
             // Returns null, not an error, when the snapshot holds no entry for the key.
             if (entry == null) {
                 return null;
@@ -1195,19 +1197,19 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
             StorageType type;
             // Folder or blob is decided from the key and the entry size. The entry hash is
             // hex-encoded, and lastModified fills both date fields.
-            if (this.isFolder(prefix, entry.size)) {
+            if (this.isDirectory(prefix, entry.size)) {
                 type = StorageType.FOLDER;
             }
             else {
                 type = StorageType.BLOB;
             }
-            LocationImpl region = new LocationImpl(LocationScope.REGION, getContext().getRegion(), bucketName, null, new ArrayList<String>(), new HashMap<String, Object>());
+            LocationImpl region = new LocationImpl(LocationScope.REGION, getAccount().getRegion(), bucketName, null, new ArrayList<String>(), new HashMap<String, Object>());
             StorageMetadataImpl metadata =
-                    new StorageMetadataImpl(type, remoteKey, prefix, region, null, HexUtil.encode(entry.hash), entry.lastModified, entry.lastModified, TransferUtils.parseMetadata(entry.getAttributes()), entry.size);
+                    new StorageMetadataImpl(type, remoteKey, prefix, region, null, HexUtil.encode(entry.hash), entry.lastModified, entry.lastModified, entry.getMetadata(), entry.size);
             return metadata;
         }
         catch (Exception e) {
-            handleError(e);
+            handleException(e);
         }
         return null;
     }

@@ -76,7 +76,7 @@ public class GlacierCache
             tokens[COL_DUMP_CSV_KEY] = nullToEmpty(key.toString());
             tokens[COL_DUMP_CSV_LAST_MODIFIED] = ((c.lastModified == null) ? "" : DateUtil.formatDate(c.lastModified));
             tokens[COL_DUMP_CSV_LENGTH] = String.valueOf(c.size);
-            tokens[COL_DUMP_CSV_ARCHIVE_ID] = nullToEmpty(c.description);
+            tokens[COL_DUMP_CSV_ARCHIVE_ID] = nullToEmpty(c.archiveId);
 
             Map<String, String> metadata = c.getMetadata();
         	String[] strings = new String[metadata.size()];
@@ -170,7 +170,7 @@ public class GlacierCache
 				ArchiveEntry2 entry = new ArchiveEntry2();
 
                 entry.setKey(tokens[COL_DUMP_CSV_KEY]);
-                entry.description = tokens[COL_DUMP_CSV_ARCHIVE_ID];
+                entry.archiveId = tokens[COL_DUMP_CSV_ARCHIVE_ID];
 
 				try {
 					long length = Long.parseLong(tokens[COL_DUMP_CSV_LENGTH]);
@@ -278,7 +278,7 @@ public class GlacierCache
 				}
 
 				// field: archive id
-				entry.description = fields[COL_GLACIER_CSV_ARCHIVE_ID];
+				entry.archiveId = fields[COL_GLACIER_CSV_ARCHIVE_ID];
 
 				// field: size
 				try {
@@ -321,7 +321,7 @@ public class GlacierCache
 
 				// Rows with no key from the description field are keyed by their archive ID.
 				if (entry.key == null || entry.key.equals("")) {
-					entry.setKey(entry.description);
+					entry.setKey(entry.archiveId);
 				}
 
 				if (entry.key != null) {
@@ -389,8 +389,8 @@ public class GlacierCache
 			if (!firstFields[0].startsWith("Path\":\"")) return false;
 			String name = firstFields[0].substring("Path\":\"".length());
 			if (name != null) {
-				name = StringUtil.replace(name, "+AF8+", "_");
-				name = StringUtil.replace(name, "+AF8-", "-");
+				name = name.replace("+AF8+", "_");
+				name = name.replace("+AF8-", "-");
 			}
 			entry.setKey(name);
 
@@ -435,7 +435,7 @@ public class GlacierCache
 			if ((first <= 0) || (second <= first)) return false;
 			String dateString = firstField.substring(first + "<LastModified>".length(), second);
 			try {
-				Date d = DateUtil.parseXmlDate(dateString);
+				Date d = DateUtil.parseIsoDate(dateString);
 				entry.lastModified = d;
 			} catch (ParseException e) {
 				return false;
@@ -449,7 +449,7 @@ public class GlacierCache
 			if ((first > 0) && ((second - first - 3) > 0)) {
 				String digits = firstField.substring(first + "<v>".length(), second);
 				// the version must be at least 2
-				int version = LongParser.parseLongOrDefault(digits, -1);
+				int version = LongParser.parseInt(digits, -1);
 				// A non-numeric version parses to -1, so it is rejected along with versions 0 and
 				// 1.
 				if (version < 2) return false;

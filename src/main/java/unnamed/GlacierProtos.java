@@ -236,7 +236,7 @@ public final class GlacierProtos {
               done = true;
               break;
             default: {
-              // Any other tag goes to a(...), and a false result also stops reading.
+              // Any other tag goes to parseUnknownField(...), and a false result also stops reading.
               if (!parseUnknownField(input, unknownFields,
                      extensionRegistry, tag)) {
                 done = true;
@@ -872,7 +872,7 @@ public final class GlacierProtos {
             } catch (InvalidProtocolBufferException e) {
                 InvalidProtocolBufferException invalidProtocolBufferException = e;
                 FtpFileTypes unfinishedMessage = this;
-                // The unfinished message rides on the exception so mergeFromStream can merge it.
+                // The unfinished message rides on the exception so mergeFrom can merge it.
                 // The finally block below has already set its unknown fields.
                 invalidProtocolBufferException.setUnfinishedMessage(unfinishedMessage);
                 throw invalidProtocolBufferException;
@@ -892,7 +892,7 @@ public final class GlacierProtos {
 
         @Override
         public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
-            // This must match Builder.a_11, which uses the same table and classes.
+            // This must match Builder.internalGetFieldAccessorTable, which uses the same table and classes.
             return accessorTable3.ensureFieldAccessorsInitialized(FtpFileTypes.class, Builder.class);
         }
 
@@ -956,7 +956,7 @@ public final class GlacierProtos {
         @Override
         public final Builder toBuilder() {
             FtpFileTypes ftpFileInfo = this;
-            return new Builder().mergeFromFileInfo(this);
+            return new Builder().mergeFrom(this);
         }
 
         @Override
@@ -983,9 +983,9 @@ public final class GlacierProtos {
             }
 
             public Builder clone() {
-                // Same round trip as GlacierRetrievalRequestBuilder.copyBuilder. Every copy method
+                // Same round trip as GlacierRetrievalRequest.Builder.clone. Every copy method
                 // and clone end up here.
-                return new Builder().mergeFromFileInfo(buildPartial());
+                return new Builder().mergeFrom(buildPartial());
             }
 
             @Override
@@ -1009,13 +1009,13 @@ public final class GlacierProtos {
 
             public Builder mergeFrom(Message message) {
                 if (message instanceof FtpFileTypes) {
-                    return mergeFromFileInfo((FtpFileTypes) message);
+                    return mergeFrom((FtpFileTypes) message);
                 }
                 super.mergeFrom(message);
                 return this;
             }
 
-            public final Builder mergeFromFileInfo(FtpFileTypes ftpFileInfo) {
+            public final Builder mergeFrom(FtpFileTypes ftpFileInfo) {
                 // This is an identity check against the shared default instance, as in
                 // mergeFromRequest. Equal but distinct empty messages are still merged.
                 if (ftpFileInfo == FtpFileTypes.getDefaultInstance()) {
@@ -1044,7 +1044,7 @@ public final class GlacierProtos {
                     throw invalidProtocolBufferException;
                 } finally {
                     if (ftpFileInfo != null) {
-                        mergeFromFileInfo(ftpFileInfo);
+                        mergeFrom(ftpFileInfo);
                     }
                 }
                 return this;
@@ -1204,7 +1204,7 @@ public final class GlacierProtos {
             } catch (InvalidProtocolBufferException e) {
                 InvalidProtocolBufferException invalidProtocolBufferException = e;
                 GlacierRetrievalRequest unfinishedMessage = this;
-                // Attaching the unfinished message to the exception lets mergeFromStream keep the
+                // Attaching the unfinished message to the exception lets mergeFrom keep the
                 // fields read so far. The finally block below still runs first, so unknownFields
                 // is already set on the message the caller receives.
                 invalidProtocolBufferException.setUnfinishedMessage(unfinishedMessage);
@@ -1229,7 +1229,7 @@ public final class GlacierProtos {
 
         @Override
         public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
-            // The builder's a_11 passes the same accessor table and class pair, so keep the two
+            // The builder's internalGetFieldAccessorTable passes the same accessor table and class pair, so keep the two
             // calls in step.
             return accessorTable4.ensureFieldAccessorsInitialized(GlacierRetrievalRequest.class, Builder.class);
         }
@@ -1299,7 +1299,7 @@ public final class GlacierProtos {
             GlacierRetrievalRequest glacierRetrievalRequest = this;
             // A new builder is seeded from this message, so edits to the builder go to that new
             // object.
-            return new Builder().mergeFromRequest(this);
+            return new Builder().mergeFrom(this);
         }
 
         @Override
@@ -1331,8 +1331,8 @@ public final class GlacierProtos {
 
             public Builder clone() {
                 // The copy goes through a partial build and a merge into a new builder, so the
-                // result is a separate builder object. clone, a_9, a_10 and b_5 all return it.
-                return new Builder().mergeFromRequest(buildPartial());
+                // result is a separate builder object. clone returns it.
+                return new Builder().mergeFrom(buildPartial());
             }
 
             @Override
@@ -1342,8 +1342,8 @@ public final class GlacierProtos {
 
             public GlacierRetrievalRequest build() {
                 GlacierRetrievalRequest buildPartial = buildPartial();
-                // The partial message is returned when a_3 reports it initialized. Otherwise the
-                // result of a(...) is thrown.
+                // The partial message is returned when isInitialized reports it initialized. Otherwise the
+                // result of newUninitializedMessageException(...) is thrown.
                 if (buildPartial.isInitialized()) {
                     return buildPartial;
                 }
@@ -1351,7 +1351,7 @@ public final class GlacierProtos {
             }
 
             public GlacierRetrievalRequest buildPartial() {
-                // The message is made from this builder before a_5() runs, so it takes the
+                // The message is made from this builder before onBuilt() runs, so it takes the
                 // builder's unknown-field set as it stands at that point.
                 GlacierRetrievalRequest glacierRetrievalRequest = new GlacierRetrievalRequest(this);
                 onBuilt();
@@ -1362,13 +1362,13 @@ public final class GlacierProtos {
                 // Messages of this type take the direct path. Any other Message goes to the
                 // superclass's generic merge.
                 if (message instanceof GlacierRetrievalRequest) {
-                    return mergeFromRequest((GlacierRetrievalRequest) message);
+                    return mergeFrom((GlacierRetrievalRequest) message);
                 }
                 super.mergeFrom(message);
                 return this;
             }
 
-            public final Builder mergeFromRequest(GlacierRetrievalRequest glacierRetrievalRequest) {
+            public final Builder mergeFrom(GlacierRetrievalRequest glacierRetrievalRequest) {
                 // This is a reference check. Merging the shared default instance returns early
                 // with no change, while an empty message that is a different object still goes
                 // through the merge call.
@@ -1401,7 +1401,7 @@ public final class GlacierProtos {
                     throw invalidProtocolBufferException;
                 } finally {
                     if (glacierRetrievalRequest != null) {
-                        mergeFromRequest(glacierRetrievalRequest);
+                        mergeFrom(glacierRetrievalRequest);
                     }
                 }
                 return this;
@@ -1436,7 +1436,7 @@ public final class GlacierProtos {
         public enum RetrievalTier implements ProtocolMessageEnum {
             /**
              * The first argument is the declaration index and the second is the number returned by
-             * a(). Both must match the ordinal, the *_VALUE constant and the forNumber case, or
+             * getNumber(). Both must match the ordinal, the *_VALUE constant and the forNumber case, or
              * lookups and reported numbers will disagree.
              */
             GLACIER_RETRIEVAL_TIER_STANDARD(0, 0),
@@ -1448,7 +1448,7 @@ public final class GlacierProtos {
             public static final int GLACIER_RETRIEVAL_TIER_BULK_VALUE = 2;
             private final int index;
             /**
-             * This is the number a() reports. Unlike index, it is package-visible.
+             * This is the number getNumber() reports. Unlike index, it is package-visible.
              */
             final int value;
 
@@ -3210,7 +3210,7 @@ public final class GlacierProtos {
         }
       } catch (InvalidProtocolBufferException e) {
         // The partly filled message is attached to the exception, so a caller such as
-        // mergeFromStream can still use the fields read before the failure.
+        // mergeFrom can still use the fields read before the failure.
         e.setUnfinishedMessage(this);
         throw e;
       } catch (IOException e) {
@@ -4108,7 +4108,7 @@ public final class GlacierProtos {
             }
 
             /**
-             * a_3() always returns true here, so build never throws.
+             * isInitialized() always returns true here, so build never throws.
              */
             public ScheduleIntervals build() {
                 ScheduleIntervals result;
@@ -4376,7 +4376,7 @@ public final class GlacierProtos {
             }
 
             /**
-             * Throws when a_3() reports the result uninitialized. Schedule's a_3() always returns
+             * Throws when isInitialized() reports the result uninitialized. Schedule's isInitialized() always returns
              * true, so this never throws for unset fields.
              */
             public final Schedule build() {
@@ -4906,7 +4906,7 @@ public final class GlacierProtos {
               done = true;
               break;
             // The position of default among the cases does not matter in a Java switch. Any tag
-            // not listed goes to a(...), and a false result stops the loop just as tag 0 does.
+            // not listed goes to parseUnknownField(...), and a false result stops the loop just as tag 0 does.
             default: {
               if (!parseUnknownField(input, unknownFields,
                                      extensionRegistry, tag)) {
@@ -5093,7 +5093,7 @@ public final class GlacierProtos {
         output.writeBool(4, strongDependency_);
       }
       // Elements are always written one tag each (unpacked), even if they were read in packed
-      // form; a_8 counts them the same way.
+      // form; getSerializedSize counts them the same way.
       for (int i = 0; i < subTaskId_.size(); i++) {
         output.writeInt32(5, subTaskId_.get(i));
       }
@@ -5213,7 +5213,7 @@ public final class GlacierProtos {
 
       public final CommandOptions build() {
         CommandOptions result = buildPartial();
-        // result.a_3() always returns true, so build() never throws from this check.
+        // result.isInitialized() always returns true, so build() never throws from this check.
         if (!result.isInitialized()) {
           throw newUninitializedMessageException(result);
         }
@@ -5462,7 +5462,7 @@ public final class GlacierProtos {
               done = true;
               break;
             // Every nonzero tag lands here, as this message lists no fields; a false result from
-            // a(...) ends parsing like tag 0.
+            // parseUnknownField(...) ends parsing like tag 0.
             default: {
               if (!parseUnknownField(input, unknownFields,
                                      extensionRegistry, tag)) {
@@ -8370,7 +8370,7 @@ bitField |= 0x00001000;
 					}
 				}
 			} catch (InvalidProtocolBufferException invalidProtocolBufferException) {
-				// The partially filled message is attached so that mergeFromStream can still merge
+				// The partially filled message is attached so that mergeFrom can still merge
 				// what was parsed before it rethrows.
 				invalidProtocolBufferException.setUnfinishedMessage(this);
 				throw invalidProtocolBufferException;
@@ -9018,7 +9018,7 @@ bitField |= 0x00001000;
         }
 
         /**
-         * The same parser instance is returned by a_9() and used by Builder.mergeFrom.
+         * The same parser instance is returned by getParserForType() and used by Builder.mergeFrom.
          */
         public static Parser<KeyValue> PARSER =
                 new AbstractParser() {
@@ -9061,7 +9061,7 @@ bitField |= 0x00001000;
                 ByteString bs =
                         (ByteString) ref;
                 String s = bs.toStringUtf8();
-                // The decoded String replaces the bytes only when bs.a_7() is true. Otherwise
+                // The decoded String replaces the bytes only when bs.isValidUtf8() is true. Otherwise
                 // every call decodes the bytes again.
                 if (bs.isValidUtf8()) {
                     key_ = s;
@@ -9100,7 +9100,7 @@ bitField |= 0x00001000;
          */
         public final String getValue() {
             // The rules here are the same as in getKey: value_ is a String or a ByteString, and
-            // the String is cached only when a_7() is true.
+            // the String is cached only when isValidUtf8() is true.
             Object ref = value_;
             if (ref instanceof String) {
                 return (String) ref;
@@ -9274,7 +9274,7 @@ bitField |= 0x00001000;
 
             public final KeyValue build() {
                 KeyValue result = buildPartial();
-                // The check can never fail here, because a_3() always returns true for this
+                // The check can never fail here, because isInitialized() always returns true for this
                 // message. It stays in place for the same build contract as other messages.
                 if (!result.isInitialized()) {
                     throw newUninitializedMessageException(result);
@@ -13362,7 +13362,7 @@ bitField |= 0x00001000;
             }
             catch(InvalidProtocolBufferException invalidprotocolbufferexception)
             {
-                // The partly read message rides on the exception, so mergeFromStream can still
+                // The partly read message rides on the exception, so mergeFrom can still
                 // merge whatever fields were read before the failure.
                 invalidprotocolbufferexception.setUnfinishedMessage(this);
                 throw invalidprotocolbufferexception;
@@ -14792,7 +14792,7 @@ bitField |= 0x00001000;
 			}
 			catch (final InvalidProtocolBufferException e)
 			{
-				// The partly read message travels with the exception, so mergeFromStream can still
+				// The partly read message travels with the exception, so mergeFrom can still
 				// merge the fields read before the error. Other I/O failures are wrapped and carry
 				// it the same way.
 				e.setUnfinishedMessage(this);
@@ -15544,28 +15544,6 @@ bitField |= 0x00001000;
                 kind = 21;
                 return this;
             }
-
-            /**
-             * This and the other copy-returning overrides below each give an independent builder
-             * made through copy.
-             */
-
-            /**
-             * The stream and message overloads below all delegate to mergeFromStream or
-             * mergeFromMessage.
-             */
-
-
-
-            /**
-             * Builds with the initialization check, like build.
-             */
-
-
-            /**
-             * Builds without the initialization check, like buildPartial.
-             */
-
 
             @Override
             public final AbstractMessage getDefaultInstanceForType() {
@@ -17393,7 +17371,7 @@ bitField |= 0x00001000;
 
       public final Bundle build() {
         Bundle result = buildPartial();
-        // With Bundle's a_3 as written, this check never fails.
+        // With Bundle's isInitialized as written, this check never fails.
         if (!result.isInitialized()) {
           throw newUninitializedMessageException(result);
         }

@@ -469,18 +469,18 @@ public class GlacierRestoreDialog extends JDialog {
 		AwsContext context = (AwsContext) sourceSelection.getSite();
 		for (int i = 0; i < objectList.getSize(); i++) {
 			AccountConfig obj = (AccountConfig) objectList.getElementAt(i);
-			boolean needsRestore = context.isS3() || StorageClasses.isArchived(obj.getStorageClass());
+			boolean needsRestore = context.isS3() || S3StorageService.isArchiveStorageClass(obj.getStorageClass());
 			// Reads as (not flagged and empty) or no restore needed: zero-byte objects are
 			// downloaded directly except in flagged mode.
 			if (!restoreOptions.flagged && obj.getSize() == 0L || !needsRestore) {
 				// Nothing to restore: download directly
-				queue.addTasks(new Object[] { DownloadTasks.create(obj, storageClient,
+				queue.addItemsByPriority(new Object[] { ItemFactory.create(obj, storageClient,
 					FileEntry.resolveTarget(obj, sourceSelection, targetDirectory), transferOptions, restoreOptions) });
 			} else {
-				queue.addTasks(new Object[] { createRestoreTask(context, obj) });
+				queue.addItemsByPriority(new Object[] { createRestoreTask(context, obj) });
 			}
 		}
-		AppContext.getInstance().queueModel.refresh();
+		AppContext.getInstance().queueModel.repaintVisible();
 		dispose();
 	}
 
@@ -488,32 +488,32 @@ public class GlacierRestoreDialog extends JDialog {
 	 * Builds the restore task for one object; returns null when the key cannot be parsed in
 	 * flagged S3 mode.
 	 */
-	private RestoreTask createRestoreTask(AwsContext context, AccountConfig obj) {
-		RestoreTask task = new RestoreTask();
+	private GlacierRestoreOptions createRestoreTask(AwsContext context, AccountConfig obj) {
+		GlacierRestoreOptions task = new GlacierRestoreOptions();
 		// Inventory retrieval: the target comes from the context's local path plus the value
 		// parsed from the key, the storage class is always GLACIER, and no day count is set.
 		if (context.isS3() && restoreOptions.flagged) {
-			File file = LocalFiles.toFile(context.localPath);
-			String value = ValueParser.parseValue(obj.getKey());
+			File file = new File(context.localPath);
+			String value = BaseBlobStore.decodePath(BaseBlobStore.getObjectKey(obj.getPath()));
 			if (value == null) {
-				log.error("Failed to parse vaule for file: " + obj.getKey());
+				log.error("Failed to parse vaule for file: " + obj.getPath());
 				return null;
 			}
-			task.sourceItem = obj;
-			task.sourceClient = storageClient;
-			((TransferTask) task).target = FileEntry.fromPath(PathResolver.resolve(file, value));
-			task.targetClient = transferOptions;
+			task.source = obj;
+			task.sourceLimiter = storageClient;
+			((Transfer) task).target = FileEntry.fromPath(new File(file, value).getPath());
+			task.targetLimiter = transferOptions;
 			task.storageClass = "GLACIER";
-			task.inventoryRetrieval = true;
+			task.inRetrieval = true;
 			task.tier = glacierTierCode(glacierTierCombo.getSelectedIndex());
-			task.retrievalType = 1;
+			task.jobType = 1;
 		} else {
-			task.sourceItem = obj;
-			task.sourceClient = storageClient;
-			((TransferTask) task).target = FileEntry.resolveTarget(obj, sourceSelection, targetDirectory);
-			task.targetClient = transferOptions;
+			task.source = obj;
+			task.sourceLimiter = storageClient;
+			((Transfer) task).target = FileEntry.resolveTarget(obj, sourceSelection, targetDirectory);
+			task.targetLimiter = transferOptions;
 			// The spinner model only holds Integers, so the cast holds.
-			task.setDays(((Integer) daysSpinner.getModel().getValue()).intValue());
+			task.setRestoreDays(((Integer) daysSpinner.getModel().getValue()).intValue());
 			// An S3 context always restores as GLACIER, matching how updateSummary priced it.
 			if (context.isS3()) {
 				task.storageClass = "GLACIER";
@@ -528,7 +528,7 @@ public class GlacierRestoreDialog extends JDialog {
 				task.tier = glacierTierCode(deepArchiveTierCombo.getSelectedIndex());
 			}
 		}
-		task.optionSelected = restoreOptions.isOptionSelected();
+		task.expiresLocal = restoreOptions.isSiteLocal();
 		return task;
 	}
 

@@ -1,6 +1,10 @@
 package unnamed;
 
+import com.amazonaws.AmazonServiceException;
+import com.amazonaws.ClientConfiguration;
+import com.amazonaws.auth.AWSStaticCredentialsProvider;
 import com.amazonaws.services.glacier.model.ResourceNotFoundException;
+import com.amazonaws.services.glacier.model.StatusCode;
 import com.amazonaws.services.sns.model.AuthorizationErrorException;
 
 import java.io.IOException;
@@ -10,6 +14,7 @@ import java.util.Map;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.jclouds.blobstore.domain.StorageMetadata;
+import org.jets3t.service.ServiceException;
 
 /**
  * Drives a restore through jobType 1 or 5 (start), 2 (waiting), 3 (ready) and 4 (failed). process
@@ -43,7 +48,7 @@ public class GlacierRestoreHandler implements QueueItemHandler{
     private static Boolean checkRestoreStatus(GlacierRestoreOptions item, SessionHolder client) throws IOException, ClientException{
         // Any object outside the archive storage classes counts as restored. The call also stamps
         // lastCheckDate and may change the tier, so it alters the item even when it returns null.
-        StorageMetadata dirObj = client.getMetadata(item.source.getPath());
+        StorageMetadata dirObj = client.getObjectMetadata(item.source.getPath());
         item.lastCheckDate = new Date();
         Map objMeta = dirObj.getUserMetadata();
         String sc = (String)objMeta.get("x-amz-storage-class");
@@ -77,18 +82,17 @@ public class GlacierRestoreHandler implements QueueItemHandler{
     }
 
     /**
-     * Registers the item under jobId2 only for Glacier sites while the registry is enabled, so
-     * jobId2 must already be set.
+     * Registers the item under jobId only for Glacier sites while the registry is enabled, so
+     * jobId must already be set.
      */
     private synchronized void cacheJob(GlacierRestoreOptions item){
         AwsContext context=(AwsContext)((AccountConfig)item.source).getSite();
         if(context.isGlacier()){
             TransferRegistry registry=TransferRegistry.getInstance();
             if(registry.enabled)
-                TransferRegistry.getInstance().jobs.put(item.jobId2, item);
+                TransferRegistry.getInstance().jobs.put(item.jobId, item);
         }
-        item.getExtra();        
-    }
+            }
 
     public final void process(Transfer item, SessionHolder client) throws ClientException, IOException {
         GlacierRestoreOptions gro=(GlacierRestoreOptions)item;
@@ -111,9 +115,9 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                         if(b==null){
                             RestoreRequest request = new RestoreRequest(gro.restoreDays, gro.getTierName());
                             gro.jobCreated=new Date();
-                            if(client.service instanceof S3StorageService){
+                            if(client.store instanceof S3StorageService){
                                 try{
-                                    ((S3StorageService) client.service).restoreObject(config.getPath(), request);
+                                    ((S3StorageService) client.store).restoreObject(config.getPath(), request);
                                 }catch(ClientException e){
                                     SessionHolder.log.error(e);
                                     throw e;
@@ -129,22 +133,22 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                             break;
                         }
                         else if(b){
-                            if(client.listener!=null)
-                                client.listener.status("RESTORE Succeeded");
+                            if(client.activityListener!=null)
+                                client.activityListener.success("RESTORE Succeeded");
                             gro.jobType=3;
                             break;
                         }
                         else{
-                            if(client.listener!=null){
-                                client.listener.status("RESTORE In-Progress");
+                            if(client.activityListener!=null){
+                                client.activityListener.success("RESTORE In-Progress");
                             }
                             break;
                         }
                     }
                     catch (ClientException ce) {
                             // Assumes every ClientException here carries a ServiceError cause.
-                            ServiceError se = (ServiceError) ce.getCause();
-                            if (se.statusCode == 409) {
+                            ServiceException se = (ServiceException) ce.getCause();
+                            if (se.getResponseCode() == 409) {
                                 //Conflict
                                 Date d = new Date();
                                 // On 409 the item is set to waiting, with jobCreated moved back by
@@ -157,7 +161,7 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                             // Only a 503 is absorbed: the item fails and takes the message as its
                             // name. Any other code, 409 included, is rethrown after the changes
                             // above.
-                            if (((ServiceError) ce.getCause()).statusCode == 503) {
+                            if (((ServiceException) ce.getCause()).getResponseCode() == 503) {
                                 gro.setName(ce.getMessage());
                                 gro.jobType=4;
                             }else{
@@ -192,21 +196,21 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                     try {
                         // A service that is not a GlacierBlobStore ends in the generic handler
                         // below.
-                        GlacierBlobStore glacierBlobStore = (GlacierBlobStore) client.service;
+                        GlacierBlobStore glacierBlobStore = (GlacierBlobStore) client.store;
                         JobRequest jobRequest = null;
                         String region, vaultName, key, archiveId = null;
                         if(config.getSite()==null)
                         	throw new ClientException("Source file's site is null");
                         region=config.getSite().getRegion();
-                        vaultName = GlacierBlobStore.vaultOf(config.getPath());
+                        vaultName = GlacierBlobStore.getBucketName(config.getPath());
                         if(vaultName==null)
                         	throw new ClientException("Vault name is null");
-                        key = GlacierBlobStore.keyOf(config.getPath());
+                        key = GlacierBlobStore.getObjectKey(config.getPath());
                         // A key means a single archive is retrieved. It must be in the snapshot
                         // cache with an archiveId, otherwise the item fails at once and no job is
                         // started.
                         if(key!=null){
-                            CacheEntry entry = SnapshotManager.getInstance().getEntry((AwsContext) config.getSite(),
+                            ArchiveEntry2 entry = SnapshotManager.getInstance().getEntry((AwsContext) config.getSite(),
                                 region, vaultName, key);
                             if(entry==null){
                                 gro.setName("StorageObject key not found in cache");
@@ -227,7 +231,7 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                                 jobRequest.tier = gro.getTierName();
                             }
                             if(gro.getRange()!=null){
-                                String strRange = gro.getRange().getValue();
+                                String strRange = gro.getRange().describe();
                                 if(strRange==null) {
                                     throw new ClientException("The range string for archieve retrieval is null");
                                 }
@@ -255,9 +259,9 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                                 TransferRegistry.QueueTopicChannel channel=TransferRegistry.getInstance().channels.get(context.getAccountId()+"@"+context.getRegion());
                                 if(channel==null){
                                     if(GlacierBlobStore.withPrefix(context.getRegion(), "sqs.")!=null){
-                                        GlacierClient cred=GlacierBlobStore.createCredentials(context);
-                                        ClientConfig cs = GlacierBlobStore.createConnectionSettings(context);
-                                        channel=TransferRegistry.getInstance().new QueueTopicChannel(cred, cs, context);
+                                        AWSStaticCredentialsProvider cred=GlacierBlobStore.createCredentials(context);
+                                        ClientConfiguration cs = GlacierBlobStore.createConnectionSettings(context);
+                                        channel=TransferRegistry.getInstance().new QueueTopicChannel(cred.getCredentials(), cs, context);
                                         TransferRegistry.getInstance().channels.put(context.getAccountId()+"@"+context.getRegion(),channel);
                                     }
                                 }					
@@ -265,7 +269,7 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                                     jobRequest=jobRequest.setSnsTopic(channel.topicArn);
                                 }
                             }
-                            catch(GlacierException ex1){
+                            catch(AmazonServiceException ex1){
                                 // A setup failure turns job notifications off for every later job.
                                 // The error is logged only when they were already off.
                                 if(!TransferRegistry.getInstance().enabled) {
@@ -277,10 +281,10 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                         }
                         String msg = "InitiateJob for " + config.getPath() +
                             (archiveId==null?"":(",archiveId="+archiveId)) +
-                            (gro.getRange()==null?"":(",range="+gro.getRange().getValue())) +
+                            (gro.getRange()==null?"":(",range="+gro.getRange().describe())) +
                             ",tier="+gro.getTierName();
-                        if(client.listener!=null)
-                            client.listener.begin(msg);
+                        if(client.activityListener!=null)
+                            client.activityListener.message(msg);
                         log.info(msg);
                         String jobId;
                         // If SNS authorization is refused, notifications are turned off globally
@@ -299,12 +303,13 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                              jobId = glacierBlobStore.getContent(vaultName, jobRequest);
                         }    
                         // lastCheckDate starts equal to jobCreated.
-                        gro.jobId2 = jobId;
+                        gro.jobId = jobId;
                         gro.jobCreated = new Date(System.currentTimeMillis());                    
                         gro.jobType = 2;
                         gro.lastCheckDate=gro.jobCreated;
-                        if(client.listener!=null)
-                            client.listener.status("Succeeded");
+                        gro.addToQuota();
+                        if(client.activityListener!=null)
+                            client.activityListener.success("Succeeded");
                         log.info("Successed");
                         //Cache
                         cacheJob(gro);
@@ -312,16 +317,16 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                     catch (ResourceNotFoundException resNotFound){
                         // A missing resource fails the item at once, regardless of the retry
                         // limit.
-                        if(client.listener!=null)
-                            client.listener.error(resNotFound.getMessage());
+                        if(client.activityListener!=null)
+                            client.activityListener.error(resNotFound.getMessage());
                         gro.updateProgress(-1);
                         gro.setName(resNotFound.getMessage());
                         gro.jobType=4;
                         gro.status=4;
                     }
                     catch(Exception ex){
-                        if(client.listener!=null)
-                            client.listener.error(ex.getMessage());
+                        if(client.activityListener!=null)
+                            client.activityListener.error(ex.getMessage());
                         log.trace(ex);
                         gro.updateProgress(-1);
                         gro.setName(ex.getMessage());
@@ -334,25 +339,25 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                     break;
                 case 2:
                     try {
-                        GlacierBlobStore glacierBlobStore = (GlacierBlobStore) client.service;
+                        GlacierBlobStore glacierBlobStore = (GlacierBlobStore) client.store;
                         // Without a ready client nothing is checked and the item keeps jobType 2.
                         if (glacierBlobStore != null && glacierBlobStore.glacierClient != null && client.ready) {
-                            String vaultName = GlacierBlobStore.vaultOf(config.getPath());
+                            String vaultName = GlacierBlobStore.getBucketName(config.getPath());
                             DescribeJobRequest req = new DescribeJobRequest();
                             req.vaultName = vaultName;
-                            req.jobId = gro.jobId2;
+                            req.jobId = gro.jobId;
                             req.accountId = null;//Set to current account
                             JobDescription job = glacierBlobStore.describeJob(req);
                             String statusCode = job.statusCode;
                             gro.lastCheckDate=new Date();
                             // The completed flag counts as success whatever statusCode says. An
                             // unrecognised statusCode leaves jobType unchanged.
-                            if (JobState.Succeeded.toString().equals(statusCode) ||
+                            if (StatusCode.Succeeded.toString().equals(statusCode) ||
                                     (job.completed != null && job.completed))
                                 gro.jobType = 3;
-                            else if(JobState.Failed.toString().equals(statusCode))
+                            else if(StatusCode.Failed.toString().equals(statusCode))
                                    gro.jobType = 4;
-                            else if (JobState.InProgress.toString().equals(statusCode))
+                            else if (StatusCode.InProgress.toString().equals(statusCode))
                                 gro.jobType = 2;                   
                             break;
                         }
@@ -363,7 +368,7 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                         gro.status = 4;
                         throw new ClientException(rnfe.getMessage());
                     }
-                    catch (GlacierException ge) {
+                    catch (AmazonServiceException ge) {
                         // At the retry limit the job is marked failed. In every case the error is
                         // rethrown as a ClientException that carries only the message.
                         if (gro.retryCount >= ((AwsContext) gro.source.getSite()).getRetries())
@@ -377,11 +382,11 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                 case 3:
                     return;
                 case 4:
-                    // Drops the registry entry and clears jobId2 so a later pass does not remove
+                    // Drops the registry entry and clears jobId so a later pass does not remove
                     // it again.
-                    if(gro.jobId2!=null) {
-                        TransferRegistry.getInstance().removeJob(gro.jobId2);
-                        gro.jobId2=null;    
+                    if(gro.jobId!=null) {
+                        TransferRegistry.getInstance().removeJob(gro.jobId);
+                        gro.jobId=null;    
                     }
                     gro.status = 4;
                     break;
@@ -422,9 +427,9 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                     // A Glacier transfer needs the job id, which moves to the new item and is
                     // removed from the registry. Without one the item fails instead of being
                     // replaced.
-                    if(gro.jobId2!=null) {
-                        newItem.setJobId(gro.jobId2);
-                        TransferRegistry.getInstance().removeJob(gro.jobId2);
+                    if(gro.jobId!=null) {
+                        newItem.setJobId(gro.jobId);
+                        TransferRegistry.getInstance().removeJob(gro.jobId);
                         model.replaceItem(gro, new Object[]{newItem});
                         return;
                     }
@@ -439,9 +444,9 @@ public class GlacierRestoreHandler implements QueueItemHandler{
             // Falls through into default, which does nothing more.
             case 4:
                 gro.status=4;
-                if(gro.jobId2!=null) {
-                    TransferRegistry.getInstance().removeJob(gro.jobId2);
-                    gro.jobId2 = null;
+                if(gro.jobId!=null) {
+                    TransferRegistry.getInstance().removeJob(gro.jobId);
+                    gro.jobId = null;
                 }
             default:
                 break;

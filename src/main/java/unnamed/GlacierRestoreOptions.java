@@ -147,12 +147,12 @@ public final class GlacierRestoreOptions extends Transfer {
                     }
                     switch (tier) {
                         case 2:
-                            earliest = jobCreated.getTime() + CHECK_INTERVAL_STORAGE_CLASS_GLACIER_TIER_BULK_MIN;
-                            latest = jobCreated.getTime() + CHECK_INTERVAL_STORAGE_CLASS_GLACIER_TIER_BULK_MAX;
+                            earliest = jobCreated.getTime() + CHECK_INTERVAL_STORAGE_CLASS_DEEP_ARCHIVE_TIER_BULK_MIN;
+                            latest = jobCreated.getTime() + CHECK_INTERVAL_STORAGE_CLASS_DEEP_ARCHIVE_TIER_BULK_MAX;
                             break;
                         default:
-                            earliest = jobCreated.getTime() + CHECK_INTERVAL_STORAGE_CLASS_GLACIER_TIER_STANDARD_MIN;
-                            latest = jobCreated.getTime() + CHECK_INTERVAL_STORAGE_CLASS_GLACIER_TIER_STANDARD_MAX;
+                            earliest = jobCreated.getTime() + CHECK_INTERVAL_STORAGE_CLASS_DEEP_ARCHIVE_TIER_STANDARD_MIN;
+                            latest = jobCreated.getTime() + CHECK_INTERVAL_STORAGE_CLASS_DEEP_ARCHIVE_TIER_STANDARD_MAX;
                             break;
                     }
                 }

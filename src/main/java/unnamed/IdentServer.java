@@ -20,15 +20,16 @@ public final class IdentServer implements Runnable {
     private final String userId;
     private final String system;
     private ServerSocket server;
+    private Thread thread;
 
     public IdentServer(String userId, int port, String system) {
         this.userId = userId;
         this.system = system;
         try {
             server = new ServerSocket(port);
-            Thread t = new Thread(this, "Ident Server");
-            t.setDaemon(true);
-            t.start();
+            thread = new Thread(this, "Ident Server");
+            thread.setDaemon(true);
+            thread.start();
         } catch (IOException e) {
             log.error("Failed to start the ident server on port " + port + ": " + e.getMessage());
         }
@@ -61,11 +62,14 @@ public final class IdentServer implements Runnable {
         return (query == null ? "" : query.trim()) + " : ERROR : INVALID-PORT";
     }
 
+    /** Closes the port and waits for the responder to end. */
     public void stop() {
         try {
             if (server != null)
                 server.close();
-        } catch (IOException e) {
+            if (thread != null)
+                thread.join(5000);
+        } catch (IOException | InterruptedException e) {
         }
     }
 }

@@ -278,7 +278,7 @@ public final class LifecycleRulesDialog extends javax.swing.JDialog {
                                 // Runs on every path, including the early returns, so the client
                                 // is always detached and released.
                                 client.setStatusSink((StatusSink) null);
-                                client.unlock();
+                                client.close();
                             }
                         }
                     }
@@ -378,7 +378,7 @@ public final class LifecycleRulesDialog extends javax.swing.JDialog {
                         return;
                     } finally {
                         client.setStatusSink((StatusSink) null);
-                        client.unlock();
+                        client.close();
                     }
                 }
             }

@@ -7,6 +7,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.ResourceBundle;
@@ -58,6 +59,26 @@ public final class LockDialog extends JDialog {
     // This fixed size replaces the packed size set in initComponents.
     setSize(300, 200);
     DialogHelper.positionWindow((JFrame) parent, this);
+  }
+
+  /**
+   * Asks for the scope, owner and expiry of a lock and locks the entry on its site's WebDAV
+   * session.
+   */
+  public static void lock(Frame parent, AccountConfig entry, StatusSink sink) throws IOException, ClientException {
+    LockDialog dialog = new LockDialog(parent, entry);
+    dialog.setVisible(true);
+    if (!dialog.confirmed) {
+      return;
+    }
+    SessionHolder session = SessionHolder.open(entry, sink);
+    if (session != null) {
+      try {
+        session.lockResource(entry, dialog.lockSeconds, dialog.lockScope, dialog.lockOwner);
+      } finally {
+        session.close();
+      }
+    }
   }
 
   private void initComponents() {

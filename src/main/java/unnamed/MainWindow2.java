@@ -36,7 +36,7 @@ public MainWindow2(ModeEntry m, FileEntry fs, List list)
 {
 	super();
 	
-	setIconImage(((ImageIcon)AppResources.logoIcon).getImage());
+	setIconImage(((ImageIcon)AppContext.logoIcon).getImage());
 
 	// If no viewer is created, initialized stays false and the frame disposes itself below.
 	// Callers check initialized before showing it.
@@ -47,7 +47,7 @@ public MainWindow2(ModeEntry m, FileEntry fs, List list)
 		{
 			public final void onTitleChanged(String title)
 			{
-				MainWindow2.this.setTitle(title + " - " + AppResources.getAppInfo().getName());
+				MainWindow2.this.setTitle(title + " - " + AppContext.getInstance().appName);
 			}
 		});
 	    controller.setFrame(this);

@@ -49,12 +49,12 @@ public class MaterialIcon implements Icon {
 
     public static MaterialIcon arrowBack(int size) {
 
-        return new MaterialIcon(ARROW_BACK, 20);
+        return new MaterialIcon(ARROW_BACK, size);
     }
 
     public static MaterialIcon arrowForward(int size) {
 
-        return new MaterialIcon(ARROW_FORWARD, 20);
+        return new MaterialIcon(ARROW_FORWARD, size);
     }
 
     public static MaterialIcon arrowUpward(int size) {
@@ -64,22 +64,22 @@ public class MaterialIcon implements Icon {
 
     public static MaterialIcon star(int size) {
     	
-    	return new MaterialIcon(STAR, 20);
+    	return new MaterialIcon(STAR, size);
     }
 
     public static MaterialIcon arrowDropDown(int size) {
     	
-    	return new MaterialIcon(ARROW_DROP_DOWN, 16);
+    	return new MaterialIcon(ARROW_DROP_DOWN, size);
     }
 
     public static MaterialIcon expandLess(int size) {
     	
-    	return new MaterialIcon(EXPAND_LESS, 16);
+    	return new MaterialIcon(EXPAND_LESS, size);
     }
 
     public static MaterialIcon expandMore(int size) {
     	
-    	return new MaterialIcon(EXPAND_MORE, 16);
+    	return new MaterialIcon(EXPAND_MORE, size);
     }
 
     private static Font loadFont() {

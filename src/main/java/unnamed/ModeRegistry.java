@@ -32,6 +32,21 @@ public final class ModeRegistry
 		}
 		return instance;
 	}
+	/**
+	 * The most specific mode for the file: the image mode for image files, else the first
+	 * general mode.
+	 */
+	public final ModeEntry getMode(FileEntry file)
+	{
+		boolean image = ImageViewer.isImage(file.getName());
+		for(int i = modes.size() - 1; i >= 0; i--)
+		{
+			ModeEntry m = (ModeEntry)modes.get(i);
+			if(m.imageMode == image) return m;
+		}
+		return (ModeEntry)modes.get(0);
+	}
+
 	private boolean addMode(FileViewer handler, String name, int mode, boolean isImage)
 	{
 		// Levels outside GENERAL_MODE to SPECIFIC_MODE are not added, and false is returned.

@@ -21,6 +21,9 @@ public class MultiDownloadItem extends Transfer {
     long totalLength = -1L;
     CipherKey cipherKey = null;
     private List<String> parts = null;
+    /** Checksum of the whole file, checked after the parts are merged; null when unknown. */
+    ChecksumInfo checksum = null;
+    private short step = 0;
 
     public MultiDownloadItem() {
         super.setType((short)17);
@@ -113,6 +116,32 @@ public class MultiDownloadItem extends Transfer {
         return blocked;
     }
 
+    /** Step STEP_DOWNLOAD_PARTS or STEP_DOWNLOAD_COMPLETE; without a part layout the item fails (status 4). */
+    public final void setState(int step) {
+        this.step = (short) step;
+        if (this.totalLength < 0L || this.partSize <= 0L) {
+            this.status = Transfer.STATUS_FAIL;
+        }
+    }
+
+    /** Queues again, ahead of the item, the parts whose files are missing or short. */
+    public static void prepare(QueueTableModel queueModel, MultiDownloadItem item) {
+        List<FileEntry> parts = LongParser.toFileEntries(item.getParts());
+        List<Transfer> items = new ArrayList<>();
+        for (int i = 0; i < parts.size(); ++i) {
+            long length = BaseBlobStore.partLength(item.totalLength, item.partSize, i);
+            if (!parts.get(i).exists() || parts.get(i).getSize() != length) {
+                Transfer partItem = ControllerState.newTransfer(item.getSource(), item.getSourceLimiter(), parts.get(i), item.getTargetLimiter(), (short)3, false);
+                partItem.setRange(new ByteRange(i * item.partSize, i * item.partSize + length - 1L));
+                items.add(partItem);
+            }
+        }
+        if (!items.isEmpty()) {
+            queueModel.taskRegistry.createGroup(item, items, true);
+            queueModel.insertAfter(item, false, items.toArray());
+        }
+    }
+
     @Override
     public final String toOptionString() {
         // Both fields are always written, including -1 when unset.
@@ -157,13 +186,13 @@ public class MultiDownloadItem extends Transfer {
         if (transfer.getSource() == null) {
             return false;
         } else {
-            FolderEntry folder;
-            if ((folder = (FolderEntry)transfer.getSource().getParent()) == null) {
+            FileEntry folder;
+            if ((folder = transfer.getSource().getParent()) == null) {
                 return false;
             } else {
                 LicenseInfo license;
                 Preferences settings;
-                if (transfer.getRange() == null && transfer.getStartOffset() == 0L && (license = LicenseInfo.getInstance()).valid && folder.supportsMultiDownload() && (settings = Preferences.getInstance()).multiDownloadEnabled && transfer.getSource().getSize() > Preferences.getInstance().getMultiDownloadSize()) {
+                if (transfer.getRange() == null && transfer.getStartOffset() == 0L && (license = LicenseInfo.getInstance()).valid && folder.getSite().supportsMultiDownload() && (settings = Preferences.getInstance()).multiDownloadEnabled && transfer.getSource().getSize() > Preferences.getInstance().getMultiDownloadSize()) {
                     return true;
                 } else {
                     return false;
@@ -208,7 +237,7 @@ public class MultiDownloadItem extends Transfer {
         for(int i = 0; i < parts.size(); ++i) {
             // For example, with 8 MiB parts, part 2 starts at 16,777,216.
             long offset = i * partSize;
-            Transfer partItem = ControllerState.newTransfer(transfer.getSource(), transfer.getSourceLimiter(), (FileEntry)parts.get(i), transfer.getTargetLimiter(), (short)3, false);
+            Transfer partItem = ControllerState.newTransfer(options != null ? (short)14 : (short)0, transfer.getSource(), transfer.getSourceLimiter(), (FileEntry)parts.get(i), transfer.getTargetLimiter(), (short)3, false);
             if (transfer.getJobId() != null) {
                 partItem.setJobId(transfer.getJobId());
             }
@@ -228,7 +257,7 @@ public class MultiDownloadItem extends Transfer {
 
         // Parts are registered under the parent before the parent is added at index 0, so the
         // queue gets the parent followed by its parts in order.
-        queueModel.taskRegistry.register(multiDownloadItem, items, true);
+        queueModel.taskRegistry.createGroup(multiDownloadItem, items, true);
         items.add(0, multiDownloadItem);
         queueModel.replaceItem(transfer, items.toArray());
         log.info("Replace the queue item with multi-download items" + transfer.getSource().getPath());

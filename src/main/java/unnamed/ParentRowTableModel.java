@@ -117,7 +117,7 @@ public class ParentRowTableModel extends RenameTableModel {
     // Forces the reselect pass in contentsChanged even when the pending map ends up empty.
     this.pendingSelection = true;
 
-    FolderTransfer model = ((RemoteDirectoryPanel) this.owner).directoryModel;
+    DirectoryModel model = ((RemoteDirectoryPanel) this.owner).directoryModel;
     this.owner.getSelectionMap().clear();
     int[] rows = this.owner.table.getSelectedRows();
     for (int i = 0; i < rows.length; i++) {

@@ -39,7 +39,7 @@ public final class PassThroughHandler
     {
         if(transfer.source.isRemote())
         {
-            cloudfrontclient.processRemote((AccountConfig)transfer.source, null);
+            cloudfrontclient.makeDirectory((AccountConfig)transfer.source, null);
             return;
         } else
         {

@@ -10,7 +10,7 @@ import javax.swing.filechooser.FileSystemView;
 
 public final class PathComboModel extends AbstractListModel implements ComboBoxModel {
 
-  private List items = new ArrayList<>();
+  List items = new ArrayList<>();
 
   int[] depths = null;
 

@@ -33,7 +33,7 @@ public final class Preferences implements Serializable {
     public boolean showLocalPanel = true, showSidebar = true, showMenuBar = true, showToolbar = true,
             showQuickConnectBar = true, showCommandLine = false, showLogPanel = true, showQueuePanel = true,
             restoreTabsOnStart = true, syncPanels = false, showHiddenFiles = false, idleRepaint = false;
-    public int queuePosition = 0, queueSide = 0, tabPlacement = 1, tabTitleMode = 0, dividerLocation = 0;
+    public int queuePosition = 0, queueSide = 0, tabPlacement = 1, tabTitleMode = 0;
     public boolean threadSplit = false, threadSplitVisible = true;
     public int doubleClickMode = 0, doubleClickAction = 0;
     public String encoding = "UTF-8";
@@ -60,6 +60,8 @@ public final class Preferences implements Serializable {
     public String tempDirectory = System.getProperty("java.io.tmpdir");
     public boolean useCustomCiphers = false;
     public List<String> ciphers = new ArrayList<String>();
+    public List<String> tlsProtocols = new ArrayList<String>(), filters = new ArrayList<String>(),
+            extraHostnames = new ArrayList<String>();
     public String shellCommand = "", shellArguments = "";
     public int permissionInheritance = 0;
     public boolean allowListAl = false, checksumEnabled = false;

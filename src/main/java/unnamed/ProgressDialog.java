@@ -233,7 +233,7 @@ public class ProgressDialog
         if (entry != null) {
             // The title gets the path of the first entry only.
             if (!titleUpdated) {
-                String path = entry.getFile().getPath();
+                String path = entry.getPath();
                 setTitle(getTitle() + " (" + path + ")");
                 titleUpdated = true;
             }

@@ -84,11 +84,12 @@ public final class ProgressPanel extends JPanel {
 	  }
 
 	  public final void setProgress(double progress) {
-	    // The fraction is truncated. Values below 0, or 100 and above, show as 0, so 99.9 shows 99
-	    // and 100 shows an empty bar.
+	    // The fraction is truncated, so 99.9 shows 99. Values below 0 show as 0, above 100 as 100.
 	    int progressInt = (int) progress;
-	    if (progressInt < 0 || progressInt >= 100)
+	    if (progressInt < 0)
 	      progressInt = 0;
+	    else if (progressInt > 100)
+	      progressInt = 100;
 
 	    progressBar.setValue(progressInt);
 	  }

@@ -158,7 +158,7 @@ public final class PropertiesDialog extends JDialog {
          // The default S3 keys go into metadataKeys, which add and edit hand to
          // MetadataInputDialog.
          MetadataTableModel.addDefaults(metadataKeys);
-      } else if (getItem() != null && getItem().isLocal()) {
+      } else if (getItem() != null && !getItem().isRemote()) {
          acl = JcpPermission.create();
       } else if (file.isRemote()) {
          String permission;
@@ -310,7 +310,7 @@ public final class PropertiesDialog extends JDialog {
                if (!license.valid) {
                   retrievePrompt = Messages.get("DalriNex Pro only");
                }
-               if (file.isLocalFile()) {
+               if (!file.isRemote()) {
                   tableModel.constantHeadersLabel = Messages.get("Checksum");
                   // These keys must match the ones ChecksumProviderImpl fills in, so that computed
                   // values replace the placeholders row for row.
@@ -868,7 +868,7 @@ public final class PropertiesDialog extends JDialog {
          }
       });
       if (connection.isRemote()) {
-         DirectoryModel.start((RemoteDirectoryPanel) connection, list, tally, task, true);
+         FileOperationThread.start2((RemoteDirectoryPanel) connection, list, tally, task, true);
          return;
       }
       // Only the first entry is checked; when it is a VirtualFile the tally is marked failed, but
@@ -877,7 +877,7 @@ public final class PropertiesDialog extends JDialog {
          tally.failed = true;
       }
       FileBrowserPanel browser = (FileBrowserPanel) connection;
-      browser.directoryModel.calculateSize(list, tally, task);
+      browser.directoryModel.runOperation(list, tally, task);
    }
    /**
     * A null key means the input dialog was dismissed. A confirmed key goes into updatedMetadata,
@@ -946,7 +946,7 @@ public final class PropertiesDialog extends JDialog {
             array[i] = w;
          }
          AppContext context = AppContext.getInstance();
-         context.queueModel.addTransfers((Object[]) array);
+         context.queueModel.addItemsByPriority((Object[]) array);
       }
       this.dispose();
    }
@@ -988,8 +988,8 @@ public final class PropertiesDialog extends JDialog {
             transfer.recursive = recursive;
             transfers.add(transfer);
          }
-         AppContext.getInstance().queueModel.addTransferList(transfers);
-         AppContext.getInstance().queueModel.refresh();
+         AppContext.getInstance().queueModel.addItems(transfers);
+         AppContext.getInstance().queueModel.repaintVisible();
       }
       // The dialog closes whether or not the change was confirmed or queued.
       dispose();
@@ -1014,7 +1014,7 @@ public final class PropertiesDialog extends JDialog {
          transfer.sourceLimiter = connection;
          array[i] = transfer;
       }
-      AppContext.getInstance().queueModel.addTransfers((Object[]) array);
+      AppContext.getInstance().queueModel.addItemsByPriority((Object[]) array);
       dispose();
    }
    /**
@@ -1332,7 +1332,7 @@ public final class PropertiesDialog extends JDialog {
             return;
          }
          FileEntry file;
-         if ((file = selectedItems.get(0)).isLocalFile() && file.isFile()) {
+         if (!(file = selectedItems.get(0)).isRemote() && file.isFile()) {
             int rowId = metadataTable.rowAtPoint(e.getPoint());
             int colId = metadataTable.columnAtPoint(e.getPoint());
             Object value = null;
@@ -1906,8 +1906,8 @@ public final class PropertiesDialog extends JDialog {
             try {
                // Vault details are shown only when the session's Glacier target is a
                // GlacierBlobStore and the vault is found.
-               if (holder.glacierTarget instanceof GlacierBlobStore) {
-                  GlacierBlobStore glacierStore = (GlacierBlobStore) holder.glacierTarget;
+               if (holder.store instanceof GlacierBlobStore) {
+                  GlacierBlobStore glacierStore = (GlacierBlobStore) holder.store;
                   VaultInfo vault = null;
                   if ((vault = glacierStore.findVault(file.getRemotePath())) != null) {
                      String endpoint = GlacierBlobStore.regionNameOf(((AwsContext) file.getSite()).getName());

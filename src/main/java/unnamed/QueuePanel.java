@@ -847,17 +847,17 @@ public class QueuePanel extends JPanel
 			FileChooser loadChooser = new FileChooser((byte) 0);
 			FileFilter2 filter = new FileFilter2();
 
-			loadChooser.setSelectionMode(0);
+			loadChooser.setFileSelectionMode(0);
 			filter.addExtension(QueuePanel.QUEUE_POSTFIX);
 			filter.setDescription(descrip);
-			loadChooser.setFilter(filter);
+			loadChooser.setFileFilter(filter);
 
-			int ret = loadChooser.showOpen(AppContext.getInstance().parentFrame);
+			int ret = loadChooser.showOpenDialog(AppContext.getInstance().parentFrame);
 
 			if (ret == 0)
 			{
 				// The chosen file goes through saveQueue, which loads it into the model.
-				FileEntry file = FileEntry.fromFile(loadChooser.getChosenFile());
+				FileEntry file = FileEntry.fromFile(loadChooser.getSelectedFile());
 				saveQueue(file);
 			}
 		}
@@ -989,16 +989,16 @@ public class QueuePanel extends JPanel
 			FileChooser saveChooser = new FileChooser((byte) 0);
 			FileFilter2 filter2 = new FileFilter2();
 
-			saveChooser.setSelectionMode(0);
+			saveChooser.setFileSelectionMode(0);
 			filter2.addExtension(QUEUE_POSTFIX);
 			filter2.setDescription(descrip);
-			saveChooser.setFilter(filter2);
+			saveChooser.setFileFilter(filter2);
 
-			int ret = saveChooser.showSave(AppContext.getInstance().parentFrame);
+			int ret = saveChooser.showSaveDialog(AppContext.getInstance().parentFrame);
 
 			if (ret == 0)
 			{
-				File file = saveChooser.getChosenFile();
+				File file = saveChooser.getSelectedFile();
 				String name = file.getName();
 				// The extension check ignores case. "jobs" becomes "jobs.que", while "JOBS.QUE" is
 				// kept as is.
@@ -1368,7 +1368,7 @@ public class QueuePanel extends JPanel
 				FileEntry target;
 				if (targetFile.isDirectory())
 				{
-					target = AccountConfig.resolveChild((AccountConfig) targetFile, name);
+					target = AccountConfig.child((AccountConfig) targetFile, name);
 				}
 				else if(targetFile.isArchive())
 				{

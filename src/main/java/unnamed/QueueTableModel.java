@@ -723,7 +723,7 @@ public class QueueTableModel extends DefaultTableModel {
 						// rebind a remote source whose account requires re-authentication
 						if (item.source.isRemote() && item.source.isAccountBacked()) {
 							AccountConfig oldAs3 = (AccountConfig) item.source;
-							AwsContext oldAccount = (AwsContext) oldAs3.getAwsContext();
+							AwsContext oldAccount = (AwsContext) oldAs3.getSite();
 							AccountConfig replacement;
 
 							if (oldAccount != null && oldAccount.reauthRequired
@@ -766,7 +766,7 @@ public class QueueTableModel extends DefaultTableModel {
 						// rebind a remote source whose account requires re-authentication
 						if (newItem.source.isRemote() && newItem.source.isAccountBacked()) {
 							AccountConfig oldAs3 = (AccountConfig) newItem.source;
-							AwsContext oldAccount = (AwsContext) oldAs3.getAwsContext();
+							AwsContext oldAccount = (AwsContext) oldAs3.getSite();
 							AccountConfig replacement;
 
 							if (oldAccount != null && oldAccount.reauthRequired

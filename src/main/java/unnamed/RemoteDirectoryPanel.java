@@ -129,7 +129,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
                 sidecar.setStatusSink((StatusSink) null);
             this.bundledQueue = bundledQueue;
             bundled = true;
-            AppContext.getInstance().mainContainer.updateState(this);
+            AppContext.getInstance().mainContainer.refreshTabTitle(this);
             return true;
         }
     }
@@ -150,13 +150,13 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
                 Cleanup.warn("The bundled Queue Executor is null!");
         } else {
             bundled = false;
-            StatusLog statuspane = AppContext.getInstance().getLogCollector((StatusSink) this);
+            TextPaneLogCollector statuspane = AppContext.getInstance().getLogCollector((StatusSink) this);
             // The queue id is shown one-based, so queueId 0 prints as thread 1. bundledQueue is
             // dereferenced here, so this branch expects a queue to be set.
-            statuspane.log("Unbundled from the Queue transfer thread " + (bundledQueue.status2 + 1));
+            statuspane.message("Unbundled from the Queue transfer thread " + (bundledQueue.status2 + 1));
             bundledQueue = null;
             setQueueLeft(false);
-            AppContext.getInstance().mainContainer.updateState(this);
+            AppContext.getInstance().mainContainer.refreshTabTitle(this);
         }
     }
 
@@ -279,11 +279,11 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
             showFileTable(placeholderPanel);
         // The model receives the inverse of flag.
         directoryModel.setCurrentDirectory(config, !flag);
-        AwsContext directory = (AwsContext)config.getAccount();
+        AwsContext directory = (AwsContext)config.getSite();
         setFileSystemAccess(directory);
         if(!flag && !directory.path.equals(""))
         {
-            FileEntry path = FileEntry.parse(directory.path);
+            FileEntry path = FileEntry.fromPath(directory.path);
             if(path != null && path.getSite() != null)
             {
                 StatusSink statuspane = AppContext.getInstance().activeTab;
@@ -354,12 +354,12 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
             return;
         String destPath = null;
         String result = null;
-        if(((AwsContext)parentDir.getAccount()).isBucketRoot() && parentDir.getAbsolutePath().equals(parentDir.getRootPath()))
+        if(((AwsContext)parentDir.getSite()).isBucketRoot() && parentDir.getPath().equals(parentDir.getRootPath()))
         {
             // Each LOCATIONS row contributes its first element to the choice list.
-            String locations[] = new String[S3Locations.LOCATIONS.length];
+            String locations[] = new String[S3Regions.LOCATIONS.length];
             for(int i = 0; i < locations.length; i++)
-                locations[i] = S3Locations.LOCATIONS[i][0];
+                locations[i] = S3Regions.LOCATIONS[i][0];
 
             BucketNameDialog dlg = new BucketNameDialog(AppContext.getInstance().parentFrame, Messages.get("Input"), Messages.get("Bucket Name"), Messages.get("S3 Location"), locations);
             dlg.hintLabel.setText("<HTML>Hint: Bucket names are globally unique. Try to<BR>choose a bucket name like a valid host name and<BR>everything should be lower case.</HTML>");
@@ -374,7 +374,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
             destPath = dlg.location;
         } else
         {
-            result = DialogHelper.showInputDialog(AppContext.getInstance().parentFrame, Messages.get("New directory name") + ":", Messages.get("New Folder"), 3);
+            result = DialogHelper.showInputDialogWithType(AppContext.getInstance().parentFrame, Messages.get("New directory name") + ":", Messages.get("New Folder"), 3);
             if(result == null || result.trim().equals(""))
             {
                 table.requestFocus();
@@ -389,7 +389,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
         if(destPath != null)
         {
             attributes = new DirectoryAttributes();
-            attributes.location = destPath;
+            attributes.region = destPath;
         }
         DirectoryModel.runTask(new CreateDirectoryTask(directoryModel, newDir, attributes));
     }
@@ -463,7 +463,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
 
             Transfer transfers[] = new Transfer[transferList.size()];
             transferList.toArray(transfers);
-            AppContext.getInstance().queueModel.add(((Object []) (transfers)));
+            AppContext.getInstance().queueModel.addItemsByPriority(((Object []) (transfers)));
         } else
         if(sendNow)
         {
@@ -507,7 +507,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
             transfer.source = node1;
             transfer.sourceLimiter = this;
             transfer.target = newNode;
-            AppContext.getInstance().queueModel.add(((Object []) (new Object[] {
+            AppContext.getInstance().queueModel.addItemsByPriority(((Object []) (new Object[] {
                     transfer
             })));
         } else
@@ -530,16 +530,15 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
         List transferList = new ArrayList();
         for(int i = 0; i < files.size(); i++)
         {
-            StorageClassTransfer transfer = new StorageClassTransfer();
+            MetadataItem transfer = new MetadataItem();
             transfer.source = (FileEntry)files.get(i);
-            transfer.headers.put("x-amz-storage-class", storageClass);
+            transfer.metadata.put("x-amz-storage-class", storageClass);
             transfer.sourceLimiter = directoryModel.owner;
-            transfer.replaceMetadata = true;
             transferList.add(transfer);
         }
 
-        AppContext.getInstance().queueModel.add(transferList);
-        AppContext.getInstance().mainContainer.getTransferPanel().refresh();
+        AppContext.getInstance().queueModel.addItems(transferList);
+        AppContext.getInstance().queueModel.fireTableDataChanged();
     }
 
     @Override
@@ -575,7 +574,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
         {
             unbundle(true);
             QueuePanel queuePanel = AppContext.getInstance().queuePanel;
-            if(queuePanel.workers.state != 1)
+            if(queuePanel.queueController.status != 1)
             {
                 SiteManagerPanel comp = placeholderPanel;
                 showPlaceholder();
@@ -770,6 +769,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
         // The header starts out showing the model's current sort column and direction.
         SortHeaderRenderer headerRenderer = new SortHeaderRenderer(model.column, model.ascending);
         JTableHeader header = table.getTableHeader();
+        header.setDefaultRenderer(headerRenderer);
         header.setReorderingAllowed(false);
         header.addMouseListener(new HeaderClickListener(header, headerRenderer));
         FileTableCellRenderer cellRenderer = new FileTableCellRenderer(this, true);
@@ -783,7 +783,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
         getColumnModel().getColumn(0).setCellEditor(nameCellEditor);
         RemoteFileList l = new RemoteFileList(this, factory.listModel);
         l.setSelectionModel(selectionModel);
-        table.addMouseListener(new RemoteFileListMouse(l));
+        table.addMouseListener(new TableMouseHandler(l));
         fileList = l;
         initBaseLayout();
 
@@ -839,13 +839,13 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
                 setCurrentDirectory(node);
                 return;
             }
-            if(node.isBucketLike() && ((AwsContext)node.getAccount()).resolveLinks)
+            if(node.isSymlink() && ((AwsContext)node.getSite()).resolveLinks)
             {
                 AccountConfig parentDir = (AccountConfig)node.getParent();
                 // The link target is resolved against the entry's parent, or against the entry
                 // itself when it has none.
                 AccountConfig current = parentDir != null ? parentDir : node;
-                String s = node.getTargetName();
+                String s = node.getLinkName();
                 AccountConfig newDir = AccountConfig.resolve(current, s);
                 fileList.clearSelection();
                 setCurrentDirectory(newDir);
@@ -912,7 +912,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
         {
             currentDirectory = newDir;
             getBackAction().setEnabled(getBackAction().isEnabled());
-            AppContext.getInstance().mainContainer.updateState(this);
+            AppContext.getInstance().mainContainer.refreshTabTitle(this);
             // The fired event reaches onDirectoryChanged through the property listener and also
             // reaches directoryModel. The direct call reaches onDirectoryChanged only.
             if(sendEvent)
@@ -937,8 +937,8 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
         stopEditing();
         AccountConfig newDir = (AccountConfig)event.getNewValue();
         if(currentDirectory != null)
-            currentDirectory.getAccount().setRelated(newDir);
-        if(currentDirectory != null && !currentDirectory.getAccount().getKey().equals(newDir.getAccount().getKey()))
+            currentDirectory.getSite().setCurrentEntry(newDir);
+        if(currentDirectory != null && !currentDirectory.getSite().getKey().equals(newDir.getSite().getKey()))
             currentDirectory = newDir;
         else
         if(currentDirectory == null)
@@ -957,7 +957,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
             fileCount = directoryModel.getFileCount();
             setFileSystemAccess(getFileSystemAccess());
             MainContainer queuePanel = AppContext.getInstance().mainContainer;
-            queuePanel.tabs.add(this);
+            queuePanel.refreshTabTitle(this);
         } else
         {
             LOG.error("#3 Error: Current Directory is null");
@@ -1014,7 +1014,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
                 continue;
             // Only files and bucket-like entries add to the selected size. Folders and rows with
             // no entry count as zero bytes.
-            if(file.isFile() || file.isBucketLike())
+            if(file.isFile() || file.isSymlink())
                 panel.selectedBytes += file.getSize();
         }
 
@@ -1054,22 +1054,22 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
             AccountConfig value = (AccountConfig)obj;
             if(editorField.enterPressed)
             {
-                editorField.setText(value.getPath());
+                editorField.setText2(value.getPath());
                 editorField.enterPressed = false;
             } else
             {
                 Vector nameVector = new Vector();
                 nameVector.addAll(Arrays.asList(directoryComboModel.items));
-                editorField.setText(value.getPath());
+                editorField.setText2(value.getPath());
             }
             Icon icon = AppContext.getInstance().getIconProvider().getDirectoryIcon();
             // Falls back to the shared directory icon when the icon set has none.
             if(icon != null)
             {
-                editorField.setIcon(icon);
+                editorField.setIcon2(icon);
             } else
             {
-                editorField.setIcon(AppContext.directoryIcon);
+                editorField.setIcon2(AppContext.directoryIcon);
             }
         }
 
@@ -1145,7 +1145,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
                         return;
                     if(textField.getText().equals(directoryComboModel.selected.getName()))
                     {
-                        textField.setText(directoryComboModel.selected.getAbsolutePath());
+                        textField.setText(directoryComboModel.selected.getPath());
                         return;
                     } else
                     {
@@ -1237,7 +1237,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
             // One icon instance is reused, and its icon and indent are reset on every render call.
             iconHolder.baseIcon = icon;
             PathComboModel comboModel = directoryComboModel;
-            iconHolder.indentLevel = comboModel.indents != null && index >= 0 && index < comboModel.indents.length ? comboModel.indents[index] : 0;
+            iconHolder.indentLevel = comboModel.depths != null && index >= 0 && index < comboModel.depths.length ? comboModel.depths[index] : 0;
             setIcon(iconHolder);
             return this;
         }
@@ -1289,7 +1289,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
                 FileEntry file = (FileEntry)owner.table.getModel().getValueAt(selected[i], 0);
                 if(file == null)
                     continue;
-                if(file.isFile() || file.isBucketLike())
+                if(file.isFile() || file.isSymlink())
                     owner.selectedBytes += file.getSize();
             }
 
@@ -1328,7 +1328,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
         public final void mouseClicked(MouseEvent event)
         {
             // Only a single left click sorts. The popup is handled in mousePressed.
-            if(MouseHelper.isSingleLeftClick(event))
+            if(BrowserLauncher.isLeftClick(event) && event.getClickCount() == 1)
             {
                 JTable table = ((JTableHeader)event.getSource()).getTable();
                 TableColumnModel columnModel = table.getColumnModel();
@@ -1348,18 +1348,18 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
                     int modelIndex = header.getTable().convertColumnIndexToModel(columnIndex);
                     // The renderer takes the view index while the model sorts by model index.
                     // Column reordering is disabled in the constructor, so the two stay equal.
-                    headerRenderer.setSortColumn(columnIndex);
+                    headerRenderer.toggleSort(columnIndex);
                     // Editing is committed before sorting, so the edit applies to the row it was
                     // started on.
                     if(header.getTable().isEditing())
                         header.getTable().getCellEditor().stopCellEditing();
                     boolean ascending;
                     // Sort order 1 flips to descending. Any other order sorts ascending.
-                    if(1 == headerRenderer.getSortOrder(columnIndex))
+                    if(1 == headerRenderer.getSortState(columnIndex))
                         ascending = false;
                     else
                         ascending = true;
-                    ((ParentRowTableModel)header.getTable().getModel()).sortByColumn(modelIndex, ascending);
+                    ((ParentRowTableModel)header.getTable().getModel()).resort(modelIndex, ascending);
                     header.repaint();
                 }
             }
@@ -1369,7 +1369,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
         public final void mousePressed(MouseEvent event)
         {
             // The popup is checked on press, where some platforms report the popup trigger.
-            if(MouseHelper.isPopupTrigger(event))
+            if(BrowserLauncher.isPopupTrigger(event))
             {
                 showHeaderMenu();
                 popupMenu.show(event.getComponent(), event.getX(), event.getY());

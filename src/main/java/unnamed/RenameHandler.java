@@ -114,7 +114,7 @@ public final class RenameHandler implements FileOperation
                 return;
             }
 
-            AccountConfig folder = AccountConfig.resolve(parentDir, child.getName());
+            AccountConfig folder = AccountConfig.child(parentDir, child.getName());
             this.folders.add(folder);
         }
 

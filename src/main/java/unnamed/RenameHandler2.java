@@ -43,7 +43,7 @@ public final class RenameHandler2
         throws ClientException, IOException
     {
         AccountConfig accountconfig;
-        AwsContext awscontext = (AwsContext)(accountconfig = (AccountConfig)transfer.source).getContext();
+        AwsContext awscontext = (AwsContext)(accountconfig = (AccountConfig)transfer.source).getSite();
         AccountConfig targetDir = (AccountConfig)transfer.target;
         
         // One child Transfer per entry renames it to the same name under the target; size,
@@ -63,7 +63,7 @@ public final class RenameHandler2
                 to.type = (short)8;
                 AccountConfig target;
                 (target = AccountConfig.resolve(targetDir, entries[i].getName())).setAttribute(from.getSize());
-                target.setAttribute(from.getModifiedTime());
+                target.setAttribute(from.getLastModified());
                 target.setAttribute(from.getPermissions());
                 to.target = target;
                 list.add(to);

@@ -43,7 +43,7 @@ public class RenameTableModel extends ColumnModelFactory implements ListDataList
           List<FileEntry> newNames;
           (newNames = new Vector<FileEntry>()).add(entry);
           List<FileEntry> renames;
-          (renames = new Vector<FileEntry>()).add(AccountConfig.withName((AccountConfig) entry.getParent(), name));
+          (renames = new Vector<FileEntry>()).add(AccountConfig.child((AccountConfig) entry.getParent(), name));
 
           ((RemoteDirectoryPanel) this.owner).directoryModel.rename(newNames, renames);
         }

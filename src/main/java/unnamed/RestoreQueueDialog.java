@@ -189,7 +189,7 @@ public class RestoreQueueDialog extends JDialog {
                 FileEntry last = list.get(0);
                 // The first entry after sorting supplies the date: its base name read as a number,
                 // with 0 as the fallback.
-                long date = ParseUtil.parseLong(FileNames.getBaseName(last.getPath()), 0);
+                long date = LongParser.parseLong(FileNames.getBaseName(last.getPath()), 0);
                 // Without force, a newest date equal to the last one seen reports nothing, so the
                 // same files are not offered twice. The date is stored even on a forced scan.
                 if (!force)

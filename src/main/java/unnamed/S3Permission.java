@@ -1,5 +1,12 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import javax.swing.table.DefaultTableModel;
+
 import org.jets3t.service.acl.AccessControlList;
 import org.jets3t.service.acl.CanonicalGrantee;
 import org.jets3t.service.acl.EmailAddressGrantee;
@@ -27,6 +34,14 @@ public class S3Permission extends Origin2 {
 
     public static S3Permission getDefault() {
         return create();
+    }
+
+    @Override
+    public S3Permission clone() {
+        S3Permission copy = (S3Permission) super.clone();
+        copy.tableModel = null;
+        copy.setValue(getValue());
+        return copy;
     }
 
     public StorageOwner getOwner() {
@@ -80,5 +95,85 @@ public class S3Permission extends Origin2 {
             }
         }
         this.acl = list;
+    }
+
+    private static final Permission[] COLUMNS = {Permission.PERMISSION_READ, Permission.PERMISSION_WRITE,
+            Permission.PERMISSION_READ_ACP, Permission.PERMISSION_WRITE_ACP, Permission.PERMISSION_FULL_CONTROL};
+    private DefaultTableModel tableModel;
+
+    /** Adds a grantee with read access. */
+    public void addGrant(GranteeInterface grantee) {
+        acl.grantPermission(grantee, Permission.PERMISSION_READ);
+    }
+
+    /** Revokes every permission of the grantee shown in that row. */
+    public boolean removeRow(int row) {
+        List<GranteeInterface> rows = grantees();
+        if (row < 0 || row >= rows.size()) {
+            return false;
+        }
+        acl.revokeAllPermissions(rows.get(row));
+        return true;
+    }
+
+    /** The grantees in identifier order, one table row each. */
+    private List<GranteeInterface> grantees() {
+        Map<String, GranteeInterface> byId = new TreeMap<String, GranteeInterface>();
+        for (GrantAndPermission g : acl.getGrantAndPermissions()) {
+            byId.put(g.getGrantee().getIdentifier(), g.getGrantee());
+        }
+        return new ArrayList<GranteeInterface>(byId.values());
+    }
+
+    /** Rows are grantees, columns their permissions as check boxes. */
+    @Override
+    public DefaultTableModel getTableModel() {
+        if (tableModel == null) {
+            tableModel = new DefaultTableModel() {
+                public int getRowCount() {
+                    return grantees().size();
+                }
+
+                public int getColumnCount() {
+                    return COLUMNS.length + 1;
+                }
+
+                public String getColumnName(int col) {
+                    return col == 0 ? Messages.get("Grantee") : COLUMNS[col - 1].toString();
+                }
+
+                public Class getColumnClass(int col) {
+                    return col == 0 ? String.class : Boolean.class;
+                }
+
+                public boolean isCellEditable(int row, int col) {
+                    return col > 0;
+                }
+
+                public Object getValueAt(int row, int col) {
+                    GranteeInterface g = grantees().get(row);
+                    if (col == 0) {
+                        String name = g instanceof CanonicalGrantee ? ((CanonicalGrantee) g).getDisplayName() : null;
+                        return name != null ? name : g.getIdentifier();
+                    }
+                    return acl.hasGranteeAndPermission(g, COLUMNS[col - 1]);
+                }
+
+                public void setValueAt(Object value, int row, int col) {
+                    GranteeInterface g = grantees().get(row);
+                    List<Permission> keep = new ArrayList<Permission>(acl.getPermissionsForGrantee(g));
+                    keep.remove(COLUMNS[col - 1]);
+                    if (Boolean.TRUE.equals(value)) {
+                        keep.add(COLUMNS[col - 1]);
+                    }
+                    acl.revokeAllPermissions(g);
+                    for (Permission p : keep) {
+                        acl.grantPermission(g, p);
+                    }
+                    fireTableDataChanged();
+                }
+            };
+        }
+        return tableModel;
     }
 }

@@ -6,10 +6,14 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.http.Header;
+import org.apache.http.HttpResponse;
 import org.apache.http.client.CredentialsProvider;
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.NoConnectionReuseStrategy;
 import org.apache.http.impl.DefaultConnectionReuseStrategy;
 import org.apache.http.impl.client.AbstractHttpClient;
+import org.apache.http.protocol.HttpContext;
 import org.jets3t.service.Jets3tProperties;
 import org.jets3t.service.S3ServiceException;
 import org.jets3t.service.ServiceException;
@@ -81,6 +85,19 @@ public class S3ServiceClient extends RestS3Service {
             ((AbstractHttpClient) getHttpClient()).setReuseStrategy(keepAlive
                     ? new DefaultConnectionReuseStrategy() : new NoConnectionReuseStrategy());
         }
+    }
+
+    /** JetS3t reads dates only from "Last-Modified" spelt so; some servers send it in lower case. */
+    @Override
+    protected HttpResponse performRequest(HttpUriRequest request, int[] expected, HttpContext context)
+            throws ServiceException {
+        HttpResponse response = super.performRequest(request, expected, context);
+        Header date = response.getFirstHeader("Last-Modified");
+        if (date != null && !"Last-Modified".equals(date.getName())) {
+            response.removeHeaders("Last-Modified");
+            response.addHeader("Last-Modified", date.getValue());
+        }
+        return response;
     }
 
     @Override

@@ -2359,21 +2359,11 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                     new AWSCredentials(
                             accessKey, secretKey);
 
-            ProxyConfigHolder config =
-                    new ProxyConfigHolder();
-
-            config.proxySettings =
-                    this.getAccount()
-                            .getProxyConfig();
-
             cloudFrontService =
                     new CloudFront(
                             awsCredentials,
-                            null,
-                            null,
                             Jets3tProperties.getInstance(
-                                    Constants.JETS3T_PROPERTIES_FILENAME),
-                            this.getAccount());
+                                    Constants.JETS3T_PROPERTIES_FILENAME));
         }
 
         cloudFrontService.proxy =

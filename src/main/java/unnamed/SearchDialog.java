@@ -517,7 +517,7 @@ public class SearchDialog extends JDialog implements TransferListener {
         if (owner instanceof RemoteDirectoryPanel) {
             RemoteDirectoryPanel panel = (RemoteDirectoryPanel) owner;
 
-            panel.directoryModel.transferFiles(entries, (AccountConfig) owner.getCurrentDirectory(), false, false);
+            panel.directoryModel.setEntries(entries, (AccountConfig) owner.getCurrentDirectory(), false, false);
         } else {
             FileBrowserPanel panel = (FileBrowserPanel) owner;
             panel.keepSelection = true;
@@ -1261,7 +1261,7 @@ public class SearchDialog extends JDialog implements TransferListener {
             List selectedFiles = new ArrayList();
 
             for (int x = 0; x < all.size(); x++) {
-                AccountConfig entry = AccountConfig.resolve(dir, (String) all.get(x));
+                AccountConfig entry = AccountConfig.child(dir, (String) all.get(x));
                 entry.setType((short) 2);
                 selectedFiles.add(entry);
             }

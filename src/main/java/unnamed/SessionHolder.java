@@ -5,11 +5,13 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.jclouds.blobstore.domain.StorageMetadata;
 import org.jets3t.service.model.LifecycleConfig;
+import org.jets3t.service.model.StorageBucketLoggingStatus;
 
 /**
  * A pooled connection to one site. open() hands a free session of the entry's site to one user at
@@ -36,7 +38,7 @@ public final class SessionHolder {
     public Info info = new Info();
     public String bucket = "";
     public String currentDir = "/";
-    private final CollectorGroup listeners = new CollectorGroup();
+    public final CollectorGroup activityListener = new CollectorGroup();
     private StatusSink statusSink;
     private int timeout = 30000;
     private long lastAccess;
@@ -198,15 +200,15 @@ public final class SessionHolder {
 
     /** Writes a line to the session's log. */
     public void log(String message) {
-        listeners.message(message);
+        activityListener.message(message);
     }
 
     public void addListener(ActivityListener listener) {
-        listeners.addCollector(listener);
+        activityListener.addCollector(listener);
     }
 
     public void removeListener(ActivityListener listener) {
-        listeners.removeCollector(listener);
+        activityListener.removeCollector(listener);
     }
 
     /** Drops a panel's binding: the panel no longer gets the session's status. */
@@ -235,7 +237,7 @@ public final class SessionHolder {
         try {
             if (store == null) {
                 store = SessionFactory.create(site);
-                store.setActivityListener(listeners);
+                store.setActivityListener(activityListener);
             }
             if (store.isConnected()) {
                 store.release();
@@ -252,7 +254,7 @@ public final class SessionHolder {
             active = false;
             String msg = e.getMessage() == null ? e.toString() : e.getMessage();
             setMessage(msg);
-            listeners.error(msg);
+            activityListener.error(msg);
             log.info("Connect to " + site.getDisplayName() + " failed", e);
         }
     }
@@ -322,7 +324,7 @@ public final class SessionHolder {
     public String sendCommand(String command) throws IOException, ClientException {
         String reply = connected().executeCommand(command);
         if (reply != null) {
-            listeners.success(reply.trim());
+            activityListener.success(reply.trim());
         }
         return reply;
     }
@@ -410,5 +412,108 @@ public final class SessionHolder {
 
     public void setRequesterPays(String bucket, boolean requesterPays) throws IOException, ClientException {
         s3().setRequesterPays(bucket, requesterPays);
+    }
+
+    private DavSessionImpl dav() throws IOException, ClientException {
+        DavSession s = connected();
+        if (!(s instanceof DavSessionImpl)) {
+            throw new ClientException("Locks are a WebDAV function");
+        }
+        return (DavSessionImpl) s;
+    }
+
+    /** WebDAV LOCK; scope is "exclusive" or "shared". */
+    public void lockResource(AccountConfig entry, int seconds, String scope, String owner) throws IOException, ClientException {
+        dav().lock(entry.getPath(), "-t" + seconds, "-s" + scope, owner == null ? null : "-o" + owner);
+    }
+
+    public void unlockResource(AccountConfig entry, String owner) throws IOException, ClientException {
+        dav().unlock(entry.getPath(), owner == null ? null : "-o" + owner);
+    }
+
+    /** Writes the locks on the entry to the session's log. */
+    public void listLocks(AccountConfig entry) throws IOException, ClientException {
+        dav().listLocks(entry.getPath());
+    }
+
+    /** Stores changed metadata of an object (S3). */
+    public void updateObjectMetadata(String path, StorageMetadata metadata) throws IOException, ClientException {
+        s3().updateObjectMetadata(path, metadata);
+    }
+
+    /** CloudFront invalidation of the paths of a distribution. */
+    public void publish(String distributionId, String[] paths, String callerReference) throws IOException, ClientException {
+        s3().invalidateObjects(distributionId, paths, callerReference);
+    }
+
+    /** Closes the pooled sessions of a host, so that they reconnect with changed settings. */
+    public static void reset(String host) {
+        List<SessionHolder> sessions = new ArrayList<SessionHolder>();
+        synchronized (pool) {
+            for (SessionHolder s : pool) {
+                if (host != null && host.equals(s.site.getHost())) {
+                    sessions.add(s);
+                }
+            }
+        }
+        for (SessionHolder s : sessions) {
+            close(s, true);
+        }
+    }
+
+    public StorageBucketLoggingStatus getLogConfig(String bucket) throws IOException, ClientException {
+        return s3().getLoggingStatus(bucket);
+    }
+
+    public void setLogConfig(String bucket, StorageBucketLoggingStatus config, boolean enable) throws IOException, ClientException {
+        s3().setLoggingStatus(bucket, config, enable);
+    }
+
+    /** The buckets access logs can be written to. */
+    public String[] getLogTargets(boolean refresh) throws IOException, ClientException {
+        return s3().listBucketNamesCached(refresh);
+    }
+
+    /** A metadata header of a stored object, or null when it has none or cannot be read. */
+    public String getHeader(String header, FileEntry file) {
+        try {
+            StorageMetadata meta = getObjectMetadata(file.getPath());
+            if (meta != null) {
+                for (Map.Entry<String, String> e : meta.getUserMetadata().entrySet()) {
+                    if (e.getKey().equalsIgnoreCase(header)) {
+                        return e.getValue();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            log.debug(header, e);
+        }
+        return null;
+    }
+
+    /**
+     * The server's checksum of a file: the ETag of a stored object (MD5), or the reply to the FTP
+     * XMD5/XSHA1/XCRC commands.
+     */
+    public String computeDigest(String algorithm, AccountConfig file) throws IOException, ClientException {
+        DavSession s = connected();
+        if (s instanceof BlobStore2) {
+            if (!"MD5".equalsIgnoreCase(algorithm)) {
+                throw new ClientException(algorithm + " checksums are not kept by the store");
+            }
+            StorageMetadata meta = ((BlobStore2) s).getObjectMetadata(file.getPath());
+            String etag = meta == null ? null : meta.getETag();
+            return etag == null ? null : etag.replace("\"", "");
+        }
+        if (s instanceof FtpSession) {
+            String reply = s.executeCommand("X" + algorithm.toUpperCase().replace("-", "") + " " + file.getPath());
+            String line = reply == null ? "" : reply.trim();
+            if (!line.startsWith("2")) {
+                throw new ClientException(line);
+            }
+            String[] words = line.split("\\s+");
+            return words[words.length - 1];
+        }
+        throw new ClientException("The server computes no checksums");
     }
 }

@@ -110,7 +110,7 @@ public class SiteManagerDialog extends JDialog {
         boolean showPanel = false;
         if (sink != null && sink instanceof RemoteDirectoryPanel) {
             RemoteDirectoryPanel rdpanel = (RemoteDirectoryPanel) sink;
-            AccountConfig c = (AccountConfig) rdpanel.currentAccount;
+            AccountConfig c = (AccountConfig) rdpanel.currentDirectory;
             if (c != null) {
                 this.sitePanel.selectSite((AwsContext) c.getSite());
                 showPanel = true;
@@ -198,14 +198,14 @@ public class SiteManagerDialog extends JDialog {
             // If it is still missing, the dialog stays open.
             if (browser == null) {
                 StatusSink statusSink = AppContext.getInstance().activeTab;
-                AppContext.getInstance().transfers.start(true, statusSink.isFinished(), null, null, false);
+                AppContext.getInstance().mainContainer.addTab(true, statusSink != null && statusSink.isFinished(), null, null, false);
                 AppContext.getInstance();
                 browser = AppContext.getInstance().activeTab;
                 if (browser == null) {
                     return;
                 }
             }
-            browser.open(AccountConfig.forSite(ftpSite, ftpSite.remotePath), false);
+            browser.enterDirectory(AccountConfig.create(ftpSite, ftpSite.remotePath), false);
         }
         // Unapplied tree changes are committed before the dialog goes away, on both the connect
         // and close paths.

@@ -124,7 +124,7 @@ public final class SiteManagerPanel extends JPanel {
                      AwsContext fol = AwsContext.create();
                      fol.copyFrom(site);
                      // The directory is opened at the site's remote path.
-                     AccountConfig p = AccountConfig.forEntry(fol, fol.remotePath);
+                     AccountConfig p = AccountConfig.create(fol, fol.remotePath);
                      panel.rdp.enterDirectory(p, false);
                   }
                }

@@ -1262,9 +1262,10 @@ public class SitePanel extends JPanel {
 						return true;
 					}
 				} else {
-					if (nullToEmpty(selectedSite.getName()).toLowerCase().indexOf(text) >= 0 ||
-						nullToEmpty(selectedSite.getHName()).toLowerCase().indexOf(text) >= 0 ||
-						nullToEmpty(selectedSite.getComm()).toLowerCase().indexOf(text) >= 0) {
+					String lower = text.toLowerCase();
+					if (nullToEmpty(selectedSite.getName()).toLowerCase().indexOf(lower) >= 0 ||
+						nullToEmpty(selectedSite.getHName()).toLowerCase().indexOf(lower) >= 0 ||
+						nullToEmpty(selectedSite.getComm()).toLowerCase().indexOf(lower) >= 0) {
 						return true;
 					}
 				}

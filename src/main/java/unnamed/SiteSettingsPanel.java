@@ -96,7 +96,7 @@ public class SiteSettingsPanel extends JPanel
    * updating every one of them.
    */
   public static final String[] PROTOCOL_CHOICES =
-  { Messages.get("FTP"),  Messages.get("FTPS_Implicit"), Messages.get("FTPS_SSL"), Messages.get("FTPS_TLS"), Messages.get("SFTP_SSH"), Messages.get("WebDav"), Messages.get("WebDav_HTTPS"), Messages.get("S3"), Messages.get("S3_HTTPS"), Messages.get("Google Cloud Storage"), Messages.get("Google Cloud Storage_HTTPS"), Messages.get("Amazon Glacier"), Messages.get("Amazon Glacier_HTTPS"), Messages.get("Microsoft Azure HTTPS"), Messages.get("OpenStack Swift HTTPS") };
+  { Messages.get("FTP"),  Messages.get("FTPS_Implicit"), Messages.get("FTPS_SSL"), Messages.get("FTPS_TLS"), Messages.get("SFTP_SSH"), Messages.get("WebDav"), Messages.get("WebDav_HTTPS"), Messages.get("S3"), Messages.get("S3_HTTPS"), Messages.get("Google Cloud Storage"), Messages.get("Google Cloud Storage_HTTPS"), Messages.get("Amazon Glacier"), Messages.get("Amazon Glacier_HTTPS"), Messages.get("Microsoft Azure HTTPS"), Messages.get("OpenStack Swift HTTPS"), Messages.get("EMC Atmos HTTPS") };
   public static final String[] END_OF_LINE_CHOICES =
   {  Messages.get("Same_as_Server_Type"), "Unix (LF)", "Window (CR+LF)"};
   /**
@@ -300,13 +300,13 @@ public class SiteSettingsPanel extends JPanel
     Preferences settings = Preferences.getInstance();
     List proxies = settings.proxies;
     // Two extra slots: slot 0 is "Use Global Setting", slot 1 is "no proxy" and the last slot is
-    // the add entry. The slots between hold proxy descriptions shown as host (user:timeout).
+    // the add entry. The slots between hold proxy descriptions shown as name (host:port).
     this.proxyChoices = new String[proxies.size() + 2];
     this.proxyChoices[0] = Messages.get("Use Global Setting");
     this.proxyChoices[1] = Messages.get("None_No_Proxy_Needed");
     for (int i = 1; i < proxies.size(); i++) {
       ProxyConfig config = (ProxyConfig)proxies.get(i);
-      this.proxyChoices[(i + 1)] = new StringBuilder().append(config.getHost()).append(" (").append(config.getUserName()).append(":").append(config.getTimeout()).append(")").toString();
+      this.proxyChoices[(i + 1)] = new StringBuilder().append(config.getName()).append(" (").append(config.getHost()).append(":").append(config.getPort()).append(")").toString();
     }
     // The last slot must stay "Add Proxy Server...". proxyComboActionPerformed and saveSite
     // recognise it only by position (item count minus one).
@@ -1613,16 +1613,16 @@ public class SiteSettingsPanel extends JPanel
           metadataDialog = new MetadataDialog((Dialog)unnamed.SiteSettingsPanel.this.parentComponent, unnamed.SiteSettingsPanel.this.bookmarkOverrides, new HashMap(), false);
         }
 
-        metadataDialog.editor.editable = true;
+        metadataDialog.tableModel.editable = true;
 
-        metadataDialog.extraOptions.setVisible(false);
+        metadataDialog.flagCheckBox.setVisible(false);
         DialogHelper.showDialog(metadataDialog, unnamed.SiteSettingsPanel.this);
 
         // The map is cleared and refilled only on confirm, so cancelling the dialog leaves the
         // working metadata untouched.
         if (metadataDialog.confirmed) {
           unnamed.SiteSettingsPanel.this.bookmarkOverrides.clear();
-          unnamed.SiteSettingsPanel.this.bookmarkOverrides.putAll(metadataDialog.editor.headersToAdd);
+          unnamed.SiteSettingsPanel.this.bookmarkOverrides.putAll(metadataDialog.tableModel.headersToAdd);
         }
       }
     });
@@ -1875,10 +1875,10 @@ public class SiteSettingsPanel extends JPanel
       int protocolType = this.protocolCombo.getSelectedIndex() + 1;
       site.protocolType = protocolType;
 
-      // Only for S3 sites on a host other than S3Config.S3_DEFAULT_HOSTNAME. Virtual hosting is
+      // Only for S3 sites on a host other than the JetS3t default S3 host. Virtual hosting is
       // switched off and the values are loaded into the API-set dialog, where saveSite picks them
       // up if hasChanges reports a difference.
-      if ((site.isS3()) && (!S3Config.S3_DEFAULT_HOSTNAME.equals(site.getHost()))) {
+      if ((site.isS3()) && (!org.jets3t.service.Constants.S3_DEFAULT_HOSTNAME.equals(site.getHost()))) {
         site.virtualHosting = false;
         this.sitePanel.load(site);
       }
@@ -2246,7 +2246,7 @@ public class SiteSettingsPanel extends JPanel
       this.userNameLabel.setText(Messages.get("User Name"));
       this.passwordLabel.setText(Messages.get("API Key"));
       this.propertyLabel.setVisible(true);
-      this.propertyScroll.setVisible(false);
+      this.propertyScroll.setVisible(true);
       break;
     default:
       break;
@@ -2320,8 +2320,8 @@ public class SiteSettingsPanel extends JPanel
         Preferences.getInstance().proxies.add(newProxy);
         Preferences.getInstance().save();
         // Inserting at item count minus one keeps "Add Proxy Server..." as the last entry.
-        this.proxyCombo.insertItemAt(newProxy.getHost(), this.proxyCombo.getItemCount() - 1);
-        this.proxyCombo.setSelectedItem(newProxy.getHost());
+        this.proxyCombo.insertItemAt(newProxy.getName(), this.proxyCombo.getItemCount() - 1);
+        this.proxyCombo.setSelectedItem(newProxy.getName());
       }
     }
   }
@@ -2398,7 +2398,7 @@ public class SiteSettingsPanel extends JPanel
     } else {
       dialog = new PermissionDialog((Dialog)this.parentComponent, perm, false);
     }
-    dialog.extraOptions.setVisible(false);
+    dialog.recursiveCheckBox.setVisible(false);
     DialogHelper.showDialog(dialog, this);
     if (dialog.confirmed) {
       this.customProxy = dialog.getPermission();
@@ -2610,7 +2610,7 @@ public class SiteSettingsPanel extends JPanel
         int i = 0;
         for (i = 0; i < proxies.size(); i++) {
           ProxyConfig cfg = (ProxyConfig)proxies.get(i);
-          if (site.proxyName.equals(cfg.getHost())) {
+          if (site.proxyName.equals(cfg.getName())) {
             this.proxyCombo.setSelectedIndex(i + 1);
             break;
           }
@@ -2650,8 +2650,8 @@ public class SiteSettingsPanel extends JPanel
       List list = Preferences.getInstance().getBookmarks(site.getKey());
       DefaultListModel model = (DefaultListModel)this.bookmarkList.getModel();
       model.clear();
-      // Bookmarks enter the list model in reverse of the stored order.
-      for (int i = list.size() - 1; i >= 0; i--) {
+      // Bookmarks enter the list model in the stored order, which saveSite writes back.
+      for (int i = 0; i < list.size(); i++) {
         model.addElement(list.get(i));
       }
 
@@ -2804,8 +2804,8 @@ public class SiteSettingsPanel extends JPanel
       // hostChanged comes from isModified, so this relies on isModified having run before
       // saveSite. Sessions for the host are reset and the user is asked to reconnect.
       if (this.hostChanged) {
-        SessionRegistry registry = SessionRegistry.getInstance();
-        registry.reset(site.getHost());
+        SessionHolder.reset(site.getHost());
+        this.hostChanged = false;
         DialogHelper.showMessageDialog(this, Messages.get("Please reconnect the site to take effect"), Messages.get("Server Encoding"), 1);
       }
 
@@ -2826,7 +2826,7 @@ public class SiteSettingsPanel extends JPanel
         List proxies = settings.proxies;
         ProxyConfig cfg = (ProxyConfig)proxies.get(this.proxyCombo.getSelectedIndex() - 1);
         if (cfg != null) {
-          site.proxyName = cfg.getHost();
+          site.proxyName = cfg.getName();
         }
       }
       if (this.permissionInheritanceCombo.getSelectedIndex() >= 0)
@@ -3035,10 +3035,10 @@ public class SiteSettingsPanel extends JPanel
     if (this.useDevPayCheckBox.isSelected() != site.useDevPay) {
       return true;
     }
-    if (!this.devPayUserTokenField.getText().trim().equals(site.devPayUserToken)) {
+    if (!stringsEqual(this.devPayUserTokenField.getText(), site.devPayUserToken)) {
       return true;
     }
-    if (!this.devPayProductTokenField.getText().trim().equals(site.devPayProductToken)) {
+    if (!stringsEqual(this.devPayProductTokenField.getText(), site.devPayProductToken)) {
       return true;
     }
     if (this.useDefaultMetadataCheckBox.isSelected() != site.isUseDefaultMetadata()) {
@@ -3095,15 +3095,15 @@ public class SiteSettingsPanel extends JPanel
     if (!stringsEqual(new String(this.encryptionPasswordField.getPassword()), site.getEncryptionPassword())) {
       return true;
     }
-    if (!this.accountField.getText().equals(site.account)) {
+    if (!stringsEqual(this.accountField.getText(), site.account)) {
       return true;
     }
-    if (!this.commandsArea.getText().equals(site.postLoginCommands))
+    if (!stringsEqual(this.commandsArea.getText(), site.postLoginCommands))
     {
       return true;
     }
 
-    if ((this.serverTypeCombo.getSelectedIndex() == 0) && (!site.serverType.equals("AUTO")))
+    if ((this.serverTypeCombo.getSelectedIndex() == 0) && (!"AUTO".equals(site.serverType)))
     {
       return true;
     }
@@ -3149,7 +3149,7 @@ public class SiteSettingsPanel extends JPanel
       Preferences settings = Preferences.getInstance();
       List proxies = settings.proxies;
       int idx = this.proxyCombo.getSelectedIndex() - 1;
-      if ((proxies.size() > idx) && (!((ProxyConfig)proxies.get(idx)).getHost().equals(site.proxyName)))
+      if ((proxies.size() > idx) && (!((ProxyConfig)proxies.get(idx)).getName().equals(site.proxyName)))
       {
         return true;
       }
@@ -3258,7 +3258,7 @@ public class SiteSettingsPanel extends JPanel
         setIcon(AppContext.protocolGlacier);
       } else if (idx == 14) {
         setIcon(AppContext.protocolFTP);
-      } else if (idx == 15) {
+      } else if (idx >= 15) {
         setIcon(AppContext.protocolFTP);
       }
 

@@ -616,7 +616,7 @@ public class SnapshotManager {
 			lock.readLock().lock();
 			try {
 				String storagePrefix = BaseBlobStore.toStoragePath(prefix);
-				List<Pair<String, ArchiveEntry2>> keyvalues = hostEntry.entries.childrenOf(storagePrefix, '/');
+				List<Pair<String, ArchiveEntry2>> keyvalues = hostEntry.entries.entriesWithPrefix(storagePrefix, '/');
 				List<ArchiveEntry2> results = new ArrayList<ArchiveEntry2>(keyvalues.size());
 				for (int i=0; i < keyvalues.size(); ++i) {
 					Pair<String, ArchiveEntry2> value = keyvalues.get(i);
@@ -641,7 +641,7 @@ public class SnapshotManager {
 			lock.readLock().lock();
 			try {
 				String storagePrefix = BaseBlobStore.toStoragePath(prefix);
-				List<String> results = hostEntry.entries.keysOf(storagePrefix, '/');
+				List<String> results = hostEntry.entries.keysWithPrefix(storagePrefix, '/');
 				return results;
 			} finally {
 				lock.readLock().unlock();
@@ -663,7 +663,7 @@ public class SnapshotManager {
 			lock.readLock().lock();
 			try {
 				String storageName = BaseBlobStore.toStoragePath(name);
-				target = hostEntry.entries.find(storageName);
+				target = hostEntry.entries.get(storageName);
 				if (target == null) {
 					result = null;
 				} else {
@@ -705,7 +705,7 @@ public class SnapshotManager {
 			// have 8 columns. The types produced are 1 for upload, 2 for delete and 3 for modify,
 			// as applyLogEntry reads them.
 			if (line.startsWith("^a") || line.startsWith("da") || line.startsWith("ma")) {
-				String[] columns = csvReader.parse(line);
+				String[] columns = csvReader.splitFields(line);
 				if (columns.length != 8) {
 					log.error(new StringBuilder().append("Column number does not match: ").append(line).toString());
 					return null;
@@ -737,7 +737,7 @@ public class SnapshotManager {
 							String meta = columns[7];
 							if (meta != null) {
 								try {
-									TransferFactory.parseExtra(meta, entry);
+									ExtraMetadata.parseExtra(meta, entry);
 								} catch (IOException e) {
 									log.error(e);
 								}
@@ -778,7 +778,7 @@ public class SnapshotManager {
 	}
 
 	/*
-	 * Builds the host key from the site and path columns of an upload or delete record.
+	 * Builds the host key from the site and path columns of an upload, delete or modify record.
 	 * Returns null if the path is blank.
 	 */
 	private static String extractKey(final String[] columns, final boolean requireDecode) {
@@ -787,11 +787,11 @@ public class SnapshotManager {
 		String site = null;
 		String path = null;
 		// Upload records carry site and path in columns 4 and 5, and delete records carry them in
-		// columns 2 and 3. Other statuses leave the path null.
+		// columns 2 and 3, as modify records do. Other statuses leave the path null.
 		if (status.startsWith("^")) {
 			site = columns[4];
 			path = BaseBlobStore.cleanPath(columns[5]);
-		} else if (status.startsWith("d")) {
+		} else if (status.startsWith("d") || status.startsWith("m")) {
 			site = columns[2];
 			path = BaseBlobStore.cleanPath(columns[3]);
 		}
@@ -824,7 +824,7 @@ public class SnapshotManager {
 				String extra = columns[7];
 				if (extra != null) {
 					try {
-						TransferFactory.parseMetadata(extra, entry);
+						ExtraMetadata.parseMetadata(extra, entry);
 					} catch (IOException e) {
 						log.error(e);
 					}

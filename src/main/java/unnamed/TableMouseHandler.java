@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
+import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -10,9 +11,9 @@ import javax.swing.SwingUtilities;
  * Mouse on a pane's table: a double click opens the row, the popup trigger shows the pane's menu.
  */
 final class TableMouseHandler extends MouseAdapter {
-    private final TableListView list;
+    private final JList list;
 
-    TableMouseHandler(TableListView list) {
+    TableMouseHandler(JList list) {
         this.list = list;
     }
 

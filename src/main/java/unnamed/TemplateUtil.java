@@ -1,8 +1,11 @@
 package unnamed;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Text form of binary values such as licence keys and digests: two hex digits per byte, so the
- * text holds letters and digits only.
+ * Text forms: binary values such as licence keys and digests as two hex digits per byte (letters
+ * and digits only), and "key=value, key=value" header values.
  */
 public final class TemplateUtil {
     private static final char[] DIGITS = "0123456789abcdef".toCharArray();
@@ -27,5 +30,27 @@ public final class TemplateUtil {
             out[i] = (byte) (hi << 4 | lo);
         }
         return out;
+    }
+
+    /**
+     * Splits a header such as x-amz-restore, ongoing-request="false", expiry-date="Fri, 23 Dec
+     * 2012 00:00:00 GMT", at the commas outside quotes into a map; values keep their quotes.
+     */
+    public static Map<String, String> parseRestoreHeader(String header) {
+        Map<String, String> map = new HashMap<String, String>();
+        boolean quoted = false;
+        int start = 0;
+        for (int i = 0; i <= header.length(); i++) {
+            if (i < header.length() && header.charAt(i) == '"')
+                quoted = !quoted;
+            if (i == header.length() || (header.charAt(i) == ',' && !quoted)) {
+                String pair = header.substring(start, i);
+                int eq = pair.indexOf('=');
+                if (eq > 0)
+                    map.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+                start = i + 1;
+            }
+        }
+        return map;
     }
 }

@@ -46,6 +46,8 @@ public class TextPopupHandler extends MouseAdapter
 	@Override
 	public void mouseReleased(MouseEvent e)
 	{
+		// On Windows the popup trigger comes with the release.
+		showPopup(e);
 	}
 
 	protected void showPopup(MouseEvent e)

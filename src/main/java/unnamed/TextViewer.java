@@ -90,7 +90,7 @@ public class TextViewer extends BaseWindow implements FileViewer {
 			AppContext app = AppContext.getInstance();
 			int cmd = DialogHelper.showOptionDialog(app.parentFrame,
 					Messages.get("File size") + " "
-					+ SizeFormatter.formatSize(fileSize) + ". "
+					+ AppUtils.formatSize(fileSize) + ". "
 					+ Messages.get("Are you sure to view it") + "?",
 					Messages.get("Confirm"),
 					JOptionPane.YES_NO_OPTION);
@@ -224,13 +224,13 @@ public class TextViewer extends BaseWindow implements FileViewer {
 		if(file == null) {
 			return false;
 		}
-		progressPanel.setItemText(2, SizeFormatter.formatSize(file.getSize()));
+		progressPanel.setItemText(2, AppUtils.formatSize(file.getSize()));
 		searchPos = 0;
 		model.setFile(file.getFile());
 		InputStreamReader reader = null;
-		// The initial capacity comes from the byte size. The number of chars decoded can differ,
-		// and the buffer grows as needed.
-		StringBuffer buffer = new StringBuffer((int)file.getSize());
+		// The initial capacity comes from the byte size, at most 16 MiB. The number of chars
+		// decoded can differ, and the buffer grows as needed.
+		StringBuffer buffer = new StringBuffer((int)Math.max(0, Math.min(file.getSize(), 1 << 24)));
 		try {
 			reader = new InputStreamReader(file.openInputStream(), code);
 			final char[] array = new char[33536];

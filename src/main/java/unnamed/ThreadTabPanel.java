@@ -182,7 +182,7 @@ public class ThreadTabPanel extends JPanel {
     }
 
     AppUtils.styleSplitPane(this.splitPane);
-    int div = Preferences.getInstance().dividerLocation;
+    int div = WindowState.getInstance().threadDivider;
     // A stored location within 20 px of either frame edge would leave one side unusable, so the
     // divider is centred instead. Example: with a frame of 800 and a stored 790, the divider goes
     // to 400.
@@ -231,7 +231,7 @@ public class ThreadTabPanel extends JPanel {
 
     this.splitPane.setBorder(null);
 
-    int div = Preferences.getInstance().dividerLocation;
+    int div = WindowState.getInstance().threadDivider;
     // With no stored location the divider is centred. Before the split pane is laid out its width
     // is 0, so this also yields 0.
     if (div == 0) {

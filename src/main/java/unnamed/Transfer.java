@@ -1232,7 +1232,7 @@ public class Transfer {
 			// extension-type key does not pick the subclass here. applyOptions still copies "et"
 			// into type afterwards.
 			if (dic.containsKey(Transfer.OPTION_TASK_OPERATION)) {
-				boolean isMultipleParent = NumberUtil.parseBoolean(dic.get(Transfer.OPTION_TASK_OPERATION), false);
+				boolean isMultipleParent = LongParser.parseBoolean(dic.get(Transfer.OPTION_TASK_OPERATION), false);
 				if (isMultipleParent) {
 					t = new TaskGroup();
 				} else {
@@ -1241,7 +1241,7 @@ public class Transfer {
 			}
 			else {
 				if (dic.containsKey(Transfer.OPTION_EXTENSION_TYPE)) {
-					short et = NumberUtil.parseShort(dic.get(Transfer.OPTION_EXTENSION_TYPE), Transfer.EXTENSION_TYPE_UNKNOWN);
+					short et = LongParser.parseShort(dic.get(Transfer.OPTION_EXTENSION_TYPE), Transfer.EXTENSION_TYPE_UNKNOWN);
 					t = Transfer.newOfType(et);
 				}
 				else {
@@ -1322,18 +1322,18 @@ public class Transfer {
 	 */
 	protected void applyOptions(HashMap<String, String> dic) {
 		if (dic.containsKey(Transfer.OPTION_OVERWRITE)) {
-			short overwrite = NumberUtil.parseShort(dic.get(Transfer.OPTION_OVERWRITE), (short) 0);
+			short overwrite = LongParser.parseShort(dic.get(Transfer.OPTION_OVERWRITE), (short) 0);
 			this.overwriteMode = overwrite;
 		}
 
 		// Checked after "ov", so the older key wins when both are present.
 		if (dic.containsKey("overwrite")) { // old option format
-			short overwrite = NumberUtil.parseShort(dic.get("overwrite"), (short) 0);
+			short overwrite = LongParser.parseShort(dic.get("overwrite"), (short) 0);
 			this.overwriteMode = overwrite;
 		}
 
 		if (dic.containsKey(Transfer.OPTION_EXTENSION_TYPE)) {
-			short et = NumberUtil.parseShort(dic.get(Transfer.OPTION_EXTENSION_TYPE), Transfer.EXTENSION_TYPE_UNKNOWN);
+			short et = LongParser.parseShort(dic.get(Transfer.OPTION_EXTENSION_TYPE), Transfer.EXTENSION_TYPE_UNKNOWN);
 			this.type = et;
 		}
 
@@ -1353,7 +1353,7 @@ public class Transfer {
 		}
 
 		if (dic.containsKey(Transfer.OPTION_TASK_ID)) {
-			int taskId = NumberUtil.parseInt(dic.get(Transfer.OPTION_TASK_ID), -1);
+			int taskId = LongParser.parseInt(dic.get(Transfer.OPTION_TASK_ID), -1);
 			// A negative or unparsable task id leaves taskId as it was.
 			if (taskId >= 0) {
 				this.taskId = taskId;
@@ -1365,35 +1365,35 @@ public class Transfer {
 		}
 
 		if (dic.containsKey(Transfer.OPTION_TO_MOVE)) {
-			this.setFlag(NumberUtil.parseBoolean(dic.get(Transfer.OPTION_TO_MOVE), false));
+			this.setFlag(LongParser.parseBoolean(dic.get(Transfer.OPTION_TO_MOVE), false));
 		}
 
 		if (dic.containsKey(Transfer.OPTION_SCHEDULE_ENABLE)) {
-			boolean enabledSchedule = NumberUtil.parseBoolean(dic.get(Transfer.OPTION_SCHEDULE_ENABLE), false);
+			boolean enabledSchedule = LongParser.parseBoolean(dic.get(Transfer.OPTION_SCHEDULE_ENABLE), false);
 			// A schedule is built only when enabled. Missing keys keep their defaults: index and
 			// timestamp -1, repeat off, interval type 1.
 			if (enabledSchedule) {
 				TransferState hi = new TransferState();
 				if (dic.containsKey(Transfer.OPTION_SCHEDULE_INTERVAL)) {
-					hi.index = (int) NumberUtil.parseInt(dic.get(Transfer.OPTION_SCHEDULE_INTERVAL), -1);
+					hi.index = (int) LongParser.parseInt(dic.get(Transfer.OPTION_SCHEDULE_INTERVAL), -1);
 				}
 				if (dic.containsKey(Transfer.OPTION_SCHEDULE_TIME)) {
-					hi.timestamp = (long) NumberUtil.parseLong(dic.get(Transfer.OPTION_SCHEDULE_TIME), -1l);
+					hi.timestamp = (long) LongParser.parseLong(dic.get(Transfer.OPTION_SCHEDULE_TIME), -1l);
 				}
 
 				if (dic.containsKey(Transfer.OPTION_SCHEDULE_REPEAT_ENABLE)) {
-					hi.active = (boolean) NumberUtil.parseBoolean(dic.get(Transfer.OPTION_SCHEDULE_REPEAT_ENABLE), false);
+					hi.active = (boolean) LongParser.parseBoolean(dic.get(Transfer.OPTION_SCHEDULE_REPEAT_ENABLE), false);
 				}
 
 				if (dic.containsKey(Transfer.OPTION_SCHEDULE_INTERVAL_TYPE)) {
-					hi.count = (int) NumberUtil.parseInt(dic.get(Transfer.OPTION_SCHEDULE_INTERVAL_TYPE), 1);
+					hi.count = (int) LongParser.parseInt(dic.get(Transfer.OPTION_SCHEDULE_INTERVAL_TYPE), 1);
 				}
 				this.setSchedule(hi);
 			}
 		}
 
 		if (dic.containsKey(Transfer.OPTION_RANGE_INFO)) {
-			String rangeString = NumberUtil.parseString(dic.get(Transfer.OPTION_RANGE_INFO), null);
+			String rangeString = LongParser.parseString(dic.get(Transfer.OPTION_RANGE_INFO), null);
 			try {
 				ByteRange bRange = new ByteRange(rangeString);
 				this.setRange(bRange);

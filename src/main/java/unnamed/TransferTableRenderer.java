@@ -503,7 +503,7 @@ public class TransferTableRenderer extends DefaultTableCellRenderer {
             Icon icon;
             // Kind 0 takes its icon from the path. Special configs use the default icon, and all
             // others are looked up by config.
-            if (((AccountConfig) value).getKind() == 0) {
+            if (((AccountConfig) value).getType() == 0) {
                 icon = AppContext.getInstance().getIconProvider().getIcon(path);
             } else if (((AccountConfig) value).isSpecial()) {
                 icon = AppContext.getInstance().getIconProvider().getDefaultIcon();

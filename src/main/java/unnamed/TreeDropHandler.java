@@ -119,7 +119,7 @@ final class TreeDropHandler implements DropTargetListener, PropertyChangeListene
           // checked for null. The target path is null when the drop lands outside any row.
           TreePath path = tree.dragPath;
           TreePath newPath = tree.getPathForLocation(location.x, location.y);
-          success = tree.getBookmarkModel().acceptDrop(newPath, path);
+          success = tree.getBookmarkModel().moveNode(newPath, path);
         }
         DebugLog.log("Drop completed, success: "+success);
       } catch (Exception e) {

@@ -57,7 +57,7 @@ public final class UsageTally implements FileOperation
     {
         StringBuilder buff = new StringBuilder();
         // Produces "<formatted size> (<raw bytes>), N Folders, M Files" with localized labels.
-        buff.append(SizeFormatter.formatSize(this.totalBytes)).append(" (");
+        buff.append(AppUtils.formatSize(this.totalBytes)).append(" (");
         buff.append(this.totalBytes).append("), ");
         buff.append(this.folderCount).append(" ").append(Messages.get("Folders"));
         buff.append(", ");

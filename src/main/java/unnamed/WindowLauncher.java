@@ -20,6 +20,7 @@ public WindowLauncher(ModeEntry mode, FileEntry file, List system)
  */
 public final void run()
 {
+	if(!modeEntry.handler.confirmLoad(context)) return;
 	DialogHelper.runOnEventThread(new Runnable() {public final void run() {
     MainWindow2 frame = new MainWindow2(modeEntry, context, paths);
     if(frame.initialized) frame.setVisible(true);

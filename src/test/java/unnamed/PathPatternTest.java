@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+
 import org.junit.Test;
 
 public class PathPatternTest {
@@ -20,9 +22,11 @@ public class PathPatternTest {
     }
 
     @Test
-    public void splitPathDropsEmptySegments() {
+    public void splitPathKeepsPrefixAndDropsEmptySegments() {
         PathPattern p = new PathPattern();
         p.separator = "/";
         assertArrayEquals(new String[] {"a", "b"}, p.splitPath("/a//b/"));
+        p.separator = null;
+        assertArrayEquals(new String[] {"C:", "a"}, p.splitPath("C:" + File.separator + "a"));
     }
 }

@@ -52,7 +52,7 @@ import unnamed.ActivityLog;
 import unnamed.AppContext;
 import unnamed.ConfigPaths;
 import unnamed.AppUtils;
-import unnamed.ArchiveSupport;
+import de.schlichtherle.io.ArchiveDetector;
 import unnamed.BatchDownloadDialog;
 import unnamed.SiteProperties;
 import unnamed.BookmarkSyncDialog;
@@ -67,7 +67,7 @@ import unnamed.ClearCacheDialog;
 import unnamed.ClosableTabbedPane;
 import unnamed.CombineFilesDialog;
 import unnamed.CommandPanel;
-import unnamed.CopyableConfirmTask;
+import unnamed.CopyableMessageDialog;
 import unnamed.DialogHelper;
 import unnamed.CommandAction;
 import unnamed.EvalLicenseDialog;
@@ -82,12 +82,12 @@ import unnamed.LaunchOptions;
 import unnamed.LicenseChoiceDialog;
 import unnamed.LicenseInfo;
 import unnamed.LicenseValidator;
-import unnamed.MainWindow;
+import unnamed.GlobalOptionsDialog;
 import unnamed.MemoryMonitorModel;
 import unnamed.Messages;
 import unnamed.MimeTypes;
 import unnamed.MonitorPanel;
-import unnamed.NumberUtil;
+import unnamed.LongParser;
 import unnamed.PasswordChangeDialog;
 import unnamed.PasswordDialog;
 import unnamed.PoliciesDialog;
@@ -499,7 +499,7 @@ public class MainContainer
 
 		// Without archive support on this runtime, the feature is switched off and the reason
 		// logged once at startup.
-		if (ArchiveSupport.ALL == null)
+		if (ArchiveDetector.ALL == null)
 		{
 			AppContext.getInstance().archiveSupport = false;
 			AppContext.getInstance().getLogCollector((BaseFileBrowser) null).error("Please upgrade your Java to support archive browsing and operating.");
@@ -949,7 +949,7 @@ public class MainContainer
 				proxy.setName("_proxy_");
 				proxy.setType(options.proxyType);
 				proxy.setHost(options.proxyHost);
-				proxy.setPort(NumberUtil.parseInt(options.proxyPort, 21));
+				proxy.setPort(LongParser.parseInt(options.proxyPort, 21));
 				proxy.setUser(options.proxyUser);
 				proxy.setPassword(options.proxyPassword);
 				proxy.setDomain(options.proxyDomain);
@@ -1001,7 +1001,7 @@ public class MainContainer
 
 				site.name = options.host;
 				site.setHost(options.host);
-				site.setPort(NumberUtil.parseInt(options.port, 21));
+				site.setPort(LongParser.parseInt(options.port, 21));
 				// The user "anonymous" switches on anonymous mode and sets no credentials. A
 				// missing user also means non-anonymous, with nothing set.
 				if (options.user != null)
@@ -2202,7 +2202,7 @@ public class MainContainer
 		// The busy cursor covers only building the dialog and is reset before display is called.
 		this.rootPanel.setCursor(AppContext.hourglassCursor);
 
-		MainWindow mainWindow = new MainWindow(AppContext.getInstance().parentFrame);
+		GlobalOptionsDialog mainWindow = new GlobalOptionsDialog(AppContext.getInstance().parentFrame);
 
 		this.rootPanel.setCursor(AppContext.normalCursor);
 
@@ -2929,7 +2929,7 @@ public class MainContainer
 		// answer 0 clears the stored license text and version and marks the license invalid before
 		// saving.
 		int result = DialogHelper.callOnEventThread(
-				new CopyableConfirmTask(message, licenseCode, copyLabel, 1, parentFrame, title)).intValue();
+				new CopyableMessageDialog(message, licenseCode, copyLabel, 1, parentFrame, title)).intValue();
 		if (result == 0)
 		{
 			Preferences prefs = Preferences.getInstance();

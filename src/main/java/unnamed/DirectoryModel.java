@@ -1,0 +1,327 @@
+package unnamed;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.AbstractListModel;
+import javax.swing.SwingUtilities;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.jets3t.service.model.StorageBucketLoggingStatus;
+
+/**
+ * The listing of a remote pane. It holds the pane's session (sidecar), connects it, loads folder
+ * listings on a worker thread and shows them folders first in the pane's sort order. A load is
+ * shown only while its generation is the latest, so a superseded load is dropped.
+ */
+public class DirectoryModel extends AbstractListModel implements PropertyChangeListener {
+    public static final Log LOG = LogFactory.getLog(DirectoryModel.class);
+
+    final RemoteDirectoryPanel owner;
+    SessionHolder sidecar = null;
+    Comparator sortRequest;
+    Vector entries = new Vector();
+    Vector directories = new Vector();
+    long totalBytes = 0;
+    int generation = 0;
+    Thread worker = null;
+    private boolean loading = false;
+
+    public DirectoryModel(RemoteDirectoryPanel owner, Comparator comparator) {
+        this.owner = owner;
+        this.sortRequest = comparator instanceof SortRequest ? comparator : new SortRequest(0, true);
+    }
+
+    /** Hidden-file and filter changes reload the listing. */
+    public void propertyChange(PropertyChangeEvent e) {
+        String s = e.getPropertyName();
+        if (s.equals("fileFilterChanged") || s.equals("FileHidingChanged")) {
+            refresh();
+        }
+    }
+
+    public int getSize() {
+        return entries.size();
+    }
+
+    public Object getElementAt(int i) {
+        return i >= 0 && i < entries.size() ? entries.get(i) : null;
+    }
+
+    public int getFileCount() {
+        return entries.size() - directories.size();
+    }
+
+    /** True while a listing loads; the pane cannot be bundled with a queue worker then. */
+    public boolean isAvailable() {
+        return worker != null && worker.isAlive();
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+        owner.setCursor(loading ? AppContext.hourglassCursor : AppContext.normalCursor);
+    }
+
+    public void clear() {
+        entries = new Vector();
+        directories = new Vector();
+        totalBytes = 0;
+        fireContentsChanged(this, 0, -1);
+    }
+
+    /** Opens the folder of a site that is not connected yet; newSession drops a session kept from before. */
+    public void setCurrentDirectory(AccountConfig dir, boolean newSession) {
+        if (newSession && sidecar != null) {
+            final SessionHolder old = sidecar;
+            sidecar = null;
+            runTask(new Runnable() {
+                public void run() {
+                    SessionHolder.release(old, true);
+                }
+            });
+        }
+        setDirectory(dir);
+    }
+
+    /** Loads dir and makes it the pane's folder once its listing is read. */
+    public synchronized void setDirectory(AccountConfig dir) {
+        start(new LoadWorker(++generation, dir));
+    }
+
+    /** Loads the pane's folder again. */
+    public synchronized void refresh() {
+        start(new LoadWorker(++generation));
+    }
+
+    /** Reloads the folder; the pane has put the rows to select again into its selection map. */
+    public void queueAll(boolean keepSelection) {
+        refresh();
+    }
+
+    private void start(LoadWorker w) {
+        if (worker != null) {
+            worker.interrupt();
+        }
+        worker = w;
+        w.start();
+    }
+
+    /** Drops the connection (keeping the session) and loads the folder over a new one. */
+    public void reconnect() {
+        runTask(new Runnable() {
+            public void run() {
+                if (sidecar != null) {
+                    sidecar.disconnect();
+                }
+                refresh();
+            }
+        });
+    }
+
+    /** Closes the pane's session and empties the pane. */
+    public void disconnect(RemoteDirectoryPanel panel, AccountConfig dir) {
+        generation++;
+        release();
+        panel.setCurrentDirectory(null);
+    }
+
+    /** Gives the session back, disconnecting it; the pane is being closed or disconnected. */
+    public void release() {
+        final SessionHolder s = sidecar;
+        sidecar = null;
+        if (s != null) {
+            runTask(new Runnable() {
+                public void run() {
+                    SessionHolder.release(s, true);
+                }
+            });
+        }
+    }
+
+    /**
+     * Shows entries as the listing of dir when the pane shows dir (a listing the queue or a search
+     * read); a load still running is dropped. The flags are false from every caller.
+     */
+    public void setEntries(FileEntry[] list, AccountConfig dir, boolean append, boolean select) {
+        if (dir == null || !dir.equals(owner.currentDirectory)) {
+            return;
+        }
+        show(list, dir, ++generation);
+    }
+
+    /** The session of the pane's site, opened and connected when needed. */
+    SessionHolder session(AccountConfig dir) throws CancelledException {
+        if (sidecar == null || sidecar.site != dir.getSite()) {
+            if (sidecar != null) {
+                SessionHolder.release(sidecar, true);
+            }
+            sidecar = SessionHolder.open(dir, owner);
+            if (sidecar == null) {
+                throw new CancelledException(Messages.get("Failed to create connection session"));
+            }
+        }
+        if (!sidecar.isConnected()) {
+            sidecar.connect();
+        }
+        return sidecar;
+    }
+
+    /** Sorts the listing into the model on the event thread and makes dir the pane's folder. */
+    private void show(final FileEntry[] list, final AccountConfig dir, final int gen) {
+        final FileEntry[] sorted = list.clone();
+        Arrays.sort(sorted, sortRequest);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                if (gen != generation) {
+                    return;
+                }
+                Vector all = new Vector(sorted.length);
+                Vector dirs = new Vector();
+                long bytes = 0;
+                for (FileEntry e : sorted) {
+                    if (!owner.isShown(e.getName())) {
+                        continue;
+                    }
+                    all.add(e);
+                    if (e.isDirectory()) {
+                        dirs.add(e);
+                    } else {
+                        bytes += e.getSize();
+                    }
+                }
+                entries = all;
+                directories = dirs;
+                totalBytes = bytes;
+                if (!dir.equals(owner.currentDirectory)) {
+                    owner.setDirectory(dir, true);
+                } else if (owner.directoryComboModel != null && !dir.equals(owner.directoryComboModel.getSelectedItem())) {
+                    // the pane set its folder before connecting; the combo and counts follow now
+                    owner.onDirectoryChanged(new PropertyChangeEvent(owner, "directoryChanged", null, dir));
+                }
+                fireContentsChanged(DirectoryModel.this, 0, entries.size() - 1);
+            }
+        });
+    }
+
+    /** Reads one folder listing (the pane's folder when none is given) and shows it. */
+    final class LoadWorker extends Thread {
+        private final int gen;
+        private final AccountConfig dir;
+
+        LoadWorker(int gen) {
+            this(gen, null);
+        }
+
+        LoadWorker(int gen, AccountConfig dir) {
+            this.gen = gen;
+            this.dir = dir;
+        }
+
+        public void run() {
+            AccountConfig target = dir != null ? dir : owner.currentDirectory;
+            if (target == null) {
+                return;
+            }
+            setLoading(true);
+            try {
+                SessionHolder s = session(target);
+                CacheManager.getInstance().remove(target);
+                FileEntry[] list = target.listChildren(Preferences.getInstance().showHiddenFiles, true, s);
+                if (list != null && gen == generation) {
+                    show(list, target, gen);
+                }
+            } catch (Exception e) {
+                LOG.error(e.getMessage(), e);
+                AppContext.getInstance().getLogCollector(owner).error(e.getMessage());
+            } finally {
+                setLoading(false);
+            }
+        }
+    }
+
+    /** Copies each source to the target at the same index on the server, then reloads. */
+    public void copy(final List sources, final List targets) {
+        runTask(new Runnable() {
+            public void run() {
+                try {
+                    for (int i = 0; i < sources.size(); i++) {
+                        AccountConfig from = (AccountConfig) sources.get(i);
+                        AccountConfig to = (AccountConfig) targets.get(i);
+                        sidecar.transferFile(from.getRemotePath(), sidecar, to.getRemotePath(), false,
+                            from.getSize(), null);
+                        owner.getSelectionMap().put(to, to);
+                    }
+                } catch (Exception e) {
+                    LOG.error(e.getMessage(), e);
+                    AppContext.getInstance().getLogCollector(owner).error(e.getMessage());
+                }
+                refresh();
+            }
+        });
+    }
+
+    /** Renames each entry to the one at the same index, then reloads with the new names selected. */
+    public void rename(final List from, final List to) {
+        runTask(new Runnable() {
+            public void run() {
+                try {
+                    for (int i = 0; i < from.size(); i++) {
+                        FileEntry target = (FileEntry) to.get(i);
+                        if (((AccountConfig) from.get(i)).renameTo(target, sidecar)) {
+                            owner.getSelectionMap().put(target, target);
+                        }
+                    }
+                } catch (CancelledException e) {
+                    AppContext.getInstance().getLogCollector(owner).error(e.getMessage());
+                }
+                refresh();
+            }
+        });
+    }
+
+    /** Sets the permission on the entries (and below them when recursive) and reloads. */
+    public void changePermissions(List list, Origin2 permission, boolean recursive) {
+        ProgressDialog progress = DialogHelper.callOnEventThread(() -> {
+            ProgressDialog p = new ProgressDialog(AppContext.getInstance().parentFrame, Messages.get("Permission"),
+                Messages.get("Change the files permission"));
+            p.setVisible(true);
+            return p;
+        });
+        FileOperationThread.startWithOptions(owner, list, new ActionHandler(permission, recursive), progress, true, true);
+    }
+
+    /** Turns the access logging of a bucket on (to config's target) or off. */
+    public void setLogging(final String bucket, final StorageBucketLoggingStatus config, final boolean enable) {
+        runTask(new Runnable() {
+            public void run() {
+                try {
+                    sidecar.setLogConfig(bucket, config, enable);
+                } catch (Exception e) {
+                    LOG.error(e.getMessage(), e);
+                    AppContext.getInstance().getLogCollector(owner).error(e.getMessage());
+                }
+            }
+        });
+    }
+
+    public static void runTask(Runnable task) {
+        new Thread(task).start();
+    }
+
+    /** Queues the entries into the target folder. */
+    public static void dispatchTransfer(RemoteDirectoryPanel panel, List nodes, FileEntry targetDir,
+            FileEntry sourceDir, BaseFileBrowser source, BaseFileBrowser target) {
+        try {
+            AppContext.getInstance().queuePanel.enqueueItems((FileEntry[]) nodes.toArray(new FileEntry[0]),
+                source, targetDir, target, (short) 0, null, false);
+        } catch (TransferException | UnsupportedOperationException e) {
+            AppContext.getInstance().getLogCollector(panel).error(e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assume.assumeFalse;
+import static org.mockito.Mockito.mock;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import dalrinex.ui.MainContainer;
+
+/** The local pane lists, sorts and filters a folder through its FileListModel; SFV files. */
+public class LocalPaneTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private FileBrowserPanel pane;
+
+    private File folder(String... files) throws Exception {
+        File dir = tmp.newFolder("work");
+        new File(dir, "zeta").mkdir();
+        new File(dir, "alpha").mkdir();
+        for (int i = 0; i < files.length; i += 2) {
+            Files.write(new File(dir, files[i]).toPath(), files[i + 1].getBytes("UTF-8"));
+        }
+        return dir;
+    }
+
+    private void open(final File dir) throws Exception {
+        MainContainer container = mock(MainContainer.class);
+        container.commandBar = mock(CommandPanel.class);
+        AppContext.getInstance().mainContainer = container;
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                pane = new FileBrowserPanel(AppContext.getInstance().mainContainer, FileEntry.fromFile(dir),
+                        new SortRequest(0, true), true);
+            }
+        });
+    }
+
+    /** The names the model shows, once they equal expected or after 5 s. */
+    private List<String> listed(List<String> expected) throws Exception {
+        final List<String> names = new ArrayList<String>();
+        for (int i = 0; i < 100; i++) {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    names.clear();
+                    for (int r = 0; r < pane.directoryModel.getSize(); r++) {
+                        names.add(((FileEntry) pane.directoryModel.getElementAt(r)).getName());
+                    }
+                }
+            });
+            if (names.equals(expected)) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        return names;
+    }
+
+    @Test
+    public void listsSortsAndFiltersAFolder() throws Exception {
+        open(folder("b.txt", "thirty bytes of text, thirty b", "a.txt", "ten bytes!", "c.log", "twenty bytes of text"));
+        List<String> byName = Arrays.asList("alpha", "zeta", "a.txt", "b.txt", "c.log");
+        assertEquals(byName, listed(byName));
+        assertNull(pane.table.getValueAt(0, 0));
+        assertEquals("alpha", ((FileEntry) pane.table.getValueAt(1, 0)).getName());
+
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((ParentDirTableModel) pane.table.getModel()).applySort(1, false);
+            }
+        });
+        List<String> bySizeDown = Arrays.asList("zeta", "alpha", "b.txt", "c.log", "a.txt");
+        assertEquals(bySizeDown, listed(bySizeDown));
+
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                pane.setFilterText(".TXT");
+            }
+        });
+        List<String> filtered = Arrays.asList("b.txt", "a.txt");
+        assertEquals(filtered, listed(filtered));
+    }
+
+    @Test
+    public void crcIsTheSfvChecksum() throws Exception {
+        File f = tmp.newFile("nine");
+        Files.write(f.toPath(), "123456789".getBytes("UTF-8"));
+        ChecksumComputer crc = new CrcComputer();
+        crc.setFormat("hexup");
+        crc.compute(FileEntry.fromFile(f), true);
+        assertEquals("CBF43926", crc.getChecksum());
+    }
+
+    private static String lastLine(Container c) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JList) {
+                JList list = (JList) child;
+                return String.valueOf(list.getModel().getElementAt(list.getModel().getSize() - 1));
+            }
+            if (child instanceof Container) {
+                String s = lastLine((Container) child);
+                if (s != null) {
+                    return s;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void createsAndVerifiesAnSfvFile() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        File dir = folder("nine.txt", "123456789", "other.txt", "x");
+        open(dir);
+        FileEntry sfv = FileEntry.fromFile(new File(dir, "work.sfv"));
+        List<FileEntry> files = Arrays.asList(FileEntry.fromFile(new File(dir, "nine.txt")),
+                FileEntry.fromFile(new File(dir, "other.txt")), sfv);
+        pane.directoryModel.new ChecksumCreateThread(sfv, files).run();
+        List<String> lines = Files.readAllLines(new File(dir, "work.sfv").toPath());
+        assertEquals("nine.txt CBF43926", lines.get(2));
+        assertEquals("other.txt 8CDC1683", lines.get(3));
+
+        Files.write(new File(dir, "other.txt").toPath(), "y".getBytes("UTF-8"));
+        Thread verify = pane.directoryModel.new ChecksumVerifyThread(Arrays.asList(sfv));
+        verify.run();
+        String summary = null;
+        for (Window w : Window.getWindows()) {
+            if (w instanceof ProgressDialog && w.isVisible()) {
+                summary = lastLine(w);
+            }
+        }
+        assertEquals(Messages.get("ok") + " 1/2, " + Messages.get("Error") + " 1 (" + Messages.get("CRC Error") + " 1, "
+                + Messages.get("IO Error") + " 0, " + Messages.get("File Not Exist Error") + " 0)", summary);
+    }
+}
