@@ -5,7 +5,7 @@ import java.awt.BorderLayout;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
+import java.awt.Frame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
@@ -14,7 +14,7 @@ import javax.swing.JPanel;
  */
 public final class AboutDialog extends JDialog
 {
-	public AboutDialog(JFrame owner)
+	public AboutDialog(Frame owner)
 	{
 		super(owner, Messages.get("About"), true);
 		LicenseInfo license = LicenseInfo.getInstance();

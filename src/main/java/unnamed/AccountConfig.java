@@ -283,6 +283,32 @@ public class AccountConfig extends FileEntry {
         this.contentType = contentType;
     }
 
+    /** The name matches one of the file name filters of the preferences (* and ? wildcards). */
+    public boolean isIgnored() {
+        for (String filter : Preferences.getInstance().filters) {
+            if (PathPattern.matchWildcard(filter, getName(), true)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Takes the type, size, date and attributes of another entry (not its path or site). */
+    public void copyFrom(AccountConfig other) {
+        type = other.type;
+        longName = other.longName;
+        size = other.size;
+        lastModified = other.lastModified;
+        permissions = other.permissions;
+        owner = other.owner;
+        group = other.group;
+        linkName = other.linkName;
+        storageClass = other.storageClass;
+        eTag = other.eTag;
+        contentType = other.contentType;
+        lock = other.lock;
+    }
+
     /** The WebDAV lock on the entry, if the listing reported one. */
     public Lock getLock() {
         return lock;
@@ -316,6 +342,11 @@ public class AccountConfig extends FileEntry {
         return children;
     }
 
+    @Override
+    public FileEntry[] listFiles(ExecutionContext context) throws IOException, ClientException {
+        return listChildren(true, false, context.current);
+    }
+
     /** Makes path the session's current folder; false when the server refuses it. */
     public boolean changeDirectory(String path, SessionHolder session) throws IOException {
         try {
@@ -341,17 +372,7 @@ public class AccountConfig extends FileEntry {
         }
         for (AccountConfig f : files) {
             if (f.getName().equals(getName())) {
-                type = f.type;
-                size = f.size;
-                lastModified = f.lastModified;
-                permissions = f.permissions;
-                owner = f.owner;
-                group = f.group;
-                linkName = f.linkName;
-                storageClass = f.storageClass;
-                eTag = f.eTag;
-                contentType = f.contentType;
-                lock = f.lock;
+                copyFrom(f);
                 return;
             }
         }
@@ -359,17 +380,20 @@ public class AccountConfig extends FileEntry {
     }
 
     /**
-     * Called after a failed attempt: waits the site's retry delay, or throws once the site's
-     * retries are used up.
+     * Called after a failed attempt: waits the site's retry delay and reconnects the context's
+     * session, or gives up (CancelledException) once the site's retries are used up.
      */
-    public void retry(String message, int attempt, ExecutionContext context) throws ClientException, CancelledException {
+    public void retry(String message, int attempt, ExecutionContext context) throws CancelledException {
         if (site == null || attempt >= site.getRetries()) {
-            throw new ClientException(message);
+            throw new CancelledException(message);
         }
         try {
             Thread.sleep(site.getWaitSeconds() * 1000L);
         } catch (InterruptedException e) {
-            throw new CancelledException("Cancelled");
+            throw new CancelledException(message);
+        }
+        if (context.current != null && !context.current.isConnected()) {
+            context.current.connect();
         }
     }
 

@@ -10,6 +10,8 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.Icon;
+
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.jets3t.service.model.S3Bucket;
@@ -197,12 +199,37 @@ public class AwsContext {
 		this.name = label;
 	}
 
+	/** The one-letter site kind of the transfer log's direction column ("a": Glacier). */
 	public final String getSiteName() {
-		return name;
+		return String.valueOf("lffffsww33ggaazoe".charAt(Math.max(0, Math.min(protocolType, 16))));
 	}
 
 	public final String getDisplayName() {
 		return (name == null || name.equals("")) ? getHost() : name;
+	}
+
+	/** The protocol's name as the site form lists it. */
+	public final String getProtocolName() {
+		return protocolType >= 1 && protocolType <= SiteSettingsPanel.PROTOCOL_CHOICES.length
+				? SiteSettingsPanel.PROTOCOL_CHOICES[protocolType - 1] : Messages.get("Local");
+	}
+
+	/** The protocol's icon, as the site form's protocol list shows it. */
+	public final Icon getIcon() {
+		switch (protocolType) {
+		case 2: case 3: case 4: case 5:
+			return AppContext.protocolSFTP;
+		case 6: case 7:
+			return AppContext.protocolWebDav;
+		case 8: case 9:
+			return AppContext.protocolS3;
+		case 10: case 11:
+			return AppContext.protocolGS;
+		case 12: case 13:
+			return AppContext.protocolGlacier;
+		default:
+			return AppContext.protocolFTP;
+		}
 	}
 
 	public final String getKey() {
@@ -400,9 +427,16 @@ public class AwsContext {
 		return (remotePath == null || remotePath.equals("")) ? getRootPath() : remotePath;
 	}
 
-	/** The endpoint host of an AWS site. */
-	public final String getRegion() {
+	/** The address (host or URL) the site's services are reached at. */
+	public final String getEndpoint() {
 		return address;
+	}
+
+	/** The AWS region named in the address (glacier.eu-west-1.amazonaws.com: eu-west-1), else us-east-1. */
+	public final String getRegion() {
+		java.util.regex.Matcher m = java.util.regex.Pattern
+				.compile("[.-]([a-z]{2}(-gov)?-[a-z]+-\\d)\\.amazonaws\\.com").matcher(address == null ? "" : address);
+		return m.find() ? m.group(1) : "us-east-1";
 	}
 
 	/** The AWS account id: the account field, else "-" (the credentials' own account). */
@@ -582,8 +616,19 @@ public class AwsContext {
 		}
 	}
 
-	public final boolean hasOverwriteRules() {
-		return !overwriteGlobal;
+	/** The site's own rule overwrites existing files (name: the file concerned). */
+	public final boolean matchesOverwriteRule(String name) {
+		return !overwriteGlobal && getOverwriteRule() == 1;
+	}
+
+	/** An existing target at path is overwritten without asking under the site's own rule. */
+	public final boolean isPending(String path) {
+		return matchesOverwriteRule(path);
+	}
+
+	/** Remote files that can be read in parallel ranges (all but Glacier archives). */
+	public final boolean supportsMultiDownload() {
+		return protocolType >= 1 && !isGlacier();
 	}
 
 	/** Same server and, if withUser, same login. */

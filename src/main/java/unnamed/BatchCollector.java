@@ -109,11 +109,11 @@ public final class BatchCollector implements FileOperation
         {
             // A trailing slash marks folders, so a folder and a file with the same path stay
             // distinct.
-            this.pendingPaths.add(t.getPath() + "/");
+            this.pendingPaths.add(S3StorageService.getObjectKey(t.getPath()) + "/");
         }
         else
         {
-            this.pendingPaths.add(t.getPath());
+            this.pendingPaths.add(S3StorageService.getObjectKey(t.getPath()));
         }
     }
 

@@ -113,13 +113,15 @@ public final class CacheBehaviorDialog extends JDialog {
 		} else {
 			pathPatternField.setText(behavior.pathPattern);
 			if (pathPatternField.getText().equals(""))
-				pathPatternField.setText("For example, /images/*");
+				pathPatternField.setToolTipText("For example, /images/*");
 		}
 
 		for (int i = 0; i < origins.size(); i++) {
 			Origin ori = origins.get(i);
-			originCombo.addItem(ori.domain);
+			originCombo.addItem(ori.id);
 		}
+		if (behavior.originId != null)
+			originCombo.setSelectedItem(behavior.originId);
 
 		// If the policy matches none of the three values, Allow All stays selected from
 		// initComponents.
@@ -413,8 +415,7 @@ public final class CacheBehaviorDialog extends JDialog {
 					behavior.pathPattern = pathPatternField.getText();
 				}
 
-				// The combo is filled with origin domains, so originId receives the domain string
-				// of the chosen origin.
+				// The combo is filled with origin ids.
 				String originId = originCombo.getSelectedItem().toString();
 				behavior.originId = originId;
 

@@ -149,8 +149,10 @@ public class CloudFront {
             if (list.getItems() != null) {
                 for (DistributionSummary s : list.getItems()) {
                     List<Origin> origins = new ArrayList<Origin>();
-                    for (com.amazonaws.services.cloudfront.model.Origin o : s.getOrigins().getItems()) {
-                        origins.add(toOrigin(o));
+                    if (s.getOrigins() != null && s.getOrigins().getItems() != null) {
+                        for (com.amazonaws.services.cloudfront.model.Origin o : s.getOrigins().getItems()) {
+                            origins.add(toOrigin(o));
+                        }
                     }
                     List<CacheBehavior> behaviors = new ArrayList<CacheBehavior>();
                     if (s.getCacheBehaviors() != null && s.getCacheBehaviors().getItems() != null) {
@@ -159,7 +161,7 @@ public class CloudFront {
                         }
                     }
                     DistributionSpec spec = new DistributionSpec(origins.toArray(new Origin[0]), null,
-                            aliases(s.getAliases()), s.getComment(), s.isEnabled(), null, null,
+                            aliases(s.getAliases()), s.getComment(), Boolean.TRUE.equals(s.getEnabled()), null, null,
                             toBehavior(s.getDefaultCacheBehavior()), behaviors.toArray(new CacheBehavior[0]));
                     result.add(new Distribution(s.getId(), s.getStatus(), s.getLastModifiedTime(), 0L,
                             s.getDomainName(), spec));
@@ -181,7 +183,7 @@ public class CloudFront {
                     CacheBehavior behavior = new CacheBehavior();
                     behavior.trustedSigners = signers(s.getTrustedSigners());
                     DistributionSpec spec = new StreamingDistributionConfig(new Origin[] {toOrigin(s.getS3Origin())},
-                            null, aliases(s.getAliases()), s.getComment(), s.isEnabled(), null,
+                            null, aliases(s.getAliases()), s.getComment(), Boolean.TRUE.equals(s.getEnabled()), null,
                             new CacheBehavior[] {behavior});
                     result.add(new StreamingDistributionEntry(s.getId(), s.getStatus(), s.getLastModifiedTime(),
                             s.getDomainName(), null, spec));

@@ -21,12 +21,9 @@ public abstract class CommandAction extends AbstractAction {
             putValue(SHORT_DESCRIPTION, tooltip);
         if (mnemonic != null)
             putValue(MNEMONIC_KEY, mnemonic);
-        if (commandId != null) {
-            putValue(ACTION_COMMAND_KEY, commandId);
-            KeyStroke key = ShortcutProfiles.lookupKeyStroke(commandId);
-            if (key != null)
-                putValue(ACCELERATOR_KEY, key);
-        }
+        KeyStroke key = commandId == null ? null : ShortcutProfiles.lookupKeyStroke(commandId);
+        if (key != null)
+            putValue(ACCELERATOR_KEY, key);
     }
 
     public static void bind(JComponent comp, Action action) {
@@ -38,8 +35,7 @@ public abstract class CommandAction extends AbstractAction {
         KeyStroke key = (KeyStroke) action.getValue(ACCELERATOR_KEY);
         if (key == null)
             return;
-        Object name = action.getValue(ACTION_COMMAND_KEY) != null ? action.getValue(ACTION_COMMAND_KEY) : action.getValue(NAME);
-        comp.getInputMap(condition).put(key, name);
-        comp.getActionMap().put(name, action);
+        comp.getInputMap(condition).put(key, action);
+        comp.getActionMap().put(action, action);
     }
 }

@@ -134,8 +134,6 @@ public class ControllerState extends Thread {
 
 	private void setBundled(boolean bundled) {
 		this.bundled = bundled;
-		// The app-wide log filter is switched on and off together with the bundled flag.
-		AppContext.getInstance().logFilter.setEnabled(bundled);
 		if (!bundled) {
 			this.cancelled = false;
 		}
@@ -527,8 +525,8 @@ public class ControllerState extends Thread {
 												// a job, wait until the job state is 3 and must have
 												// a job id.
 												if (jobItem.getSource().isArchive() && jobItem.getSource().getSize() != 0L
-														|| jobItem.isJobRequired()) {
-													if (jobItem.getJobState() != 3) {
+														|| jobItem.isInventoryRetrieval()) {
+													if (jobItem.getStatusCode() != 3) {
 														applyMessages(null, null, false);
 														break;
 													}
@@ -3052,7 +3050,7 @@ public class ControllerState extends Thread {
                         // A Glacier retrieval needs both a vault and a job ID before the download
                         // can start.
                         if (item instanceof RetrievalOptions) {
-                            String vault = GlacierPaths.vaultNameOf(source.getRemotePath());
+                            String vault = GlacierBlobStore.getBucketName(source.getRemotePath());
                             if (vault == null) {
                                 applyMessages("Vault is null", null, false);
                                 return;

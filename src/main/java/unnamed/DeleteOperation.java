@@ -18,10 +18,10 @@ public final class DeleteOperation implements QueueItemHandler {
     @Override
     public final boolean isDone(Transfer item) {
         FileEntry fileentry = item.source;
-        // The folder entry must be a FolderEntry for this cast to succeed.
-        FolderEntry entry = (FolderEntry) fileentry.getFolderEntry();
+        // Queued deletes are remote, so the entry is an AccountConfig.
+        AccountConfig entry = (AccountConfig) fileentry;
         if (!entry.isSymlink() && !entry.isHidden()) {
-            if (entry.type != 5) {
+            if (entry.getType() != 5) {
                 return false;
             }
         }

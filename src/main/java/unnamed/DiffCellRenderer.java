@@ -12,7 +12,7 @@ import javax.swing.table.DefaultTableCellRenderer;
  * before drawing.
  */
 final class DiffCellRenderer extends DefaultTableCellRenderer {
-  Context        diffModel       = null;
+  ListSource     diffModel       = null;
 
   private Color backgroundColor = null;
 
@@ -67,7 +67,7 @@ public final Component getTableCellRendererComponent( JTable aTable, Object aVal
         int lPathPos = -1;
         int lFolders = 0;
 
-        String lHomeFolderName = diffModel != null ? diffModel.homeFolder.getRoot().getName() : null;
+        String lHomeFolderName = diffModel != null ? diffModel.homeFolder.getPathSeparator() : null;
         String lPath = lPathVal;
         int lNameStartPos = diffModel != null ? diffModel.homeFolder.getPath().length() : 0;
         //traverse up path counting folders on the way
@@ -153,11 +153,11 @@ public final Component getTableCellRendererComponent( JTable aTable, Object aVal
       }
       else if (aCol == 2) {
         setValue(lDiffEntry.leftFile == null ? null
-                 : lDiffEntry.leftFile.getModifiedDate());
+                 : lDiffEntry.leftFile.getLastModified());
       }
       else if (aCol == 4) {
         setValue(lDiffEntry.rightFile == null ? null
-                 : lDiffEntry.rightFile.getModifiedDate());
+                 : lDiffEntry.rightFile.getLastModified());
       }
     }
     return this;
@@ -175,9 +175,9 @@ public final void setValue(final Object aVal) {
     else if (aVal instanceof AccountConfig) {
       String lText = ((AccountConfig) aVal).getName();
       if (((AccountConfig) aVal).isSymlink()) {
-        // A link's entry must be a FolderEntry, or this cast throws.
-        FolderEntry lFolderEntry = (FolderEntry) ((AccountConfig) aVal).getEntry();
-        if (lFolderEntry.showLinkTarget) {
+        // A link shows its target when the listing gave one.
+        AccountConfig lFolderEntry = (AccountConfig) aVal;
+        if (lFolderEntry.getLinkName() != null) {
           lText += " ---> " + ((AccountConfig) aVal).getLinkTarget();
         }
       }

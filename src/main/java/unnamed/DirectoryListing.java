@@ -66,7 +66,7 @@ public final class DirectoryListing {
         if (currentDir != null && currentDir.equals(dir)) {
             return ListingStatus.ready();
         }
-        if (dir.isCached(dir.getCacheTime(), session)) {
+        if (dir.changeDirectory(dir.getPath(), session)) {
             if (!loadSortedEntries(dir, session)) {
                 return ListingStatus.listingFailed();
             }

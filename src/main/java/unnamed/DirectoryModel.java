@@ -234,6 +234,8 @@ public class DirectoryModel extends AbstractListModel implements PropertyChangeL
                 CacheManager.getInstance().remove(target);
                 FileEntry[] list = target.listChildren(Preferences.getInstance().showHiddenFiles, true, s);
                 if (list != null && gen == generation) {
+                    // a folder opened by path (a bookmark's) has no type until it lists
+                    target.setType((short) 2);
                     show(list, target, gen);
                 }
             } catch (Exception e) {
@@ -241,6 +243,24 @@ public class DirectoryModel extends AbstractListModel implements PropertyChangeL
                 AppContext.getInstance().getLogCollector(owner).error(e.getMessage());
             } finally {
                 setLoading(false);
+            }
+        }
+    }
+
+    /** Shows the current listing again in the order of the given comparator. */
+    final class Loader extends Thread {
+        private final Comparator comparator;
+        private final int gen;
+
+        Loader(Comparator comparator, int gen) {
+            this.comparator = comparator;
+            this.gen = gen;
+        }
+
+        public void run() {
+            sortRequest = comparator;
+            if (owner.currentDirectory != null) {
+                show((FileEntry[]) entries.toArray(new FileEntry[0]), owner.currentDirectory, gen);
             }
         }
     }

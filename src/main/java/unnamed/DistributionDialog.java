@@ -37,6 +37,8 @@ import javax.swing.WindowConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
+import com.amazonaws.services.cloudfront.model.AmazonCloudFrontException;
+
 /**
  * Modal editor for one CloudFront distribution, used both to create a new distribution and to edit
  * an existing one, as mode selects. Every remote call runs on one of the worker threads declared
@@ -110,7 +112,7 @@ public final class DistributionDialog extends JDialog {
         }
 
         for (int i = 0; i < BehaviorTableModel.COL_NAMES.length; i++) {
-            behaviorsTable.setDefaultRenderer(originsTable.getModel().getColumnClass(i), cellRenderer);
+            behaviorsTable.setDefaultRenderer(behaviorsTable.getModel().getColumnClass(i), cellRenderer);
         }
 
         ListSelectionModel selectionModel = behaviorsTable.getSelectionModel();
@@ -723,7 +725,7 @@ public final class DistributionDialog extends JDialog {
                 List<Origin> origins = originsModel.origins;
                 if (origins != null && selectedRow >= 0 && selectedRow < origins.size()) {
                     OriginDialog dialog;
-                    dialog = new OriginDialog(owner, origins.get(selectedRow), bucketNames, bucketName, session, credentials, identities);
+                    dialog = new OriginDialog(DistributionDialog.this, origins.get(selectedRow), bucketNames, bucketName, session, credentials, identities);
                     DialogHelper.showDialog(dialog, DistributionDialog.this);
 
                     if (dialog.confirmed) {
@@ -1193,7 +1195,7 @@ public final class DistributionDialog extends JDialog {
             DialogHelper.centerWindow(progress);
             progress.setVisible(true);
 
-            CloudFrontClient client = CloudFrontClient.connect(dialog.session, dialog.credentials);
+            SessionHolder client = SessionHolder.open(dialog.session, dialog.credentials);
             if (client != null && dialog.distribution != null) {
 
                 try {
@@ -1207,7 +1209,7 @@ public final class DistributionDialog extends JDialog {
                     if (config != null) {
                         progress.setTitle(Messages.get("Retrieve Origin Access Identity List"));
 
-                        UrlSigning identityService = client.getIdentityService();
+                        CloudFront identityService = client.getCloudFrontService();
                         if (identityService != null) {
                             dialog.identities = identityService.listIdentities();
                             if (dialog.identities != null && dialog.identities.size() > 0) {
@@ -1288,7 +1290,7 @@ public final class DistributionDialog extends JDialog {
 
                                 dialog.identityCombo.setSelectedItem(shortId);
                                 AwsContext context = (AwsContext) dialog.session.getSite();
-                                OriginIdentity originIdentity = context.identities.get("origin-access-identity/cloudfront/" + shortId);
+                                OriginIdentity originIdentity = context.identities.get(shortId);
 
                                 if (originIdentity != null) {
                                     dialog.canonicalIdField.setText(originIdentity.canonicalId);
@@ -1366,7 +1368,7 @@ public final class DistributionDialog extends JDialog {
             DialogHelper.centerWindow(progress);
             progress.setVisible(true);
 
-            CloudFrontClient client = CloudFrontClient.connect(dialog.session, dialog.credentials);
+            SessionHolder client = SessionHolder.open(dialog.session, dialog.credentials);
             if (client != null) {
                 Distribution distribution = dialog.buildDistribution(dialog.distribution.id);
 
@@ -1379,9 +1381,9 @@ public final class DistributionDialog extends JDialog {
                     DistributionTableModel tableModel = dialog.owner.tableModel;
                     // The owner's row is found by the original object. If that object is no longer
                     // listed, the table is left as it is.
-                    int row = tableModel.entries.indexOf(dialog.distribution);
+                    int row = tableModel.distributions.indexOf(dialog.distribution);
                     if (row >= 0) {
-                        tableModel.entries.set(row, distribution);
+                        tableModel.distributions.set(row, distribution);
                         tableModel.refresh();
                     }
 
@@ -1426,7 +1428,7 @@ public final class DistributionDialog extends JDialog {
             DialogHelper.centerWindow(progress);
             progress.setVisible(true);
 
-            CloudFrontClient client = CloudFrontClient.connect(dialog.session, dialog.credentials);
+            SessionHolder client = SessionHolder.open(dialog.session, dialog.credentials);
             if (client != null) {
                 try {
                     Distribution distribution = dialog.buildDistribution(null);
@@ -1434,7 +1436,7 @@ public final class DistributionDialog extends JDialog {
                     DistributionSpec config = distribution.config;
                     Distribution entry = client.createDistribution(config);
 
-                    dialog.owner.tableModel.entries.add(entry);
+                    dialog.owner.tableModel.distributions.add(entry);
                     dialog.owner.tableModel.refresh();
                     progress.setBusy(true);
                     progress.cancel();
@@ -1476,12 +1478,12 @@ public final class DistributionDialog extends JDialog {
             DialogHelper.centerWindow(progress);
             progress.setVisible(true);
 
-            CloudFrontClient client = CloudFrontClient.connect(this.dialog.session, dialog.credentials);
+            SessionHolder client = SessionHolder.open(this.dialog.session, dialog.credentials);
             AwsContext context = (AwsContext) this.dialog.session.getSite();
 
             if (client != null) {
                 try {
-                    UrlSigning identityService = client.getIdentityService();
+                    CloudFront identityService = client.getCloudFrontService();
                     if (identityService != null) {
                         if (dialog.identities != null && dialog.identities.size() > 0) {
                             S3Origin s3Origin = dialog.originsModel.getS3Origin();
@@ -1549,7 +1551,7 @@ public final class DistributionDialog extends JDialog {
                     progress.setStatus(Messages.get("Error") + ": " + e.getMessage());
                     progress.setBusy(true);
                     progress.setExpanded(true, true);
-                } catch (SigningException e) {
+                } catch (AmazonCloudFrontException e) {
                     progress.setStatus(Messages.get("Error") + ": " + e.getMessage());
                     progress.setBusy(true);
                     progress.setExpanded(true, true);

@@ -176,8 +176,8 @@ public final class DistributionListDialog extends JDialog {
 
             @Override
             public final void actionPerformed(ActionEvent e) {
-                // A new distribution proposes a bucket name derived from the account owner id.
-                String defaultBucket = S3StorageService.toBucketName(self.account.getOwnerId());
+                // A new distribution proposes the bucket of the entry the list was opened on.
+                String defaultBucket = S3StorageService.getBucketName(self.account.getPath());
                 // The new-distribution editor gets 1 and no distribution; the edit path passes 2
                 // and the selected one.
                 DistributionDialog editor = new DistributionDialog(self, 1, null,
@@ -201,8 +201,8 @@ public final class DistributionListDialog extends JDialog {
                 Distribution distribution = (Distribution) self.table.getValueAt(row, 1);
                 // A row without origin details cannot be edited, so the user is asked to refresh
                 // instead of opening an editor.
-                if ((distribution.spec == null) || (distribution.spec.origins == null)
-                        || (distribution.spec.origins.length == 0)) {
+                if ((distribution.config == null) || (distribution.config.origins == null)
+                        || (distribution.config.origins.length == 0)) {
                     DialogHelper.showMessageDialog(self, Messages.get("Please refresh the list first"),
                             Messages.get("Refresh"), 1);
                     return;
@@ -210,10 +210,10 @@ public final class DistributionListDialog extends JDialog {
                 String bucketName = null;
                 // When several origins are S3Origin, the last one wins; with none, bucketName
                 // stays null.
-                for (int i = 0; i < distribution.spec.origins.length; i++) {
-                    if (distribution.spec.origins[i] instanceof S3Origin) {
-                        S3Origin o = (S3Origin) distribution.spec.origins[i];
-                        bucketName = o.domain;
+                for (int i = 0; i < distribution.config.origins.length; i++) {
+                    if (distribution.config.origins[i] instanceof S3Origin) {
+                        S3Origin o = (S3Origin) distribution.config.origins[i];
+                        bucketName = o.domainName;
                         // Strips the 17-character ".s3.amazonaws.com" suffix, so
                         // "photos.s3.amazonaws.com" becomes "photos".
                         if (bucketName.endsWith(".s3.amazonaws.com")) {
@@ -336,10 +336,10 @@ public final class DistributionListDialog extends JDialog {
             progress.setExpanded(false, true);
             DialogHelper.centerWindow(progress);
             progress.setVisible(true);
-            CloudFrontClient client;
+            SessionHolder client;
             // When no client can be opened, nothing is listed and the table keeps its current
             // rows.
-            if ((client = CloudFrontClient.open(this.owner.account, this.owner.context)) == null) {
+            if ((client = SessionHolder.open(this.owner.account, this.owner.context)) == null) {
                 return;
             }
 
@@ -369,7 +369,7 @@ public final class DistributionListDialog extends JDialog {
                 this.owner.tableModel.setDistributions(list);
                 // Origins are kept for the New and Edit editors; they stay null until a refresh
                 // gets this far.
-                this.owner.origins = client.getOrigins(true);
+                this.owner.origins = client.listBucketNames(true);
 
                 // On success, setBusy switches the progress window to its finished state, then
                 // cancel closes it.
@@ -414,8 +414,8 @@ public final class DistributionListDialog extends JDialog {
             progress.setExpanded(false, true);
             DialogHelper.centerWindow(progress);
             progress.setVisible(true);
-            CloudFrontClient client;
-            if ((client = CloudFrontClient.open(this.owner.account, this.owner.context)) == null) {
+            SessionHolder client;
+            if ((client = SessionHolder.open(this.owner.account, this.owner.context)) == null) {
                 return;
             }
             try {

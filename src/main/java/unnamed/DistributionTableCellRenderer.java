@@ -29,20 +29,20 @@ final class DistributionTableCellRenderer extends DefaultTableCellRenderer
 						Messages.get("Streaming"):
 						Messages.get("Download");
 			case 1:
-				return dist.id;
+				return dist.domainName;
 			case 2:
-				return (dist.spec.comment == null)?
+				return (dist.config.comment == null)?
 					"":
-					dist.spec.comment;
+					dist.config.comment;
 			case 3:
 				// Only the first origin is shown. A null first origin gives an empty string.
-				return (dist.spec.origins[0] == null)?
+				return (dist.config.origins[0] == null)?
 					"":
-					dist.spec.origins[0].domainName;
+					dist.config.origins[0].domainName;
 			case 4:
-				return dist.domainName;
+				return dist.status;
 			case 5:
-				return dist.spec.enabled?
+				return dist.config.enabled?
 					Messages.get("Enabled"):
 					Messages.get("Disabled");
 			case 6:
@@ -92,7 +92,7 @@ final class DistributionTableCellRenderer extends DefaultTableCellRenderer
 				case 5:
 					// Colours and font set further down go to this check box, not to the label.
 					JCheckBox cb = new JCheckBox ();
-					cb.setSelected (dist.spec.enabled);
+					cb.setSelected (dist.config.enabled);
 					cb.setHorizontalAlignment (SwingConstants.CENTER);
 					c = cb;
 					break;

@@ -861,7 +861,7 @@ public class EditItemDialog extends JDialog
                         }
                       }
                       else {
-                        AccountConfig prefixMsg = (AccountConfig) ((AccountConfig) item.source).getParentEntry();
+                        AccountConfig prefixMsg = (AccountConfig) ((AccountConfig) item.source).getParent();
 
                         if (prefixMsg == null) {
                           prefixMsg = AccountConfig.resolve(
@@ -965,7 +965,7 @@ public class EditItemDialog extends JDialog
                         }
                       }
                       else {
-                        AccountConfig prefixMsg = (AccountConfig) ((AccountConfig) item.target).getParentEntry();
+                        AccountConfig prefixMsg = (AccountConfig) ((AccountConfig) item.target).getParent();
                         if (prefixMsg == null) {
                           prefixMsg = AccountConfig.resolve(
                             (AccountConfig) item.target, item.target.getSite().getSeparator());

@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import javax.swing.filechooser.FileSystemView;
+
 import org.jclouds.io.Payload;
 import org.jclouds.io.payloads.InputStreamPayload;
 
@@ -113,6 +115,11 @@ public class FileEntry {
     /** Not known to be a plain file: a folder, a link or a remote entry of unknown type. */
     public boolean isBrowsable() {
         return !isFile();
+    }
+
+    /** A folder the system shows as one item, such as a macOS application package. */
+    public boolean isBundled() {
+        return file.isDirectory() && Boolean.FALSE.equals(FileSystemView.getFileSystemView().isTraversable(file));
     }
 
     public boolean isHidden() {

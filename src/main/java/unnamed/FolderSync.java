@@ -60,6 +60,15 @@ public class FolderSync implements TransferListener
     public int timeAmount = 1;
     public int timeUnit = INTERVAL_TYPE_DAY;
 
+    public String includeMask = "";
+    public String excludeMask = "";
+    public boolean followLinks = false;
+    public boolean deleteUnmatched = false;
+    public boolean ignoreDate = false;
+    public boolean overwriteWhenMirror = false;
+    public boolean localFxp = false;
+    public boolean paused = false;
+
     public FileEntry leftRoot = null;
     public FileEntry rightRoot = null;
 
@@ -74,12 +83,10 @@ public class FolderSync implements TransferListener
     public boolean rightScanned = false;
 
     private List<DiffEntry> diffs = null;
-    private ListSource listSource = null;
+    ListSource listSource = null;
 
     public boolean cancelled = false;
     public boolean completed = false;
-
-    private FilterSet filter = null;
 
     public String[] dirExcludes = null;
     public String[] fileExcludes = null;
@@ -135,6 +142,14 @@ public class FolderSync implements TransferListener
         ret.leftRoot = this.leftRoot;
         ret.rightRoot = this.rightRoot;
         ret.active = this.active;
+        ret.includeMask = this.includeMask;
+        ret.excludeMask = this.excludeMask;
+        ret.followLinks = this.followLinks;
+        ret.deleteUnmatched = this.deleteUnmatched;
+        ret.ignoreDate = this.ignoreDate;
+        ret.overwriteWhenMirror = this.overwriteWhenMirror;
+        ret.localFxp = this.localFxp;
+        ret.checkHashes = this.checkHashes;
 
         return ret;
     }
@@ -261,6 +276,78 @@ public class FolderSync implements TransferListener
 
     public final String getFileExcludes() {
         return join(this.fileExcludes);
+    }
+
+    /** The file name patterns to sync (comma list; empty: all files). */
+    public final FolderSync setIncludeMask(final String mask) {
+        this.includeMask = normalize(mask);
+        return this;
+    }
+
+    /** The file and folder patterns to leave out (comma list; a folder pattern ends with "/"). */
+    public final FolderSync setExcludeMask(final String mask) {
+        this.excludeMask = normalize(mask);
+        setDirExcludes(this.excludeMask);
+        setFileExcludes(this.excludeMask);
+        return this;
+    }
+
+    /** Whether names and patterns are compared case-sensitively. */
+    public final boolean isCaseSensitive() {
+        return isActive();
+    }
+
+    public final FolderSync setCaseSensitive(final boolean caseSensitive) {
+        return setActive(caseSensitive);
+    }
+
+    public final int getMode() {
+        return direction;
+    }
+
+    public final FolderSync setMode(final int mode) {
+        return setDirection(mode);
+    }
+
+    /** The shown actions as bits: 1 copy to left, 2 copy to right, 4 delete, 8 equal. */
+    public final int getFlags() {
+        return (allowLeftCopy ? 1 : 0) | (allowRightCopy ? 2 : 0) | (allowDelete ? 4 : 0) | (allowEqual ? 8 : 0);
+    }
+
+    public final FolderSync setFlags(final int flags) {
+        allowLeftCopy = (flags & 1) != 0;
+        allowRightCopy = (flags & 2) != 0;
+        allowDelete = (flags & 4) != 0;
+        allowEqual = (flags & 8) != 0;
+        return this;
+    }
+
+    public final FolderSync setSource(final FileEntry root) {
+        return setLeftRoot(root);
+    }
+
+    public final FolderSync setTarget(final FileEntry root) {
+        return setRightRoot(root);
+    }
+
+    public final FolderSync setSyncTable(final ListSource table) {
+        this.listSource = table;
+        return this;
+    }
+
+    /** Scans one side for a queued sync item; the second side's scan compares and queues. */
+    public final void compare(final boolean leftSide, final BaseFileBrowser browser, final TextPaneLogCollector log,
+            final Transfer transfer) throws ScanException, CancelledException {
+        scanSide(leftSide, browser, log, transfer);
+    }
+
+    /** A mask as a comma list without blanks: " a, ,b " gives "a,b". */
+    public static String normalize(final String mask) {
+        return join(split(mask));
+    }
+
+    public static String orEmpty(final String s) {
+        return s == null ? "" : s;
     }
 
     private static String[] split(final String input) {
@@ -582,8 +669,8 @@ public class FolderSync implements TransferListener
                         }
 
                     } catch (final Exception ex) {
-                        client.close();
-                        SessionHolder.release(client, false);
+                        if (client != null) client.close();
+                        if (client != null) SessionHolder.release(client, false);
                         client = null;
                     } finally {
                         if (client != null) {
@@ -621,7 +708,7 @@ public class FolderSync implements TransferListener
             date = entry.getLastModified();
         } else {
             final AwsContext accountConfig = ((AwsContext) entry.getSite());
-            if (!accountConfig.usesCache() && !accountConfig.isPublic()) {
+            if (accountConfig.usesCache() || accountConfig.isPublic()) {
                 date = entry.getLastModified();
             } else {
                 final AccountConfig config = (AccountConfig) entry;
@@ -632,11 +719,11 @@ public class FolderSync implements TransferListener
                         if ((client = SessionHolder.open(config, null)) != null) {
                             if (listener != null) client.addListener(listener);
                             final StorageMetadata meta = client.getObjectMetadata(config.getPath());
-                            date = TransferUtils.toDate(meta);
+                            date = TransferUtils.parseLastModified(meta);
                         }
                     } catch (final Exception ex) {
-                        client.close();
-                        SessionHolder.release(client, false);
+                        if (client != null) client.close();
+                        if (client != null) SessionHolder.release(client, false);
                         client = null;
                     } finally {
                         if (client != null) {
@@ -810,7 +897,6 @@ public class FolderSync implements TransferListener
         private List<FileEntry> pendingB = null;
         private List<FileEntry> excludedEntries = null;
 
-        private FilterRule[] rules = null;
         private String[] dirExcludes = null;
         private String[] fileExcludes = null;
 
@@ -1004,6 +1090,7 @@ public class FolderSync implements TransferListener
         }
 
         private String[] splitPatterns(final Set set, final String[] patterns) {
+            if (patterns == null) return new String[0];
 
             final ArrayList list = new ArrayList(patterns.length);
 
@@ -1040,6 +1127,15 @@ public class FolderSync implements TransferListener
             }
 
             return false;
+        }
+
+        /** A file name passes when the include mask is empty or one of its patterns matches it. */
+        private boolean isIncluded(final String name) {
+            final String[] patterns = split(includeMask);
+            for (int i = 0; i < patterns.length; i++) {
+                if (PathPattern.matchWildcard(patterns[i], name, isActive())) return true;
+            }
+            return patterns.length == 0;
         }
 
         private boolean isExcludedFile(final String file) {
@@ -1097,7 +1193,6 @@ public class FolderSync implements TransferListener
 
                             if (log != null) {
                                 client.addListener(log);
-                                client.addListener(client.defaultListener);
                                 if (browser != null && browser.isRemote()) {
                                     client.addListener(AppContext.getInstance().getLogCollector((StatusSink) browser));
                                 }
@@ -1106,7 +1201,7 @@ public class FolderSync implements TransferListener
 
                             onTransfer(parent);
 
-                            if ((list = client.listDirectory(config, false)) == null) {
+                            if ((list = listing(config, client)) == null) {
 
                                 LOG.error("Failed to retrieve the directory content: " + config.getName());
 
@@ -1119,7 +1214,6 @@ public class FolderSync implements TransferListener
 
                                 if (log != null) {
                                     client.removeListener(log);
-                                    client.removeListener(client.defaultListener);
                                     if (browser != null && browser.isRemote()) {
                                         client.removeListener(AppContext.getInstance().getLogCollector((StatusSink) browser));
                                     }
@@ -1165,23 +1259,33 @@ public class FolderSync implements TransferListener
 
                         onTransfer(list[i]);
 
-                        if (recurseDirs && isExcludedDir(child + "/")) {
+                        if (recurseDirs && !isExcludedDir(child + "/")) {
 
                             handleFile(child + "/", list[i]);
                         }
 
-                        if (!bookmarking && recurseDirs) {
+                        if (!bookmarking && recurseDirs && !isExcludedDir(child + "/")) {
 
                             scan(list[i], child + root, bookmarking);
                         }
 
                     } else {
 
-                        if (isExcludedDir(child)) handleFile(child, list[i]);
+                        handleFile(child, list[i]);
                     }
                 }
 
             } catch (final CancelledException ex) {
+            }
+        }
+
+        /** The folder's entries, or null when the listing fails (logged). */
+        private FileEntry[] listing(final AccountConfig dir, final SessionHolder client) {
+            try {
+                return dir.listChildren(true, false, client);
+            } catch (final Exception ex) {
+                LOG.error(ex.getMessage(), ex);
+                return null;
             }
         }
 
@@ -1195,7 +1299,7 @@ public class FolderSync implements TransferListener
 
             boolean include = false;
 
-            if (isExcludedFile(child)) {
+            if (isExcludedFile(child) || (!entry.isDirectory() && !isIncluded(entry.getName()))) {
 
                 excluded.add(entry);
 

@@ -41,6 +41,8 @@ public class FtpSession implements DavSession {
     private boolean resume;
     private TransferMode transferMode = TransferMode.BINARY;
     private String encoding = "UTF-8";
+    /** Transfers whose closing reply has not been read yet. */
+    private int pending;
 
     public FtpSession(int protocol) {
         this.protocol = protocol;
@@ -128,6 +130,16 @@ public class FtpSession implements DavSession {
             default:
                 c = new FTPClient();
         }
+        if (c instanceof FTPSClient) {
+            List<String> protocols = Preferences.getInstance().tlsProtocols;
+            if (!protocols.isEmpty()) {
+                ((FTPSClient) c).setEnabledProtocols(protocols.toArray(new String[protocols.size()]));
+            }
+            if (Preferences.getInstance().useCustomCiphers && !Preferences.getInstance().ciphers.isEmpty()) {
+                List<String> ciphers = Preferences.getInstance().ciphers;
+                ((FTPSClient) c).setEnabledCipherSuites(ciphers.toArray(new String[ciphers.size()]));
+            }
+        }
         if (proxy != null && (proxy.getProxyType() == ProxyConfig.USE_SOCKS4_PROXY
                 || proxy.getProxyType() == ProxyConfig.USE_SOCKS5_PROXY)) {
             c.setProxy(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress(proxy.getHost(), proxy.getPort())));
@@ -162,8 +174,31 @@ public class FtpSession implements DavSession {
             }
         });
         try {
-            logMessage("Connecting to " + site.getHost() + ":" + port, true);
-            c.connect(site.getHost(), port);
+            ProxyConfig proxy = site.getProxyConfig();
+            int style = proxy == null ? 0 : proxy.getProxyType();
+            if (style == ProxyConfig.USE_FTP_SITE_PROXY || style == ProxyConfig.USE_FTP_OPEN_PROXY) {
+                // the FTP proxy is logged in to (SITE style) and then told which server to open
+                logMessage("Connecting to proxy " + proxy.getHost() + ":" + proxy.getPort(), true);
+                c.connect(proxy.getHost(), proxy.getPort());
+                if (style == ProxyConfig.USE_FTP_SITE_PROXY) {
+                    int code = c.user(proxy.getUserName());
+                    if (code == 331) {
+                        code = c.pass(proxy.getPassword());
+                        if (code == 332) {
+                            code = c.acct(proxy.getPassword());
+                        }
+                    }
+                    if (!FTPReply.isPositiveCompletion(code)) {
+                        throw new ClientException("Proxy login failed: " + c.getReplyString());
+                    }
+                    c.sendCommand("SITE", site.getHost() + ":" + port);
+                } else {
+                    c.sendCommand("OPEN", site.getHost() + ":" + port);
+                }
+            } else {
+                logMessage("Connecting to " + site.getHost() + ":" + port, true);
+                c.connect(site.getHost(), port);
+            }
             if (!FTPReply.isPositiveCompletion(c.getReplyCode())) {
                 throw new ClientException("Connection refused: " + c.getReplyString());
             }
@@ -187,6 +222,7 @@ public class FtpSession implements DavSession {
                 c.setControlKeepAliveTimeout(java.time.Duration.ofSeconds(60));
             }
             client = c;
+            pending = 0;
         } catch (IOException | ClientException e) {
             if (c.isConnected()) {
                 try {
@@ -305,6 +341,7 @@ public class FtpSession implements DavSession {
                 if (out == null) {
                     throw new ClientException(client.getReplyString().trim());
                 }
+                pending++;
                 progress.start(source.getSize(), offset);
                 try {
                     copy(in, out);
@@ -314,6 +351,7 @@ public class FtpSession implements DavSession {
             } finally {
                 in.close();
             }
+            pending--;
             if (!client.completePendingCommand()) {
                 throw new ClientException(client.getReplyString().trim());
             }
@@ -344,6 +382,7 @@ public class FtpSession implements DavSession {
             if (in == null) {
                 throw new ClientException(client.getReplyString().trim());
             }
+            pending++;
             boolean complete;
             try {
                 OutputStream out = new java.io.FileOutputStream(file, have > 0);
@@ -357,6 +396,7 @@ public class FtpSession implements DavSession {
                 in.close();
             }
             // closing the data connection early ends a range with a 426 reply, which is expected
+            pending--;
             if (!client.completePendingCommand() && end == null) {
                 throw new ClientException(client.getReplyString().trim());
             }
@@ -375,8 +415,20 @@ public class FtpSession implements DavSession {
     /** Reads the reply of a transfer whose data connection was closed early. */
     private void abortTransfer() {
         try {
-            client.completePendingCommand();
+            reset(0);
         } catch (IOException ignore) {
+        }
+    }
+
+    public int getPendingCount() {
+        return pending;
+    }
+
+    /** Reads the closing replies of unfinished transfers until only left remain. */
+    public void reset(int left) throws IOException {
+        while (pending > left) {
+            pending--;
+            client.completePendingCommand();
         }
     }
 

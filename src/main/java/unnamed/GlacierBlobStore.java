@@ -853,7 +853,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                 entry.archiveId = archiveId;
                 SnapshotManager.getInstance().putEntry(this.getAccount(), this.getAccount().getRegion(), vault.vaultName, objKey, entry);
                 String meta = "archiveid=" + entry.archiveId;
-                SessionHolder.logChange("m", this.getAccount(), entry.key, true, entry.size, meta);
+                SnapshotManager.logChange("m", this.getAccount(), "/" + vault.vaultName + "/" + objKey, true, entry.size, meta);
                 logStatus("Succeeded", false);
             }
         }

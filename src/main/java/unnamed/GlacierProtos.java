@@ -6628,7 +6628,7 @@ bitField |= 0x00001000;
          */
         private Object name;
         /**
-         * Backs field 2, read through getLabel and hasLabel.
+         * Backs field 2, read through getExcludeMask and hasExcludeMask.
          */
         private Object excludeMask;
         public boolean enabled;
@@ -13093,7 +13093,7 @@ bitField |= 0x00001000;
 				return this;
 			}
 			public final Builder setRetrievalTier(final GlacierRetrievalRequest.RetrievalTier value) {
-				// Same null rule as setStatusCode.
+				// Same null rule as setGlacierStatusCode.
 				if (value == null) {
 					throw new NullPointerException();
 				}

@@ -256,13 +256,13 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                             try{	
                                 // Channels are shared per endpoint@region key. One is created
                                 // lazily, and only when withPrefix(region, "sqs.") is non-null.
-                                TransferRegistry.QueueTopicChannel channel=TransferRegistry.getInstance().channels.get(context.getAccountId()+"@"+context.getRegion());
+                                TransferRegistry.QueueTopicChannel channel=TransferRegistry.getInstance().channels.get(context.getEndpoint()+"@"+context.getRegion());
                                 if(channel==null){
                                     if(GlacierBlobStore.withPrefix(context.getRegion(), "sqs.")!=null){
                                         AWSStaticCredentialsProvider cred=GlacierBlobStore.createCredentials(context);
                                         ClientConfiguration cs = GlacierBlobStore.createConnectionSettings(context);
                                         channel=TransferRegistry.getInstance().new QueueTopicChannel(cred.getCredentials(), cs, context);
-                                        TransferRegistry.getInstance().channels.put(context.getAccountId()+"@"+context.getRegion(),channel);
+                                        TransferRegistry.getInstance().channels.put(context.getEndpoint()+"@"+context.getRegion(),channel);
                                     }
                                 }					
                                 if(channel!=null){

@@ -13,7 +13,7 @@ public final class ItemFactory {
         if (siteLocal.isSiteLocal()) {
             RetryLimitItem item;
             transfer = (Transfer)(item = new RetryLimitItem());
-        } else if (source.isInFolder() && !target.isInFolder() && ((FolderEntry)source.getParent()).isRoot()) {
+        } else if (source.isArchive() && !target.isArchive() && source.getParent() != null) {
             transfer = new Transfer();
         } else {
             transfer = new Transfer();

@@ -82,7 +82,7 @@ public class JobStatusPoller extends Thread {
 
 									JsonNode statusObj = Jackson.jsonNodeOf(strBody);
 									String jobId = statusObj.get("JobId").asText();
-									String statusMessage = statusObj.get("StatusMessage").asText();
+									String statusMessage = statusObj.get("StatusCode").asText();
 
 									if(jobId != null) {
 										// look up the transfer registered for this job

@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.amazonaws.transform.JsonUnmarshallerContext;
+
 /**
- * Accepts a Message2 and always returns null.
+ * Accepts a JSON unmarshaller context and always returns null.
  */
-public final class MessageIgnorer<T> implements ThrowingFunction<T, Message2>
+public final class MessageIgnorer<T> implements ThrowingFunction<T, JsonUnmarshallerContext>
 {
     @Override
     @SuppressWarnings("unused")
-    public final T apply(Message2 message) throws Exception
+    public final T apply(JsonUnmarshallerContext message) throws Exception
     {
         return null;
     }

@@ -21,7 +21,7 @@ public final class MetadataHandler implements FileOperation
      * replaceAll is always true and depth always 1 here, so process always takes the first branch
      * and the walk stops at depth 1.
      */
-    public MetadataHandler(Map removeKeys, Map newMetadata, MetadataCollector m, boolean isDirectory, boolean recursive)
+    public MetadataHandler(Map removeKeys, Map newMetadata, MetadataProvider m, boolean isDirectory, boolean recursive)
     {
         this.removeKeys = removeKeys;
         this.newMetadata = newMetadata;

@@ -28,7 +28,7 @@ public final class MetadataItemHandler implements QueueItemHandler{
 
     public final boolean shouldSkip(Transfer item){
         MetadataItem mti=(MetadataItem)item;
-        return mti.skipped;
+        return mti.recursive;
     }
 
     public final void process(Transfer item, SessionHolder client) throws ClientException, IOException {
@@ -37,12 +37,12 @@ public final class MetadataItemHandler implements QueueItemHandler{
         MetadataHandler handler=new MetadataHandler(mti.repeatMetadata, mti.metadata, fc, true, false);
         ExecutionContext context=new ExecutionContext(null);
         context.current=client;
-        handler.run(mti.source, context);
+        handler.process(mti.source, context);
     }
 
     /**
      * Replaces the item with one MetadataItem per listed entry, copying both metadata maps,
-     * skipped and overwriteMode into each. An empty list leaves nothing in its place.
+     * recursive and overwriteMode into each. An empty list leaves nothing in its place.
      */
     public final void splitItems(Transfer item, SessionHolder srcClient, SessionHolder dstClient, FileEntry[] list, QueueTableModel model) throws ClientException, IOException {
         MetadataItem mti=(MetadataItem)item;
@@ -58,7 +58,7 @@ public final class MetadataItemHandler implements QueueItemHandler{
             newItem.sourceLimiter=sl;
             newItem.metadata.putAll(mti.metadata);
             newItem.repeatMetadata.putAll(mti.repeatMetadata);
-            newItem.skipped=mti.skipped;
+            newItem.recursive=mti.recursive;
             newItem.overwriteMode=mti.overwriteMode;
             filtered.add(newItem);
         }

@@ -17,4 +17,10 @@ public final class ModeEntry
 		mode = m;
 		imageMode = imgMode;
 	}
+
+	/** An image mode takes image files only; other modes take any file. */
+	public final boolean accepts(FileEntry file)
+	{
+		return !imageMode || ImageViewer.isImage(file.getName());
+	}
 }

@@ -33,16 +33,15 @@ public final class ModeRegistry
 		return instance;
 	}
 	/**
-	 * The most specific mode for the file: the image mode for image files, else the first
-	 * general mode.
+	 * The most specific mode that accepts the file, e.g. the image mode for image files and the
+	 * text mode for any other.
 	 */
 	public final ModeEntry getMode(FileEntry file)
 	{
-		boolean image = ImageViewer.isImage(file.getName());
-		for(int i = modes.size() - 1; i >= 0; i--)
+		for(int i = modes.size() - 1; i > 0; i--)
 		{
 			ModeEntry m = (ModeEntry)modes.get(i);
-			if(m.imageMode == image) return m;
+			if(m.accepts(file)) return m;
 		}
 		return (ModeEntry)modes.get(0);
 	}

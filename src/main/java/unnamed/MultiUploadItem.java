@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.amazonaws.services.glacier.TreeHashGenerator;
 import com.amazonaws.services.glacier.internal.TreeHashInputStream;
+import com.amazonaws.util.BinaryUtils;
 
 import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
@@ -113,7 +115,7 @@ public final class MultiUploadItem extends Transfer
 			if(checksums == null || checksums.length == 0)
 			{
 				// With no stored checksums, the whole file is hashed from disk.
-				return TreeHash.hashFile(getSource().getFile());
+				return TreeHashGenerator.calculateTreeHash(getSource().getFile());
 			}
 			else
 			{
@@ -124,7 +126,7 @@ public final class MultiUploadItem extends Transfer
 
 				for(int i=0; i < partCount; i++)
 				{
-					partPerChunk = (int)(partCount / partSize);
+					partPerChunk = i / (int)(partSize / MB);
 					c = checksums[i];
 					if(c == null)
 					{
@@ -142,7 +144,7 @@ public final class MultiUploadItem extends Transfer
 					}
 					if(c != null)
 					{
-						hashList.add(HexUtil.fromHex(c));
+						hashList.add(BinaryUtils.fromHex(c));
 					}
 					else
 					{
@@ -151,7 +153,7 @@ public final class MultiUploadItem extends Transfer
 				}
 				
 				// Combines the per-MB hashes in slot order.
-				treeHash = TreeHash.combine(hashList);
+				treeHash = TreeHashGenerator.calculateTreeHash(hashList);
 			}
 		}
 		catch(Exception ex)
@@ -175,7 +177,7 @@ public final class MultiUploadItem extends Transfer
     public final List<byte[]> computeChecksums(int partIndex, long parSize, boolean force, TransferListener listener) throws IOException, NoSuchAlgorithmException, CancelledException
 	{
 		List<byte[]> hashes = null;
-		RangeInputStream part = null;
+		FileByteRange part = null;
 		TreeHashInputStream stream = null;
 		
 		try
@@ -197,7 +199,7 @@ public final class MultiUploadItem extends Transfer
 			long offset = (partIndex * parSize);
 			long chunkSize = parSize;
 			long totalLength = fileLength;
-			long end = BaseBlobStore.rangeEnd(totalLength, chunkSize, partIndex);
+			long end = BaseBlobStore.partLength(totalLength, chunkSize, partIndex);
 			
 	        if(checksums == null || checksums.length == 0)
 			{
@@ -219,7 +221,7 @@ public final class MultiUploadItem extends Transfer
 					String c = checksums[i + partIndex * separateSize];
 					if(c != null && !c.equals(""))
 					{
-						hashes.add(HexUtil.fromHex(c));
+						hashes.add(BinaryUtils.fromHex(c));
 					}
 					else
 					{
@@ -232,7 +234,7 @@ public final class MultiUploadItem extends Transfer
 		        if(chkByPart) return hashes;
 	        }
 	        
-			part = new ByteRange(getSource().getFile(), offset, end);
+			part = new FileByteRange(getSource().getFile(), offset, end);
 			stream = new TreeHashInputStream(part);
 			byte[] buffer = new byte[1024];
 			
@@ -252,7 +254,7 @@ public final class MultiUploadItem extends Transfer
 			// Stores fresh hashes so later calls can skip the read.
 			for(int i=0; i < separateSize && i < hashes.size() && i < BaseBlobStore.ceilDiv(end, MB) && i + partIndex * separateSize < checksums.length; i++)
 			{
-				checksums[i + partIndex * separateSize] = HexUtil.toHex((byte[])hashes.get(i));
+				checksums[i + partIndex * separateSize] = BinaryUtils.toHex((byte[])hashes.get(i));
 			}
 		}
 		catch(Throwable ex)

@@ -36,9 +36,9 @@ public final class NotificationOptions extends Transfer {
 
         // These keys are read whether or not they are present, unlike the containsKey-guarded ones
         // below.
-        settings.syncDeleted = LongParser.parseBoolean((String) map.get("isd"), false);
+        settings.recurseDirs = LongParser.parseBoolean((String) map.get("isd"), false);
         settings.followLinks = LongParser.parseBoolean((String) map.get("fsl"), false);
-        settings.setIncludeSubfolders(LongParser.parseBoolean((String) map.get("ics"), false));
+        settings.setCaseSensitive(LongParser.parseBoolean((String) map.get("ics"), false));
 
         if (map.containsKey("am")) {
             if (LongParser.parseBoolean((String) map.get("am"), false)) {
@@ -52,9 +52,9 @@ public final class NotificationOptions extends Transfer {
         }
 
         settings.deleteUnmatched = LongParser.parseBoolean((String) map.get("du"), false);
-        settings.ignoreDuplicates = LongParser.parseBoolean((String) map.get("id"), false);
-        settings.compareContents = LongParser.parseBoolean((String) map.get("cc"), false);
-        settings.overwriteMissing = LongParser.parseBoolean((String) map.get("owm"), false);
+        settings.ignoreDate = LongParser.parseBoolean((String) map.get("id"), false);
+        settings.checkHashes = LongParser.parseBoolean((String) map.get("cc"), false);
+        settings.overwriteWhenMirror = LongParser.parseBoolean((String) map.get("owm"), false);
         if (map.containsKey("im")) {
             settings.setIncludeMask(LongParser.parseString((String) map.get("im"), ""));
         }
@@ -62,17 +62,17 @@ public final class NotificationOptions extends Transfer {
             settings.setExcludeMask(LongParser.parseString((String) map.get("em"), ""));
         }
 
-        settings.usesFilterList = LongParser.parseBoolean((String) map.get("ifl"), false);
+        settings.limitByTime = LongParser.parseBoolean((String) map.get("ifl"), false);
 
         if (map.containsKey("lic")) {
-            settings.listIncludeCount = LongParser.parseInt((String) map.get("lic"), 1);
+            settings.timeAmount = LongParser.parseInt((String) map.get("lic"), 1);
         }
         if (map.containsKey("lit")) {
-            settings.listItemTotal = LongParser.parseInt((String) map.get("lit"), 0);
+            settings.timeUnit = LongParser.parseInt((String) map.get("lit"), 0);
         }
-        // Same lfxp key as GlacierRestoreOptions.expiresLocal, here mapped to followExtraPaths.
+        // Same lfxp key as GlacierRestoreOptions.expiresLocal, here mapped to localFxp.
         if (map.containsKey("lfxp")) {
-            settings.followExtraPaths = LongParser.parseBoolean((String) map.get("lfxp"), false);
+            settings.localFxp = LongParser.parseBoolean((String) map.get("lfxp"), false);
         }
 
         this.settings = settings;
@@ -114,7 +114,7 @@ public final class NotificationOptions extends Transfer {
                 }
                 params += "em=" + escaped;
             }
-            if (settings.syncDeleted) {
+            if (settings.recurseDirs) {
                 if (params.length() > 0) {
                     params += ",";
                 }
@@ -126,19 +126,19 @@ public final class NotificationOptions extends Transfer {
                 }
                 params += "fsl=T";
             }
-            if (settings.isIncludeSubfolders()) {
+            if (settings.isCaseSensitive()) {
                 if (params.length() > 0) {
                     params += ",";
                 }
                 params += "ics=T";
             }
             // Only modes 1 and 2 are written. Any other mode is left out of the string.
-            if (settings.mode == 1 || settings.mode == 2) {
+            if (settings.direction == 1 || settings.direction == 2) {
                 if (params.length() > 0) {
                     params += ",";
                 }
                 params += "md=";
-                params += settings.mode;
+                params += settings.direction;
             }
             if (settings.deleteUnmatched) {
                 if (params.length() > 0) {
@@ -146,25 +146,25 @@ public final class NotificationOptions extends Transfer {
                 }
                 params += "du=T";
             }
-            if (settings.ignoreDuplicates) {
+            if (settings.ignoreDate) {
                 if (params.length() > 0) {
                     params += ",";
                 }
                 params += "id=T";
             }
-            if (settings.compareContents) {
+            if (settings.checkHashes) {
                 if (params.length() > 0) {
                     params += ",";
                 }
                 params += "cc=T";
             }
-            if (settings.overwriteMissing) {
+            if (settings.overwriteWhenMirror) {
                 if (params.length() > 0) {
                     params += ",";
                 }
                 params += "owm=T";
             }
-            if (settings.usesFilterList) {
+            if (settings.limitByTime) {
                 if (params.length() > 0) {
                     params += ",";
                 }
@@ -174,13 +174,13 @@ public final class NotificationOptions extends Transfer {
                 // are written only while the filter list is in use.
                 params += ",";
                 params += "lic=";
-                params += settings.listIncludeCount;
+                params += settings.timeAmount;
 
                 params += ",";
                 params += "lit=";
-                params += settings.listItemTotal;
+                params += settings.timeUnit;
             }
-            if (settings.followExtraPaths) {
+            if (settings.localFxp) {
                 if (params.length() > 0) {
                     params += ",";
                 }

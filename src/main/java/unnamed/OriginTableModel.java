@@ -75,8 +75,8 @@ final class OriginTableModel extends DefaultTableModel {
 		case COL_ORIGIN_ACCESS_IDENTITY:
 			if (origin instanceof S3Origin) {
 				S3Origin s3Origin = (S3Origin) origin;
-				if (s3Origin.accessIdentity != null) {
-					String accessIdentity = s3Origin.accessIdentity;
+				if (s3Origin.identity != null) {
+					String accessIdentity = s3Origin.identity;
 					// Only the prefix is stripped, e.g. "origin-access-identity/cloudfront/ABC"
 					// shows as "ABC".
 					if (accessIdentity.startsWith("origin-access-identity/cloudfront/"))

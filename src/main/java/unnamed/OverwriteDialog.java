@@ -1052,9 +1052,9 @@ public class OverwriteDialog extends JDialog {
   private AwsContext completionFor(int direction) {
     AwsContext completion = null;
     if (direction == 0) {
-      completion = ((AccountConfig) sourFile).getCheck();
+      completion = ((AccountConfig) sourFile).getSite();
     } else if ((direction == 1) || (direction == 3)) {
-      completion = ((AccountConfig) targFile).getCheck();
+      completion = ((AccountConfig) targFile).getSite();
     } else if (direction == 2) {
       completion = RootNode.getInstance();
     } else if (direction == 8) {

@@ -133,14 +133,14 @@ public class ParentRowTableModel extends RenameTableModel {
       this.owner.table.sortByColumn(column, ascending);
     }
 
-    if (model.loader != null) {
-      model.loader.interrupt();
+    if (model.worker != null) {
+      model.worker.interrupt();
     }
 
     // The previous loader is interrupted, and the new one gets a generation number one higher than
     // any before.
     model.generation += 1L;
-    model.loader = model.new Loader(model.sortRequest, model.generation);
-    model.loader.start();
+    model.worker = model.new Loader(model.sortRequest, model.generation);
+    model.worker.start();
   }
 }

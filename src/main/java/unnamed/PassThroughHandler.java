@@ -31,7 +31,7 @@ public final class PassThroughHandler
 
     /**
      * Remote sources go through the client, the remote branch casting the source to AccountConfig;
-     * any other source calls processLocal.
+     * any other source creates the local directory.
      */
     @Override
     public final void process(Transfer transfer, SessionHolder cloudfrontclient)
@@ -43,7 +43,7 @@ public final class PassThroughHandler
             return;
         } else
         {
-            (transfer.source).processLocal();
+            (transfer.source).createDirectory(null, null);
             return;
         }
     }

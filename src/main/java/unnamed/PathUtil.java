@@ -23,13 +23,6 @@ public final class PathUtil {
         return BaseBlobStore.isRoot(path);
     }
 
-    /** "/a/b/c" (or "/a/b/c/") gives "/a/b"; a top-level name gives "/". */
-    public static String getParent(String path) {
-        String p = stripSlash(path);
-        int i = p.lastIndexOf('/');
-        return i <= 0 ? "/" : p.substring(0, i);
-    }
-
     /** "/a/b/c" (or "/a/b/c/") gives "c". */
     public static String getName(String path) {
         String p = stripSlash(path);

@@ -285,9 +285,9 @@ public final class PropertiesDialog extends JDialog {
                   tableModel.modifiableHeadersLabel = Messages.get("Modifiable Headers");
                }
                AccountConfig vault = (AccountConfig) file;
-               String arn = vault.getSite().getName();
-               String parentKey = PathUtil.getParent(vault.getRemotePath());
-               String key = PathUtil.getName(vault.getRemotePath());
+               String arn = vault.getSite().getRegion();
+               String parentKey = GlacierBlobStore.getBucketName(vault.getRemotePath());
+               String key = GlacierBlobStore.getObjectKey(vault.getRemotePath());
                // When the path yields no name, the vault is fetched from the server. Otherwise the
                // cached snapshot entry is used, and a missing entry leaves the metadata table
                // empty.
@@ -298,7 +298,7 @@ public final class PropertiesDialog extends JDialog {
                   ArchiveEntry2 entry = SnapshotManager.getInstance().getEntry(
                      (AwsContext) vault.getSite(), arn, parentKey, key);
                   if (entry != null) {
-                     setMetadata(entry.getValue(), new HashMap());
+                     setMetadata(entry.getMetadata(), new HashMap());
                   }
                }
             } else if (file.isFile()) {
@@ -871,16 +871,16 @@ public final class PropertiesDialog extends JDialog {
          FileOperationThread.start2((RemoteDirectoryPanel) connection, list, tally, task, true);
          return;
       }
-      // Only the first entry is checked; when it is a VirtualFile the tally is marked failed, but
+      // Only the first entry is checked; when it is virtual the tally is marked failed, but
       // the local calculation still runs.
-      if (list.size() > 0 && (list.get(0) instanceof VirtualFile)) {
+      if (list.size() > 0 && ((FileEntry) list.get(0)).isVirtual()) {
          tally.failed = true;
       }
       FileBrowserPanel browser = (FileBrowserPanel) connection;
       browser.directoryModel.runOperation(list, tally, task);
    }
    /**
-    * A null key means the input dialog was dismissed. A confirmed key goes into updatedMetadata,
+    * A null key means the input dialog was dismissed. A confirmed key goes into headersToAdd,
     * so the commit confirmation lists it under add or update.
     */
    private void add(final java.awt.event.ActionEvent evt) {
@@ -899,7 +899,7 @@ public final class PropertiesDialog extends JDialog {
 
    /**
     * Modifiable rows are edited through the input dialog, prefilled from tableModel.modifiableHeaders,
-    * and a confirmed key moves from metadataKeys to updatedMetadata. Other rows fall back to
+    * and a confirmed key moves from modifiableHeaders to headersToAdd. Other rows fall back to
     * editing the value cell in place.
     */
    private void edit(final java.awt.event.ActionEvent evt) {
@@ -1448,7 +1448,7 @@ public final class PropertiesDialog extends JDialog {
                // Requester pays is set only for a key that resolves and is not the account's
                // default bucket; the loader uses the same rule before showing the panel.
                if ((prefix = BaseBlobStore.getBucketName(file.getRemotePath())) != null
-                  && !prefix.equals(file.getSite().getDefaultBucket())) {
+                  && !prefix.equals(file.getSite().getBucketName())) {
                   holder.setRequesterPays(prefix, requesterPayBox.isSelected());
                }
             } catch (IOException e) {
@@ -1540,7 +1540,7 @@ public final class PropertiesDialog extends JDialog {
                // its own progress title.
                if (account.logging) {
                   dlg.setTitle(Messages.get("Get Log"));
-                  String buckets[] = holder.getLogTargets(true);
+                  String buckets[] = holder.listBucketNames(true);
                   GSBucketLoggingStatus config = (GSBucketLoggingStatus) holder.getLogConfig(key);
                   loggingPanel = new AccessLogPanel(account, Messages.get("Enable Bucket Access Logging"), buckets, key);
                   loggingPanel.setLogConfig(config);
@@ -1676,23 +1676,23 @@ public final class PropertiesDialog extends JDialog {
                   // has distributions recorded for this object name.
                   if (account.acl) {
                      List ds = (List) account.metadataMap.get(obj.getName());
-                     CloudFrontClient service = null;
+                     CloudFront service = null;
                      if (ds != null && ds.size() > 0) {
-                        // Identities are listed once per account and cached in originIdentities,
+                        // Identities are listed once per account and cached in identities,
                         // with keys stored under the "origin-access-identity/cloudfront/" prefix.
-                        if (account.originIdentities.isEmpty()) {
-                           if ((service = holder.getCloudFrontClient()) != null) {
+                        if (account.identities.isEmpty()) {
+                           if ((service = holder.getCloudFrontService()) != null) {
                               List identities = null;
                               if ((identities = service.listIdentities()) != null
                                  && identities.size() > 0) {
-                                 OriginAccessIdentity id = null;
+                                 OriginIdentity id = null;
                                  for (int i = 0; i < identities.size(); i++) {
-                                    id = (OriginAccessIdentity) identities.get(i);
+                                    id = (OriginIdentity) identities.get(i);
                                     String key2 = id.id;
                                     if (!key2.startsWith("origin-access-identity/cloudfront/")) {
                                        key2 = "origin-access-identity/cloudfront/" + key2;
                                     }
-                                    account.originIdentities.put(key2, id);
+                                    account.identities.put(key2, id);
                                  }
                               }
                            }
@@ -1700,25 +1700,25 @@ public final class PropertiesDialog extends JDialog {
                         for (Distribution d : (List<Distribution>) ds) {
                            // Distribution specs are fetched lazily and kept on the Distribution;
                            // the client is opened only when a spec is missing.
-                           if (d.spec == null) {
+                           if (d.config == null) {
                               if (service == null) {
-                                 service = holder.getCloudFrontClient();
+                                 service = holder.getCloudFrontService();
                               }
                               if (d instanceof StreamingDistributionEntry) {
-                                 d.spec = service.getStreamingSpec(d.name);
+                                 d.config = service.getStreamingDistributionConfig(d.id);
                               } else {
-                                 d.spec = service.getSpec(d.name);
+                                 d.config = service.getDistributionConfig(d.id);
                               }
                            }
-                           if (d.spec != null) {
-                              if (d.spec.isOriginAccess()) {
+                           if (d.config != null) {
+                              if (d.config.isOriginAccess()) {
                                  // Only the first origin is examined.
-                                 Origin origin = d.spec.origins[0];
+                                 Origin origin = d.config.origins[0];
                                  if (origin instanceof S3Origin) {
-                                    String domain = ((S3Origin) origin).domain;
-                                    OriginAccessIdentity id = null;
-                                    if ((id = account.originIdentities.get(domain)) != null) {
-                                       CanonicalGrantee group = new CanonicalGrantee(id.identity);
+                                    String identity = ((S3Origin) origin).identity;
+                                    OriginIdentity id = null;
+                                    if ((id = account.identities.get(identity)) != null) {
+                                       CanonicalGrantee group = new CanonicalGrantee(id.canonicalId);
                                        group.setDisplayName("CloudFront Origin Access ID " + id.id);
                                        ((S3Permission) session).addGrant(group);
                                        permissionPanel.tableModel.fireTableDataChanged();
@@ -1733,7 +1733,7 @@ public final class PropertiesDialog extends JDialog {
 
                if (account.logging) {
                   dlg.setTitle(Messages.get("Get Log"));
-                  String buckets[] = holder.getLogTargets(true);
+                  String buckets[] = holder.listBucketNames(true);
                   S3BucketLoggingStatus config = (S3BucketLoggingStatus) holder.getLogConfig(key);
                   loggingPanel = new AccessLogPanel(account, Messages.get("Enable Bucket Access Logging"), buckets, key);
                   loggingPanel.setLogConfig(config);
@@ -1910,15 +1910,15 @@ public final class PropertiesDialog extends JDialog {
                   GlacierBlobStore glacierStore = (GlacierBlobStore) holder.store;
                   VaultInfo vault = null;
                   if ((vault = glacierStore.findVault(file.getRemotePath())) != null) {
-                     String endpoint = GlacierBlobStore.regionNameOf(((AwsContext) file.getSite()).getName());
+                     String endpoint = GlacierBlobStore.regionNameOf(((AwsContext) file.getSite()).getRegion());
                      // If the account name maps to no region name, the raw account name is shown
                      // as the endpoint.
                      addInfoRow("Endpoint", endpoint == null ? ((AwsContext) file.getSite()).getName() : endpoint);
                      Map<String, String> map = new HashMap<String, String>();
-                     map.put("VaultName", vault.name);
+                     map.put("VaultName", vault.vaultName);
                      map.put("VaultARN", vault.arn);
-                     map.put("LastInventoryDate", vault.lastInventory);
-                     map.put("CreationDate", vault.creation);
+                     map.put("LastInventoryDate", vault.lastInventoryDate);
+                     map.put("CreationDate", vault.creationDate);
                      map.put("NumberOfArchives", String.valueOf(vault.archiveCount));
                      map.put("SizeInBytes", String.valueOf(vault.sizeInBytes));
                      // An empty second map makes every vault field a read-only added row.

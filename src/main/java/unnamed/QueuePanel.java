@@ -102,7 +102,7 @@ public class QueuePanel extends JPanel
 
 	public static String QUEUE_POSTFIX = "que";
 
-	public TransferContext queueModel = null;
+	public QueueTableModel queueModel = null;
 
 	// created before the model exists; the model is attached in the constructor
 	public WorkerPool queueController = new WorkerPool(this.queueModel);
@@ -174,7 +174,7 @@ public class QueuePanel extends JPanel
 		super();
 		frame = mainFrame;
 
-		queueModel = new TransferContext(this);
+		queueModel = new QueueTableModel(this);
 		// The controller was built above while queueModel was still null, so it has no model until
 		// this assignment. It must follow the model's creation and come before anything asks the
 		// controller for queue rows.
@@ -464,7 +464,7 @@ public class QueuePanel extends JPanel
 		{
 			int[] selected = table.getSelectedRows();
 			if ((selected.length > 0)
-			&& (DialogHelper.showFullOptionDialog(QueuePanel.this, Messages
+			&& (DialogHelper.showOptionDialogWithType(QueuePanel.this, Messages
 			.get("Do you want to delete the selected queue item(s)?"), Messages
 			.get("Confirm Deletion"), JOptionPane.YES_NO_OPTION,
 			JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION))
@@ -530,7 +530,7 @@ public class QueuePanel extends JPanel
 				if(item.type != 19)
 					continue;
 
-				GlacierRestore restore = (GlacierRestore)item;
+				GlacierRestoreOptions restore = (GlacierRestoreOptions)item;
 				if(restore.tier == newTier)
 					continue;
 
@@ -856,9 +856,9 @@ public class QueuePanel extends JPanel
 
 			if (ret == 0)
 			{
-				// The chosen file goes through saveQueue, which loads it into the model.
+				// The chosen file is loaded into the model.
 				FileEntry file = FileEntry.fromFile(loadChooser.getSelectedFile());
-				saveQueue(file);
+				loadQueue(file);
 			}
 		}
 
@@ -914,7 +914,7 @@ public class QueuePanel extends JPanel
 		// The scanner starts with the model's current time. The listener's run() opens the restore
 		// dialog, and onQueuesLoaded does nothing.
 		RestoreQueueDialog.QueueScanner scanner = new RestoreQueueDialog.QueueScanner(
-		TransferContext.getNowMillis(), listener, userAction);
+		QueueStore.getSessionId(), listener, userAction);
 		scanner.start();
 	}
 
@@ -932,7 +932,7 @@ public class QueuePanel extends JPanel
 				// Use a timestamp as filename
 				String filename = String.valueOf(System.currentTimeMillis());
 				// add extension
-				file = FileEntry.fromFile(new File(ConfigPaths.getCacheDir(null), filename
+				file = FileEntry.fromFile(new File(QueueStore.getFolder(), filename
 				+ '.' + QUEUE_STORE_POSTFIX));
 			} while ((file != null) && file.exists());
 		}
@@ -941,9 +941,9 @@ public class QueuePanel extends JPanel
 
 			// Recovery stores use the model's clock and are not checked for an existing file, so a
 			// save at the same instant replaces the earlier one.
-			String filename = String.valueOf(TransferContext.getNowMillis());
+			String filename = String.valueOf(QueueStore.getSessionId());
 			// add extension
-			file = FileEntry.fromFile(new File(ConfigPaths.getCacheDir(null), filename
+			file = FileEntry.fromFile(new File(QueueStore.getFolder(), filename
 			+ '.' + QUEUE_RECOVERY_STORE_POSTFIX));
 		}
 
@@ -1206,7 +1206,7 @@ public class QueuePanel extends JPanel
 				err = "The item is locked";
 			else
 			{
-				SyncEditDialog dlg = new SyncEditDialog(AppContext.getInstance().parentFrame, (UploadTransfer)trs[0], false);
+				SyncEditDialog dlg = new SyncEditDialog(AppContext.getInstance().parentFrame, (NotificationOptions)trs[0], false);
 				DialogHelper.showDialog(dlg, AppContext.getInstance().parentFrame);
 				return;
 			}
@@ -1214,19 +1214,19 @@ public class QueuePanel extends JPanel
 
 		// Items of type 12 or 15 are parts of a multipart upload. Editing redirects to the parent
 		// task found in taskRegistry by taskId. A missing id, a missing entry, or a parent that is
-		// not a MultiUploadJob each produce an error instead.
+		// not a MultiUploadItem each produce an error instead.
 		if ((trs[0].type == 12)
 		|| (trs[0].type == 15))
 		{
 			if (trs[0].taskId != null)
 			{
-				MultiPart uploadItem = queueModel.taskRegistry
-				.get(trs[0].taskId);
+				TaskGroup uploadItem = queueModel.taskRegistry
+				.getTaskById(trs[0].taskId);
 
 				if (uploadItem != null)
 				{
 					Transfer task = uploadItem.task;
-					if (task instanceof MultiUploadJob)
+					if (task instanceof MultiUploadItem)
 					{
 						int errCode = DialogHelper.showOptionDialog(AppContext.getInstance().parentFrame,
 						"This is a multipart upload part.\nDo you want to edit the main item?", Messages
@@ -1295,12 +1295,12 @@ public class QueuePanel extends JPanel
 		pauseTransferAction.setEnabled(pauseTransferAction.isEnabled());
 	}
 
-	public final void saveQueue(FileEntry saveFile)
+	public final void loadQueue(FileEntry saveFile)
 	{
 		try
 		{
-			// Despite the method name, this loads saveFile into the model. Errors are logged to
-			// the sink and the log, and Refresher.refresh runs whether or not loading succeeded.
+			// Loads saveFile into the model. Errors are logged to the sink and the log, and the
+			// table is repainted whether or not loading succeeded.
 			queueModel.loadQueue(saveFile);
 		}
 		catch (FileNotFoundException ex)
@@ -1314,7 +1314,7 @@ public class QueuePanel extends JPanel
 			log.error(e);
 		}
 
-		Refresher.refresh();
+		queueModel.repaintVisible();
 	}
 
 	public final JScrollPane getScrollPane()
@@ -1326,7 +1326,7 @@ public class QueuePanel extends JPanel
 	}
 
 	public final void enqueueItems(FileEntry[] allFiles, StatusSink sourceSink, FileEntry targetFile,
-	StatusSink targetSink, short overwriteMode, Schedule schedule, boolean append) throws TransferException
+	StatusSink targetSink, short overwriteMode, TransferState schedule, boolean append) throws TransferException
 	{
 		if ((allFiles == null) || (allFiles.length == 0))
 			return;
@@ -1335,8 +1335,8 @@ public class QueuePanel extends JPanel
 		// root folder of a root site throws before anything is enqueued.
 		if(!allFiles[0].isDirectory() && targetFile.isDirectory())
 		{
-			FolderEntry parent = (FolderEntry)targetFile.getParent();
-			if(parent.isRoot() && PathUtil.isRootPath(targetFile.getPath()))
+			AwsContext parent = targetFile.getSite();
+			if(parent != null && parent.isBucketRoot() && PathUtil.isRootPath(targetFile.getPath()))
 				throw new UnsupportedOperationException(Messages.get("Upload to the root folder is not allowed."));
 		}
 
@@ -1344,13 +1344,13 @@ public class QueuePanel extends JPanel
 		boolean enquqeBlocked = false;
 		// When the first entry is a folder inside an archive, the whole batch goes to
 		// DirectoryModel.transferFolder and skips the queue. In that case sourceSink must be a
-		// MainWindow.
+		// RemoteDirectoryPanel.
 		boolean fileInArchive = allFiles[0].isDirectory() ? 
-			((FolderEntry)allFiles[0].getParent()).isArchiveFolder() : false;
+			(allFiles[0].getParent() != null && allFiles[0].getParent().isArchive()) : false;
 
 		if (fileInArchive)
 		{
-			DirectoryModel.transferFolder((MainWindow)sourceSink, Arrays.asList(allFiles), allFiles[0].getSite(),
+			DirectoryModel.transferFolder((RemoteDirectoryPanel)sourceSink, Arrays.asList(allFiles), allFiles[0].getSite(),
 			targetFile, sourceSink, targetSink);
 		}
 		else
@@ -1389,7 +1389,7 @@ public class QueuePanel extends JPanel
 				tr.overwriteMode = 0;
 				tr.setSchedule(schedule);
 				if (append)
-					tr.setAppend(append);
+					tr.overwriteMode = 3;
 
 				// Transfers with direction -1 are dropped, and the logged count below includes
 				// only the items actually added.

@@ -295,32 +295,32 @@ public final class QueueSnapshotCodec {
         }
         GlacierProtos.MirrorSettings.Builder b = GlacierProtos.MirrorSettings.newBuilder();
         // Empty name and exclude mask are left unset.
-        if (!FolderSync.orEmpty(settings.name).equals("")) {
-            b.setIncludeMask(FolderSync.orEmpty(settings.name));
+        if (!FolderSync.orEmpty(settings.includeMask).equals("")) {
+            b.setIncludeMask(FolderSync.orEmpty(settings.includeMask));
         }
         if (!FolderSync.orEmpty(settings.excludeMask).equals("")) {
             b.setExcludeMask(FolderSync.orEmpty(settings.excludeMask));
         }
-        b.setIncludeSubDirs(settings.enabled);
-        b.setFollowSymlinks(settings.followSymlinks);
+        b.setIncludeSubDirs(settings.recurseDirs);
+        b.setFollowSymlinks(settings.followLinks);
         b.setCaseSensitive(settings.isCaseSensitive());
-        b.setMirrorDirection(mirrorModeFromCode(settings.mirrorMode));
-        b.setDeleteUnnecessary(settings.deleteUnnecessary);
-        b.setIgnoreDate(settings.compressed);
-        b.setCompareContent(settings.archived);
-        b.setOverwriteWhenMirror(settings.deleteExtra);
-        b.setFilterLastModified(settings.dryRun);
-        // Retry count and interval unit are written only in dry-run mode. The reader applies them
-        // only when present, so otherwise FolderSync keeps its defaults.
-        if (settings.dryRun) {
-            b.setLastModifiedIntervalCount(settings.retryCount);
-            b.setLastModifiedIntervalType(lastModifiedIntervalFromCode(settings.intervalUnit));
+        b.setMirrorDirection(mirrorModeFromCode(settings.direction));
+        b.setDeleteUnnecessary(settings.deleteUnmatched);
+        b.setIgnoreDate(settings.ignoreDate);
+        b.setCompareContent(settings.checkHashes);
+        b.setOverwriteWhenMirror(settings.overwriteWhenMirror);
+        b.setFilterLastModified(settings.limitByTime);
+        // Interval count and unit are written only when filtering by last-modified time. The reader
+        // applies them only when present, so otherwise FolderSync keeps its defaults.
+        if (settings.limitByTime) {
+            b.setLastModifiedIntervalCount(settings.timeAmount);
+            b.setLastModifiedIntervalType(lastModifiedIntervalFromCode(settings.timeUnit));
         }
         b.setLocalFxp(settings.localFxp);
-        b.setDirLeft(settings.deleted);
-        b.setDirRight(settings.checksum);
-        b.setDirEqual(settings.dirEqual);
-        b.setDirUnequal(settings.dirUnequal);
+        b.setDirLeft(settings.allowLeftCopy);
+        b.setDirRight(settings.allowRightCopy);
+        b.setDirEqual(settings.allowEqual);
+        b.setDirUnequal(settings.allowDelete);
         return b.build();
     }
 
@@ -588,31 +588,31 @@ public final class QueueSnapshotCodec {
         // restored here takes FolderSync's default.
         FolderSync settings = new FolderSync();
         if (proto.hasIncludeMask()) {
-            settings.setName(proto.getIncludeMask());
+            settings.setIncludeMask(proto.getIncludeMask());
         }
         if (proto.hasExcludeMask()) {
             settings.setExcludeMask(proto.getExcludeMask());
         }
-        settings.enabled = proto.enabled;
-        settings.followSymlinks = proto.followSymlinks;
+        settings.recurseDirs = proto.enabled;
+        settings.followLinks = proto.followSymlinks;
         settings.setCaseSensitive(proto.caseSensitive);
-        settings.setMirrorMode(mirrorModeToCode(proto.mirrorMode));
-        settings.deleteUnnecessary = proto.deleteUnnecessary;
-        settings.compressed = proto.compressed;
-        settings.archived = proto.archived;
-        settings.deleteExtra = proto.deleteExtra;
-        settings.dryRun = proto.dryRun;
+        settings.setMode(mirrorModeToCode(proto.mirrorMode));
+        settings.deleteUnmatched = proto.deleteUnnecessary;
+        settings.ignoreDate = proto.compressed;
+        settings.checkHashes = proto.archived;
+        settings.overwriteWhenMirror = proto.deleteExtra;
+        settings.limitByTime = proto.dryRun;
         if (proto.hasLastModifiedIntervalCount()) {
-            settings.retryCount = proto.retryCount;
+            settings.timeAmount = proto.retryCount;
         }
         if (proto.hasLastModifiedIntervalType()) {
-            settings.intervalUnit = lastModifiedIntervalToCode(proto.intervalUnit);
+            settings.timeUnit = lastModifiedIntervalToCode(proto.intervalUnit);
         }
         settings.localFxp = proto.localFxp;
-        settings.deleted = proto.deleted;
-        settings.checksum = proto.checksum;
-        settings.dirEqual = proto.dirEqual;
-        settings.dirUnequal = proto.dirUnequal;
+        settings.allowLeftCopy = proto.deleted;
+        settings.allowRightCopy = proto.checksum;
+        settings.allowEqual = proto.dirEqual;
+        settings.allowDelete = proto.dirUnequal;
         item.settings = settings;
     }
 

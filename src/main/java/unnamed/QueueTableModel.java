@@ -506,13 +506,13 @@ public class QueueTableModel extends DefaultTableModel {
 								if (account.getId().equals("-1")) {
 									state = 4;
 								}
-								as3.setMode(direction);
+								as3.setType(direction);
 								fileEntry = as3;
 							}
 
 							threadCount = LongParser.parseLong(writer.nextToken(), -1L);
 							if (fileEntry instanceof AccountConfig) {
-								((AccountConfig) fileEntry).setLimit(threadCount);
+								((AccountConfig) fileEntry).setSize(threadCount);
 							}
 							// The same variable held the limit above; from here on it carries the
 							// size field.

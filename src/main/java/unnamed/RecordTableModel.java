@@ -23,11 +23,11 @@ extends DefaultTableModel
 	public static final int COL_NAME = 0;
 	public static final int COL_TYPE = 1;
 	public static final int COL_SUB_TYPE = 2;
-	ConfigStore store;
+	PolicyDocument store;
 
 	public RecordTableModel()
 	{
-		store = ConfigStore.newInstance();	
+		store = PolicyDocument.newInstance();	
 	}
 
 	public final boolean load(FileEntry fe)
@@ -43,12 +43,12 @@ extends DefaultTableModel
 				validate = true;	
 			}
 			if (validate){
-				ConfigStore.setErrorHandler(new ValidationHandler());
+				PolicyDocument.setErrorHandler(new ValidationHandler());
 			}
-			ParseResult pr = ConfigStore.parse(isr, validate);
+			ParseResult pr = PolicyDocument.parse(isr, validate);
 			// Parsed policies are appended; entries already in the store are kept.
 			for (int i=0;i<pr.getPolicies().size();i++){
-				store.addPolicy((ConfigEntry)pr.getPolicies().get(i));
+				store.addPolicy((Policy)pr.getPolicies().get(i));
 			}
 			this.fireTableDataChanged();
 		}
@@ -114,7 +114,7 @@ extends DefaultTableModel
 	public Object getValueAt(int row, int col)
 	{
 		if (row >= 0 && row < store.getPolicies().size()){
-			ConfigEntry ce = (ConfigEntry)store.getPolicies().get(row);
+			Policy ce = (Policy)store.getPolicies().get(row);
 			switch (col){
 				case (COL_NAME):
 					return ce.getName();

@@ -34,7 +34,7 @@ public final class RecoveryListModel extends AbstractListModel {
         if (index < items.size()) {
             String text = ((FileEntry) items.get(index)).getName();
             // The recovery suffix is checked on the full name, before the extensions are stripped.
-            boolean tmpCheck = text.endsWith("." + QueueStore.QUEUE_RECOVERY_STORE_POSTFIX);
+            boolean tmpCheck = text.endsWith("." + QueuePanel.QUEUE_RECOVERY_STORE_POSTFIX);
 
             String label = text;
             // Cuts at each dot until none remain. For example, "12345.q.x" becomes "12345".

@@ -8,6 +8,7 @@ import java.awt.ComponentOrientation;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -23,6 +24,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.ActionMap;
 import javax.swing.ComboBoxEditor;
@@ -86,7 +88,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
     private long cachedSize = 0;
     public AccountConfig currentDirectory = null;
     public AccountConfig initialDirectory = null;
-    AccountConfig backupDirectory = null;
+    FileEntry backupDirectory = null;
 
     private int pendingIndex = 0;
 
@@ -545,6 +547,163 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
     protected final void dispatchTransfer(List transferNodes, FileEntry fileEntry, FileEntry sourceFileEntry, BaseFileBrowser sourceFileBrowser, BaseFileBrowser targetFileBrowser)
     {
         DirectoryModel.dispatchTransfer(this, transferNodes, fileEntry, sourceFileEntry, sourceFileBrowser, targetFileBrowser);
+    }
+
+    /** On a WebDAV site the menu also locks, unlocks and lists the locks of the selected entry. */
+    @Override
+    public final void showHeaderMenu()
+    {
+        super.showHeaderMenu();
+        AwsContext site = getFileSystemAccess();
+        if(site != null && (site.protocolType == 6 || site.protocolType == 7))
+        {
+            popupMenu.addSeparator();
+            popupMenu.add(new LockAction(Messages.get("Lock") + "...", 0));
+            popupMenu.add(new LockAction(Messages.get("Unlock"), 1));
+            popupMenu.add(new LockAction(Messages.get("Locks"), 2));
+        }
+        if(site != null && site.isS3())
+        {
+            popupMenu.addSeparator();
+            popupMenu.add(new LockAction(Messages.get("Lifecycle Rules") + "...", 3));
+            popupMenu.add(new LockAction(Messages.get("Distributions") + "...", 5));
+            popupMenu.add(new LockAction(Messages.get("CloudFront Invalidation"), 7));
+        }
+        if(site != null)
+            popupMenu.add(new LockAction(Messages.get("URL") + "...", 6));
+        if(site != null && site.isRestorable())
+            popupMenu.add(new LockAction(Messages.get("Restore") + "...", 4));
+    }
+
+    /**
+     * kind 0 asks for and sets a lock, 1 removes the entry's lock, 2 logs the entry's locks, 3 edits
+     * the lifecycle rules of the entry's bucket, 4 restores the selected archived objects (or, on a
+     * vault with nothing selected, retrieves its inventory) into the other pane's folder, 5 lists the
+     * account's CloudFront distributions, 6 builds URLs of the selected entries, 7 invalidates the
+     * selected objects on the distributions of the entry's bucket.
+     */
+    final class LockAction extends AbstractAction
+    {
+        private final int kind;
+
+        LockAction(String name, int kind)
+        {
+            super(name);
+            this.kind = kind;
+        }
+
+        public void actionPerformed(ActionEvent e)
+        {
+            List selected = getSelectedEntries();
+            final AccountConfig entry = selected.isEmpty() ? currentDirectory : (AccountConfig)selected.get(0);
+            if(entry == null)
+                return;
+            if(kind == 3)
+            {
+                new LifecycleRulesDialog(AppContext.getInstance().parentFrame, RemoteDirectoryPanel.this, entry).setVisible(true);
+                return;
+            }
+            if(kind == 5)
+            {
+                new DistributionListDialog(AppContext.getInstance().parentFrame, entry, RemoteDirectoryPanel.this).setVisible(true);
+                return;
+            }
+            if(kind == 6)
+            {
+                new SignedUrlDialog(AppContext.getInstance().parentFrame, selected.isEmpty() ? Arrays.asList(entry) : selected).setVisible(true);
+                return;
+            }
+            if(kind == 4)
+            {
+                GenericListModel<FileEntry> objects = new GenericListModel<FileEntry>();
+                for(Object o : selected)
+                    if(!((FileEntry)o).isDirectory())
+                        objects.addItem((FileEntry)o);
+                BaseFileBrowser other = AppContext.getInstance().getOtherTab();
+                FileEntry target = other == null ? null : other.getCurrentDirectory();
+                SiteLocalChoice choice = new SiteLocalChoice();
+                choice.flagged = selected.isEmpty() && entry.getSite().isGlacier();
+                if(choice.flagged)
+                    objects.addItem(entry);
+                if(target != null)
+                    choice.updateSiteLocal(entry, target);
+                // Without a target folder the dialog shows its message and disposes itself.
+                GlacierRestoreDialog dialog = new GlacierRestoreDialog(AppContext.getInstance().parentFrame, objects,
+                        currentDirectory, target, RemoteDirectoryPanel.this, other, choice);
+                if(target != null)
+                    dialog.setVisible(true);
+                return;
+            }
+            if(kind == 0)
+            {
+                try
+                {
+                    LockDialog.lock(AppContext.getInstance().parentFrame, entry, RemoteDirectoryPanel.this);
+                }
+                catch(Exception ex)
+                {
+                    AppContext.getInstance().getLogCollector(RemoteDirectoryPanel.this).error(ex.getMessage());
+                }
+                return;
+            }
+            DirectoryModel.runTask(new Runnable() {
+                public void run()
+                {
+                    SessionHolder session = SessionHolder.open(entry, RemoteDirectoryPanel.this);
+                    if(session == null)
+                        return;
+                    try
+                    {
+                        if(kind == 1)
+                            session.unlockResource(entry, entry.getLock() == null ? null : entry.getLock().getOwner());
+                        else if(kind == 7)
+                            FileOperationThread.start2(RemoteDirectoryPanel.this, new ArrayList<FileEntry>(selected.isEmpty() ? Arrays.asList(entry) : selected), new BatchCollector(Arrays.asList(
+                                    session.listDistributions(false, S3StorageService.getBucketName(entry.getPath())))), null, true);
+                        else
+                            session.listLocks(entry);
+                    }
+                    catch(Exception ex)
+                    {
+                        AppContext.getInstance().getLogCollector(RemoteDirectoryPanel.this).error(ex.getMessage());
+                    }
+                    finally
+                    {
+                        session.close();
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Shows the folder's listing as the server sent it, one line per entry (the name where the
+     * protocol sends no line).
+     */
+    @Override
+    public final void scanCurrentDirectory()
+    {
+        final AccountConfig dir = currentDirectory;
+        if(dir == null)
+            return;
+        DirectoryModel.runTask(new Runnable() {
+            public void run()
+            {
+                try
+                {
+                    StringBuilder text = new StringBuilder(Messages.get("Show_Raw_Directory") + " \"" + dir + "\"");
+                    for(FileEntry f : dir.listChildren(true, false, directoryModel.session(dir)))
+                    {
+                        String line = ((AccountConfig)f).getLongName();
+                        text.append('\n').append(line != null ? line : f.getName());
+                    }
+                    AppContext.getInstance().getLogCollector(RemoteDirectoryPanel.this).message(text.toString());
+                }
+                catch(Exception e)
+                {
+                    AppContext.getInstance().getLogCollector(RemoteDirectoryPanel.this).error(e.getMessage());
+                }
+            }
+        });
     }
 
     @Override

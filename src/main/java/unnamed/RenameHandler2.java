@@ -62,9 +62,9 @@ public final class RenameHandler2
                 to.sourceLimiter = sourceLimiter;
                 to.type = (short)8;
                 AccountConfig target;
-                (target = AccountConfig.resolve(targetDir, entries[i].getName())).setAttribute(from.getSize());
-                target.setAttribute(from.getLastModified());
-                target.setAttribute(from.getPermissions());
+                (target = AccountConfig.resolve(targetDir, entries[i].getName())).setSize(from.getSize());
+                target.setLastModified(from.getLastModified());
+                target.setPermissions(from.getPermissions());
                 to.target = target;
                 list.add(to);
             }
@@ -78,19 +78,19 @@ public final class RenameHandler2
             return;
         }
         List list1 = new ArrayList(list.size());
-        // Batchable children are scheduled together; every other child is scheduled alone as a
+        // Remote children are grouped together; every other child gets a group of its own as a
         // one-element sublist.
         for(int j = 0; j < list.size(); j++)
         {
             Transfer copy = (Transfer)list.get(j);
-            if(copy.source.isBatchable())
+            if(copy.source.isRemote())
                 list1.add(copy);
             else
-                queuetablemodel.taskRegistry.schedule(transfer, list.subList(j, j + 1), true);
+                queuetablemodel.taskRegistry.createGroup(transfer, list.subList(j, j + 1), true);
         }
 
         if(list1.size() > 0)
-            queuetablemodel.taskRegistry.schedule(transfer, list1, true);
+            queuetablemodel.taskRegistry.createGroup(transfer, list1, true);
         // The parent goes after its children in the list that replaces it in the queue.
         transfer.status = 2;
         list.add(transfer);

@@ -157,7 +157,7 @@ public class RestoreQueueDialog extends JDialog {
         }
 
         public void run() {
-            FileEntry folder = FileEntry.fromFile(ConfigPaths.getConfigDir());
+            FileEntry folder = FileEntry.fromFile(QueueStore.getFolder());
             // With no config folder the listener is never called.
             if (folder == null)
                 return;
@@ -214,7 +214,7 @@ public class RestoreQueueDialog extends JDialog {
     private JScrollPane listScroll = new JScrollPane();
     private JList queueList = new JList(queueModel);
     private JScrollPane tableScroll = new JScrollPane();
-    private TransferContext queueManager = new TransferContext(null);
+    private QueueTableModel queueManager = new QueueTableModel(null);
     private JTable queueTable = new SortableTable(queueManager);
     private JPanel buttonPanel = new JPanel();
     private JPanel rightButtonPanel = new JPanel();
@@ -342,7 +342,7 @@ public class RestoreQueueDialog extends JDialog {
                         FileEntry file = (FileEntry) ((RecoveryListModel) queueList.getModel()).getItemAt(which);
                         // The selected file is handed to the queue panel; any exception is logged,
                         // and the dialog closes either way.
-                        queuePanel.saveQueue(file);
+                        queuePanel.loadQueue(file);
                     }
 
 //delete from recovery

@@ -369,8 +369,8 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
             s3Obj =
                     (S3Object) ExtraMetadata.createUploadObject(
                             objectKey, file,
-                            request.behavior,
-                            request.path,
+                            request == null ? null : request.behavior,
+                            request == null ? null : request.path,
                             getAccount(),
                             false,
                             getAccount().hasUserMetadata()
@@ -1306,6 +1306,10 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
             throw new ClientException(
                     "Operation not supported.");
         }
+
+        ensureConnected(true);
+        atSourceFilePath = normalizePath(atSourceFilePath);
+        atTargetFilePath = normalizePath(atTargetFilePath);
 
         try {
             logStatus(

@@ -469,8 +469,8 @@ public final class SessionHolder {
         s3().setLoggingStatus(bucket, config, enable);
     }
 
-    /** The buckets access logs can be written to. */
-    public String[] getLogTargets(boolean refresh) throws IOException, ClientException {
+    /** The account's bucket names (for access-log targets and distribution origins). */
+    public String[] listBucketNames(boolean refresh) throws IOException, ClientException {
         return s3().listBucketNamesCached(refresh);
     }
 
@@ -515,5 +515,83 @@ public final class SessionHolder {
             return words[words.length - 1];
         }
         throw new ClientException("The server computes no checksums");
+    }
+
+    /** Transfers of the back-end whose closing reply is still unread. */
+    public int getPendingCount() {
+        return store instanceof FtpSession ? ((FtpSession) store).getPendingCount() : 0;
+    }
+
+    /** Reads the leftover replies until only left transfers remain pending. */
+    public void reset(int left) throws IOException, ClientException {
+        if (store instanceof FtpSession) {
+            ((FtpSession) store).reset(left);
+        }
+    }
+
+    /**
+     * The modified date a file has on the site: for a stored object the local date kept with it
+     * (or the store's date), else the date of its listing entry. meta may be null.
+     */
+    public Date getRemoteDate(String path, StorageMetadata meta) throws IOException, ClientException {
+        DavSession s = connected();
+        if (s instanceof BlobStore2) {
+            if (meta == null) {
+                meta = ((BlobStore2) s).getObjectMetadata(path);
+            }
+            Date date = TransferUtils.parseLastModified(meta);
+            return date != null ? date : meta.getLastModified();
+        }
+        AccountConfig entry = AccountConfig.create(site, path);
+        entry.reload(this);
+        return entry.getLastModified();
+    }
+
+    /**
+     * Writes a transfer-log line for a change a session made itself (status "m": metadata), which
+     * the archive catalogue replays.
+     */
+    public static void logChange(String status, AwsContext site, String path, boolean success, long size, String meta) {
+        QueueTableModel queue = AppContext.getInstance().queueModel;
+        if (!success || queue == null) {
+            return;
+        }
+        String[] cols = new String[Transfer.LOG_COL_MAX];
+        cols[Transfer.LOG_COL_DIRECTION] = status;
+        cols[Transfer.LOG_COL_TIMESTAMP] = DateUtil.format(new Date());
+        cols[Transfer.LOG_COL_SRC_SITE] = site.getHost();
+        cols[Transfer.LOG_COL_SRC_PATH] = path;
+        cols[Transfer.LOG_COL_LENGTH] = String.valueOf(size);
+        cols[Transfer.LOG_COL_METADATA] = meta;
+        queue.addLog(Transfer.csvLineBuilder.toCsvLine(cols));
+    }
+
+    public S3StorageService getStorageService() throws IOException, ClientException {
+        return s3();
+    }
+
+    public CloudFront getCloudFrontService() throws IOException, ClientException {
+        return s3().getCloudFrontService();
+    }
+
+    public Distribution[] listDistributions(boolean streaming, String bucket) throws IOException, ClientException {
+        return s3().listDistributions(streaming, bucket);
+    }
+
+
+    public DistributionSpec getDistributionConfig(boolean streaming, String id) throws IOException, ClientException {
+        return s3().getDistributionConfig(streaming, id);
+    }
+
+    public Distribution createDistribution(DistributionSpec config) throws IOException, ClientException {
+        return s3().createDistribution(config);
+    }
+
+    public DistributionSpec updateDistribution(String id, DistributionSpec config) throws IOException, ClientException {
+        return s3().updateDistributionConfig(id, config);
+    }
+
+    public void deleteDistribution(Distribution distribution) throws IOException, ClientException {
+        s3().deleteDistribution(distribution);
     }
 }

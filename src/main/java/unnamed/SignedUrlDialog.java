@@ -41,6 +41,10 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SpinnerDateModel;
 
+import org.jets3t.service.CloudFrontService;
+import org.jets3t.service.CloudFrontServiceException;
+import org.jets3t.service.utils.ServiceUtils;
+
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -232,7 +236,7 @@ public class SignedUrlDialog extends JDialog {
 		try {
 			FileEntry keyEntry = FileEntry.fromPath(path);
 			InputStream keyStream = keyEntry.openInputStream();
-			keyBytes = KeyUtil.readBytes(keyStream);
+			keyBytes = ServiceUtils.readInputStreamToBytes(keyStream);
 			keyCache.put(path, keyBytes);
 		} catch (FileNotFoundException e) {
 			DialogHelper.showMessageDialog(this, e.getMessage(), Messages.get("Error"), 0);
@@ -279,8 +283,8 @@ public class SignedUrlDialog extends JDialog {
 		if ("Canned Policy".equals(policy.getType())) {
 			if ((keyBytes = loadKeyBytes(policy.getPrivateKeyFile())) != null) {
 				try {
-					signed = UrlSigning.sign(url, policy.getKeyPairId().trim(), keyBytes, expiration);
-				} catch (SigningException e) {
+					signed = CloudFrontService.signUrlCanned(url, policy.getKeyPairId().trim(), keyBytes, expiration);
+				} catch (CloudFrontServiceException e) {
 					DialogHelper.showMessageDialog(this, e.getMessage(), Messages.get("Error"), 0);
 				}
 			}
@@ -292,9 +296,9 @@ public class SignedUrlDialog extends JDialog {
 					if (((ipRange = policy.getLimitToIpAddressCIDR()) != null) && (ipRange.trim().equals(""))) {
 						ipRange = null;
 					}
-					String policyText = UrlSigning.buildPolicy(policy.getResourcePath(), expiration, ipRange, null);
-					signed = UrlSigning.sign(url, policy.getKeyPairId().trim(), keyBytes, policyText);
-				} catch (SigningException e) {
+					String policyText = CloudFrontService.buildPolicyForSignedUrl(policy.getResourcePath(), expiration, ipRange, null);
+					signed = CloudFrontService.signUrl(url, policy.getKeyPairId().trim(), keyBytes, policyText);
+				} catch (CloudFrontServiceException e) {
 					DialogHelper.showMessageDialog(this, e.getMessage(), Messages.get("Error"), 0);
 				}
 			}
@@ -336,19 +340,19 @@ public class SignedUrlDialog extends JDialog {
 		if (this.expirationCheckBox.isSelected()) {
 			expiration = (Date) this.expirationSpinner.getValue();
 		}
-		CloudFrontClient client = null;
+		SessionHolder client = null;
 		S3StorageService storageService = null;
 		// For an AWS site the first entry is cast to AccountConfig to open the client, so it must
 		// be one.
 		FileEntry firstEntry = (FileEntry) this.items.get(0);
 		if ((firstEntry.hasSite()) && (((AwsContext) firstEntry.getSite()).isAwsSite())) {
 
-			if ((client = CloudFrontClient
+			if ((client = SessionHolder
 					.open((AccountConfig) firstEntry, null)) == null) {
 				// Returning here leaves the previous output in place.
 				return;
 			}
-			storageService = (S3StorageService) client.storageService;
+			storageService = client.getStorageService();
 		}
 		try {
 			for (int j = 0; j < this.items.size(); j++) {
@@ -400,10 +404,10 @@ public class SignedUrlDialog extends JDialog {
 											// the entry path. Any other item passes the stripped
 											// domain in the bucket position with the last flag set
 											// to true.
-											url = storageService.createSignedUrl(S3StorageService.getBucketName(entry.getPath()),
+											url = storageService.getSignedUrl(S3StorageService.getBucketName(entry.getPath()),
 													S3StorageService.getObjectKey(entry.getPath()), expiration, false);
 										} else {
-											url = storageService.createSignedUrl(stripPrefix(domain),
+											url = storageService.getSignedUrl(stripPrefix(domain),
 													S3StorageService.getObjectKey(entry.getPath()), expiration, true);
 										}
 									}
@@ -417,7 +421,7 @@ public class SignedUrlDialog extends JDialog {
 										// Without both a bucket and a key the URL stays null, and
 										// the entry is omitted.
 										if ((bucket != null) && (key != null)) {
-											torrentUrl = storageService.s3Service.getTorrentUrl(bucket, key);
+											torrentUrl = storageService.s3Service.createTorrentUrl(bucket, key);
 										}
 										url = torrentUrl;
 									}
@@ -470,8 +474,8 @@ public class SignedUrlDialog extends JDialog {
 								// example, "a b.flv?Policy=x" becomes "a%20b.flv%3FPolicy%3Dx".
 								// The '?' needs the regex escape because replaceAll takes a
 								// pattern.
-								String page = TextUtil.replaceToken(template, "{$filename}", url.replaceAll(" ", "%20").replaceAll("=", "%3D").replaceAll("\\?", "%3F"));
-								url = TextUtil.replaceToken(page, "{$cname}", cname.replaceAll(" ", "%20").replaceAll("=", "%3D").replaceAll("\\?", "%3F"));
+								String page = template.replace("{$filename}", url.replaceAll(" ", "%20").replaceAll("=", "%3D").replaceAll("\\?", "%3F"));
+								url = page.replace("{$cname}", cname.replaceAll(" ", "%20").replaceAll("=", "%3D").replaceAll("\\?", "%3F"));
 								break;
 							}
 							case 5:
@@ -942,8 +946,7 @@ public class SignedUrlDialog extends JDialog {
 		this.configureButton.addActionListener(new ActionListener() {
 			@Override
 			public final void actionPerformed(ActionEvent event) {
-				AppContext context = AppContext.getInstance();
-				SettingsDialog settingsDialog = new SettingsDialog(context.settings);
+				PoliciesDialog settingsDialog = new PoliciesDialog(SignedUrlDialog.this);
 				DialogHelper.showDialog((JDialog) settingsDialog, (Component) SignedUrlDialog.this);
 				SignedUrlDialog.this.loadPolicies();
 			}
@@ -1231,7 +1234,7 @@ public class SignedUrlDialog extends JDialog {
 			@Override
 			public final void actionPerformed(ActionEvent event) {
 				ClipboardUtil clipboard = new ClipboardUtil();
-				clipboard.copyText(SignedUrlDialog.this.outputArea.getText());
+				clipboard.copy(SignedUrlDialog.this.outputArea.getText());
 			}
 		});
 		this.buttonPanel.add(this.copyButton);
@@ -1315,10 +1318,10 @@ public class SignedUrlDialog extends JDialog {
 				progressDialog.setVisible(true);
 
 				this.dialog.setCursor(AppContext.hourglassCursor);
-				CloudFrontClient client;
+				SessionHolder client;
 				// On connection failure this returns without filling the domain combos, leaving
 				// only the items the constructor added.
-				if ((client = CloudFrontClient.open(account, null)) == null) {
+				if ((client = SessionHolder.open(account, null)) == null) {
 					String message = "Failed to get a session connection to get distribution config";
 					AppContext.getInstance().getLogCollector(null).error(message);
 					log.warn(message);
@@ -1329,7 +1332,7 @@ public class SignedUrlDialog extends JDialog {
 					Distribution distribution;
 					for (int i = 0; (i < this.dialog.domainList.size()) && (i < this.dialog.domainList.size()); i++) {
 						distribution = (Distribution) this.dialog.domainList.get(i);
-						DistributionSpec spec = client.getDistributionSpec(distribution instanceof StreamingDistributionEntry, distribution.id);
+						DistributionSpec spec = client.getDistributionConfig(distribution instanceof StreamingDistributionEntry, distribution.id);
 						// populateDomains reads this config for privacy and CNAMEs.
 						distribution.config = spec;
 

@@ -516,8 +516,8 @@ public class SnapshotManager {
 
 	public final boolean importSnapshot(final Transfer transfer) {
 		if (transfer != null && transfer.source != null && transfer.target != null && transfer.source.getSite() != null) {
-			String site = transfer.source.getSite().getName();
-			String path = BaseBlobStore.cleanPath(transfer.source.getPath());
+			String site = transfer.source.getSite().getHost();
+			String path = BaseBlobStore.getBucketName(transfer.source.getPath());
 			File snapFile = transfer.target.getFile();
 			if (importCsvSnapshot((AwsContext) transfer.source.getSite(), site, path, snapFile)) {
 				File hostFolder = ConfigPaths.getCacheDir(site);
@@ -721,7 +721,7 @@ public class SnapshotManager {
 					case 'd' :
 						{
 							String key = extractKey(columns, true); if (key == null) { return null; }
-							String storageName = BaseBlobStore.toStoragePath(BaseBlobStore.decodePath(columns[3]));
+							String storageName = BaseBlobStore.toStoragePath(BaseBlobStore.getObjectKey(BaseBlobStore.decodePath(columns[3])));
 							ArchiveEntry2 entry = new ArchiveEntry2();
 							entry.setKey(storageName);
 							Date time = DateUtil.parseLogDate(columns[1]);
@@ -730,7 +730,7 @@ public class SnapshotManager {
 					case 'm' :
 						{
 							String key = extractKey(columns, true); if (key == null) { return null; }
-							String storageName = BaseBlobStore.toStoragePath(BaseBlobStore.decodePath(columns[3]));
+							String storageName = BaseBlobStore.toStoragePath(BaseBlobStore.getObjectKey(BaseBlobStore.decodePath(columns[3])));
 							ArchiveEntry2 entry = new ArchiveEntry2();
 							entry.setKey(storageName);
 							Date time = DateUtil.parseLogDate(columns[1]);
@@ -752,6 +752,22 @@ public class SnapshotManager {
 			log.error("Failed to parse log line", e);
 		}
 		return null;
+	}
+
+	/**
+	 * Records a change a session made itself (status "m": modify) as a transfer-log line, which
+	 * the queue writes to the log and applies to the caches, and which later loads replay.
+	 */
+	public static void logChange(final String status, final AwsContext site, final String path, final boolean success, final long size, final String meta) {
+		if (!success) { return; }
+		String[] columns = new String[8];
+		columns[0] = status + site.getSiteName();
+		columns[1] = DateUtil.format(new Date());
+		columns[2] = site.getRegion();
+		columns[3] = path;
+		columns[6] = Long.toString(size);
+		columns[7] = meta;
+		AppContext.getInstance().queueModel.addLog(new CsvWriter().toCsvLine(columns));
 	}
 
 	public final boolean applyLogLine(final String line) {
@@ -787,13 +803,14 @@ public class SnapshotManager {
 		String site = null;
 		String path = null;
 		// Upload records carry site and path in columns 4 and 5, and delete records carry them in
-		// columns 2 and 3, as modify records do. Other statuses leave the path null.
+		// columns 2 and 3, as modify records do. The key is the site and the path's vault. Other
+		// statuses leave the path null.
 		if (status.startsWith("^")) {
 			site = columns[4];
-			path = BaseBlobStore.cleanPath(columns[5]);
+			path = BaseBlobStore.getBucketName(columns[5]);
 		} else if (status.startsWith("d") || status.startsWith("m")) {
 			site = columns[2];
-			path = BaseBlobStore.cleanPath(columns[3]);
+			path = BaseBlobStore.getBucketName(columns[3]);
 		}
 		if (BaseBlobStore.isBlank(path)) {
 			return null;
@@ -831,7 +848,7 @@ public class SnapshotManager {
 				}
 				// A key set from the metadata wins, and the decoded column-5 name is the fallback.
 				if (entry.key == null) {
-					name = BaseBlobStore.decodePath(name);
+					name = BaseBlobStore.getObjectKey(BaseBlobStore.decodePath(name));
 					if (name == null) { return null; }
 					entry.setKey(name);
 				}
@@ -843,7 +860,7 @@ public class SnapshotManager {
 				if (status.length() < 2 || status.charAt(1) != 'a') {
 					break;
 				}
-				name = BaseBlobStore.decodePath(name);
+				name = BaseBlobStore.getObjectKey(BaseBlobStore.decodePath(name));
 				if (name == null) { return null; }
 
 				entry = new ArchiveEntry2();

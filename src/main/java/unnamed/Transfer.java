@@ -177,7 +177,7 @@ public class Transfer {
 	public final static String LOG_DIRECTION_SYNC = "s";
 	public final static String LOG_SITE_UNKNOWN = "?";
 
-	public static CsvLine csvLineBuilder = new CsvLine();
+	public static CsvWriter csvLineBuilder = new CsvWriter();
 
 	// Shared information
 	public FileEntry source = null;
@@ -262,7 +262,7 @@ public class Transfer {
 	 * Only a non-null result replaces the cached site reference.
 	 */
 	public final FileEntry resolveSource() {
-		FileEntry r = StoreHolder.getStore().obtainItem(source);
+		FileEntry r = StoreHolder.getStore().addItem(source);
 		if (r != null) {
 			setSiteRef(r);
 		}
@@ -276,7 +276,7 @@ public class Transfer {
 	 */
 	public final FileEntry resolveSite() {
 		FileEntry src = getSiteRef();
-		if (src != null && src.isCurrent()){
+		if (src != null && src.exists()){
 			return src;
 		} else {
 			if (src != null) {
@@ -679,7 +679,7 @@ public class Transfer {
 	 * followed by the site name(s), for example "v" plus the source site name. Returns null when
 	 * the direction sets no code, or on any exception.
 	 */
-	public final String toCsvLine(ReportContext context) {
+	public final String toCsvLine(StringHolder context) {
 		String[] cols = new String[LOG_COL_MAX];
 		cols[LOG_COL_DIRECTION] = "";
 		cols[LOG_COL_TIMESTAMP] = "";
@@ -850,7 +850,7 @@ public class Transfer {
 	 */
 	public final long getSize(QueueTableModel queue) {
 		if (source != null) {
-			if (source.isRemote() && ((AccountConfig) source).getSizeMode() == 0) {
+			if (source.isRemote() && ((AccountConfig) source).getSize() < 0) {
 				return -1;
 			}
 			if (source.isVirtual()) {
@@ -905,7 +905,7 @@ public class Transfer {
 	public double getProgressRatio(QueueTableModel queue) {
 		if (source != null) {
 			if (source.isRemote()) {
-				if (((AccountConfig) source).getSizeMode() == 0) {
+				if (((AccountConfig) source).getSize() < 0) {
 					return 0;
 				}
 				if (this.type == Transfer.EXTENSION_GLACIER_DOWNLOAD) {
@@ -1276,7 +1276,7 @@ public class Transfer {
 				r = new RetryLimitItem();
 				break;
 			case Transfer.EXTENSION_SYNC:
-				r = new UploadTransfer();
+				r = new NotificationOptions();
 				break;
 			case Transfer.EXTENSION_MFMT:
 				r = new ModifiedDateItem();
@@ -1301,7 +1301,7 @@ public class Transfer {
 				break;
 			case Transfer.EXTENSION_GLACIER_DOWNLOAD:
 				RetrievalOptions retrieval = new RetrievalOptions();
-				retrieval.initDefaults();
+				retrieval.resetFailed();
 				r = retrieval;
 				break;
 			case Transfer.EXTENSION_RESTORE_OBJECT:

@@ -505,7 +505,7 @@ public class TransferTableRenderer extends DefaultTableCellRenderer {
             // others are looked up by config.
             if (((AccountConfig) value).getType() == 0) {
                 icon = AppContext.getInstance().getIconProvider().getIcon(path);
-            } else if (((AccountConfig) value).isSpecial()) {
+            } else if (!((AccountConfig) value).isKnownType()) {
                 icon = AppContext.getInstance().getIconProvider().getDefaultIcon();
             } else {
                 icon = AppContext.getInstance().getIconProvider().getIcon((AccountConfig) value);

@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import org.apache.commons.httpclient.DefaultMethodRetryHandler;
+import org.apache.commons.httpclient.Header;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpConnection;
 import org.apache.commons.httpclient.HttpException;
@@ -73,7 +74,8 @@ public class WebDavClient extends WebdavResource {
             public void addRequestHeaders(HttpState state, HttpConnection conn) throws IOException, HttpException {
                 super.addRequestHeaders(state, conn);
                 if (getDepth() != 0) {
-                    setRequestHeader("Depth", "infinity");
+                    // the Header form, since CopyMethod reads a Depth set by name back into "Infinity"
+                    setRequestHeader(new Header("Depth", "infinity"));
                 }
             }
         };

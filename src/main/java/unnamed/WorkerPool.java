@@ -401,12 +401,6 @@ public class WorkerPool
     // start
     public synchronized final void start()
     {
-        // scheduler
-        if (AppContext.getInstance().scheduler != null)
-        {
-            AppContext.getInstance().scheduler.onTransferStart();
-        }
-
         // resume them
         for (int i = 0; i < workers.size(); i++)
         {

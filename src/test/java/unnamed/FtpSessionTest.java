@@ -34,6 +34,11 @@ public class FtpSessionTest {
     @Before
     public void startServer() throws Exception {
         home = tmp.newFolder("home");
+        server = start(home);
+        port = server.getListener("default").getPort();
+    }
+
+    private DefaultFtpServer start(File root) throws Exception {
         FtpServerFactory factory = new FtpServerFactory();
         ListenerFactory listener = new ListenerFactory();
         listener.setServerAddress("127.0.0.1");
@@ -44,17 +49,19 @@ public class FtpSessionTest {
         listener.setDataConnectionConfiguration(data.createDataConnectionConfiguration());
         factory.addListener("default", listener.createListener());
         PropertiesUserManagerFactory users = new PropertiesUserManagerFactory();
-        users.setFile(tmp.newFile("users.properties"));
+        File userFile = new File(root.getParentFile(), root.getName() + ".users");
+        userFile.createNewFile();
+        users.setFile(userFile);
         BaseUser user = new BaseUser();
         user.setName("user");
         user.setPassword("secret");
-        user.setHomeDirectory(home.getAbsolutePath());
+        user.setHomeDirectory(root.getAbsolutePath());
         user.setAuthorities(Arrays.<Authority>asList(new WritePermission()));
         factory.setUserManager(users.createUserManager());
         factory.getUserManager().save(user);
-        server = (DefaultFtpServer) factory.createServer();
-        server.start();
-        port = server.getListener("default").getPort();
+        DefaultFtpServer s = (DefaultFtpServer) factory.createServer();
+        s.start();
+        return s;
     }
 
     @After
@@ -66,15 +73,20 @@ public class FtpSessionTest {
     }
 
     private SessionHolder open(String password) throws Exception {
+        session = open(port, password);
+        return session;
+    }
+
+    private static SessionHolder open(int port, String password) throws Exception {
         AwsContext site = new AwsContext();
         site.protocolType = 1;
         site.setHost("127.0.0.1");
         site.setPort(port);
         site.setUserName("user");
         site.setPassword(password);
-        session = SessionHolder.open(AccountConfig.create(site, "/"), null);
-        session.connect();
-        return session;
+        SessionHolder s = SessionHolder.open(AccountConfig.create(site, "/"), null);
+        s.connect();
+        return s;
     }
 
     private File localFile(String name, byte[] data) throws Exception {
@@ -164,6 +176,23 @@ public class FtpSessionTest {
         Date when = new Date(1500000000000L);
         s.setModifiedTime(AccountConfig.create(s.site, "/t.txt"), when);
         assertEquals(when.getTime(), new File(home, "t.txt").lastModified());
+    }
+
+    /** FXP: the file goes from this server straight to a second one. */
+    @Test
+    public void copiesBetweenTwoServers() throws Exception {
+        byte[] data = bytes(20000);
+        Files.write(new File(home, "x.bin").toPath(), data);
+        File otherHome = tmp.newFolder("other");
+        DefaultFtpServer other = start(otherHome);
+        SessionHolder target = open(other.getListener("default").getPort(), "secret");
+        try {
+            open("secret").transferFile("/x.bin", target, "/y.bin", false, data.length, null);
+            assertArrayEquals(data, Files.readAllBytes(new File(otherHome, "y.bin").toPath()));
+        } finally {
+            SessionHolder.close(target, true);
+            other.stop();
+        }
     }
 
     @Test

@@ -947,12 +947,12 @@ public class MainContainer
 				// name; 21 is passed as the default port.
 				ProxyConfig proxy = new ProxyConfig();
 				proxy.setName("_proxy_");
-				proxy.setType(options.proxyType);
+				proxy.setProxyType(options.proxyType);
 				proxy.setHost(options.proxyHost);
 				proxy.setPort(LongParser.parseInt(options.proxyPort, 21));
-				proxy.setUser(options.proxyUser);
+				proxy.setUserName(options.proxyUser);
 				proxy.setPassword(options.proxyPassword);
-				proxy.setDomain(options.proxyDomain);
+				proxy.setAccount(options.proxyDomain);
 				Preferences.getInstance().proxies.add(proxy);
 				Preferences.getInstance().selectedProxyId = proxy.getName();
 			}
@@ -1013,7 +1013,7 @@ public class MainContainer
 					else
 					{
 						site.anonymous = false;
-						site.setUser(options.user);
+						site.setUserName(options.user);
 						site.setPassword(options.password);
 					}
 				}
@@ -2975,7 +2975,7 @@ public class MainContainer
 				// A non-empty queue is saved before this session's recovery file is deleted.
 				if (AppContext.getInstance().queueModel.getRowCount() > 0)
 				{
-					getQueuePanel().saveQueue(false);
+					getQueuePanel().autoSaveQueue(false);
 				}
 
 				// remove the recovery file of this session
@@ -2984,7 +2984,7 @@ public class MainContainer
 					String sessionId = String.valueOf(QueueStore.getSessionId());
 					// The recovery file name is the session id, a dot and
 					// QUEUE_RECOVERY_STORE_POSTFIX, inside the data directory.
-					FileEntry recovery = FileEntry.fromFile(new File(ConfigPaths.getCacheDir(null), sessionId + "."
+					FileEntry recovery = FileEntry.fromFile(new File(QueueStore.getFolder(), sessionId + "."
 							+ QueuePanel.QUEUE_RECOVERY_STORE_POSTFIX));
 					if (recovery.exists())
 					{
@@ -3008,6 +3008,8 @@ public class MainContainer
 				state.bottomDivider = this.bottomSplit.getDividerLocation();
 				state.dividerX = this.mainSplit.getDividerLocation();
 				state.threadDivider = AppContext.getInstance().threadPanel.splitPane.getDividerLocation();
+				state.setTabs(true, getTabSnapshots(true), getSelectedTabIndex(true));
+				state.setTabs(false, getTabSnapshots(false), getSelectedTabIndex(false));
 				state.save();
 
 				this.hostWindow.setVisible(false);
