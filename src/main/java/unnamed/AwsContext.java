@@ -260,6 +260,10 @@ public class AwsContext {
 		this.userName = userName;
 	}
 
+	public final void setUser(String userName) {
+		setUserName(userName);
+	}
+
 	public final String getPassword() {
 		return password;
 	}
@@ -774,6 +778,10 @@ public class AwsContext {
 		return sb.toString();
 	}
 
+	public final String toUrl(boolean withPassword, boolean withUser) {
+		return getUrl(withPassword, withUser);
+	}
+
 	public final String getUrl() {
 		return getUrl(false, true);
 	}
@@ -1019,6 +1027,84 @@ public class AwsContext {
 			}
 		}
 		return sb.toString();
+	}
+
+	// Other names callers use for the members above.
+
+	public static AwsContext getDefault() {
+		return RootNode.getInstance();
+	}
+
+	public final void setSite(SiteProperties entry) {
+		copyFrom(entry);
+	}
+
+	public final void parse(String url) throws MalformedURLException {
+		parseUrl(url);
+	}
+
+	public final String describe(boolean withPassword, boolean withUser) {
+		return getUrl(withPassword, withUser);
+	}
+
+	public final String getValue() {
+		return getUrl();
+	}
+
+	public final long getStartTime() {
+		return getLastUsed();
+	}
+
+	public final int getTimeoutSeconds() {
+		return getWaitSeconds();
+	}
+
+	public final int getLimit() {
+		return getRetries();
+	}
+
+	public final int getRetryLimit() {
+		return getRetries();
+	}
+
+	public final int getMaxRetries() {
+		return getRetries();
+	}
+
+	public final String getUsername() {
+		return getUserName();
+	}
+
+	public final String getIdentity() {
+		return getAccessKey();
+	}
+
+	public final String getCredential() {
+		return getSecretKey();
+	}
+
+	public final String getCredentials() {
+		return getPassword();
+	}
+
+	public final String getPassphrase() {
+		return getKeyPassphrase();
+	}
+
+	public final boolean isCompressionEnabled() {
+		return isGzip();
+	}
+
+	public final boolean isVault() {
+		return isGlacier();
+	}
+
+	public final String getDefaultBucket() {
+		return getBucketName();
+	}
+
+	public final String getLocalPath() {
+		return localPath;
 	}
 
 	@Override

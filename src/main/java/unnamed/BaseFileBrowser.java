@@ -239,7 +239,7 @@ public abstract class BaseFileBrowser extends JPanel implements StatusSink {
         if (columnModel == null) {
             columnModel = new DefaultTableColumnModel();
             for (int i = 0; i < table.getModel().getColumnCount(); i++) {
-                TableColumn c = new TableColumn(i, i == 0 ? 250 : 100);
+                TableColumn c = new TableColumn(i, ColumnModelFactory.COLUMN_WIDTH[i]);
                 c.setHeaderValue(table.getModel().getColumnName(i));
                 columnModel.addColumn(c);
             }

@@ -121,7 +121,7 @@ public class BatchDownloadDialog extends JDialog {
                             try {
                                 // The URL is parsed only to get its path. The site always comes
                                 // from the selection, never from the URL's host.
-                                url.parseUrl(pathString);
+                                url.parse(pathString);
                                 path = AccountConfig.create(
                                         site, url.path);
                             } catch (MalformedURLException e) {
@@ -166,7 +166,7 @@ public class BatchDownloadDialog extends JDialog {
                     appContext.getLogCollector(
                             (StatusSink) null).error(usoe.getMessage());
                     return;
-                } catch (CancelledException ce) {
+                } catch (TransferException ce) {
                     appContext.getLogCollector(
                             (StatusSink) null).error(ce.getMessage());
                     return;

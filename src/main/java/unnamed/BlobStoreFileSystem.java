@@ -240,8 +240,8 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
         AwsContext fe = getAccount();
 
         // A folder entry must be present here, since it is dereferenced without a check.
-        String identityKey = fe.getAccessKey();
-        String credentialKey = fe.getSecretKey();
+        String identityKey = fe.getIdentity();
+        String credentialKey = fe.getCredential();
 
         try {
             // The default createContext throws, so a subclass must override it before connect can
@@ -1060,7 +1060,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
             long fileSize = fileToUpload.getSize();
             // Part numbers are zero-based offsets into the file, and partSize is long, so the
             // product is computed in long. For example, part 2 with a 5 MiB part size starts at
-            // byte 10,485,760.
+            // byte 10,485,760. The store numbers parts from 1.
             long partStart = partNumber * partSize;
             long thisPartSize = partLength(fileSize, partSize, partNumber);
 

@@ -138,7 +138,7 @@ public class BookmarkSyncDialog extends JDialog {
 				fcd.centerOnParent();
 				// user canceled ?
 				if (fcd.result == 0) {
-					SiteProperties site = fcd.sitePanel.getSelectedSite();
+					SelectedSite site = fcd.sitePanel.getSelectedSite();
 					if (site == null) {
 						return;
 					}
@@ -484,7 +484,7 @@ public class BookmarkSyncDialog extends JDialog {
 						// On IOException the error is only logged, and path keeps its earlier null
 						// or empty value.
 						path = cdir.getCanonicalPath();
-					} catch (IOException ex) {
+					} catch (RuntimeException ex) {
 						log.error(ex);
 					}
 

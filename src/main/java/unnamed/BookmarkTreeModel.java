@@ -93,6 +93,28 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 			return true;
 	}
 
+	/** The store is keyed to the default master password, the user name. */
+	static public boolean isDefaultPassword(String password) {
+		return isCurrentUser(password);
+	}
+
+	static public String getDefaultPassword() {
+		return getUserName();
+	}
+
+	/** The user name and the legacy password may not become the master password. */
+	static public boolean isForbiddenPassword(String password) {
+		return isAuthorizedUser(password);
+	}
+
+	public final boolean changePassword(String oldPassword, String newPassword) {
+		return changeMasterPassword(oldPassword, newPassword);
+	}
+
+	public final boolean store(boolean syncTree) {
+		return save(syncTree);
+	}
+
 	static public String getCategoryDisplayName(Bookmark cat) {
 		if (cat == null) {
 			return null;
@@ -280,12 +302,12 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 				}
 			}
 			
-			// Refresh the global site entries from the merged bookmarks
+			// Write the merged live sites back into their stored entries
 			List<SiteProperties> home = this.getAllSites();
 			for (SiteProperties t : home)
 			{
 				AwsContext get = AppContext.getInstance().getSite(t.getId());
-				get.copyFrom(t);
+				get.copyTo(t, true);
 			}
 		}
 
@@ -602,6 +624,11 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 
 	TreeNode[] selectedPath = null;
 
+	/** The path of the node inserted last. */
+	public final TreeNode[] getSelectedPath() {
+		return selectedPath;
+	}
+
 	boolean initialized = false;
 
 	public BookmarkTreeModel() {
@@ -633,6 +660,11 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 		}
 
 		return ret;
+	}
+
+	/** Every stored site; the launch options look them up as BookmarkNodes. */
+	public final List<SiteProperties> getSites() {
+		return getAllSites();
 	}
 
 	public final List<SiteProperties> getSitesInCategory(Bookmark category) {
@@ -756,7 +788,7 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 					continue;
 				}
 
-				if (!(cat.getId().equals("Quick") || cat.getId().equals("Site"))) {
+				if (!("Quick".equals(cat.getId()) || "Site".equals(cat.getId()))) {
 					continue;
 				}
 
@@ -980,12 +1012,12 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 		while (it.hasNext()) {
 			Bookmark cat = it.next();
 
-			if (cat.getName().equals(SITE_CAT_NAME) && !cat.getId().equals(SITE_CAT_NAME)) {
+			if (cat.getName().equals(SITE_CAT_NAME) && !SITE_CAT_NAME.equals(cat.getId())) {
 				cat.setId(SITE_CAT_NAME);
 				needSave = true;
 			}
 
-			if (cat.getName().equals(QUICK_CAT_NAME) && !cat.getId().equals(QUICK_CAT_NAME)) {
+			if (cat.getName().equals(QUICK_CAT_NAME) && !QUICK_CAT_NAME.equals(cat.getId())) {
 				cat.setId(QUICK_CAT_NAME);
 				needSave = true;
 			}

@@ -123,8 +123,8 @@ public class ClearCacheDialog extends JDialog {
 		}
 
 		if (clearRules) {
-			RootNode.getInstance().clear();
-			RootNode.getInstance().setState(0);
+			RootNode.current().clear();
+			RootNode.current().setState(0);
 		}
 		if (unmountArchives)
 			try {

@@ -12,6 +12,9 @@ import javax.swing.table.AbstractTableModel;
 public class ColumnModelFactory extends AbstractTableModel implements ListDataListener {
     static final String[] COLUMNS = {"Name", "Size", "Type", "Modified", "Permissions"};
     static final Class[] CLASSES = {FileEntry.class, Long.class, String.class, java.util.Date.class, Object.class};
+    public static final int[] COLUMN_WIDTH = {250, 90, 60, 130, 90};
+    /** The order of the name column: folders first, then by name. */
+    public static final java.util.Comparator FILEX_COMPARATOR = new SortRequest(0, true);
 
     public ListModel listModel;
     protected BaseFileBrowser owner;

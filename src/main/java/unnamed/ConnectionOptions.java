@@ -13,7 +13,7 @@ import org.xml.sax.helpers.DefaultHandler;
  * One <site> element of sites.xml: its attributes (SiteProperties.ZEUS_ATTRIBUTES, all strings),
  * read from SAX events and written back as an empty element with only the attributes set.
  */
-public final class ConnectionOptions extends DefaultHandler implements SiteProperties, ElementHandler {
+public final class ConnectionOptions extends DefaultHandler implements SelectedSite, BookmarkNode, ElementHandler {
 
 	private final Map<String, String> values = new LinkedHashMap<String, String>();
 	ElementHandler delegate;
@@ -101,6 +101,10 @@ public final class ConnectionOptions extends DefaultHandler implements SitePrope
 		if (parentHandler != null) {
 			parentHandler.setDelegate(parentHandler);
 		}
+	}
+
+	public final String getSiteId() {
+		return getId();
 	}
 
 	@Override

@@ -492,12 +492,12 @@ public class ControllerState extends Thread {
 													sendTask(item);
 												}
 											}
-											catch (IOException ex) {
-												msg = ex.getMessage();
-											}
 											catch (TransferException ex) {
 												msg = ex.getMessage();
 												retry = true;
+											}
+											catch (IOException ex) {
+												msg = ex.getMessage();
 											}
 											finally {
 												applyMessages(msg, null, retry);
@@ -1072,7 +1072,7 @@ public class ControllerState extends Thread {
 											// The target site is skipped while less than its
 											// timeout has passed since last use, e.g. 30 seconds
 											// means 30000 ms.
-											if (now - e.getLastUsed() < e.getWaitSeconds() * 1000L) {
+											if (now - e.getLastUsed() < e.getTimeoutSeconds() * 1000L) {
 												applyMessages(null, null, false);
 												break;
 											}
@@ -1099,8 +1099,8 @@ public class ControllerState extends Thread {
 													// Worker state from any earlier run is reset before
 													// comparing, first against the left view and then
 													// the right.
-													worker.setSyncTable((SyncTable) null);
-													worker.stopped = false;
+													worker.setSyncTable((ListSource) null);
+													worker.setCancelled(false);
 													worker.paused = false;
 													worker.setMode(worker.getMode());
 													worker.setFlags(worker.getFlags());
@@ -1269,7 +1269,6 @@ public class ControllerState extends Thread {
 												String msg = null;
 												TaskGroup group = this.manager.getTaskRegistry().getTaskById(item.getTaskId());
 												if (group != null && group.getExtra() != null) {
-													bindSession(group.getExtra(), (SessionHolder) null);
 													try {
 														try {
 															this.cancelHook.computeChecksums(item, this.manager.getTaskRegistry(), 256L);
@@ -1417,7 +1416,7 @@ public class ControllerState extends Thread {
 										if (lastTgtDir instanceof AccountConfig) {
 											SessionHolder conn = SessionHolder.findSession((AccountConfig) lastTgt, null);
 											if (conn != null && conn.isConnected()) {
-												conn.refresh();
+												try { conn.refresh(); } catch (Exception e) { log.error(e.getMessage()); }
 												q.refresh();
 											}
 										}
@@ -1431,7 +1430,7 @@ public class ControllerState extends Thread {
 										if (lastTgtDir instanceof AccountConfig) {
 											SessionHolder conn = SessionHolder.findSession((AccountConfig) lastTgt, null);
 											if (conn != null && conn.isConnected()) {
-												conn.refresh();
+												try { conn.refresh(); } catch (Exception e) { log.error(e.getMessage()); }
 												q.refresh();
 											}
 										}
@@ -1724,10 +1723,6 @@ public class ControllerState extends Thread {
 		session.releaseInfo(session.info);
 		session.setStatusSink(null);
 
-		if (session != null && session.store != null && session.store instanceof RemoteStore)
-		{
-			((RemoteStore) session.store).connected = false;
-		}
 		if (session.locked)
 		{
 			log.info("Thread " + status2 + " unlocked the session");
@@ -1747,10 +1742,6 @@ public class ControllerState extends Thread {
 		secondarySession.releaseInfo(secondarySession.info);
 		secondarySession.setStatusSink(null);
 
-		if (secondarySession != null && secondarySession.store != null && secondarySession.store instanceof RemoteStore)
-		{
-			((RemoteStore) secondarySession.store).connected = false;
-		}
 		if (secondarySession.locked)
 		{
 			secondarySession.unlock();
@@ -2789,7 +2780,7 @@ public class ControllerState extends Thread {
         }
     }
 
-    private void processTask(Transfer item) throws CancelledException, ClientException {
+    private void processTask(Transfer item) throws CancelledException, ClientException, IOException {
         final boolean canDispatch = true;
 
         // Later failure paths move an item still at status 1 to status 2, so this must be set
@@ -2989,7 +2980,7 @@ public class ControllerState extends Thread {
                         try {
                             if (!target.canWrite())
                                 error = buildCreateError(target);
-                        } catch (IOException e) {
+                        } catch (SecurityException e) {
                             error = buildCreateError(target) + ": " + e.getMessage();
                         }
                     }
@@ -3079,7 +3070,7 @@ public class ControllerState extends Thread {
                                 log.error("Failed to find the multi-download parent item");
                             }
                         }
-                    } else if (result.status.isPending()) {
+                    } else if (result != null && result.options.needsConversion()) {
                         if ((error = convertTempFile(item, session, result)) != null) {
                             applyMessages(error, null, false);
                             item.status = 4;
@@ -3094,9 +3085,9 @@ public class ControllerState extends Thread {
                     // Without date support, the source attributes are copied. With it, the remote
                     // date is read only for empty sources.
                     if (!server.supportsDates())
-                        target.setAttributes(source.getAttributes());
+                        target.setLastModified(source.getLastModified());
                     else if ((source.getSize() == 0)) {
-                        Date remoteDate = session.getRemoteDate(source.getPath(), (StorageMetadata) null);
+                        Date remoteDate = source.getLastModified();
                         if (remoteDate != null)
                             target.setLastModified(remoteDate);
                     }
@@ -3121,12 +3112,12 @@ public class ControllerState extends Thread {
                     SnapshotManager.getInstance().importSnapshot(item);
                 }
 
-                // A checksum failure detaches the target from its session and is reported as
+                // A checksum failure marks the session not valid and is reported as
                 // fatal.
                 try {
                     verifyChecksum(target);
                 } catch (IOException e) {
-                    target.setSession(null);
+                    SessionHolder.setValid(this.session, false);
                     error = e.getMessage();
                     isFatalError = true;
                     applyMessages(error, null, true);
@@ -3167,21 +3158,18 @@ public class ControllerState extends Thread {
 
                 if (item.type == 3) {
                     FileEntry edited = item.target;
-                    List editors = TempFileEditor.getInstance().editors;
-                    EditorEntry editor = null;
+                    List editors = ModeRegistry.getInstance().modes;
+                    ModeEntry editor = null;
                     int i;
                     // Look for the last registered editor that accepts the file
-                    for (i = editors.size() - 1; i >= 0 && !(editor = (EditorEntry) editors.get(i)).matcher.accepts(edited); i--) {}
+                    for (i = editors.size() - 1; i >= 0 && !(editor = (ModeEntry) editors.get(i)).accepts(edited); i--) {}
                     if (i >= 0 && editor != null) {
-                        new EditorLauncher(editor, edited, null).run();
+                        new WindowLauncher(editor, edited, null).run();
                     }
                 } else if (item.type == 4) {
                     FileEntry file = item.target;
-                    FileType type = FileTypeRegistry.getType(file);
-                    if (type == null)
-                        ((BaseFileBrowser) AppContext.getInstance().activeTab).removeEntry(file);
-                    else
-                        ((BaseFileBrowser) AppContext.getInstance().activeTab).setFileType(file, type);
+                    // The pane showing the edited copy is listed again.
+                    ((BaseFileBrowser) AppContext.getInstance().activeTab).removeEntry(file);
                 }
             }
         } catch (CancelledException e) {
@@ -3463,14 +3451,11 @@ public class ControllerState extends Thread {
             return;
         }
 
-        // Streaming is switched on for a blob-store target before any data moves.
-        if(secondarySession.store instanceof BaseBlobStore)((BaseBlobStore)secondarySession.store).streaming=true;
-
-        // Leftover pending work on a reused session is cleared with reset(0) before the new item
-        // starts. A reset error ends the item but leaves the session open.
-        if (this.session.getPendingCount()!=0) {
+        // A reused session is refreshed before the new item starts, which clears leftover replies.
+        // A refresh error ends the item but leaves the session open.
+        if (this.session.isConnected()) {
             try {
-                this.session.reset(0);
+                this.session.refresh();
             } catch (java.io.IOException e) {
                 applyMessages(e.getMessage(), null, true);
                 return;
@@ -3481,9 +3466,9 @@ public class ControllerState extends Thread {
             }
         }
 
-        if (this.secondarySession.getPendingCount()!=0) {
+        if (this.secondarySession.isConnected()) {
             try {
-                this.secondarySession.reset(0);
+                this.secondarySession.refresh();
             } catch (java.io.IOException e) {
                 applyMessages(null, e.getMessage(), true);
                 return;
@@ -3937,17 +3922,17 @@ public class ControllerState extends Thread {
 
         // A null file or entry returns false without creating anything.
         if (remoteFile == null) return false;
-        // Any entry that is not a FolderEntry fails here with ClassCastException.
-        FolderEntry srcEntry = (FolderEntry) remoteFile.getEntry();
+        // The site decides how permissions are inherited.
+        AwsContext srcEntry = remoteFile.getSite();
         if (srcEntry == null) return false;
 
         DirectoryAttributes attribs = new DirectoryAttributes();
-        attribs.type = srcEntry.getType();
+        attribs.type = srcEntry.permissionInheritance;
 
         Origin2 permission = null;
-        // Permissions are gathered only for entry types 3 and 4, and only those types can lead to
+        // Permissions are gathered only for inheritance modes 3 and 4, and only those can lead to
         // chmod tasks below.
-        if (srcEntry.getType() == 3 || srcEntry.getType() == 4) {
+        if (srcEntry.permissionInheritance == 3 || srcEntry.permissionInheritance == 4) {
             permission = processTransfer(itemToTransfer, sessionA, sessionB);
         }
 
@@ -3968,7 +3953,7 @@ public class ControllerState extends Thread {
         first = true;
         
         // Create a chmod transfer task for each collected permission
-        if (!srcEntry.hasOwnPermissions()) {
+        if (!srcEntry.isBucketRoot()) {
             // One PermissionMask child is queued per collected permission. The result turns false
             // whenever any was queued, whatever create returned.
             if (!attribs.permissions.isEmpty()) {
@@ -4141,11 +4126,11 @@ public class ControllerState extends Thread {
                 }
             }
             setPendingTask(item);
-        } catch (IOException e) {
+        } catch (TransferException e) {
             error = e.getMessage();
             AppContext.getInstance().getLogCollector((StatusSink) null)
                     .error(e.getMessage());
-        } catch (TransferException e) {
+        } catch (IOException e) {
             error = e.getMessage();
             AppContext.getInstance().getLogCollector((StatusSink) null)
                     .error(e.getMessage());
@@ -4249,9 +4234,8 @@ public class ControllerState extends Thread {
 					lockFirstSession(leftFile, this.bundleLeft);
 					
 					if (this.session != null) {
-	                	leftFile.open(leftFile.getLocation(), this.session);
-						
 						try {
+	                	leftFile.changeDirectory(leftFile.getPath(), this.session);
 							FileEntry[] updated = leftFile.listChildren(true, false, this.session);
 	                		if (updated != null) {
 								if (this.currentDirectory != null && leftFile.equals(this.currentDirectory)) {
@@ -4273,9 +4257,8 @@ public class ControllerState extends Thread {
 					lockFirstSession(rightFile, this.bundleRight);
 					
 					if (this.session != null) {
-	                	rightFile.open(rightFile.getLocation(), this.session);
-						
 						try {
+	                	rightFile.changeDirectory(rightFile.getPath(), this.session);
 							FileEntry[] updated = rightFile.listChildren(true, false, this.session);
 	                		if (updated != null) {
 								if (this.currentDirectory != null && rightFile.equals(this.currentDirectory)) {
@@ -4449,9 +4432,9 @@ public class ControllerState extends Thread {
             try {
                 verifyChecksum(dst);
             } catch (IOException e) {
-                // On a checksum failure the target's session is dropped and the item stays
+                // On a checksum failure the session is marked not valid and the item stays
                 // unfinished.
-                dst.setSession((SessionHolder) null);
+                SessionHolder.setValid(this.session, false);
 
                 applyMessages(e.getMessage(), null, true);
 
@@ -4538,11 +4521,6 @@ public class ControllerState extends Thread {
             }
 
         }
-    }
-
-    /** Binds the item's source to a session; null reads it locally. */
-    private static void bindSession(Transfer item, SessionHolder session) {
-        item.getSource().setSession(session);
     }
 
     /** Checks the item's target (or file) against a checksum the source site gave. */

@@ -389,11 +389,11 @@ public class DavSessionImpl implements DavSession {
         // protocol 6 = http, 7 = https
         if (serverInfo.protocolType == 6) {
             httpConnection = new HttpURL(
-                    serverInfo.getUserName(), serverInfo.getPassword(),
+                    serverInfo.getUsername(), serverInfo.getPassword(),
                     serverInfo.getHost(), serverInfo.getPort(), localBasePath);
         } else if (serverInfo.protocolType == 7) {
             httpConnection = new HttpsURL(
-                    serverInfo.getUserName(), serverInfo.getPassword(),
+                    serverInfo.getUsername(), serverInfo.getPassword(),
                     serverInfo.getHost(), serverInfo.getPort(), localBasePath);
         }
 
@@ -550,14 +550,14 @@ public class DavSessionImpl implements DavSession {
                     }
 
                     httpConnection = createConnection(serverInfo);
-                    httpConnection.setUserinfo(serverInfo.getUserName(), serverInfo.getPassword());
+                    httpConnection.setUserinfo(serverInfo.getUsername(), serverInfo.getPassword());
 
                     // try to open the connection again with NTLM credentials
                     davClient = new WebDavClient(httpConnection, serverInfo, activityListener);
                     WebdavResource ntlm = davClient;
                     ntlm.setCredentials(
                             new NTCredentials(
-                                    serverInfo.getUserName(),
+                                    serverInfo.getUsername(),
                                     serverInfo.getPassword(),
                                     InetAddress.getLocalHost().getHostName(),
                                     serverInfo.getDomain()));

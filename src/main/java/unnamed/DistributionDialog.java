@@ -1406,6 +1406,10 @@ public final class DistributionDialog extends JDialog {
                     client.setStatusSink(null);
                     client.disconnect();
                 }
+            } else {
+                progress.setStatus(Messages.get("Error") + " " + Messages.get("Failed to create connection session"));
+                progress.setBusy(true);
+                progress.setExpanded(true, true);
             }
         }
     }
@@ -1453,6 +1457,10 @@ public final class DistributionDialog extends JDialog {
                     client.setStatusSink(null);
                     client.disconnect();
                 }
+            } else {
+                progress.setStatus(Messages.get("Error") + " " + Messages.get("Failed to create connection session"));
+                progress.setBusy(true);
+                progress.setExpanded(true, true);
             }
         }
     }
@@ -1559,6 +1567,10 @@ public final class DistributionDialog extends JDialog {
                     client.setStatusSink(null);
                     client.disconnect();
                 }
+            } else {
+                progress.setStatus(Messages.get("Error") + " " + Messages.get("Failed to create connection session"));
+                progress.setBusy(true);
+                progress.setExpanded(true, true);
             }
         }
     }

@@ -340,6 +340,9 @@ public final class DistributionListDialog extends JDialog {
             // When no client can be opened, nothing is listed and the table keeps its current
             // rows.
             if ((client = SessionHolder.open(this.owner.account, this.owner.context)) == null) {
+                progress.setStatus(Messages.get("Error") + " " + Messages.get("Failed to create connection session"));
+                progress.setBusy(true);
+                progress.setExpanded(true, true);
                 return;
             }
 
@@ -416,6 +419,9 @@ public final class DistributionListDialog extends JDialog {
             progress.setVisible(true);
             SessionHolder client;
             if ((client = SessionHolder.open(this.owner.account, this.owner.context)) == null) {
+                progress.setStatus(Messages.get("Error") + " " + Messages.get("Failed to create connection session"));
+                progress.setBusy(true);
+                progress.setExpanded(true, true);
                 return;
             }
             try {

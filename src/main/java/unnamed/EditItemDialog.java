@@ -358,7 +358,7 @@ public class EditItemDialog extends JDialog
             if (props != null) {
               AwsContext context = AppContext.getInstance().getSite(props.getId());
 
-              log.info(context.getUrl(false, true));
+              log.info(context.describe(false, true));
               sourceSite = context;
               sourceSiteField.setText(context.getDisplayName());
             }
@@ -483,7 +483,7 @@ public class EditItemDialog extends JDialog
             if (props != null) {
               AwsContext context = AppContext.getInstance().getSite(props.getId());
 
-              log.info(context.getUrl(false, true));
+              log.info(context.describe(false, true));
               targetSite = context;
               targetSiteField.setText(context.getDisplayName());
             }
@@ -567,7 +567,7 @@ public class EditItemDialog extends JDialog
           MetadataItem metaItem = (MetadataItem) item;
           Map meta = metaItem.metadata;
           Map repeat = metaItem.repeatMetadata;
-          MetadataDialog dialog = new MetadataDialog(EditItemDialog.this, meta, repeat, metaItem.flag);
+          MetadataDialog dialog = new MetadataDialog(EditItemDialog.this, meta, repeat, metaItem.recursive);
 
           DialogHelper.showDialog((JDialog) dialog, (Component) EditItemDialog.this);
 
@@ -581,7 +581,7 @@ public class EditItemDialog extends JDialog
                 if (items[i].tryStart(false, now.getTime())) {
                   MetadataItem mi = (MetadataItem) items[i];
 
-                  mi.flag = dialog.flagCheckBox.isSelected();
+                  mi.recursive = dialog.flagCheckBox.isSelected();
                   // Both maps are cleared and refilled, so the dialog's tables replace the earlier
                   // values rather than merge with them.
                   mi.metadata.clear();
@@ -919,7 +919,7 @@ public class EditItemDialog extends JDialog
                     // object gets the new site in place.
                     if (updateSourceSite) {
                       if (source == null) source = item.source;
-                      source.setSite(sourceSite);
+                      ((AccountConfig) source).setSite(sourceSite);
                     }
 
                     // A null source means nothing was rebuilt, so the item keeps its entry.
@@ -1013,7 +1013,7 @@ public class EditItemDialog extends JDialog
 
                     if (updateTargetSite) {
                       if (target == null) target = item.target;
-                      target.setSite(targetSite);
+                      ((AccountConfig) target).setSite(targetSite);
                     }
 
                     // if name/path, or just site changes up there
@@ -1390,7 +1390,7 @@ public class EditItemDialog extends JDialog
         AppContext.clearPane(errorPane, false);
 
         appContext.appendText(errorPane,
-          Messages.get("Last error from") + " " + Transfer.threadName(item.details != null ? item.details.priority : -1) + ":",
+          Messages.get("Last error from") + " " + Transfer.describeThread(item.details != null ? item.details.priority : -1) + ":",
           3, 0, "");
 
         if (item.getDestination() != null && !item.getDestination().equals("")) {
@@ -1506,7 +1506,7 @@ public class EditItemDialog extends JDialog
     String sep = null;
 
     if (source.getSite() != null) sep = source.getSite().getSeparator();
-    else sep = RootNode.getInstance().getSeparator();
+    else sep = AwsContext.getDefault().getSeparator();
 
     // A null path, or one equal to the separator alone, yields { "", "" }.
     if (sourcePath == null || sourcePath.equals(sep)) return strings;

@@ -155,7 +155,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
                                 //
                                 folderCount = directoryModel.directories.size();
                                 fileCount = directoryModel.plainFiles.size();
-                                setFileSystemAccess(RootNode.getInstance());
+                                setFileSystemAccess(RootNode.get());
 
                                 AppContext.getInstance().mainContainer.commandBar.setActivePanel(FileBrowserPanel.this);
                             } else {
@@ -364,7 +364,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
 
     @Override
     public final AwsContext getFileSystemAccess() {
-        return RootNode.getInstance();
+        return RootNode.get();
     }
 
     @Override
@@ -732,7 +732,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
         if (DialogHelper.showOptionDialog(AppContext.getInstance().parentFrame,
                 Messages.get("Your shell command has not been properly configured. Press Yes to configure it."),
                 Messages.get("Shell Configuration"), 0) == 0) {
-            PreferencesDialog dialog = new PreferencesDialog(AppContext.getInstance().parentFrame);
+            GlobalOptionsDialog dialog = new GlobalOptionsDialog(AppContext.getInstance().parentFrame);
             dialog.selectTab(3);
             dialog.display();
         }

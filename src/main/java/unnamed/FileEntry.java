@@ -53,6 +53,24 @@ public class FileEntry {
         return parent.wrap(new File(parent.getFile(), name));
     }
 
+    /**
+     * Where a remote object downloads to: its path below the parent of the selected entry it was
+     * listed from, placed in dir (a selected folder "/b/photos" sends "/b/photos/x/a.jpg" to
+     * dir/photos/x/a.jpg).
+     */
+    public static FileEntry resolveTarget(FileEntry object, FileEntry selection, FileEntry dir) {
+        String base = selection.getParentPath();
+        String path = object.getPath();
+        String rel = base != null && path.startsWith(base) ? path.substring(base.length()) : object.getName();
+        FileEntry target = dir;
+        for (String part : rel.split("/")) {
+            if (part.length() > 0) {
+                target = child(target, part);
+            }
+        }
+        return target;
+    }
+
     /** Wraps a file of the same kind as this entry. */
     protected FileEntry wrap(File f) {
         return new FileEntry(f);

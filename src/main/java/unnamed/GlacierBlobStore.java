@@ -119,7 +119,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
         connectionSettings = createConnectionSettings(this.getAccount());
 
         glacierClient = new GlacierService(credentials, connectionSettings);
-        glacierClient.setEndpoint(getAccount().getRegion());
+        glacierClient.setEndpoint(getAccount().getEndpoint());
         glacierClient.setProgressMonitor(progress);
         setCurrentPath("/");
     }
@@ -166,7 +166,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
         // The cache is static and shared by every instance, keyed "accountId@region". All reads
         // and writes go through a lock on the map itself.
         synchronized (GlacierBlobStore.vaultCache) {
-            String key = getAccount().getAccountId() + "@" + getAccount().getRegion();
+            String key = getAccount().getAccountId() + "@" + getAccount().getEndpoint();
             List<VaultInfo> v = GlacierBlobStore.vaultCache.get(key);
             // A first call without refresh stores and returns an empty list, never null, so
             // callers test for size 0 to decide on a refresh.
@@ -178,8 +178,8 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                 String endUrl;
 
                 ensureConnected(true);
-                endUrl = regionNameOf(getAccount().getRegion());
-                endUrl = (endUrl == null) ? getAccount().getRegion() : endUrl;
+                endUrl = regionNameOf(getAccount().getEndpoint());
+                endUrl = (endUrl == null) ? getAccount().getEndpoint() : endUrl;
                 logStatus("LIST Vaults for endpoint " + endUrl, true);
                 List<VaultInfo> listResult = new ArrayList<VaultInfo>();
                 try {
@@ -503,7 +503,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
         List result = new ArrayList();
         List prefixes = new ArrayList();
         List<ArchiveEntry2> snapshotContent =
-                SnapshotManager.getInstance().listEntries(context, context.getRegion(), vaultName, remoteKey, '/');
+                SnapshotManager.getInstance().listEntries(context, context.getEndpoint(), vaultName, remoteKey, '/');
         for (int i = 0; i < snapshotContent.size(); i++) {
             ArchiveEntry2 entry = snapshotContent.get(i);
             String entryKey = entry.key;
@@ -524,7 +524,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
         }
 
         List<String> keys =
-                SnapshotManager.getInstance().listKeys(context, context.getRegion(), vaultName, remoteKey, '/');
+                SnapshotManager.getInstance().listKeys(context, context.getEndpoint(), vaultName, remoteKey, '/');
         for (int i = 0; i < keys.size(); i++) {
             String objKey = keys.get(i);
             // A bare "/" prefix would map to the vault itself and is skipped. Trailing slashes are
@@ -610,7 +610,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                 files = new ArrayList<AccountConfig>();
                 List<AccountConfig> dirs = new ArrayList<AccountConfig>();
                 List<ArchiveEntry2> snapshotContent =
-                        SnapshotManager.getInstance().listEntries(this.getAccount(), this.getAccount().getRegion(), vaultName, objPrefix, '/');
+                        SnapshotManager.getInstance().listEntries(this.getAccount(), this.getAccount().getEndpoint(), vaultName, objPrefix, '/');
                 for (int i = 0; i < snapshotContent.size(); i++) {
                     ArchiveEntry2 entry = snapshotContent.get(i);
                     String fileName = entry.key;
@@ -628,7 +628,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                 }
 
                 List<String> keys =
-                        SnapshotManager.getInstance().listKeys(this.getAccount(), this.getAccount().getRegion(), vaultName, objPrefix, '/');
+                        SnapshotManager.getInstance().listKeys(this.getAccount(), this.getAccount().getEndpoint(), vaultName, objPrefix, '/');
                 for (int i = 0; i < keys.size(); i++) {
                     String objKey = keys.get(i);
                     if (objKey.equals("/")) {
@@ -683,7 +683,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
             // Unlike list, the object key is passed to listEntries as it is, without a trailing
             // slash or toPrefix.
             List<ArchiveEntry2> snapshotContent =
-                    SnapshotManager.getInstance().listEntries(this.getAccount(), this.getAccount().getRegion(), vault.vaultName, objectKey, '/');
+                    SnapshotManager.getInstance().listEntries(this.getAccount(), this.getAccount().getEndpoint(), vault.vaultName, objectKey, '/');
             String[] entries = new String[snapshotContent.size()];
             for (int i = 0; i < entries.length; i++) {
                 entries[i] = snapshotContent.get(i).key;
@@ -710,7 +710,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
         // The archive id is known only from the snapshot. With no entry, or an entry without an
         // id, the delete is refused with a ClientException.
         ArchiveEntry2 entry =
-                SnapshotManager.getInstance().getEntry(this.getAccount(), this.getAccount().getRegion(), vaultName, objectKey);
+                SnapshotManager.getInstance().getEntry(this.getAccount(), this.getAccount().getEndpoint(), vaultName, objectKey);
         if ((entry != null) && (entry.archiveId != null)) {
             try {
                 logStatus("Delete " + remote + ", archiveId=" + entry.archiveId, true);
@@ -756,7 +756,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                 // Only the first cached entry with this name is removed. The shared list is edited
                 // under the same lock listVaults uses.
                 synchronized (GlacierBlobStore.vaultCache) {
-                    String key = getAccount().getAccountId() + "@" + getAccount().getRegion();
+                    String key = getAccount().getAccountId() + "@" + getAccount().getEndpoint();
                     List<VaultInfo> v = GlacierBlobStore.vaultCache.get(key);
                     if (v != null) {
                         for (int i = 0; i < v.size(); i++) {
@@ -771,7 +771,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                 return;
             }
             ArchiveEntry2 entry =
-                    SnapshotManager.getInstance().getEntry(this.getAccount(), this.getAccount().getRegion(), vaultName, objectKey);
+                    SnapshotManager.getInstance().getEntry(this.getAccount(), this.getAccount().getEndpoint(), vaultName, objectKey);
             if ((entry != null) && (entry.archiveId != null)) {
                 try {
                     logStatus("Rmdir " + remote + ", archiveId=" + entry.archiveId, true);
@@ -851,7 +851,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                 entry.lastModified = lastModified;
                 entry.size = (data.length == 0 ? 1 : data.length);
                 entry.archiveId = archiveId;
-                SnapshotManager.getInstance().putEntry(this.getAccount(), this.getAccount().getRegion(), vault.vaultName, objKey, entry);
+                SnapshotManager.getInstance().putEntry(this.getAccount(), this.getAccount().getEndpoint(), vault.vaultName, objKey, entry);
                 String meta = "archiveid=" + entry.archiveId;
                 SnapshotManager.logChange("m", this.getAccount(), "/" + vault.vaultName + "/" + objKey, true, entry.size, meta);
                 logStatus("Succeeded", false);
@@ -898,7 +898,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                 return;
             }
             ArchiveEntry2 entry =
-                    SnapshotManager.getInstance().getEntry(this.getAccount(), this.getAccount().getRegion(), bucketName, prefix);
+                    SnapshotManager.getInstance().getEntry(this.getAccount(), this.getAccount().getEndpoint(), bucketName, prefix);
             if ((entry == null) && isFolderPlaceholderEnabled()) {
                 warn("Warning: Folder placeholder does not exist. You can suppress this warning by creating the folder: " + path);
                 // After creating the placeholder the method runs again. That call stops recursing
@@ -1189,7 +1189,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
             
             Preconditions.checkArgument(prefix != null, getObjectNotFoundMessage(prefix));
             ArchiveEntry2 entry =
-                    SnapshotManager.getInstance().getEntry(getAccount(), getAccount().getRegion(), bucketName, prefix);
+                    SnapshotManager.getInstance().getEntry(getAccount(), getAccount().getEndpoint(), bucketName, prefix);
             // Returns null, not an error, when the snapshot holds no entry for the key.
             if (entry == null) {
                 return null;

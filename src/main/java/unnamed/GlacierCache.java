@@ -243,7 +243,7 @@ public class GlacierCache
 		long lineNum = 0;
 
 		try {
-			log.info("Load Amazon Glacier CSV snapshot for site " + context.getSiteName()
+			log.info("Load Amazon Glacier CSV snapshot for site " + context.getDisplayName()
 					+ " from file " + file.getAbsolutePath());
 			
 			log.info("Amazon Glacier CSV snapshot size: " + file.length());

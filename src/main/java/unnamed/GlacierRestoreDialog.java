@@ -493,7 +493,7 @@ public class GlacierRestoreDialog extends JDialog {
 		// Inventory retrieval: the target comes from the context's local path plus the value
 		// parsed from the key, the storage class is always GLACIER, and no day count is set.
 		if (context.isS3() && restoreOptions.flagged) {
-			File file = new File(context.localPath);
+			File file = new File(context.getLocalPath());
 			String value = BaseBlobStore.decodePath(BaseBlobStore.getObjectKey(obj.getPath()));
 			if (value == null) {
 				log.error("Failed to parse vaule for file: " + obj.getPath());

@@ -201,7 +201,7 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                         String region, vaultName, key, archiveId = null;
                         if(config.getSite()==null)
                         	throw new ClientException("Source file's site is null");
-                        region=config.getSite().getRegion();
+                        region=config.getSite().getEndpoint();
                         vaultName = GlacierBlobStore.getBucketName(config.getPath());
                         if(vaultName==null)
                         	throw new ClientException("Vault name is null");
@@ -333,7 +333,7 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                         gro.jobType=4;
                         // Below the site's retry limit only jobType becomes 4. status is set to 4
                         // once retryCount reaches getMaxRetries().
-                        if(gro.retryCount>=((AwsContext)gro.source.getSite()).getRetries())
+                        if(gro.retryCount>=((AwsContext)gro.source.getSite()).getMaxRetries())
                             gro.status=4;
                     }
                     break;
@@ -371,7 +371,7 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                     catch (AmazonServiceException ge) {
                         // At the retry limit the job is marked failed. In every case the error is
                         // rethrown as a ClientException that carries only the message.
-                        if (gro.retryCount >= ((AwsContext) gro.source.getSite()).getRetries())
+                        if (gro.retryCount >= ((AwsContext) gro.source.getSite()).getMaxRetries())
                             gro.jobType = 4;
                         throw new ClientException(ge.getMessage());
                     }

@@ -5,6 +5,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.amazonaws.metrics.MetricType;
+import com.amazonaws.util.AWSRequestMetrics;
+import com.amazonaws.util.TimingInfo;
+
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -12,11 +16,11 @@ import org.apache.commons.logging.LogFactory;
  * Keeps event durations, counters and free-form values per name, and logs them as one line to
  * "com.amazonaws.latency" at info level.
  */
-public final class LatencyRecorder extends TimingCollector
+public final class LatencyRecorder extends AWSRequestMetrics
 {
     private final Map<String, List<Object>> valuesByName;
     
-    private final Map<String, TimingStats> startTimes;
+    private final Map<String, TimingInfo> startTimes;
     
     private static final Log log;
     
@@ -26,27 +30,27 @@ public final class LatencyRecorder extends TimingCollector
 
     public LatencyRecorder()
     {
-    	super(TimingStats.create());
+    	super(TimingInfo.startTimingFullSupport());
     	this.valuesByName = new HashMap<>();
     	this.startTimes = new HashMap<>();
     }
 
     @Override
-    public final void beginEvent(TimingCollector.Event event)
+    public final void startEvent(MetricType event)
     {
     	String eventName = event.name();
         
         // Beginning a name that is already running replaces its start time, so only the latest
         // start is measured.
-        this.startTimes.put(eventName, TimingStats.startedAt(System.nanoTime()));
+        this.startTimes.put(eventName, TimingInfo.startTimingFullSupport(System.nanoTime()));
     }
     
     @Override
-    public final void endEvent(TimingCollector.Event event)
+    public final void endEvent(MetricType event)
     {
     	String eventName = event.name();
     	
-    	TimingStats stats = this.startTimes.get(eventName);
+    	TimingInfo stats = this.startTimes.get(eventName);
         
         // An end with no matching begin is logged and ignored.
         if (stats == null)
@@ -55,33 +59,33 @@ public final class LatencyRecorder extends TimingCollector
             return;
         }
 
-        stats.end();
+        stats.endTiming();
         
         // If no end time was set, -1 is recorded in its place.
-        TimingStats timing = TimingStats.of(stats.startTime, Long.valueOf(stats.endTime == null ? -1L : stats.endTime.longValue()));
+        TimingInfo timing = TimingInfo.unmodifiableTimingInfo(stats.getStartTimeNano(), Long.valueOf(stats.getEndTimeNanoIfKnown() == null ? -1L : stats.getEndTimeNanoIfKnown().longValue()));
 
-        super.timing.addTiming(eventName, timing);
+        super.timingInfo.addSubMeasurement(eventName, timing);
     }
     
     @Override
-    public final void incrementCounter(Metric metric)
+    public final void incrementCounter(MetricType metric)
     {
 	    String eventName = metric.name();
 	    
-	    super.timing.incrementCounter(eventName);
+	    super.timingInfo.incrementCounter(eventName);
     }
     
     @Override
-    public final void addTiming(Metric metric, long timing)
+    public final void setCounter(MetricType metric, long timing)
     {
         String eventName = metric.name();
     	
     	// Goes through setCounter under the metric name, not into the timings.
-    	super.timing.setCounter(eventName, timing);
+    	super.timingInfo.setCounter(eventName, timing);
     }
     
     @Override
-    public final void addValue(Metric metric, Object value)
+    public final void addProperty(MetricType metric, Object value)
     {
     	String eventName = metric.name();
     	
@@ -99,7 +103,7 @@ public final class LatencyRecorder extends TimingCollector
     }
     
     @Override
-    public final void logStats()
+    public final void log()
     {
         // The line is built only when info is enabled. It holds values, then counters, then
         // timings, each as "key=value, " with a trailing separator, e.g. "hits=[1, 2], ".
@@ -112,12 +116,12 @@ public final class LatencyRecorder extends TimingCollector
             	LatencyRecorder.appendPair(each.getKey(), each.getValue(), values);
             }
             
-            for (Map.Entry<?, ?> each : super.timing.getCounters().entrySet())
+            for (Map.Entry<?, ?> each : super.timingInfo.getAllCounters().entrySet())
             {
             	LatencyRecorder.appendPair(each.getKey(), each.getValue(), values);
             }
             
-            for (Map.Entry<?, ?> each : super.timing.getTimings().entrySet())
+            for (Map.Entry<?, ?> each : super.timingInfo.getSubMeasurementsByName().entrySet())
             {
             	LatencyRecorder.appendPair(each.getKey(), each.getValue(), values);
             }
@@ -132,7 +136,7 @@ public final class LatencyRecorder extends TimingCollector
     }
     
     @Override
-    public final boolean isTracing()
+    public final boolean isEnabled()
     {
         return true;
     }

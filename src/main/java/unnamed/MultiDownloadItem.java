@@ -78,7 +78,8 @@ public class MultiDownloadItem extends Transfer {
         super.detachSource();
     }
 
-    public final void getExtra() {
+    /** Deletes the part files. */
+    public final void cleanup() {
         TransferStore store = StoreHolder.getStore();
         store.updateItems(LongParser.toFileEntries(this.getParts()));
     }

@@ -1056,7 +1056,7 @@ public class OverwriteDialog extends JDialog {
     } else if ((direction == 1) || (direction == 3)) {
       completion = ((AccountConfig) targFile).getSite();
     } else if (direction == 2) {
-      completion = RootNode.getInstance();
+      completion = RootNode.getRoot();
     } else if (direction == 8) {
       completion = sourFile.getSite();
     }

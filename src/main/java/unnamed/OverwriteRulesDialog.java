@@ -14,7 +14,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /** The site's own "file exists" rule, or the global one. */
-public final class OverwriteRulesDialog extends JDialog {
+public class OverwriteRulesDialog extends JDialog {
 
 	static final String[] ACTIONS = { Messages.get("Ask"), Messages.get("Overwrite"), Messages.get("Skip"),
 			Messages.get("Resume"), Messages.get("Rename") };
@@ -22,6 +22,7 @@ public final class OverwriteRulesDialog extends JDialog {
 	private final JCheckBox globalCheckBox = new JCheckBox(Messages.get("Use_Global_Setting"));
 	private final JComboBox actionCombo = new JComboBox(ACTIONS);
 	public boolean changed = false;
+	public boolean accepted = false;
 
 	public OverwriteRulesDialog(Frame parent, boolean modal, AwsContext site) {
 		super(parent, Messages.get("File Exists Rules"), modal);
@@ -48,6 +49,7 @@ public final class OverwriteRulesDialog extends JDialog {
 		JButton cancel = new JButton(Messages.get("Cancel"));
 		ok.addActionListener(e -> {
 			changed = hasChanges(site);
+			accepted = true;
 			setVisible(false);
 		});
 		cancel.addActionListener(e -> {
@@ -70,6 +72,10 @@ public final class OverwriteRulesDialog extends JDialog {
 	public final boolean hasChanges(AwsContext site) {
 		return site.overwriteGlobal != globalCheckBox.isSelected()
 				|| site.getOverwriteRule() != actionCombo.getSelectedIndex();
+	}
+
+	public final void applySettings(AwsContext site) {
+		save(site);
 	}
 
 	public final void save(AwsContext site) {

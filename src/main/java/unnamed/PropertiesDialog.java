@@ -278,14 +278,14 @@ public final class PropertiesDialog extends JDialog {
             // Dropping the south panel removes the add, remove and edit buttons and the commit
             // buttons, so metadata shown for these kinds of entry is read-only.
             metadataBorderPanel.remove(metadataSouthPanel);
-            if (getItem() != null && getItem().isGlacier()) {
+            if (getItem() != null && getItem().isVault()) {
                if (this.selectedItems.size() > 1) {
                   tableModel.modifiableHeadersLabel = Messages.get("Added Headers");
                } else {
                   tableModel.modifiableHeadersLabel = Messages.get("Modifiable Headers");
                }
                AccountConfig vault = (AccountConfig) file;
-               String arn = vault.getSite().getRegion();
+               String arn = vault.getSite().getEndpoint();
                String parentKey = GlacierBlobStore.getBucketName(vault.getRemotePath());
                String key = GlacierBlobStore.getObjectKey(vault.getRemotePath());
                // When the path yields no name, the vault is fetched from the server. Otherwise the
@@ -1759,7 +1759,7 @@ public final class PropertiesDialog extends JDialog {
 
                // Requester pays is read only when the account enables it and the key is a real,
                // non-default bucket; this is what makes requesterPanel visible.
-               if (account.requesterPays && key != null && !key.equals(account.getBucketName())) {
+               if (account.requesterPays && key != null && !key.equals(account.getDefaultBucket())) {
                   dlg.setTitle(Messages.get("Requester Pay"));
                   boolean p = false;
                   p = holder.isRequesterPays(key);
@@ -1910,7 +1910,7 @@ public final class PropertiesDialog extends JDialog {
                   GlacierBlobStore glacierStore = (GlacierBlobStore) holder.store;
                   VaultInfo vault = null;
                   if ((vault = glacierStore.findVault(file.getRemotePath())) != null) {
-                     String endpoint = GlacierBlobStore.regionNameOf(((AwsContext) file.getSite()).getRegion());
+                     String endpoint = GlacierBlobStore.regionNameOf(((AwsContext) file.getSite()).getEndpoint());
                      // If the account name maps to no region name, the raw account name is shown
                      // as the endpoint.
                      addInfoRow("Endpoint", endpoint == null ? ((AwsContext) file.getSite()).getName() : endpoint);

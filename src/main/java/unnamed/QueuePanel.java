@@ -343,6 +343,16 @@ public class QueuePanel extends JPanel
 
 		setLayout(new BorderLayout());
 		add(scrollPane, BorderLayout.CENTER);
+
+		// While the queue runs, this session's recovery file is written again every minute.
+		new javax.swing.Timer(60000, new java.awt.event.ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				if (queueController.status == 3)
+					autoSaveQueue(true);
+			}
+		}).start();
 	}
 
 	public final class AbortTransferAction extends CommandAction
@@ -1342,16 +1352,16 @@ public class QueuePanel extends JPanel
 
 		ArrayList transfers = new ArrayList(allFiles.length);
 		boolean enquqeBlocked = false;
-		// When the first entry is a folder inside an archive, the whole batch goes to
-		// DirectoryModel.transferFolder and skips the queue. In that case sourceSink must be a
-		// RemoteDirectoryPanel.
+		// When the first entry is a folder inside an archive, the whole batch is copied out of the
+		// archive into the local target folder at once and skips the queue.
 		boolean fileInArchive = allFiles[0].isDirectory() ? 
 			(allFiles[0].getParent() != null && allFiles[0].getParent().isArchive()) : false;
 
 		if (fileInArchive)
 		{
-			DirectoryModel.transferFolder((RemoteDirectoryPanel)sourceSink, Arrays.asList(allFiles), allFiles[0].getSite(),
-			targetFile, sourceSink, targetSink);
+			for (int i = 0; i < allFiles.length; i++)
+				if (!new de.schlichtherle.io.File(allFiles[i].getFile()).copyAllTo(new File(targetFile.getFile(), allFiles[i].getName())))
+					throw new TransferException("Failed to copy " + allFiles[i].getPath());
 		}
 		else
 		{

@@ -206,10 +206,10 @@ public class QueueTableModel extends DefaultTableModel {
 				if (this.finished) {
 					this.owner.rebuildSortedView();
 					
-					if (AppContext.getInstance().progressReport != null) {
-						AppContext.getInstance().progressReport.elapsedSum = this.owner.elapsedSum;
-						AppContext.getInstance().progressReport.calculations = this.owner.calculations;
-						AppContext.getInstance().progressReport.flush();
+					if (QueueProgress.getInstance() != null) {
+						QueueProgress.getInstance().elapsedSum = this.owner.elapsedSum;
+						QueueProgress.getInstance().calculations = this.owner.calculations;
+						QueueProgress.getInstance().flush();
 					}
 					this.owner.repaintVisible();
 				}
@@ -275,6 +275,19 @@ public class QueueTableModel extends DefaultTableModel {
 			}
 		}
 		this.fireTableDataChanged();
+	}
+
+	/** The queue's current speed in bytes a second. */
+	public final double getSpeed() {
+		return speed;
+	}
+
+	/** At exit: stops the workers and writes the pending transfer log lines. */
+	public final void shutdown() {
+		if (view != null) {
+			view.queueController.stop();
+		}
+		flushLog();
 	}
 
 	public static long getNowMillis() {
@@ -693,7 +706,7 @@ public class QueueTableModel extends DefaultTableModel {
 		for (int i = values.length - 1; i >= 0; --i) {
 			Transfer item = (Transfer) values[i];
 
-			if (item != null && item.source != null && ItemPriority.PRIORITY.matches(item.source.getPriority())) {
+			if (item != null && item.source != null && item.isDownload()) {
 				priorityIndex++;
 				this.items.add(startIndex, (Transfer) item);
 			} else {
@@ -721,19 +734,19 @@ public class QueueTableModel extends DefaultTableModel {
 
 					if (item != null && item.source != null) {
 						// rebind a remote source whose account requires re-authentication
-						if (item.source.isRemote() && item.source.isAccountBacked()) {
+						if (item.source.isRemote() && item.source instanceof AccountConfig) {
 							AccountConfig oldAs3 = (AccountConfig) item.source;
 							AwsContext oldAccount = (AwsContext) oldAs3.getSite();
-							AccountConfig replacement;
+							AwsContext replacement;
 
 							if (oldAccount != null && oldAccount.reauthRequired
-									&& (replacement = (AccountConfig) oldAs3.getReplacement()) != null) {
-								AccountConfig newAs3 = AccountConfig.copyOf(replacement, oldAs3.getRemotePath());
+									&& (replacement = AppContext.getInstance().getSite(oldAccount.getId())) != null) {
+								AccountConfig newAs3 = AccountConfig.create(replacement, oldAs3.getRemotePath());
 								item.source = newAs3;
 							}
 						}
 
-						if (ItemPriority.PRIORITY.matches(item.source.getPriority())) {
+						if (item.isDownload()) {
 							priorityIndex++;
 							this.items.add(i + currentIndex, item);
 						} else {
@@ -764,19 +777,19 @@ public class QueueTableModel extends DefaultTableModel {
 
 					if (newItem != null && newItem.source != null) {
 						// rebind a remote source whose account requires re-authentication
-						if (newItem.source.isRemote() && newItem.source.isAccountBacked()) {
+						if (newItem.source.isRemote() && newItem.source instanceof AccountConfig) {
 							AccountConfig oldAs3 = (AccountConfig) newItem.source;
 							AwsContext oldAccount = (AwsContext) oldAs3.getSite();
-							AccountConfig replacement;
+							AwsContext replacement;
 
 							if (oldAccount != null && oldAccount.reauthRequired
-									&& (replacement = (AccountConfig) oldAs3.getReplacement()) != null) {
-								AccountConfig newAs3 = AccountConfig.copyOf(replacement, oldAs3.getRemotePath());
+									&& (replacement = AppContext.getInstance().getSite(oldAccount.getId())) != null) {
+								AccountConfig newAs3 = AccountConfig.create(replacement, oldAs3.getRemotePath());
 								newItem.source = newAs3;
 							}
 						}
 
-						if (ItemPriority.PRIORITY.matches(newItem.source.getPriority())) {
+						if (newItem.isDownload()) {
 							++k;
 							this.items.add(i, newItem);
 						} else {
@@ -1069,7 +1082,7 @@ public class QueueTableModel extends DefaultTableModel {
 				Transfer related = task.task;
 				if (related != null) {
 					Integer taskId;
-					if (related.type == 16 && (taskId = ((ChainedTransfer) related).taskId) != null) {
+					if (related.type == 16 && (taskId = ((RetryLimitItem) related).taskId) != null) {
 						// get related task and collect its docIds
 						TaskGroup relatedTask = taskRegistry.getTaskById(taskId);
 						if (relatedTask != null) {
@@ -1328,7 +1341,7 @@ public class QueueTableModel extends DefaultTableModel {
 				AppContext.getInstance().rowLabels.setRow(row.threadIndex + 1, row.line);
 			}
 		}
-		AppContext.getInstance().summaryView.update(rows);
+		QueueProgress.getInstance().update(rows);
 	}
 
 	// resets one of the byte counters
@@ -1387,14 +1400,14 @@ public class QueueTableModel extends DefaultTableModel {
 			}
 
 			// update UI summary view with speed
-			if (AppContext.getInstance().progressReport != null) {
-				AppContext.getInstance().progressReport.elapsedSum = this.elapsedSum;
-				AppContext.getInstance().progressReport.calculations = this.calculations;
-				AppContext.getInstance().progressReport.speed = this.speed;
-				AppContext.getInstance().progressReport.averageSpeed = this.speed;
-				AppContext.getInstance().progressReport.bytesTransferred += this.bytesTransferred;
+			if (QueueProgress.getInstance() != null) {
+				QueueProgress.getInstance().elapsedSum = this.elapsedSum;
+				QueueProgress.getInstance().calculations = this.calculations;
+				QueueProgress.getInstance().speed = this.speed;
+				QueueProgress.getInstance().averageSpeed = this.speed;
+				QueueProgress.getInstance().bytesTransferred += this.bytesTransferred;
 				// flush progress report
-				AppContext.getInstance().progressReport.flush();
+				QueueProgress.getInstance().flush();
 			}
 			// reset bytes counter for the next interval
 			this.bytesTransferred = 0;

@@ -104,12 +104,13 @@ public class RestoreQueueDialog extends JDialog {
         }
     }
     /**
-     * Resets state before loading, so a null file only clears the table's finished entries and
-     * starts no load.
+     * Resets state before loading, so a null file only clears the preview and starts no load. The
+     * preview's items are only dropped: their temp and part files belong to the real queue.
      */
     protected final void loadQueue(FileEntry file) {
         restoring = false;
-        queueManager.removeFinished();
+        queueManager.items.clear();
+        queueManager.fireTableDataChanged();
         if (file==null)
             return;
         QueueLoader loader = new QueueLoader(file);

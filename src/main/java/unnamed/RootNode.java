@@ -13,4 +13,16 @@ public final class RootNode extends AwsContext {
 	public static RootNode getInstance() {
 		return instance;
 	}
+
+	public static RootNode get() {
+		return instance;
+	}
+
+	public static RootNode current() {
+		return instance;
+	}
+
+	public static RootNode getRoot() {
+		return instance;
+	}
 }

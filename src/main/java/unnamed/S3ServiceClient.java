@@ -9,11 +9,15 @@ import java.util.Map;
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.CredentialsProvider;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.NoConnectionReuseStrategy;
 import org.apache.http.impl.DefaultConnectionReuseStrategy;
 import org.apache.http.impl.client.AbstractHttpClient;
 import org.apache.http.protocol.HttpContext;
+import org.apache.http.util.EntityUtils;
 import org.jets3t.service.Jets3tProperties;
 import org.jets3t.service.S3ServiceException;
 import org.jets3t.service.ServiceException;
@@ -152,7 +156,10 @@ public class S3ServiceClient extends RestS3Service {
             }
             Map<String, String> params = new HashMap<String, String>();
             params.put("restore", "");
-            performRestPostWithXmlBuilder(bucketName, objectKey, null, params, xml);
+            // 202 starts a restore, 200 extends one that is done; JetS3t's own POST takes 200 only.
+            HttpPost post = (HttpPost) setupConnection(HTTP_METHOD.POST, bucketName, objectKey, params);
+            post.setEntity(new StringEntity(xml.asString(), ContentType.APPLICATION_XML));
+            EntityUtils.consume(performRequest(post, new int[] {200, 202}).getEntity());
         } catch (S3ServiceException e) {
             throw e;
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.amazonaws.services.cloudfront.model.AmazonCloudFrontException;
 import com.google.common.base.Preconditions;
 
 import java.io.File;
@@ -24,7 +25,6 @@ import org.jclouds.blobstore.domain.StorageType;
 import org.jclouds.blobstore.domain.internal.StorageMetadataImpl;
 import org.jclouds.domain.LocationScope;
 import org.jclouds.domain.internal.LocationImpl;
-import com.amazonaws.services.cloudfront.model.AmazonCloudFrontException;
 import org.jets3t.service.Constants;
 import org.jets3t.service.Jets3tProperties;
 import org.jets3t.service.S3ServiceException;
@@ -789,6 +789,12 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
             if (objectInfo.getStorageClass() != null) {
                 userMetadata.put(HEADER_STORAGE_CLASS,
                         S3StorageService.normalizeStorageClass(objectInfo.getStorageClass()));
+            }
+
+            // Likewise the restore status of an archived object, which JetS3t keeps as "restore".
+            Object restore = objectInfo.getServiceMetadataMap().get("restore");
+            if (restore != null) {
+                userMetadata.put(HEADER_RESTORE_OBJECT_STATUS, restore.toString());
             }
 
             StorageMetadataImpl storageSo =

@@ -160,7 +160,7 @@ public class SftpTransfer implements DavSession {
             if (privateKey != null && !TextUtils.isEmpty(privateKey)) {
                 // The key is loaded with the site's key passphrase. A null or empty path means no
                 // key is added.
-                this.jsch.addIdentity(privateKey, this.connectionInfo.getKeyPassphrase());
+                this.jsch.addIdentity(privateKey, this.connectionInfo.getPassphrase());
             }
 
             this.session = this.jsch.getSession(userName, hostName, port);
@@ -176,7 +176,7 @@ public class SftpTransfer implements DavSession {
                 this.session.setConfig("cipher.c2s", ciphers);
             }
 
-            if (this.connectionInfo.isGzip()) {
+            if (this.connectionInfo.isCompressionEnabled()) {
                 // The algorithms are listed in order of preference, and none comes last so servers
                 // without compression can still connect. Level 9 is the strongest zlib
                 // compression.
@@ -659,7 +659,7 @@ public class SftpTransfer implements DavSession {
         try{
             shell = this.session.openChannel("exec");
             // The destination's credentials are fed to the remote scp on its standard input.
-            shell.setInputStream(new StreamWrapper(destination.getPassword()));
+            shell.setInputStream(new StreamWrapper(destination.getCredentials()));
 
             StreamDrainer dra_in = new StreamDrainer(shell.getInputStream());
             StreamDrainer dra_err = new StreamDrainer(((ChannelExec)shell).getErrStream());
@@ -874,7 +874,7 @@ public class SftpTransfer implements DavSession {
             // Anchor 18 is NORTHWEST, with no fill and zero insets.
             this.layoutConstraints = new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 18, 0, new Insets(0, 0, 0, 0), 0, 0);
 
-            this.passphrase = connectionInfo.getKeyPassphrase();
+            this.passphrase = connectionInfo.getPassphrase();
             this.password = connectionInfo.getPassword();
         }
 

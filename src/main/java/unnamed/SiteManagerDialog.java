@@ -139,6 +139,14 @@ public class SiteManagerDialog extends JDialog {
         return this.sitePanel;
     }
 
+    public final void display() {
+        centerOnParent();
+    }
+
+    public final SiteSettingsPanel getTabPanel() {
+        return this.siteList;
+    }
+
     public final SiteSettingsPanel getSiteList() {
         return this.siteList;
     }

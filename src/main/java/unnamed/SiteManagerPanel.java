@@ -80,7 +80,7 @@ public final class SiteManagerPanel extends JPanel {
                SiteProperties s = p.siteTree.getSelectedSite();
                if (s != null) {
                   AwsContext fol = AwsContext.create();
-                  fol.copyFrom(s);
+                  fol.setSite(s);
                   sm.getSitePanel().selectSite(fol);
                   sm.getSiteList().setPlaceholderVisible(true);
                }
@@ -122,7 +122,7 @@ public final class SiteManagerPanel extends JPanel {
                   SiteProperties site = panel.siteTree.getSelectedSite();
                   if (site != null) {
                      AwsContext fol = AwsContext.create();
-                     fol.copyFrom(site);
+                     fol.setSite(site);
                      // The directory is opened at the site's remote path.
                      AccountConfig p = AccountConfig.create(fol, fol.remotePath);
                      panel.rdp.enterDirectory(p, false);

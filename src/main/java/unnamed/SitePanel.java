@@ -84,7 +84,7 @@ public class SitePanel extends JPanel {
 	 * Adds an untitled site entry to the quick category. The quick node is selected first because
 	 * addSite inserts under the current selection. Example: with 3 children the name ends in " 4".
 	 */
-	public final void addNewSite() {
+	public final void addCategory() {
 		TreeNode root = (TreeNode) model.getRoot();
 		TreeNode quickNode = model.getQuickNode();
 		if (quickNode != null) {
@@ -116,17 +116,17 @@ public class SitePanel extends JPanel {
 	}
 
 	/**
-	 * Null when nothing is selected or when the selected node does not hold a SiteProperties.
+	 * Null when nothing is selected or when the selected node does not hold a SelectedSite.
 	 */
-	public final SiteProperties getSelectedSite() {
+	public final SelectedSite getSelectedSite() {
 		DefaultMutableTreeNode token = null;
 		TreePath path = tree.getSelectionPath();
-		SiteProperties selectedSite = null;
+		SelectedSite selectedSite = null;
 		if (path != null) {
 			token = (DefaultMutableTreeNode) tree.getLastSelectedPathComponent();
 			Object userObject = token.getUserObject();
-			if (userObject instanceof SiteProperties) {
-				selectedSite = (SiteProperties) userObject;
+			if (userObject instanceof SelectedSite) {
+				selectedSite = (SelectedSite) userObject;
 			}
 		}
 		return selectedSite;
@@ -304,6 +304,15 @@ public class SitePanel extends JPanel {
 		return path;
 	}
 
+	/** Quick connect: a new untitled site in the Quick category. */
+	public final void addNewSite() {
+		addCategory();
+	}
+
+	public final void select(AwsContext site) {
+		selectSite(site);
+	}
+
 	public final void selectSite(AwsContext site) {
 		if (site == null) {
 			tree.setSelectionPath(new TreePath(new Object[] { model.getRoot() }));
@@ -374,8 +383,8 @@ public class SitePanel extends JPanel {
 					if (userObject instanceof Bookmark) {
 						Bookmark selectedSite = (Bookmark) userObject;
 						Object childUserObject = token.getUserObject();
-						if (childUserObject instanceof SiteProperties) {
-							SiteProperties mySite = (SiteProperties) childUserObject;
+						if (childUserObject instanceof SelectedSite) {
+							SelectedSite mySite = (SelectedSite) childUserObject;
 							selectedSite.removeSite(mySite);
 							model.removeNodeFromParent(token);
 							removed = true;
@@ -403,12 +412,12 @@ public class SitePanel extends JPanel {
 		if (path != null) {
 			DefaultMutableTreeNode token = (DefaultMutableTreeNode) path.getLastPathComponent();
 			Object instance = token.getUserObject();
-			if (instance instanceof SiteProperties) {
+			if (instance instanceof SelectedSite) {
 				token = (DefaultMutableTreeNode) token.getParent();
 			}
 			boolean inserted = model.insertSite(token, newSite) >= 0;
 			if (inserted) {
-				TreePath spath = new TreePath(model.selectedPath);
+				TreePath spath = new TreePath(model.getSelectedPath());
 				tree.scrollPathToVisible(spath);
 				tree.setSelectionPath(spath);
 				options.hostField.requestFocus();
@@ -434,8 +443,8 @@ public class SitePanel extends JPanel {
 		if (path != null) {
 			token = (DefaultMutableTreeNode) path.getLastPathComponent();
 			Object userObject = token.getUserObject();
-			if (userObject instanceof SiteProperties) {
-				SiteProperties site = (SiteProperties) userObject;
+			if (userObject instanceof SelectedSite) {
+				SelectedSite site = (SelectedSite) userObject;
 				AwsContext target = AppContext.getInstance().getSite(site.getId());
 				if (options.isModified(target)) {
 					int result = DialogHelper.showOptionDialog(parent,
@@ -487,7 +496,7 @@ public class SitePanel extends JPanel {
 					Object instance = token.getUserObject();
 					// With a site selected, the new category goes into that site's parent
 					// category.
-					if (instance instanceof SiteProperties) {
+					if (instance instanceof SelectedSite) {
 						token = (DefaultMutableTreeNode) token.getParent();
 					}
 
@@ -504,7 +513,7 @@ public class SitePanel extends JPanel {
 
 					boolean inserted = model.insertCategory(token, category) >= 0;
 					if (inserted) {
-						TreePath spath = new TreePath(model.selectedPath);
+						TreePath spath = new TreePath(model.getSelectedPath());
 						tree.scrollPathToVisible(spath);
 						tree.setSelectionPath(spath);
 						markChanged(true);
@@ -535,7 +544,7 @@ public class SitePanel extends JPanel {
 							Messages.get("Error"), JOptionPane.ERROR_MESSAGE);
 					return;
 				}
-			} else if (instance instanceof SiteProperties) {
+			} else if (instance instanceof SelectedSite) {
 				isCategory = false;
 			} else {
 				DialogHelper.showMessageDialog(parent, Messages.get("This item cannot be deleted."), Messages.get("Error"),
@@ -564,7 +573,7 @@ public class SitePanel extends JPanel {
 	}
 
 	protected final void duplicateSelected() {
-		SiteProperties selected = getSelectedSite();
+		SelectedSite selected = getSelectedSite();
 
 		if (selected != null) {
 			String copyText = Messages.get("Duplicate");
@@ -615,19 +624,19 @@ public class SitePanel extends JPanel {
 
 			DefaultMutableTreeNode removedToken = (DefaultMutableTreeNode) sourcePath.getLastPathComponent();
 			Object removedUserObject = removedToken.getUserObject();
-			if ((removedUserObject instanceof SiteProperties || removedUserObject instanceof Bookmark)
+			if ((removedUserObject instanceof SelectedSite || removedUserObject instanceof Bookmark)
 					&& destPath != null) {
 				DefaultMutableTreeNode insertNode = (DefaultMutableTreeNode) destPath.getLastPathComponent();
 				Object insertUserObject = insertNode.getUserObject();
-				if (insertUserObject instanceof SiteProperties) {
+				if (insertUserObject instanceof SelectedSite) {
 					insertNode = (DefaultMutableTreeNode) insertNode.getParent();
 				}
 				Object insertObject = insertNode.getUserObject();
 				if (insertObject instanceof Bookmark) {
 					movedOK = removeNode(sourcePath);
 					if (movedOK) {
-						if (removedUserObject instanceof SiteProperties) {
-							SiteProperties selSite = (SiteProperties) removedUserObject;
+						if (removedUserObject instanceof SelectedSite) {
+							SelectedSite selSite = (SelectedSite) removedUserObject;
 							AwsContext myFtpSite = AppContext.getInstance().getSite(selSite.getId());
 							model.insertSite(insertNode, myFtpSite);
 						} else if (removedUserObject instanceof Bookmark) {
@@ -646,7 +655,7 @@ public class SitePanel extends JPanel {
 	 * at once.
 	 */
 	protected final void setCategoryColor(Color color) {
-		SiteProperties selected = getSelectedSite();
+		SelectedSite selected = getSelectedSite();
 
 		if (selected != null) {
 			String cid = selected.getId();
@@ -672,7 +681,7 @@ public class SitePanel extends JPanel {
 	 * The site list is saved even when no site is selected.
 	 */
 	private void saveSelectedSite() {
-		SiteProperties selected = getSelectedSite();
+		SelectedSite selected = getSelectedSite();
 		if (selected != null) {
 			String cid = selected.getId();
 			if (cid == null) {
@@ -725,8 +734,8 @@ public class SitePanel extends JPanel {
 				return JOptionPane.NO_OPTION;
 			}
 			Object obj = token.getUserObject();
-			if (obj instanceof SiteProperties) {
-				SiteProperties selected = (SiteProperties) obj;
+			if (obj instanceof SelectedSite) {
+				SelectedSite selected = (SelectedSite) obj;
 				AwsContext target = AppContext.getInstance().getSite(selected.getId());
 				if (options != null && options.isModified(target)) {
 					result = DialogHelper.showOptionDialog(parent,
@@ -845,7 +854,7 @@ public class SitePanel extends JPanel {
 
 		@Override
 		public final void actionPerformed(ActionEvent e) {
-			SiteProperties selected = getSelectedSite();
+			SelectedSite selected = getSelectedSite();
 
 			if (selected != null) {
 				String cid = selected.getId();
@@ -878,7 +887,7 @@ public class SitePanel extends JPanel {
 
 		@Override
 		public final void actionPerformed(ActionEvent e) {
-			SiteProperties selected = getSelectedSite();
+			SelectedSite selected = getSelectedSite();
 			if (selected != null) {
 				ClipboardUtil clipboardUtil = new ClipboardUtil();
 				clipboardUtil.copy(selected.getId());
@@ -895,7 +904,7 @@ public class SitePanel extends JPanel {
 		@Override
 		public final void actionPerformed(ActionEvent e) {
 			if ("false".equals("true")) {
-				SiteProperties selected = getSelectedSite();
+				SelectedSite selected = getSelectedSite();
 				if (selected != null) {
 					String cid = selected.getId();
 					AwsContext wsite = AppContext.getInstance().getSite(cid);
@@ -962,13 +971,13 @@ public class SitePanel extends JPanel {
 
 			Object userObject = node.getUserObject();
 			// Keeps the name field of the options form in step with a site renamed in the tree.
-			if (userObject != null && userObject instanceof SiteProperties) {
-				SiteProperties selSite = (SiteProperties) userObject;
+			if (userObject != null && userObject instanceof SelectedSite) {
+				SelectedSite selSite = (SelectedSite) userObject;
 				AwsContext target = (AwsContext) AppContext.getInstance().siteMap.get(selSite.getId());
 				if (target != null && options != null) {
 					String name = target.getName();
 					if (name != null) {
-						options.nameField.setText(name);
+						options.getNameField().setText(name);
 					}
 				} else {
 					LOG.error("ftp site is null, or options panel is null");
@@ -1032,8 +1041,8 @@ public class SitePanel extends JPanel {
 			Object instance = null;
 			if (token != null) {
 				instance = token.getUserObject();
-				if (instance != null && instance instanceof SiteProperties) {
-					SiteProperties site = (SiteProperties) instance;
+				if (instance != null && instance instanceof SelectedSite) {
+					SelectedSite site = (SelectedSite) instance;
 
 					if (site.getId() != null) {
 						AwsContext target = AppContext.getInstance().getSite(site.getId());
@@ -1080,8 +1089,8 @@ public class SitePanel extends JPanel {
 						return super.getTreeCellRendererComponent(tree, BookmarkTreeModel.getCategoryDisplayName(category),
 								selected, expanded, leaf, row, hasFocus);
 					}
-				} else if (userObject instanceof SiteProperties) {
-					SiteProperties selSite = (SiteProperties) userObject;
+				} else if (userObject instanceof SelectedSite) {
+					SelectedSite selSite = (SelectedSite) userObject;
 					this.setText(selSite.getName());
 					AwsContext ftpSite = AppContext.getInstance().getSite(selSite.getId());
 					AppContext context = AppContext.getInstance();
@@ -1144,8 +1153,8 @@ public class SitePanel extends JPanel {
 				if (userObject instanceof Bookmark) {
 					Bookmark selectedSite = (Bookmark) userObject;
 					textField.setText(selectedSite.getName());
-				} else if (userObject instanceof SiteProperties) {
-					SiteProperties mySite = (SiteProperties) userObject;
+				} else if (userObject instanceof SelectedSite) {
+					SelectedSite mySite = (SelectedSite) userObject;
 					textField.setText(mySite.getName());
 				}
 			}
@@ -1170,8 +1179,8 @@ public class SitePanel extends JPanel {
 						markChanged(true);
 					}
 					return selectedSite;
-				} else if (userObject instanceof SiteProperties) {
-					SiteProperties mySite = (SiteProperties) userObject;
+				} else if (userObject instanceof SelectedSite) {
+					SelectedSite mySite = (SelectedSite) userObject;
 					if (!newText.equals(mySite.getName())) {
 						mySite.setName(newText);
 						markChanged(true);
@@ -1216,8 +1225,8 @@ public class SitePanel extends JPanel {
 			DefaultMutableTreeNode token = (DefaultMutableTreeNode) node;
 
 			Object userObject = token.getUserObject();
-			if (userObject instanceof SiteProperties) {
-				SiteProperties selectedSite = (SiteProperties) userObject;
+			if (userObject instanceof SelectedSite) {
+				SelectedSite selectedSite = (SelectedSite) userObject;
 				if (selectedSite == null) {
 					return false;
 				}
@@ -1250,8 +1259,8 @@ public class SitePanel extends JPanel {
 		public final boolean matches(TreeNode node) {
 			DefaultMutableTreeNode token = (DefaultMutableTreeNode) node;
 			Object userObject = token.getUserObject();
-			if (userObject instanceof SiteProperties) {
-				SiteProperties selectedSite = (SiteProperties) userObject;
+			if (userObject instanceof SelectedSite) {
+				SelectedSite selectedSite = (SelectedSite) userObject;
 				if (selectedSite == null) {
 					return false;
 				}

@@ -3193,6 +3193,11 @@ public class SiteSettingsPanel extends JPanel
    * true shows the tabbed pane and removes the placeholder label. false adds the placeholder in
    * the center and hides the tabs.
    */
+  public final JTextField getNameField()
+  {
+    return this.nameField;
+  }
+
   public final void setPlaceholderVisible(boolean visible)
   {
     if (visible)

@@ -53,14 +53,14 @@ public final class SiteTracker
                 
                 break;
                 
-            // Counted against RootNode.getInstance() rather than a file's site, and only when both
+            // Counted against RootNode.current() rather than a file's site, and only when both
             // source and target are set.
             case 2:
                 if (task.source != null && task.target != null)
                 {
                     stats.recordLocalTransfer(task.source);
-                    RootNode.getInstance().periodStats.recordCreateFolder(task.source);
-                    trackedSites.add(RootNode.getInstance());
+                    RootNode.current().periodStats.recordCreateFolder(task.source);
+                    trackedSites.add(RootNode.current());
                 }
 
                 break;

@@ -763,7 +763,7 @@ public class SnapshotManager {
 		String[] columns = new String[8];
 		columns[0] = status + site.getSiteName();
 		columns[1] = DateUtil.format(new Date());
-		columns[2] = site.getRegion();
+		columns[2] = site.getHost();
 		columns[3] = path;
 		columns[6] = Long.toString(size);
 		columns[7] = meta;

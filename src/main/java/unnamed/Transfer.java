@@ -589,7 +589,7 @@ public class Transfer {
 		case Transfer.DIRECTION_DOWNLOAD:
 			AwsContext fo1 = (AwsContext) source.getSite();
 			fo1.touch(now);
-			if (retryCount >= fo1.getRetries()) {
+			if (retryCount >= fo1.getRetryLimit()) {
 				status = Transfer.STATUS_FAIL;
 			}
 			break;
@@ -598,13 +598,13 @@ public class Transfer {
 		case Transfer.DIRECTION_FXP:
 			AwsContext fo2 = (AwsContext) target.getSite();
 			fo2.touch(now);
-			if (retryCount >= fo2.getRetries()) {
+			if (retryCount >= fo2.getRetryLimit()) {
 				status = Transfer.STATUS_FAIL;
 			}
 
 			AwsContext fo3 = (AwsContext) source.getSite();
 			fo3.touch(now);
-			if (retryCount >= fo3.getRetries()) {
+			if (retryCount >= fo3.getRetryLimit()) {
 				status = Transfer.STATUS_FAIL;
 			}
 			break;
@@ -617,7 +617,7 @@ public class Transfer {
 				if (jobGroup != null) {
 					if (jobGroup.task != null) {
 						AwsContext f = (AwsContext) jobGroup.task.target.getSite();
-						if (f != null && retryCount >= f.getRetries()) {
+						if (f != null && retryCount >= f.getRetryLimit()) {
 							status = Transfer.STATUS_FAIL;
 						}
 					}
@@ -625,7 +625,7 @@ public class Transfer {
 			} else {
 				AwsContext fo4 = (AwsContext) target.getSite();
 				fo4.touch(now);
-				if (retryCount >= fo4.getRetries()) {
+				if (retryCount >= fo4.getRetryLimit()) {
 					status = Transfer.STATUS_FAIL;
 				}
 			}

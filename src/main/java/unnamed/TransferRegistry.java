@@ -61,8 +61,8 @@ public class TransferRegistry {
 	 * site's own endpoint when it is another host (one server for all services).
 	 */
 	static String endpointOf(AwsContext site, String prefix) {
-		String aws = GlacierBlobStore.withPrefix(site.getRegion(), prefix);
-		return aws != null ? aws : site.getRegion();
+		String aws = GlacierBlobStore.withPrefix(site.getEndpoint(), prefix);
+		return aws != null ? aws : site.getEndpoint();
 	}
 
 	public final class QueueTopicChannel {

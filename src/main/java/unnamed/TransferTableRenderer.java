@@ -350,9 +350,10 @@ public class TransferTableRenderer extends DefaultTableCellRenderer {
                             // start offset both 0.
                             if (transfer.type == 12) {
                                 progressBar.setValue(0);
-                            } else if (((AwsContext) transfer.target.getParentFolder()).isEmpty()) {
-                                // This label is shown while the target's parent folder reports
-                                // empty.
+                            } else if (transfer.target.getSite() != null
+                                    && new TransferOptions(transfer.target.getSite()).needsConversion()) {
+                                // This label is shown while the temp file for a compressing or
+                                // encrypting target site is written.
                                 progressBar.setString(Messages.get("preparing"));
                                 progressBar.setValue(0);
                             }

@@ -88,6 +88,9 @@ public final class TransferUtils {
         Map<String, String> result = new LinkedHashMap<String, String>();
         for (Map.Entry<String, Object> e : metadata.entrySet()) {
             Object v = e.getValue();
+            if (v instanceof Map) {
+                continue; // JetS3t's own views (user, service, http) of the same headers
+            }
             result.put(e.getKey(), v instanceof Date ? ServiceUtils.formatRfc822Date((Date) v)
                     : String.valueOf(v));
         }

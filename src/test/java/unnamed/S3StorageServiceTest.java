@@ -3,11 +3,14 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.After;
@@ -119,5 +122,30 @@ public class S3StorageServiceTest {
         File back = new File(tmp.getRoot(), "big.back");
         session.download(back.getPath(), "/bkt/big.bin", new DownloadListener());
         assertArrayEquals(data, Files.readAllBytes(back.toPath()));
+    }
+
+    @Test
+    public void signedUrlFetchesTheObject() throws Exception {
+        File local = write("s.txt", "signed".getBytes("UTF-8"));
+        session.upload(FileEntry.fromFile(local), "/bkt/s.txt", false, new CacheRequest(null, null));
+
+        String url = ((S3StorageService) session).getSignedUrl("bkt", "s.txt",
+                new Date(System.currentTimeMillis() + 600000L), false);
+        try (InputStream in = new URL(url).openStream()) {
+            assertEquals("signed", new String(in.readAllBytes(), "UTF-8"));
+        }
+    }
+
+    @Test
+    public void restoreOfAnArchivedObjectIsUnderWay() throws Exception {
+        session.getAccount().storageClass = "GLACIER";
+        File local = write("cold.txt", "cold".getBytes("UTF-8"));
+        session.upload(FileEntry.fromFile(local), "/bkt/cold.txt", false, new CacheRequest(null, null));
+
+        S3StorageService s3 = (S3StorageService) session;
+        s3.restoreObject("/bkt/cold.txt", new RestoreRequest(2, "Standard"));
+        String status = s3.getObjectMetadata("/bkt/cold.txt").getUserMetadata().get(S3StorageService.HEADER_RESTORE_OBJECT_STATUS);
+        assertNotNull(status);
+        assertTrue(status, status.contains("ongoing-request"));
     }
 }

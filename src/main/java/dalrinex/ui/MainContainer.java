@@ -54,7 +54,7 @@ import unnamed.ConfigPaths;
 import unnamed.AppUtils;
 import de.schlichtherle.io.ArchiveDetector;
 import unnamed.BatchDownloadDialog;
-import unnamed.SiteProperties;
+import unnamed.BookmarkNode;
 import unnamed.BookmarkSyncDialog;
 import unnamed.BookmarkTreeModel;
 import unnamed.BookmarksDialog;
@@ -100,6 +100,7 @@ import unnamed.QuickConnectBar;
 import unnamed.RegisterDialog;
 import unnamed.RemoteDirectoryPanel;
 import unnamed.AccountConfig;
+import unnamed.SelectedSite;
 import unnamed.SessionHolder;
 import unnamed.SiteManagerDialog;
 import unnamed.SortRequest;
@@ -947,7 +948,7 @@ public class MainContainer
 				// name; 21 is passed as the default port.
 				ProxyConfig proxy = new ProxyConfig();
 				proxy.setName("_proxy_");
-				proxy.setProxyType(options.proxyType);
+				proxy.setProxyTypeByName(options.proxyType);
 				proxy.setHost(options.proxyHost);
 				proxy.setPort(LongParser.parseInt(options.proxyPort, 21));
 				proxy.setUserName(options.proxyUser);
@@ -1013,7 +1014,7 @@ public class MainContainer
 					else
 					{
 						site.anonymous = false;
-						site.setUserName(options.user);
+						site.setUser(options.user);
 						site.setPassword(options.password);
 					}
 				}
@@ -1032,18 +1033,18 @@ public class MainContainer
 					site.passiveMode = 2;
 
 				// reuse an existing bookmark with the same address
-				List sites = BookmarkTreeModel.getInstance().getAllSites();
+				List sites = BookmarkTreeModel.getInstance().getSites();
 				// An existing bookmark whose URL equals this one, ignoring case, is reused, so
 				// repeated launches with the same options add no duplicates. Only a new site is
 				// put in the default group and saved.
-				String url = site.getUrl(false, true);
+				String url = site.toUrl(false, true);
 				boolean found = false;
 				Iterator iterator = sites.iterator();
 				while (iterator.hasNext())
 				{
-					SiteProperties node = (SiteProperties) iterator.next();
-					AwsContext existing = AppContext.getInstance().getSite(node.getId());
-					if (existing != null && url != null && url.equalsIgnoreCase(existing.getUrl(false, true)))
+					BookmarkNode node = (BookmarkNode) iterator.next();
+					AwsContext existing = AppContext.getInstance().getSite(node.getSiteId());
+					if (existing != null && url != null && url.equalsIgnoreCase(existing.toUrl(false, true)))
 					{
 						options.selectedSite = existing;
 						found = true;
@@ -1054,7 +1055,7 @@ public class MainContainer
 				{
 					BookmarkTreeModel.getInstance().insertSite(BookmarkTreeModel.getInstance().getDefaultNode(), site);
 					options.selectedSite = site;
-					BookmarkTreeModel.getInstance().save(false);
+					BookmarkTreeModel.getInstance().store(false);
 				}
 
 				// The launch localPath fills in only an empty local path; a path already set on
@@ -1368,10 +1369,10 @@ public class MainContainer
 					AppContext.getInstance().parentFrame);
 			if (site != null)
 			{
-				bookmarksDialog.getSitePanel().selectSite(site);
+				bookmarksDialog.getSitePanel().select(site);
 			}
-			bookmarksDialog.getSiteList().selectTab(tab);
-			bookmarksDialog.centerOnParent();
+			bookmarksDialog.getTabPanel().selectTab(tab);
+			bookmarksDialog.display();
 		}
 		catch (Exception ex)
 		{
@@ -1948,7 +1949,7 @@ public class MainContainer
 		// An existing master password other than the default means this is a change, so the change
 		// dialog is used instead.
 		if (BookmarkTreeModel.getInstance().masterPassword != null
-				&& !BookmarkTreeModel.isCurrentUser(BookmarkTreeModel.getInstance().masterPassword))
+				&& !BookmarkTreeModel.isDefaultPassword(BookmarkTreeModel.getInstance().masterPassword))
 		{
 			changeMasterPassword();
 			return;
@@ -1975,13 +1976,13 @@ public class MainContainer
 			char[] oldPassword = pcd.oldPassword.getPassword();
 			char[] newPassword = pcd.newPassword.getPassword();
 			// The new and confirm fields must match exactly before the model is asked. A false
-			// result from changeMasterPassword is reported as a wrong old password.
+			// result from changePassword is reported as a wrong old password.
 			if (Arrays.equals(newPassword, pcd.confirmPassword.getPassword()))
 			{
-				if (BookmarkTreeModel.getInstance().changeMasterPassword(String.valueOf(oldPassword),
+				if (BookmarkTreeModel.getInstance().changePassword(String.valueOf(oldPassword),
 						String.valueOf(newPassword)))
 				{
-					BookmarkTreeModel.getInstance().save(false);
+					BookmarkTreeModel.getInstance().store(false);
 					DialogHelper.showMessageDialog(AppContext.getInstance().parentFrame, Messages
 							.get("Passwords successfully set up!"), "Success!",
 							1);
@@ -2022,17 +2023,17 @@ public class MainContainer
 			{
 				// Forbidden passwords are refused here before the change is tried;
 				// setMasterPassword does not run this check.
-				if (BookmarkTreeModel.isAuthorizedUser(String.valueOf(newPassword)))
+				if (BookmarkTreeModel.isForbiddenPassword(String.valueOf(newPassword)))
 				{
 					AppUtils.showError(AppContext.getInstance().parentFrame,
 							Messages
 									.get("Unable to change password - password not allowed."), null);
 					continue;
 				}
-				if (BookmarkTreeModel.getInstance().changeMasterPassword(String.valueOf(oldPassword),
+				if (BookmarkTreeModel.getInstance().changePassword(String.valueOf(oldPassword),
 						String.valueOf(newPassword)))
 				{
-					BookmarkTreeModel.getInstance().save(false);
+					BookmarkTreeModel.getInstance().store(false);
 					DialogHelper.showMessageDialog(AppContext.getInstance().parentFrame, Messages
 							.get("Passwords successfully changed!"), "Success!",
 							1);
@@ -2053,7 +2054,7 @@ public class MainContainer
 	{
 		// There is nothing to clear while the stored password is still the default.
 		if (BookmarkTreeModel.getInstance().masterPassword != null
-				&& BookmarkTreeModel.isCurrentUser(BookmarkTreeModel.getInstance().masterPassword))
+				&& BookmarkTreeModel.isDefaultPassword(BookmarkTreeModel.getInstance().masterPassword))
 		{
 			DialogHelper.showMessageDialog(AppContext.getInstance().parentFrame, Messages
 					.get("There is no need to clear the default password."),
@@ -2073,10 +2074,10 @@ public class MainContainer
 			// password. A mismatch or a failed change prompts again.
 			if (mp != null && mp.equals(BookmarkTreeModel.getInstance().masterPassword))
 			{
-				if (BookmarkTreeModel.getInstance().changeMasterPassword(mp,
-						BookmarkTreeModel.getUserName()))
+				if (BookmarkTreeModel.getInstance().changePassword(mp,
+						BookmarkTreeModel.getDefaultPassword()))
 				{
-					BookmarkTreeModel.getInstance().save(false);
+					BookmarkTreeModel.getInstance().store(false);
 					DialogHelper.showMessageDialog(AppContext.getInstance().parentFrame, Messages
 							.get("The master password has been cleared."),
 							Messages.get("Clear_Master_Password"),
@@ -2106,7 +2107,7 @@ public class MainContainer
 		// Locking needs a master password other than the default. The loop ends only on the right
 		// password or on cancel.
 		if (BookmarkTreeModel.getInstance().masterPassword != null
-				&& BookmarkTreeModel.isCurrentUser(BookmarkTreeModel.getInstance().masterPassword))
+				&& BookmarkTreeModel.isDefaultPassword(BookmarkTreeModel.getInstance().masterPassword))
 		{
 			DialogHelper.showMessageDialog(AppContext.getInstance().parentFrame,
 					Messages.get("Please setup a master password first"),
@@ -2750,9 +2751,9 @@ public class MainContainer
 				BaseFileBrowser existing = leftSide ? (BaseFileBrowser) this.mainSplit.getLeftComponent()
 						: (BaseFileBrowser) this.mainSplit.getRightComponent();
 				if (existing != null && existing.isRemote()
-						&& ((RemoteDirectoryPanel) existing).lastDir != null)
+						&& ((RemoteDirectoryPanel) existing).currentDirectory != null)
 				{
-					FileEntry lastDir = ((RemoteDirectoryPanel) existing).lastDir;
+					FileEntry lastDir = ((RemoteDirectoryPanel) existing).currentDirectory;
 					if (lastDir.getSite() != null && dir.getSite() != null
 							&& ((AwsContext) dir.getSite()).matches((AwsContext) lastDir.getSite(), false))
 					{
@@ -2766,9 +2767,9 @@ public class MainContainer
 				{
 					BaseFileBrowser existing = (BaseFileBrowser) targetPane.getComponentAt(i);
 					if (existing != null && existing.isRemote()
-							&& ((RemoteDirectoryPanel) existing).lastDir != null)
+							&& ((RemoteDirectoryPanel) existing).currentDirectory != null)
 					{
-						FileEntry lastDir = ((RemoteDirectoryPanel) existing).lastDir;
+						FileEntry lastDir = ((RemoteDirectoryPanel) existing).currentDirectory;
 						if (lastDir.getSite() != null && dir.getSite() != null
 								&& ((AwsContext) dir.getSite()).matches((AwsContext) lastDir.getSite(), false))
 						{
@@ -2865,7 +2866,7 @@ public class MainContainer
 		SiteManagerDialog dialog = new SiteManagerDialog(AppContext.getInstance().parentFrame);
 		dialog.getSitePanel().selectSite((AwsContext) null);
 		dialog.getSitePanel().addNewSite();
-		dialog.centerOnParent();
+		dialog.display();
 	}
 
 	protected static void openNewWindow()
