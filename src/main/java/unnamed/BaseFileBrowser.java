@@ -174,17 +174,12 @@ public abstract class BaseFileBrowser extends JPanel implements StatusSink {
     /** Queues a copy of each entry into the target folder. */
     protected void dispatchTransfer(List entries, FileEntry targetDir, FileEntry sourceDir,
                                     BaseFileBrowser source, BaseFileBrowser target) {
-        List<Transfer> items = new ArrayList<Transfer>();
-        for (Object o : entries) {
-            FileEntry e = (FileEntry) o;
-            Transfer t = new Transfer();
-            t.source = e;
-            t.target = FileEntry.child(targetDir, e.getName());
-            t.sourceLimiter = source;
-            t.targetLimiter = target;
-            items.add(t);
+        try {
+            AppContext.getInstance().queuePanel.enqueueItems((FileEntry[]) entries.toArray(new FileEntry[0]),
+                    source, targetDir, target, (short) 0, null, false);
+        } catch (TransferException | UnsupportedOperationException e) {
+            AppContext.getInstance().getLogCollector(this).error(e.getMessage());
         }
-        AppContext.getInstance().queueModel.addItems(items);
     }
 
     /** Hands the selected entries to the other pane's folder. */
@@ -367,7 +362,6 @@ public abstract class BaseFileBrowser extends JPanel implements StatusSink {
 
     /** Selects the entry's row, entering its folder first when it lies elsewhere. */
     public void select(FileEntry entry) {
-        selectedEntries.put(entry, entry);
         for (int row = 0; row < table.getRowCount(); row++) {
             if (entry.equals(table.getValueAt(row, 0))) {
                 table.setRowSelectionInterval(row, row);
@@ -379,6 +373,8 @@ public abstract class BaseFileBrowser extends JPanel implements StatusSink {
         if (parent != null && !parent.equals(getCurrentDirectory())) {
             openPath(parent.getPath());
         }
+        // Selected when the listing holding it arrives.
+        selectedEntries.put(entry, entry);
     }
 
     public void selectAll() {

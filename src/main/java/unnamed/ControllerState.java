@@ -3797,7 +3797,7 @@ public class ControllerState extends Thread {
 
             if(status!=1){
                 dispatch(transfer, null, true);
-            }else{
+            }else if(transfer.getSize(this.manager)==transfer.position){
                 dispatch(transfer, null, true);
             }
         }

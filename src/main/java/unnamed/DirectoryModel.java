@@ -31,6 +31,8 @@ public class DirectoryModel extends AbstractListModel implements PropertyChangeL
     long totalBytes = 0;
     int generation = 0;
     Thread worker = null;
+    /** The thread that shows the listing again in a new sort order. */
+    Thread loader = null;
     private boolean loading = false;
 
     public DirectoryModel(RemoteDirectoryPanel owner, Comparator comparator) {
@@ -63,7 +65,15 @@ public class DirectoryModel extends AbstractListModel implements PropertyChangeL
         return worker != null && worker.isAlive();
     }
 
+    /** An operation on the pane's folder ends (false): the folder is read again. */
     public void setLoading(boolean loading) {
+        busy(loading);
+        if (!loading) {
+            refresh();
+        }
+    }
+
+    private void busy(boolean loading) {
         this.loading = loading;
         owner.setCursor(loading ? AppContext.hourglassCursor : AppContext.normalCursor);
     }
@@ -228,11 +238,21 @@ public class DirectoryModel extends AbstractListModel implements PropertyChangeL
             if (target == null) {
                 return;
             }
-            setLoading(true);
+            busy(true);
             try {
                 SessionHolder s = session(target);
-                CacheManager.getInstance().remove(target);
-                FileEntry[] list = target.listChildren(Preferences.getInstance().showHiddenFiles, true, s);
+                if (target.getPath().length() == 0) {
+                    // a site without a remote path opens at the folder its login lands in
+                    target = AccountConfig.create(target.getSite(), s.currentDir == null ? "/" : s.currentDir);
+                }
+                // a folder entered again shows its cached listing; a refresh reads the server
+                List<FileEntry> cached = dir != null && target.getSite().usesCache()
+                    ? CacheManager.getInstance().lookup(target) : null;
+                if (cached == null) {
+                    CacheManager.getInstance().remove(target);
+                }
+                FileEntry[] list = cached != null ? cached.toArray(new FileEntry[0])
+                    : target.listChildren(Preferences.getInstance().showHiddenFiles, true, s);
                 if (list != null && gen == generation) {
                     // a folder opened by path (a bookmark's) has no type until it lists
                     target.setType((short) 2);
@@ -242,7 +262,7 @@ public class DirectoryModel extends AbstractListModel implements PropertyChangeL
                 LOG.error(e.getMessage(), e);
                 AppContext.getInstance().getLogCollector(owner).error(e.getMessage());
             } finally {
-                setLoading(false);
+                busy(false);
             }
         }
     }
@@ -265,21 +285,32 @@ public class DirectoryModel extends AbstractListModel implements PropertyChangeL
         }
     }
 
-    /** Copies each source to the target at the same index on the server, then reloads. */
+    /**
+     * Copies each source to the target at the same index on the server, then reloads. The targets
+     * are written through a second session of the site (an FTP server-to-server copy needs two).
+     */
     public void copy(final List sources, final List targets) {
         runTask(new Runnable() {
             public void run() {
+                SessionHolder target = null;
                 try {
                     for (int i = 0; i < sources.size(); i++) {
                         AccountConfig from = (AccountConfig) sources.get(i);
                         AccountConfig to = (AccountConfig) targets.get(i);
-                        sidecar.transferFile(from.getRemotePath(), sidecar, to.getRemotePath(), false,
+                        SessionHolder s = session(from);
+                        if (target == null && (target = SessionHolder.open(to, owner)) == null) {
+                            break;
+                        }
+                        target.connect();
+                        s.transferFile(from.getRemotePath(), target, to.getRemotePath(), false,
                             from.getSize(), null);
                         owner.getSelectionMap().put(to, to);
                     }
                 } catch (Exception e) {
                     LOG.error(e.getMessage(), e);
                     AppContext.getInstance().getLogCollector(owner).error(e.getMessage());
+                } finally {
+                    SessionHolder.release(target, false);
                 }
                 refresh();
             }
@@ -293,7 +324,8 @@ public class DirectoryModel extends AbstractListModel implements PropertyChangeL
                 try {
                     for (int i = 0; i < from.size(); i++) {
                         FileEntry target = (FileEntry) to.get(i);
-                        if (((AccountConfig) from.get(i)).renameTo(target, sidecar)) {
+                        AccountConfig source = (AccountConfig) from.get(i);
+                        if (source.renameTo(target, session(source))) {
                             owner.getSelectionMap().put(target, target);
                         }
                     }

@@ -51,9 +51,15 @@ public final class FileListing {
 		List<Transfer> children = new ArrayList<Transfer>();
 		for (int i = 0; files != null && i < files.length; i++) {
 			children.add(ControllerState.newTransfer(item.type, files[i], item.sourceLimiter,
-					FileEntry.child(folder, files[i].getName()), item.targetLimiter, item.overwriteMode, item.isFlag()));
+					childOf(folder, files[i].getName()), item.targetLimiter, item.overwriteMode, item.isFlag()));
 		}
 		queue.replaceItem(item, children.toArray());
 		controller.applyMessages(null, null, false);
+	}
+
+	/** The entry of name inside folder, on the folder's own site. */
+	static FileEntry childOf(FileEntry folder, String name) {
+		return folder instanceof AccountConfig ? AccountConfig.child((AccountConfig) folder, name)
+				: FileEntry.child(folder, name);
 	}
 }

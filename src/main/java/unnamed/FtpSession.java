@@ -355,7 +355,8 @@ public class FtpSession implements DavSession {
             if (!client.completePendingCommand()) {
                 throw new ClientException(client.getReplyString().trim());
             }
-        } catch (CancelledException e) {
+        } catch (IOException e) {
+            // a cancel or a broken data connection: the transfer's closing reply is read now
             abortTransfer();
             throw e;
         } finally {
@@ -403,7 +404,8 @@ public class FtpSession implements DavSession {
             if (!complete) {
                 throw new ClientException("Transfer incomplete");
             }
-        } catch (CancelledException e) {
+        } catch (IOException e) {
+            // a cancel or a broken data connection: the transfer's closing reply is read now
             abortTransfer();
             throw e;
         } finally {
@@ -420,12 +422,9 @@ public class FtpSession implements DavSession {
         }
     }
 
-    public int getPendingCount() {
-        return pending;
-    }
 
     /** Reads the closing replies of unfinished transfers until only left remain. */
-    public void reset(int left) throws IOException {
+    private void reset(int left) throws IOException {
         while (pending > left) {
             pending--;
             client.completePendingCommand();

@@ -17,15 +17,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.NoSuchAlgorithmException;
-import java.text.DateFormat;
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 
 import org.jclouds.blobstore.domain.StorageMetadata;
 import org.jclouds.blobstore.domain.StorageType;
@@ -300,7 +297,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
             }
 
             glacierClient.setProgressMonitor(progress);
-            String description = buildRemoteKey(remoteKey, source, request.behavior, request.path, this.getAccount());
+            String description = buildRemoteKey(key, source, request.behavior, request.path, this.getAccount());
 
             String archiveId =
                     glacierClient.upload(new UploadRequest()
@@ -681,9 +678,9 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
             VaultInfo vault = findVault(remoteKey);
             String objectKey = getObjectKey(remoteKey);
             // Unlike list, the object key is passed to listEntries as it is, without a trailing
-            // slash or toPrefix.
+            // slash or toStoragePath.
             List<ArchiveEntry2> snapshotContent =
-                    SnapshotManager.getInstance().listEntries(this.getAccount(), this.getAccount().getEndpoint(), vault.vaultName, objectKey, '/');
+                    SnapshotManager.getInstance().listEntries(this.getAccount(), this.getAccount().getEndpoint(), getBucketName(remoteKey), objectKey, '/');
             String[] entries = new String[snapshotContent.size()];
             for (int i = 0; i < entries.length; i++) {
                 entries[i] = snapshotContent.get(i).key;
@@ -1011,7 +1008,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
             // partSize is sent as a decimal string. Glacier accepts only a megabyte count that is
             // a power of two, so the caller must pass such a value.
             String partSizeString = Long.toString(partSize);
-            String description = buildRemoteKey(fullPath, file, request.behavior, request.path, this.getAccount());
+            String description = buildRemoteKey(objectKey, file, request.behavior, request.path, this.getAccount());
             InitiateMultipartRequest initiate = new InitiateMultipartRequest();
             initiate.accountId = null;
             initiate.archiveDescription = description;
@@ -1076,12 +1073,12 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
             // Part hashes are kept per 1 MiB chunk. The cached list is reused only when it holds
             // exactly one hash per chunk of this part: 8 hashes for an 8 MiB part, or 3 for a 2.5
             // MiB tail. Otherwise the list is rebuilt by passing true.
-            List<String> partHashes = uploadRef.uploadItem.getPartHashes(partNumber, false, listener);
+            List<byte[]> partHashes = uploadRef.uploadItem.getChecksums(partNumber, false, listener);
             if ((partHashes != null) && (partHashes.size() == ceilDiv(partLength, mbSize))) {
                 partHash = TreeHash.compute(partHashes);
             }
             else {
-                partHashes = uploadRef.uploadItem.getPartHashes(partNumber, true, listener);
+                partHashes = uploadRef.uploadItem.getChecksums(partNumber, true, listener);
                 partHash = TreeHash.compute(partHashes);
             }
 
@@ -1161,7 +1158,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
         VaultInfo info = findVault(bucketName);
         try {
             // A failed precondition throws IllegalArgumentException, which the catch below hands
-            // to handleError like any other failure.
+            // to handleException like any other failure.
             Preconditions.checkArgument(info != null, "Vault " + bucketName + " is not available");
             StorageType s3ObjectType = StorageType.CONTAINER;
             LocationImpl region = new LocationImpl(LocationScope.REGION, info.vaultName, info.toString(), null, new ArrayList<String>(), new HashMap<String, Object>());

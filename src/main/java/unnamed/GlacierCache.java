@@ -522,7 +522,7 @@ public class GlacierCache
 			while (!entries.put(fileName, entry)) {
 				// The trailing slash is dropped before the suffix and then re-added. For example,
 				// a repeated "a/" becomes "/.trash/a.duplicate1/".
-				fileName = "/.trash/" + remoteFile.substring(0, remoteFile.length() - 1) + ".duplicate" + ++fileID + "/";
+				fileName = "/.trash" + remoteFile.substring(0, remoteFile.length() - 1) + ".duplicate" + ++fileID + "/";
 			}
 		}
 				

@@ -142,12 +142,12 @@ public class GlacierRestoreDialog extends JDialog {
 		}
 
 		deepArchiveTierCombo.setSelectedIndex(1);
-		FileTableModel fileTableModel = new FileTableModel(objectList);
+		ColumnModelFactory fileTableModel = new ColumnModelFactory(objectList, null);
 		fileTable = new JTable(fileTableModel);
 
-		TableRowSorter<FileTableModel> sorter = new TableRowSorter<FileTableModel>(fileTableModel);
+		TableRowSorter<ColumnModelFactory> sorter = new TableRowSorter<ColumnModelFactory>(fileTableModel);
 		// Column 0 sorts with the model's own comparator instead of plain string order.
-		sorter.setComparator(0, FileTableModel.FILEX_COMPARATOR);
+		sorter.setComparator(0, ColumnModelFactory.FILEX_COMPARATOR);
 		fileTable.setRowSorter(sorter);
 		// Mode 2 is AUTO_RESIZE_SUBSEQUENT_COLUMNS.
 		fileTable.setAutoResizeMode(2);
@@ -156,7 +156,7 @@ public class GlacierRestoreDialog extends JDialog {
 		// COLUMN_WIDTH needs at least as many entries as the model has columns.
 		for (int i = 0; i < columnModel.getColumnCount(); i++) {
 			TableColumn column = columnModel.getColumn(i);
-			column.setPreferredWidth(FileTableModel.COLUMN_WIDTH[i]);
+			column.setPreferredWidth(ColumnModelFactory.COLUMN_WIDTH[i]);
 		}
 
 		fileTable.setFont(Preferences.getInstance().getTableFont());
@@ -173,7 +173,7 @@ public class GlacierRestoreDialog extends JDialog {
 		JTableHeader header = fileTable.getTableHeader();
 		header.setReorderingAllowed(false);
 
-		FileTableCellRenderer cellRenderer = new FileTableCellRenderer();
+		FileTableCellRenderer cellRenderer = new FileTableCellRenderer((BaseFileBrowser) storageClient, false);
 		// One shared renderer is registered per column class, so every column is drawn by it.
 		for (int i = 0; i < fileTableModel.getColumnCount(); i++) {
 			fileTable.setDefaultRenderer(fileTable.getModel().getColumnClass(i), cellRenderer);

@@ -146,7 +146,7 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                         }
                     }
                     catch (ClientException ce) {
-                            // Assumes every ClientException here carries a ServiceError cause.
+                            // Assumes every ClientException here carries a ServiceException cause.
                             ServiceException se = (ServiceException) ce.getCause();
                             if (se.getResponseCode() == 409) {
                                 //Conflict
@@ -258,7 +258,7 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                                 // lazily, and only when withPrefix(region, "sqs.") is non-null.
                                 TransferRegistry.QueueTopicChannel channel=TransferRegistry.getInstance().channels.get(context.getEndpoint()+"@"+context.getRegion());
                                 if(channel==null){
-                                    if(GlacierBlobStore.withPrefix(context.getRegion(), "sqs.")!=null){
+                                    if(TransferRegistry.endpointOf(context, "sqs.")!=null){
                                         AWSStaticCredentialsProvider cred=GlacierBlobStore.createCredentials(context);
                                         ClientConfiguration cs = GlacierBlobStore.createConnectionSettings(context);
                                         channel=TransferRegistry.getInstance().new QueueTopicChannel(cred.getCredentials(), cs, context);

@@ -29,7 +29,8 @@ public final class GlobalOptionsDialog extends JDialog
 			{ "downloadLimited", "Limit downloads" }, { "downloadLimit", "Download limit (KB/s)" },
 			{ "uploadLimited", "Limit uploads" }, { "uploadLimit", "Upload limit (KB/s)" },
 			{ "showHiddenFiles", "Show hidden files" }, { "restoreTabsOnStart", "Restore tabs on start" },
-			{ "checkUpdate", "Check for updates" } };
+			{ "checkUpdate", "Check for updates" }, { "shellCommand", "Shell command" },
+			{ "shellArguments", "Shell arguments" } };
 
 	private final Map<Field, JComponent> editors = new LinkedHashMap<Field, JComponent>();
 
@@ -72,6 +73,16 @@ public final class GlobalOptionsDialog extends JDialog
 		getContentPane().add(form, BorderLayout.CENTER);
 		getContentPane().add(buttons, BorderLayout.SOUTH);
 		pack();
+	}
+
+	/**
+	 * Puts the focus on a group of settings; 3 is the shell a local folder is opened in.
+	 */
+	public void selectTab(int group)
+	{
+		for (Map.Entry<Field, JComponent> e : this.editors.entrySet())
+			if (group == 3 && e.getKey().getName().equals("shellCommand"))
+				e.getValue().requestFocusInWindow();
 	}
 
 	public void display()

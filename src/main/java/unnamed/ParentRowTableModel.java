@@ -113,6 +113,10 @@ public class ParentRowTableModel extends RenameTableModel {
 
   private boolean pendingSelection = false;
 
+  public final void sortByColumn(int column, boolean ascending) {
+    resort(column, ascending);
+  }
+
   public final void resort(int column, boolean ascending) {
     // Forces the reselect pass in contentsChanged even when the pending map ends up empty.
     this.pendingSelection = true;
@@ -133,14 +137,14 @@ public class ParentRowTableModel extends RenameTableModel {
       this.owner.table.sortByColumn(column, ascending);
     }
 
-    if (model.worker != null) {
-      model.worker.interrupt();
+    if (model.loader != null) {
+      model.loader.interrupt();
     }
 
     // The previous loader is interrupted, and the new one gets a generation number one higher than
     // any before.
     model.generation += 1L;
-    model.worker = model.new Loader(model.sortRequest, model.generation);
-    model.worker.start();
+    model.loader = model.new Loader(model.sortRequest, model.generation);
+    model.loader.start();
   }
 }

@@ -13,6 +13,8 @@ public final class PathUtil {
     /** Headers the server sets; every other entry of an object's metadata may be changed. */
     private static final String[] SERVER_HEADERS = {"ETag", "Last-Modified", "Content-Length", "Date",
         "Server", "Accept-Ranges", "Connection"};
+    private static final String[] HTTP_HEADERS = {"Cache-Control", "Content-Type", "Content-Disposition",
+        "Content-Encoding", "Content-Language", "Expires"};
 
     /** One leading slash and no doubled slashes, as the archive catalogue keys its entries. */
     public static String normalize(String path) {
@@ -50,9 +52,23 @@ public final class PathUtil {
         return result;
     }
 
-    /** A new map of the entries a metadata update writes back: those of getDefault. */
+    /**
+     * A new map of the entries a metadata update writes back: those of getDefault, with the HTTP
+     * headers spelled as the store expects ("content-type" becomes "Content-Type").
+     */
     public static Map normalize(Map metadata) {
-        return getDefault(metadata);
+        Map result = new LinkedHashMap();
+        for (Object o : getDefault(metadata).entrySet()) {
+            Map.Entry e = (Map.Entry) o;
+            Object key = e.getKey();
+            for (String h : HTTP_HEADERS) {
+                if (h.equalsIgnoreCase(String.valueOf(key))) {
+                    key = h;
+                }
+            }
+            result.put(key, e.getValue());
+        }
+        return result;
     }
 
     private static boolean isModifiable(String key) {

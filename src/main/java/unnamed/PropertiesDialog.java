@@ -1248,10 +1248,10 @@ public final class PropertiesDialog extends JDialog {
                md.put("SHA-512", digest.digest("SHA-512"));
                md.put("CRC32", digest.digest("CRC32"));
                dlg.dispose();
-            } catch (IOException ioe) {
-               AppContext.getInstance().getLogCollector(null).error(ioe.getMessage());
             } catch (CancelledException ex) {
                AppContext.getInstance().getLogCollector(null).error(Messages.get("User canceled"));
+            } catch (IOException ioe) {
+               AppContext.getInstance().getLogCollector(null).error(ioe.getMessage());
             }
          } else {
             String prompt = Messages.get("Failed to retrieve");

@@ -1376,7 +1376,7 @@ public class QueuePanel extends JPanel
 					continue;
 
 				FileEntry target;
-				if (targetFile.isDirectory())
+				if (targetFile.isRemote() && targetFile.isDirectory())
 				{
 					target = AccountConfig.child((AccountConfig) targetFile, name);
 				}

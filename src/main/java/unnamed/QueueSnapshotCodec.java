@@ -131,7 +131,7 @@ public final class QueueSnapshotCodec {
         } else {
             b.setSiteId(path.getSite().getId());
         }
-        b.setPath(path.getName());
+        b.setPath(path.getPath());
         // Size and FTP file type exist only on account paths. An unknown file type is left unset
         // and reads back as code 0.
         if (path instanceof AccountConfig) {

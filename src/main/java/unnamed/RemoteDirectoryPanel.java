@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.Vector;
 
 import javax.swing.AbstractAction;
@@ -94,6 +95,11 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
 
     PathComboModel directoryComboModel = null;
 
+    /** The pane's table, path combo and name editor; the base class holds the same objects. */
+    SortableTable fileTable;
+    JComboBox directoryCombo;
+    FileTableCellEditor cellEditor;
+
 
     private int lastRow = -1;
 
@@ -106,6 +112,21 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
                 stopEditing();
         }
     };
+
+    Map getSelectionSet()
+    {
+        return getSelectionMap();
+    }
+
+    private void preparePopupMenu()
+    {
+        showHeaderMenu();
+    }
+
+    private void installTable(JTable t)
+    {
+        configureTable(t);
+    }
 
     @Override
     public final boolean isBundled()
@@ -187,6 +208,11 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
     @Override
     protected final void openPath(String s)
     {
+        change(s);
+    }
+
+    protected final void change(String s)
+    {
         if(currentDirectory != null)
         {
             AccountConfig current = currentDirectory;
@@ -217,9 +243,9 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
             LOG.info("Set current directory:" + (currentDir1 == null ? "NULL" : currentDir1.getPath()));
             // Clears the warning tint that setDirectory applies when the typed text and the
             // directory disagree.
-            if(pathComboBox != null && (pathComboBox.getEditor() instanceof DirectoryComboEditor))
+            if(directoryCombo != null && (directoryCombo.getEditor() instanceof DirectoryComboEditor))
             {
-                DirectoryComboEditor editorComp = (DirectoryComboEditor)pathComboBox.getEditor();
+                DirectoryComboEditor editorComp = (DirectoryComboEditor)directoryCombo.getEditor();
                 editorComp.setWarning(false);
             }
             if(currentDir1.equals(currentDirectory))
@@ -314,21 +340,26 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
     @Override
     public final void applyTypedPath()
     {
+        queueSelection();
+    }
+
+    public final void queueSelection()
+    {
         if(isConnected())
         {
             // The target equals the current directory, so this only resyncs the combo text and
             // starts no load.
             setCurrentDirectory((AccountConfig)currentDirectory);
-            int selectedRows[] = table.getSelectedRows();
-            getSelectionMap().clear();
+            int selectedRows[] = fileTable.getSelectedRows();
+            getSelectionSet().clear();
             for(int i = 0; i < selectedRows.length; i++)
             {
-                FileEntry file = (FileEntry)table.getValueAt(selectedRows[i], 0);
+                FileEntry file = (FileEntry)fileTable.getValueAt(selectedRows[i], 0);
                 if(file == null)
                     continue;
                 try
                 {
-                    getSelectionMap().put(file, file);
+                    getSelectionSet().put(file, file);
                 }
                 catch(Exception exception)
                 {
@@ -349,6 +380,11 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
      */
     @Override
     protected final void createNewFolder()
+    {
+        createDirectory();
+    }
+
+    protected final void createDirectory()
     {
         table.requestFocus();
         AccountConfig parentDir = currentDirectory;
@@ -399,6 +435,11 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
     @Override
     protected final void reloadDirectory()
     {
+        reloadCurrent();
+    }
+
+    protected final void reloadCurrent()
+    {
         AccountConfig current = (AccountConfig)directoryModel.owner.currentDirectory;
         if(current != null)
             DirectoryModel.runTask(new ReloadDirectoryTask(directoryModel, current));
@@ -411,7 +452,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
     @Override
     protected final void deleteSelected()
     {
-        int actualRows[] = directoryModel.owner.table.getSelectedRows();
+        int actualRows[] = directoryModel.owner.fileTable.getSelectedRows();
         if(actualRows.length == 0)
         {
             DirectoryModel.LOG.debug("No file was selected to delete.");
@@ -424,7 +465,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
             // offered for deletion.
             if(actualRows[i] <= 0)
                 continue;
-            AccountConfig file = (AccountConfig)directoryModel.owner.table.getModel().getValueAt(actualRows[i], 0);
+            AccountConfig file = (AccountConfig)directoryModel.owner.fileTable.getModel().getValueAt(actualRows[i], 0);
             if(file == null)
                 continue;
             selectedNodes.add(file);
@@ -481,10 +522,15 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
     @Override
     protected final void renameEntry(FileEntry node, String newName, boolean moveFlag)
     {
+        copyEntry(node, newName, moveFlag);
+    }
+
+    protected final void copyEntry(FileEntry node, String newName, boolean moveFlag)
+    {
         AccountConfig node1 = (AccountConfig)node;
-        for(int i = 0; i < table.getRowCount(); i++)
+        for(int i = 0; i < fileTable.getRowCount(); i++)
         {
-            AccountConfig node2 = (AccountConfig)table.getValueAt(i, 0);
+            AccountConfig node2 = (AccountConfig)fileTable.getValueAt(i, 0);
             if(node2 == null)
                 continue;
             if(newName.equals(node2.getName()))
@@ -775,9 +821,9 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
      */
     private boolean isEditorTextChanged(AccountConfig dir)
     {
-        if(pathComboBox != null && (pathComboBox.getEditor() instanceof DirectoryComboEditor))
+        if(directoryCombo != null && (directoryCombo.getEditor() instanceof DirectoryComboEditor))
         {
-            AccountConfig editDir = AccountConfig.resolve(dir, (String)((DirectoryComboEditor)pathComboBox.getEditor()).getItem());
+            AccountConfig editDir = AccountConfig.resolve(dir, (String)((DirectoryComboEditor)directoryCombo.getEditor()).getItem());
             if(!dir.equals(editDir))
                 return true;
         }
@@ -788,8 +834,8 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
     {
         if(directoryComboModel != null)
             directoryComboModel.selected = dir;
-        if(pathComboBox != null && (pathComboBox.getEditor() instanceof DirectoryComboEditor))
-            ((DirectoryComboEditor)pathComboBox.getEditor()).setItem(dir);
+        if(directoryCombo != null && (directoryCombo.getEditor() instanceof DirectoryComboEditor))
+            ((DirectoryComboEditor)directoryCombo.getEditor()).setItem(dir);
     }
 
     /**
@@ -797,6 +843,11 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
      */
     @Override
     protected final boolean canGoUp()
+    {
+        return hasParent();
+    }
+
+    protected final boolean hasParent()
     {
         if(currentDirectory == null)
             return isConnected();
@@ -815,13 +866,18 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
     @Override
     public final boolean isRemote()
     {
+        return isAvailable();
+    }
+
+    public final boolean isAvailable()
+    {
         return true;
     }
 
     /**
      * Order matters here. The placeholder and directoryModel must exist before anything can show
-     * or clear them. table must be built before RemoteFileList, because that list reads
-     * owner.table in its constructor.
+     * or clear them. fileTable must be built before RemoteFileList, because that list reads
+     * owner.fileTable in its constructor.
      */
     public RemoteDirectoryPanel(MainContainer queuePanel, FileEntry file, Comparator fileComparator, boolean rootOnly)
     {
@@ -859,12 +915,12 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
                     JFileChooser cc = (JFileChooser)e.getSource();
                     if(o != (ComponentOrientation)e.getOldValue())
                         cc.applyComponentOrientation(o);
-                    if(table != null)
+                    if(fileTable != null)
                     {
-                        table.setComponentOrientation(o);
+                        fileTable.setComponentOrientation(o);
                         // The table's parent's parent is the surrounding scroll pane, which gets
                         // the same orientation.
-                        table.getParent().getParent().setComponentOrientation(o);
+                        fileTable.getParent().getParent().setComponentOrientation(o);
                     }
                     return;
                 }
@@ -884,32 +940,34 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
         SwingUtilities.replaceUIActionMap(this, am);
         directoryModel.clear();
 
-        pathComboBox = new JComboBox();
-        pathComboBox.putClientProperty("JComboBox.lightweightKeyboardNavigation", "Lightweight");
-        pathComboBox.setEditable(true);
+        directoryCombo = new JComboBox();
+        pathComboBox = directoryCombo;
+        directoryCombo.putClientProperty("JComboBox.lightweightKeyboardNavigation", "Lightweight");
+        directoryCombo.setEditable(true);
         directoryComboModel = new PathComboModel(this);
-        pathComboBox.setModel(directoryComboModel);
-        pathComboBox.setRenderer(new DirectoryCellRenderer());
-        pathComboBox.setEditor(new DirectoryComboEditor(currentDirectory));
-        pathComboBox.setAlignmentX(0);
-        pathComboBox.setAlignmentY(0.5F);
-        pathComboBox.setMaximumRowCount(8);
+        directoryCombo.setModel(directoryComboModel);
+        directoryCombo.setRenderer(new DirectoryCellRenderer());
+        directoryCombo.setEditor(new DirectoryComboEditor(currentDirectory));
+        directoryCombo.setAlignmentX(0);
+        directoryCombo.setAlignmentY(0.5F);
+        directoryCombo.setMaximumRowCount(8);
 
         ColumnModelFactory factory = new ParentRowTableModel(this);
-        table = new SortableTable(factory);
+        fileTable = new SortableTable(factory);
+        table = fileTable;
         Action goUpAction = getGoUpAction();
         // Input map condition 0 is WHEN_FOCUSED, so the go-up accelerator only fires while the
         // table has focus.
-        table.getInputMap(0).put((KeyStroke)goUpAction.getValue("AcceleratorKey"), goUpAction.getValue("Name"));
-        table.getActionMap().put(goUpAction.getValue("Name"), goUpAction);
-        configureTable(table);
+        fileTable.getInputMap(0).put((KeyStroke)goUpAction.getValue("AcceleratorKey"), goUpAction.getValue("Name"));
+        fileTable.getActionMap().put(goUpAction.getValue("Name"), goUpAction);
+        installTable(fileTable);
         Action refreshAction = getRefreshAction();
-        table.getInputMap(0).put((KeyStroke)refreshAction.getValue("AcceleratorKey"), refreshAction.getValue("Name"));
-        table.getActionMap().put(refreshAction.getValue("Name"), refreshAction);
+        fileTable.getInputMap(0).put((KeyStroke)refreshAction.getValue("AcceleratorKey"), refreshAction.getValue("Name"));
+        fileTable.getActionMap().put(refreshAction.getValue("Name"), refreshAction);
         table.setComponentOrientation(AppContext.getInstance().getFileSystem().getComponentOrientation());
         // Mode 0 is AUTO_RESIZE_OFF, so columns keep their widths and the table scrolls
         // horizontally.
-        table.setAutoResizeMode(0);
+        fileTable.setAutoResizeMode(0);
         table.setShowGrid(false);
         // The table and the RemoteFileList below share this selection model, so both always report
         // the same selection.
@@ -917,13 +975,13 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
         selectionModel.addListSelectionListener(new SelectionStatusListener(statusLabel, selectionModel));
         // Typing in the table does not start a rename. Editing only begins when explicitly
         // requested.
-        table.putClientProperty("JTable.autoStartsEdit", Boolean.FALSE);
+        fileTable.putClientProperty("JTable.autoStartsEdit", Boolean.FALSE);
         Font tableFont = Preferences.getInstance().getFont();
         // Rows are at least 19 pixels high. A 12pt font gives max(12,17)+2 = 19, and a 20pt font
         // gives 22.
-        table.setRowHeight(Math.max(tableFont.getSize(), 17) + 2);
+        fileTable.setRowHeight(Math.max(tableFont.getSize(), 17) + 2);
         table.setRowMargin(0);
-        table.setColumnModel(getColumnModel());
+        fileTable.setColumnModel(getColumnModel());
         SortRequest model = (SortRequest)directoryModel.sortRequest;
         // The header starts out showing the model's current sort column and direction.
         SortHeaderRenderer headerRenderer = new SortHeaderRenderer(model.column, model.ascending);
@@ -934,12 +992,13 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
         FileTableCellRenderer cellRenderer = new FileTableCellRenderer(this, true);
         // One renderer instance serves the column classes of columns 0 through 7.
         for(int column = 0; column <= 7; column++)
-            table.setDefaultRenderer(factory.getColumnClass(column), cellRenderer);
+            fileTable.setDefaultRenderer(factory.getColumnClass(column), cellRenderer);
 
-        nameCellEditor = new FileTableCellEditor(table, focusLostHandler);
+        cellEditor = new FileTableCellEditor(fileTable, focusLostHandler);
+        nameCellEditor = cellEditor;
         // Only column 0 gets the rename editor. focusLostHandler commits it when focus leaves for
         // good.
-        getColumnModel().getColumn(0).setCellEditor(nameCellEditor);
+        getColumnModel().getColumn(0).setCellEditor(cellEditor);
         RemoteFileList l = new RemoteFileList(this, factory.listModel);
         l.setSelectionModel(selectionModel);
         table.addMouseListener(new TableMouseHandler(l));
@@ -969,10 +1028,15 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
     @Override
     public final void activateSelected()
     {
-        int selectedRow = table.getSelectedRow();
+        activateSelectedRow();
+    }
+
+    public final void activateSelectedRow()
+    {
+        int selectedRow = fileTable.getSelectedRow();
         // Only a single selected row is activated. Multi-selection does nothing.
-        if(selectedRow >= 0 && table.getSelectedRowCount() == 1)
-            openRow(selectedRow);
+        if(selectedRow >= 0 && fileTable.getSelectedRowCount() == 1)
+            activateRow(selectedRow);
     }
 
     /**
@@ -983,6 +1047,11 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
     @Override
     public final void openRow(int rowIndex)
     {
+        activateRow(rowIndex);
+    }
+
+    public final void activateRow(int rowIndex)
+    {
         if(rowIndex == 0)
         {
             AccountConfig parent = (AccountConfig)currentDirectory;
@@ -991,7 +1060,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
         } else
         if(rowIndex > 0)
         {
-            AccountConfig node = (AccountConfig)table.getModel().getValueAt(rowIndex, 0);
+            AccountConfig node = (AccountConfig)fileTable.getModel().getValueAt(rowIndex, 0);
             if(node.isDirectory())
             {
                 fileList.clearSelection();
@@ -1039,13 +1108,13 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
      */
     private void stopEditing()
     {
-        if((table != null) && table.isEditing())
+        if((fileTable != null) && fileTable.isEditing())
         {
-            table.getCellEditor().stopCellEditing();
+            fileTable.getCellEditor().stopCellEditing();
         }
-        if((table != null) && table.isEditing())
+        if((fileTable != null) && fileTable.isEditing())
         {
-            table.getCellEditor().cancelCellEditing();
+            fileTable.getCellEditor().cancelCellEditing();
         }
     }
 
@@ -1059,10 +1128,10 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
         AccountConfig oldDir = currentDirectory;
         if(oldDir != null && newDir.equals(oldDir))
         {
-            AccountConfig editDir = AccountConfig.resolve(newDir, (String)((DirectoryComboEditor)pathComboBox.getEditor()).getItem());
+            AccountConfig editDir = AccountConfig.resolve(newDir, (String)((DirectoryComboEditor)directoryCombo.getEditor()).getItem());
             if(!newDir.equals(editDir))
             {
-                ((DirectoryComboEditor)pathComboBox.getEditor()).setWarning(true);
+                ((DirectoryComboEditor)directoryCombo.getEditor()).setWarning(true);
                 LOG.info("ComboBox's show text is not same to the current directory");
             }
             return;
@@ -1128,8 +1197,8 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
      */
     private void scrollToRow(int rowIndex)
     {
-        if(table != null)
-            AppUtils.scrollToRow(table, 0);
+        if(fileTable != null)
+            AppUtils.scrollToRow(fileTable, 0);
     }
 
     /**
@@ -1138,6 +1207,11 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
      */
     @Override
     public final void refresh()
+    {
+        restartLoading();
+    }
+
+    public final void restartLoading()
     {
         DirectoryModel dm = directoryModel;
         if(dm.worker != null)
@@ -1161,14 +1235,14 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
         int selected[] = panel.fileList.getSelectedIndices();
         StringBuffer buffer = new StringBuffer();
         if(selected.length > 1)
-            ((RenameTableModel)panel.table.getModel()).setReadOnly(true);
+            ((RenameTableModel)panel.fileTable.getModel()).setReadOnly(true);
         else
-            ((RenameTableModel)panel.table.getModel()).setReadOnly(false);
+            ((RenameTableModel)panel.fileTable.getModel()).setReadOnly(false);
         panel.selectedCount = selected.length;
         panel.selectedBytes = 0L;
         for(int i = 0; i < selected.length; i++)
         {
-            FileEntry file = (FileEntry)panel.table.getModel().getValueAt(selected[i], 0);
+            FileEntry file = (FileEntry)panel.fileTable.getModel().getValueAt(selected[i], 0);
             if(file == null)
                 continue;
             // Only files and bucket-like entries add to the selected size. Folders and rows with
@@ -1378,14 +1452,14 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
             super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
             if(isSelected)
             {
-                setForeground(table.getSelectionForeground());
-                setBackground(table.getSelectionBackground());
+                setForeground(fileTable.getSelectionForeground());
+                setBackground(fileTable.getSelectionBackground());
             } else
             {
-                setBackground(pathComboBox.getBackground());
-                setForeground(pathComboBox.getForeground());
+                setBackground(directoryCombo.getBackground());
+                setForeground(directoryCombo.getForeground());
             }
-            setFont(pathComboBox.getFont());
+            setFont(directoryCombo.getFont());
             if(value == null)
             {
                 setText("");
@@ -1432,12 +1506,12 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
             StringBuffer buffer = new StringBuffer();
             if(selected.length > 1)
             {
-                ((RenameTableModel)owner.table.getModel()).setReadOnly(true);
+                ((RenameTableModel)owner.fileTable.getModel()).setReadOnly(true);
             } else
             {
                 if(selected.length == 1)
                     owner.lastSelectedRow = selected[0];
-                ((RenameTableModel)owner.table.getModel()).setReadOnly(false);
+                ((RenameTableModel)owner.fileTable.getModel()).setReadOnly(false);
             }
             owner.selectedCount = selected.length;
             owner.selectedBytes = 0L;
@@ -1445,7 +1519,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
                 owner.anchorRow = selected[0];
             for(int i = 0; i < selected.length; i++)
             {
-                FileEntry file = (FileEntry)owner.table.getModel().getValueAt(selected[i], 0);
+                FileEntry file = (FileEntry)owner.fileTable.getModel().getValueAt(selected[i], 0);
                 if(file == null)
                     continue;
                 if(file.isFile() || file.isSymlink())
@@ -1518,7 +1592,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
                         ascending = false;
                     else
                         ascending = true;
-                    ((ParentRowTableModel)header.getTable().getModel()).resort(modelIndex, ascending);
+                    ((ParentRowTableModel)header.getTable().getModel()).sortByColumn(modelIndex, ascending);
                     header.repaint();
                 }
             }
@@ -1530,7 +1604,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
             // The popup is checked on press, where some platforms report the popup trigger.
             if(BrowserLauncher.isPopupTrigger(event))
             {
-                showHeaderMenu();
+                preparePopupMenu();
                 popupMenu.show(event.getComponent(), event.getX(), event.getY());
             }
         }

@@ -92,6 +92,6 @@ final class RemoteFileList extends JList
     {
         super(dataModel);
         this.owner = owner;
-        table = owner.table;
+        table = owner.fileTable;
     }
 }

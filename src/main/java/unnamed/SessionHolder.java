@@ -194,9 +194,6 @@ public final class SessionHolder {
         this.lastAccess = time;
     }
 
-    public long getLastAccess() {
-        return lastAccess;
-    }
 
     /** Writes a line to the session's log. */
     public void log(String message) {
@@ -517,36 +514,6 @@ public final class SessionHolder {
         throw new ClientException("The server computes no checksums");
     }
 
-    /** Transfers of the back-end whose closing reply is still unread. */
-    public int getPendingCount() {
-        return store instanceof FtpSession ? ((FtpSession) store).getPendingCount() : 0;
-    }
-
-    /** Reads the leftover replies until only left transfers remain pending. */
-    public void reset(int left) throws IOException, ClientException {
-        if (store instanceof FtpSession) {
-            ((FtpSession) store).reset(left);
-        }
-    }
-
-    /**
-     * The modified date a file has on the site: for a stored object the local date kept with it
-     * (or the store's date), else the date of its listing entry. meta may be null.
-     */
-    public Date getRemoteDate(String path, StorageMetadata meta) throws IOException, ClientException {
-        DavSession s = connected();
-        if (s instanceof BlobStore2) {
-            if (meta == null) {
-                meta = ((BlobStore2) s).getObjectMetadata(path);
-            }
-            Date date = TransferUtils.parseLastModified(meta);
-            return date != null ? date : meta.getLastModified();
-        }
-        AccountConfig entry = AccountConfig.create(site, path);
-        entry.reload(this);
-        return entry.getLastModified();
-    }
-
     /**
      * Writes a transfer-log line for a change a session made itself (status "m": metadata), which
      * the archive catalogue replays.
@@ -566,8 +533,14 @@ public final class SessionHolder {
         queue.addLog(Transfer.csvLineBuilder.toCsvLine(cols));
     }
 
-    public S3StorageService getStorageService() throws IOException, ClientException {
-        return s3();
+    /** The connected S3 store of the session; null when the site is no S3 site or cannot connect. */
+    public S3StorageService getStorageService() {
+        try {
+            return s3();
+        } catch (IOException | ClientException e) {
+            log.debug(e.getMessage(), e);
+            return null;
+        }
     }
 
     public CloudFront getCloudFrontService() throws IOException, ClientException {

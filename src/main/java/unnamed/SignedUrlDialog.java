@@ -1342,10 +1342,10 @@ public class SignedUrlDialog extends JDialog {
 					// The progress dialog is disposed only on success; after an error it stays
 					// open with busy cleared.
 					progressDialog.dispose();
-				} catch (IOException e) {
+				} catch (CancelledException e) {
 					AppContext.getInstance().getLogCollector(null).error(e.getMessage());
 					progressDialog.setBusy(false);
-				} catch (CancelledException e) {
+				} catch (IOException e) {
 					AppContext.getInstance().getLogCollector(null).error(e.getMessage());
 					progressDialog.setBusy(false);
 				} catch (ClientException e) {

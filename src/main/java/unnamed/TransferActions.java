@@ -84,7 +84,7 @@ public final class TransferActions {
 		FileEntry candidate;
 		int n = 1;
 		do {
-			candidate = FileEntry.child(target.getParent(), base + " (" + n++ + ")" + ext);
+			candidate = FileListing.childOf(target.getParent(), base + " (" + n++ + ")" + ext);
 		} while (candidate.exists());
 		return candidate;
 	}

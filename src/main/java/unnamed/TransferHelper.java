@@ -7,7 +7,7 @@ public final class TransferHelper {
      */
     public static boolean isUnset(AwsContext entry) {
         if (entry != null) {
-            if (!entry.getValue().equals("-1")) {
+            if (!entry.getUrl().equals("-1")) {
                 return false;
             }
         }
@@ -17,7 +17,7 @@ public final class TransferHelper {
     public static boolean isWithinTimeout(AwsContext entry, long now) {
         // Elapsed time is in milliseconds and the timeout is in seconds. A 30 s timeout allows
         // 30000 ms. The 1000L keeps the product in long arithmetic.
-        if (now - entry.getStartTime() < entry.getTimeoutSeconds() * 1000L) {
+        if (now - entry.getLastUsed() < entry.getTimeoutSeconds() * 1000L) {
             return true;
         }
 
@@ -25,7 +25,7 @@ public final class TransferHelper {
     }
 
     public static boolean isAtLimit(AwsContext entry, int count) {
-        if (count >= entry.getLimit()) {
+        if (count >= entry.getRetryLimit()) {
             return true;
         } else {
             return false;

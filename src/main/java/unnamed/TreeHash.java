@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import com.amazonaws.services.glacier.TreeHashGenerator;
@@ -16,12 +15,8 @@ public final class TreeHash {
         return TreeHashGenerator.calculateTreeHash(new RangeInputStream(in, progress));
     }
 
-    /** The tree hash of consecutive 1 MiB chunks from their own hex hashes. */
-    public static String compute(List<String> chunkHashes) {
-        List<byte[]> hashes = new ArrayList<byte[]>(chunkHashes.size());
-        for (String h : chunkHashes) {
-            hashes.add(DateUtil.decodeBytes(h));
-        }
-        return TreeHashGenerator.calculateTreeHash(hashes);
+    /** The tree hash of consecutive 1 MiB chunks from their own SHA-256 hashes. */
+    public static String compute(List<byte[]> chunkHashes) {
+        return TreeHashGenerator.calculateTreeHash(chunkHashes);
     }
 }

@@ -14,6 +14,7 @@ import java.util.List;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +26,12 @@ public class FileWalkTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private File root;
+    private final TextPaneLogCollector previous = AppContext.getInstance().logCollector;
+
+    @After
+    public void restore() {
+        AppContext.getInstance().logCollector = previous;
+    }
 
     /** Counts the entries visited; cancels after cancelAfter of them. */
     static class Listener implements TransferListener {

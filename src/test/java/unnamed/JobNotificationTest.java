@@ -58,6 +58,8 @@ public class JobNotificationTest {
 
 		JobStatusPoller poller = JobStatusPoller.getInstance();
 		while (item.getStatusCode() != 3) {
+			// as WorkerPool.start() wakes the poller
+			poller.stopRequested = false;
 			poller.pollCountdown = -1;
 			synchronized (poller) {
 				poller.notify();

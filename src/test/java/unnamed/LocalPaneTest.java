@@ -18,6 +18,7 @@ import java.util.List;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -30,6 +31,12 @@ public class LocalPaneTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private FileBrowserPanel pane;
+    private final MainContainer previous = AppContext.getInstance().mainContainer;
+
+    @After
+    public void restore() {
+        AppContext.getInstance().mainContainer = previous;
+    }
 
     private File folder(String... files) throws Exception {
         File dir = tmp.newFolder("work");

@@ -2,11 +2,21 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Random;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.amazonaws.services.glacier.TreeHashGenerator;
 
 public class MultipartPartSizeTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
 	public void lastPartOfAnExactMultipleIsAFullPart() {
@@ -22,5 +32,20 @@ public class MultipartPartSizeTest {
 
 		assertEquals(4L * 1048576L, first.getSize(model));
 		assertEquals(4L * 1048576L, last.getSize(model));
+	}
+
+	@Test
+	public void treeHashFillsTheMissingPartsOfEveryPart() throws Exception {
+		byte[] data = new byte[3 * 1048576 + 1000];
+		new Random(2).nextBytes(data);
+		File f = tmp.newFile("big.bin");
+		Files.write(f.toPath(), data);
+		MultiUploadItem item = new MultiUploadItem();
+		item.setSource(FileEntry.fromFile(f));
+		item.setFileLength(data.length);
+		item.setPartSize(2L * 1048576L);
+		item.getChecksums(0, false, null);
+
+		assertEquals(TreeHashGenerator.calculateTreeHash(f), item.computeTreeHash());
 	}
 }

@@ -5,6 +5,7 @@ import javax.swing.SwingUtilities;
 
 import unnamed.AwsContext;
 import unnamed.AccountConfig;
+import unnamed.BookmarkSyncDialog;
 import unnamed.BookmarkTreeModel;
 import unnamed.ConfigPaths;
 import unnamed.IdentServerDialog;
@@ -33,6 +34,8 @@ public final class Main
 			JFrame frame = new JFrame();
 			MainContainer main = new MainContainer(frame, frame.getContentPane(), options);
 			main.restoreTabs();
+			if (Preferences.getInstance().isSyncAutoRun())
+				BookmarkSyncDialog.sendSyncFile();
 			frame.setLocationRelativeTo(null);
 			frame.setVisible(true);
 			AwsContext site = options.selectedSite;

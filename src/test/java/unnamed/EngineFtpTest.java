@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -22,8 +24,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** A queued download run by a worker thread from an FTP server on loopback (started here). */
-public class EngineDownloadTest {
+/** Queued items run by a worker thread against an FTP server on loopback (started here). */
+public class EngineFtpTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -115,5 +117,24 @@ public class EngineDownloadTest {
 		worker.abortTransfer(7, true);
 
 		assertArrayEquals("hello".getBytes("UTF-8"), Files.readAllBytes(new File(home, "up/b.txt").toPath()));
+	}
+
+	@Test(timeout = 60000)
+	public void aQueuedMoveRenamesTheRemoteFile() throws Exception {
+		QueueTableModel model = new QueueTableModel();
+		AppContext.getInstance().queueModel = model;
+		Transfer item = ControllerState.newTransfer(Transfer.EXTENSION_TYPE_MOVE_TO, AccountConfig.create(site, "/a.bin"),
+				null, AccountConfig.create(site, "/b.bin"), null, (short) 0, false);
+		model.addItems(Collections.singletonList(item));
+		ControllerState worker = new ControllerState(new WorkerPool(model), false, model, null, (short) 0);
+		worker.start();
+		worker.startTransfer();
+		while (!model.items.isEmpty()) {
+			Thread.sleep(100);
+		}
+		worker.abortTransfer(7, true);
+
+		assertTrue(new File(home, "b.bin").exists());
+		assertFalse(new File(home, "a.bin").exists());
 	}
 }
