@@ -113,6 +113,20 @@ public class RemotePaneTest {
         return (T) out[0];
     }
 
+    /** The program's context with a queue panel, and a remote pane opened at dir (none when null). */
+    private AppContext openPane(AccountConfig dir) throws Exception {
+        ConfigPaths.setConfigDir(tmp.newFolder("config").getAbsolutePath());
+        Preferences.getInstance().recoveryDisabled = true;
+        AppContext app = AppContext.getInstance();
+        app.mainContainer = mock(MainContainer.class);
+        if (app.parentFrame == null) {
+            app.parentFrame = new JFrame();
+        }
+        app.queuePanel = onEdt(() -> new QueuePanel(app.parentFrame));
+        pane = onEdt(() -> new RemoteDirectoryPanel(app.mainContainer, dir, new SortRequest(0, true), false));
+        return app;
+    }
+
     private FileEntry entry(String name) {
         for (int r = 0; r < pane.directoryModel.getSize(); r++) {
             FileEntry e = (FileEntry) pane.directoryModel.getElementAt(r);
@@ -130,17 +144,8 @@ public class RemotePaneTest {
         Files.write(new File(home, "a.txt").toPath(), "top".getBytes("UTF-8"));
         new File(home, "docs").mkdir();
         Files.write(new File(home, "docs/b.txt").toPath(), "hello".getBytes("UTF-8"));
-        final AwsContext site = startServer(home);
-        ConfigPaths.setConfigDir(tmp.newFolder("config").getAbsolutePath());
-        Preferences.getInstance().recoveryDisabled = true;
-        AppContext app = AppContext.getInstance();
-        app.mainContainer = mock(MainContainer.class);
-        if (app.parentFrame == null) {
-            app.parentFrame = new JFrame();
-        }
-        app.queuePanel = onEdt(() -> new QueuePanel(app.parentFrame));
-        pane = onEdt(() -> new RemoteDirectoryPanel(app.mainContainer, AccountConfig.create(site, site.remotePath), new SortRequest(0, true),
-                false));
+        AwsContext site = startServer(home);
+        AppContext app = openPane(AccountConfig.create(site, site.remotePath));
         assertShown("/", "docs", "a.txt");
         assertTrue(pane.isConnected());
 
@@ -192,5 +197,19 @@ public class RemotePaneTest {
             return null;
         });
         assertNull(pane.directoryModel.sidecar);
+    }
+
+    @Test(timeout = 30000)
+    public void disconnectingABundledPanePausesItsQueueWorker() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        AppContext app = openPane(null);
+        ControllerState worker = new ControllerState(app.queuePanel.queueController, false, app.queuePanel.queueModel, null, (short) 0);
+        worker.startTransfer(); // waits to run
+        assertTrue(pane.bundle(worker));
+        onEdt(() -> {
+            pane.disconnect();
+            return null;
+        });
+        assertEquals(1, worker.status); // paused
     }
 }
