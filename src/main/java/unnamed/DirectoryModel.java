@@ -165,8 +165,16 @@ public class DirectoryModel extends AbstractListModel implements PropertyChangeL
         show(list, dir, ++generation);
     }
 
-    /** The session of the pane's site, opened and connected when needed. */
+    /** The session of the pane's site, opened and connected when needed (one thread at a time). */
     SessionHolder session(AccountConfig dir) throws CancelledException {
+        synchronized (sessionLock) {
+            return openSession(dir);
+        }
+    }
+
+    private final Object sessionLock = new Object();
+
+    private SessionHolder openSession(AccountConfig dir) throws CancelledException {
         if (sidecar == null || sidecar.site != dir.getSite()) {
             if (sidecar != null) {
                 SessionHolder.release(sidecar, true);

@@ -118,6 +118,16 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
         return getSelectionMap();
     }
 
+    /** A progress window shown on the event thread; FileOperationThread reports to it and closes it. */
+    private static ProgressDialog progress(final String title)
+    {
+        return DialogHelper.callOnEventThread(() -> {
+            ProgressDialog p = new ProgressDialog(AppContext.getInstance().parentFrame, title, title);
+            p.setVisible(true);
+            return p;
+        });
+    }
+
     private void preparePopupMenu()
     {
         showHeaderMenu();
@@ -704,7 +714,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
                             session.unlockResource(entry, entry.getLock() == null ? null : entry.getLock().getOwner());
                         else if(kind == 7)
                             FileOperationThread.start2(RemoteDirectoryPanel.this, new ArrayList<FileEntry>(selected.isEmpty() ? Arrays.asList(entry) : selected), new BatchCollector(Arrays.asList(
-                                    session.listDistributions(false, S3StorageService.getBucketName(entry.getPath())))), null, true);
+                                    session.listDistributions(false, S3StorageService.getBucketName(entry.getPath())))), progress(Messages.get("CloudFront Invalidation")), true);
                         else
                             session.listLocks(entry);
                     }

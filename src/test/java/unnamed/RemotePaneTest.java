@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.JFrame;
+import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
 import org.apache.ftpserver.DataConnectionConfigurationFactory;
@@ -41,9 +42,15 @@ public class RemotePaneTest {
 
     private DefaultFtpServer server;
     private RemoteDirectoryPanel pane;
+    private final AppContext app = AppContext.getInstance();
+    private final Object[] previous = { app.mainContainer, app.queuePanel, app.queueModel, app.logTextPane };
 
     @After
     public void stop() {
+        app.mainContainer = (MainContainer) previous[0];
+        app.queuePanel = (QueuePanel) previous[1];
+        app.queueModel = (QueueTableModel) previous[2];
+        app.logTextPane = (JTextPane) previous[3];
         if (pane != null) {
             pane.directoryModel.release();
         }
@@ -113,18 +120,16 @@ public class RemotePaneTest {
         return (T) out[0];
     }
 
-    /** The program's context with a queue panel, and a remote pane opened at dir (none when null). */
-    private AppContext openPane(AccountConfig dir) throws Exception {
+    /** Gives the program a queue panel and opens a remote pane at dir (none when null). */
+    private void openPane(AccountConfig dir) throws Exception {
         ConfigPaths.setConfigDir(tmp.newFolder("config").getAbsolutePath());
         Preferences.getInstance().recoveryDisabled = true;
-        AppContext app = AppContext.getInstance();
         app.mainContainer = mock(MainContainer.class);
         if (app.parentFrame == null) {
             app.parentFrame = new JFrame();
         }
         app.queuePanel = onEdt(() -> new QueuePanel(app.parentFrame));
         pane = onEdt(() -> new RemoteDirectoryPanel(app.mainContainer, dir, new SortRequest(0, true), false));
-        return app;
     }
 
     private FileEntry entry(String name) {
@@ -145,7 +150,7 @@ public class RemotePaneTest {
         new File(home, "docs").mkdir();
         Files.write(new File(home, "docs/b.txt").toPath(), "hello".getBytes("UTF-8"));
         AwsContext site = startServer(home);
-        AppContext app = openPane(AccountConfig.create(site, site.remotePath));
+        openPane(AccountConfig.create(site, site.remotePath));
         assertShown("/", "docs", "a.txt");
         assertTrue(pane.isConnected());
 
@@ -178,6 +183,15 @@ public class RemotePaneTest {
         assertShown("/docs", "c.txt", "d.txt");
         assertFalse(new File(home, "docs/new").exists());
 
+        app.logTextPane = onEdt(() -> new JTextPane());
+        pane.scanCurrentDirectory(); // the raw listing goes to the log
+        String log = "";
+        for (int i = 0; i < 200 && !log.contains("d.txt"); i++) {
+            Thread.sleep(50);
+            log = onEdt(() -> app.logTextPane.getText());
+        }
+        assertTrue(log, log.matches("(?s).*-rw.* c\\.txt\\s.*-rw.* d\\.txt.*"));
+
         File local = tmp.newFolder("local");
         DirectoryModel.dispatchTransfer(pane, Arrays.asList(entry("c.txt")), FileEntry.fromFile(local), pane.currentDirectory,
                 pane, null);
@@ -192,6 +206,32 @@ public class RemotePaneTest {
         app.queuePanel.queueController.stop();
         assertArrayEquals("hello".getBytes("UTF-8"), Files.readAllBytes(new File(local, "c.txt").toPath()));
 
+        Transfer del = new Transfer();
+        del.source = entry("d.txt");
+        del.sourceLimiter = pane;
+        del.type = 2;
+        Transfer mv = new Transfer();
+        mv.type = 8;
+        mv.source = entry("c.txt");
+        mv.sourceLimiter = pane;
+        mv.target = AccountConfig.child(pane.currentDirectory, "e.txt");
+        queue.addItemsByPriority(new Object[] { del, mv });
+        app.queuePanel.startQueue();
+        for (int i = 0; i < 100 && !queue.items.isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        System.err.println("LEFT " + queue.items.size());
+        app.queuePanel.queueController.stop();
+        assertFalse(new File(home, "docs/d.txt").exists());
+        assertTrue(new File(home, "docs/e.txt").exists());
+        assertShown("/docs", "e.txt");
+
+        onEdt(() -> {
+            pane.openRow(0); // "[..]"
+            return null;
+        });
+        assertShown("/", "docs", "a.txt");
+        assertEquals(1, (int) onEdt(() -> pane.table.getSelectedRow())); // the folder left
         onEdt(() -> {
             pane.disconnect();
             return null;
@@ -202,7 +242,7 @@ public class RemotePaneTest {
     @Test(timeout = 30000)
     public void disconnectingABundledPanePausesItsQueueWorker() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless());
-        AppContext app = openPane(null);
+        openPane(null);
         ControllerState worker = new ControllerState(app.queuePanel.queueController, false, app.queuePanel.queueModel, null, (short) 0);
         worker.startTransfer(); // waits to run
         assertTrue(pane.bundle(worker));

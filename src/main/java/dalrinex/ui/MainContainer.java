@@ -2346,7 +2346,7 @@ public class MainContainer
 			FileEntry me = panel.getCurrentDirectory();
 			if (me != null)
 			{
-				id = me.getSite().getId();
+				id = me.hasSite() ? me.getSite().getId() : id;
 				host = me.getPath();
 
 				// get sorting
@@ -2373,7 +2373,7 @@ public class MainContainer
 				FileEntry me = panel.getCurrentDirectory();
 				if (me != null)
 				{
-					id = me.getSite().getId();
+					id = me.hasSite() ? me.getSite().getId() : id;
 					host = me.getPath();
 
 					// get sorting
