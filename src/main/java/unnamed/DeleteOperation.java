@@ -45,13 +45,14 @@ public final class DeleteOperation implements QueueItemHandler {
      */
     @Override
     public final void process(Transfer item, SessionHolder session) throws ClientException, IOException {
-        // Directories are deleted through the session. Files are deleted directly, and a false
+        // Directories are deleted through the session. Files are deleted by the entry (a remote one
+        // through the session), and a false
         // result becomes an IOException.
         if (item.source.isDirectory()) {
             session.deleteDirectory((AccountConfig) item.source);
             return;
         }
-        if (!item.source.delete()) {
+        if (!item.source.delete(session)) {
             throw new IOException("Failed to delete " + item.source.getPath());
         }
     }

@@ -123,15 +123,8 @@ public class DirectoryModel extends AbstractListModel implements PropertyChangeL
     }
 
     /** Drops the connection (keeping the session) and loads the folder over a new one. */
-    public void reconnect() {
-        runTask(new Runnable() {
-            public void run() {
-                if (sidecar != null) {
-                    sidecar.disconnect();
-                }
-                refresh();
-            }
-        });
+    public synchronized void reconnect() {
+        start(new LoadWorker(++generation, null, true));
     }
 
     /** Closes the pane's session and empties the pane. */
@@ -232,13 +225,20 @@ public class DirectoryModel extends AbstractListModel implements PropertyChangeL
         private final int gen;
         private final AccountConfig dir;
 
+        private final boolean reconnect;
+
         LoadWorker(int gen) {
             this(gen, null);
         }
 
         LoadWorker(int gen, AccountConfig dir) {
+            this(gen, dir, false);
+        }
+
+        LoadWorker(int gen, AccountConfig dir, boolean reconnect) {
             this.gen = gen;
             this.dir = dir;
+            this.reconnect = reconnect;
         }
 
         public void run() {
@@ -248,6 +248,9 @@ public class DirectoryModel extends AbstractListModel implements PropertyChangeL
             }
             busy(true);
             try {
+                if (reconnect && sidecar != null) {
+                    sidecar.disconnect();
+                }
                 SessionHolder s = session(target);
                 if (target.getPath().length() == 0) {
                     // a site without a remote path opens at the folder its login lands in
@@ -268,7 +271,10 @@ public class DirectoryModel extends AbstractListModel implements PropertyChangeL
                 }
             } catch (Exception e) {
                 LOG.error(e.getMessage(), e);
-                AppContext.getInstance().getLogCollector(owner).error(e.getMessage());
+                if (gen == generation) {
+                    // a load superseded meanwhile (its session dropped by a reconnect) fails unseen
+                    AppContext.getInstance().getLogCollector(owner).error(e.getMessage());
+                }
             } finally {
                 busy(false);
             }

@@ -67,7 +67,10 @@ public final class GlobalOptionsDialog extends JDialog
 		});
 		JButton cancel = new JButton(Messages.get("cancel"));
 		cancel.addActionListener(e -> dispose());
+		JButton email = new JButton(Messages.get("Email Notifications") + "...");
+		email.addActionListener(e -> DialogHelper.showDialog(new EmailSettingsDialog(this, prefs.emailSettings), this));
 		JPanel buttons = new JPanel();
+		buttons.add(email);
 		buttons.add(ok);
 		buttons.add(cancel);
 		getContentPane().add(form, BorderLayout.CENTER);

@@ -34,7 +34,7 @@ public final class Preferences implements Serializable {
             showQuickConnectBar = true, showCommandLine = false, showLogPanel = true, showQueuePanel = true,
             restoreTabsOnStart = true, syncPanels = false, showHiddenFiles = false, idleRepaint = false;
     public int queuePosition = 0, queueSide = 0, tabPlacement = 1, tabTitleMode = 0;
-    public boolean threadSplit = false, threadSplitVisible = true;
+    public boolean threadSplit = true, threadSplitVisible = true;
     public int doubleClickMode = 0, doubleClickAction = 0;
     public String encoding = "UTF-8";
     public List searchHistory = new ArrayList(), searchInHistory = new ArrayList(), findTextHistory = new ArrayList(),

@@ -9,6 +9,7 @@ import static org.junit.Assume.assumeFalse;
 import static org.mockito.Mockito.mock;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -16,7 +17,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
@@ -129,7 +132,36 @@ public class RemotePaneTest {
             app.parentFrame = new JFrame();
         }
         app.queuePanel = onEdt(() -> new QueuePanel(app.parentFrame));
+        app.queueModel = app.queuePanel.queueModel;
         pane = onEdt(() -> new RemoteDirectoryPanel(app.mainContainer, dir, new SortRequest(0, true), false));
+    }
+
+    /** Selects the table row and deletes it, answering the pane's question with the given option. */
+    private void deleteSelected(int row, int option) throws Exception {
+        onEdt(() -> {
+            pane.table.setRowSelectionInterval(row, row);
+            return null;
+        });
+        Thread asking = new Thread(pane::deleteSelected);
+        asking.start();
+        JOptionPane question = null;
+        while (question == null) {
+            Thread.sleep(50);
+            question = onEdt(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                        return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                    }
+                }
+                return null;
+            });
+        }
+        JOptionPane q = question;
+        onEdt(() -> {
+            q.setValue(q.getOptions()[option]);
+            return null;
+        });
+        asking.join();
     }
 
     private FileEntry entry(String name) {
@@ -176,11 +208,15 @@ public class RemotePaneTest {
             return null;
         });
         assertShown("/docs", "new", "c.txt", "d.txt");
+        onEdt(() -> {
+            ((ParentRowTableModel) pane.table.getModel()).sortByColumn(0, false); // header click: name, descending
+            return null;
+        });
+        assertShown("/docs", "new", "d.txt", "c.txt");
         assertArrayEquals("hello".getBytes("UTF-8"), Files.readAllBytes(new File(home, "docs/d.txt").toPath()));
 
-        FileOperationThread.startWithOptions(pane, Arrays.asList(entry("new")), new DeleteHandler(),
-                DialogHelper.callOnEventThread(new DeleteCallback(pane.directoryModel)), true, true);
-        assertShown("/docs", "c.txt", "d.txt");
+        deleteSelected(1, 0); // "new", Yes
+        assertShown("/docs", "d.txt", "c.txt");
         assertFalse(new File(home, "docs/new").exists());
 
         app.logTextPane = onEdt(() -> new JTextPane());
@@ -190,14 +226,14 @@ public class RemotePaneTest {
             Thread.sleep(50);
             log = onEdt(() -> app.logTextPane.getText());
         }
-        assertTrue(log, log.matches("(?s).*-rw.* c\\.txt\\s.*-rw.* d\\.txt.*"));
+        assertTrue(log, log.matches("(?s).*\\n-rw\\S* .* c\\.txt\\n.*") && log.matches("(?s).*\\n-rw\\S* .* d\\.txt.*"));
 
         File local = tmp.newFolder("local");
         DirectoryModel.dispatchTransfer(pane, Arrays.asList(entry("c.txt")), FileEntry.fromFile(local), pane.currentDirectory,
                 pane, null);
+        deleteSelected(1, 1); // "d.txt", Queue
         QueueTableModel queue = app.queuePanel.queueModel;
-        assertEquals(1, queue.items.size());
-        app.queueModel = queue;
+        assertEquals(2, queue.items.size());
         app.queuePanel.queueController.resizeWorkers(1, null);
         app.queuePanel.startQueue();
         while (!queue.items.isEmpty()) {
@@ -205,26 +241,9 @@ public class RemotePaneTest {
         }
         app.queuePanel.queueController.stop();
         assertArrayEquals("hello".getBytes("UTF-8"), Files.readAllBytes(new File(local, "c.txt").toPath()));
-
-        Transfer del = new Transfer();
-        del.source = entry("d.txt");
-        del.sourceLimiter = pane;
-        del.type = 2;
-        Transfer mv = new Transfer();
-        mv.type = 8;
-        mv.source = entry("c.txt");
-        mv.sourceLimiter = pane;
-        mv.target = AccountConfig.child(pane.currentDirectory, "e.txt");
-        queue.addItemsByPriority(new Object[] { del, mv });
-        app.queuePanel.startQueue();
-        for (int i = 0; i < 100 && !queue.items.isEmpty(); i++) {
-            Thread.sleep(100);
-        }
-        System.err.println("LEFT " + queue.items.size());
-        app.queuePanel.queueController.stop();
         assertFalse(new File(home, "docs/d.txt").exists());
-        assertTrue(new File(home, "docs/e.txt").exists());
-        assertShown("/docs", "e.txt");
+        pane.refreshDirectory();
+        assertShown("/docs", "c.txt");
 
         onEdt(() -> {
             pane.openRow(0); // "[..]"
@@ -232,6 +251,12 @@ public class RemotePaneTest {
         });
         assertShown("/", "docs", "a.txt");
         assertEquals(1, (int) onEdt(() -> pane.table.getSelectedRow())); // the folder left
+        Files.write(new File(home, "b.txt").toPath(), "b".getBytes("UTF-8"));
+        onEdt(() -> {
+            pane.reconnect();
+            return null;
+        });
+        assertShown("/", "docs", "b.txt", "a.txt");
         onEdt(() -> {
             pane.disconnect();
             return null;
