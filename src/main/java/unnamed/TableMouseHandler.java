@@ -32,6 +32,7 @@ final class TableMouseHandler extends MouseAdapter {
     }
 
     public void mousePressed(MouseEvent e) {
+        if (pane(e) != null) AppContext.getInstance().setActiveTab(pane(e));
         popup(e);
     }
 

@@ -490,6 +490,7 @@ public class MainContainer
 		// it.
 		this.logPanel = new ThreadTabPanel(
 				AppContext.getInstance().parentFrame);
+		this.logPanel.refreshTabs();
 
 		// layout everything from top to bottom
 		this.rootPanel.setLayout(new BorderLayout());
