@@ -331,6 +331,7 @@ public class AccountConfig extends FileEntry {
         }
         List<FileEntry> result = new ArrayList<FileEntry>(files.length);
         for (AccountConfig f : files) {
+            if (!f.path.startsWith("/")) f.path = "/" + f.path; // the root's buckets/vaults/containers come by bare name
             if (includeHidden || !f.isHidden()) {
                 result.add(f);
             }

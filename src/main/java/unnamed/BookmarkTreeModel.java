@@ -919,6 +919,7 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 		if (!loaded) {
 			loaded = true;
 			instance.load(true);
+			instance.initTree();
 		}
 		return instance;
 	}

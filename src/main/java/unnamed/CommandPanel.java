@@ -30,12 +30,24 @@ public final class CommandPanel extends JPanel
 		add(this.field, BorderLayout.CENTER);
 		this.field.addActionListener(e -> {
 			String command = this.field.getText().trim();
-			if (command.length() > 0 && this.panel != null && this.panel.getCurrentDirectory() != null)
+			FileBrowserPanel target = this.panel != null ? this.panel : activeLocalPane();
+			if (command.length() > 0 && target != null && target.getCurrentDirectory() != null)
 			{
 				this.field.setText("");
-				run(command, this.panel);
+				run(command, target);
 			}
 		});
+	}
+
+	/**
+	 * The active pane if it is a local one, else the left pane if that is local.
+	 */
+	private static FileBrowserPanel activeLocalPane()
+	{
+		AppContext ctx = AppContext.getInstance();
+		if (ctx.activeTab instanceof FileBrowserPanel)
+			return (FileBrowserPanel) ctx.activeTab;
+		return ctx.leftTab instanceof FileBrowserPanel ? (FileBrowserPanel) ctx.leftTab : null;
 	}
 
 	public void setActivePanel(FileBrowserPanel panel)
@@ -73,7 +85,7 @@ public final class CommandPanel extends JPanel
 				{
 					log.error(e.toString());
 				}
-				SwingUtilities.invokeLater(panel::refresh);
+				SwingUtilities.invokeLater(panel::reloadDirectory);
 			}
 		}.start();
 	}

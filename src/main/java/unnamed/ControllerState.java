@@ -1407,12 +1407,13 @@ public class ControllerState extends Thread {
 							/* refresh the panels showing the site of the last finished item */
 							FileEntry lastTgt = this.lastItem.getTarget();
 							if (lastTgt != null) {
+								// A local target has no site (null), like the local panes' folders.
 								AwsContext lastTgtHost = lastTgt.getSite();
-								if (lastTgtHost != null) {
+								{
 									BaseFileBrowser q = (BaseFileBrowser) AppContext.getInstance().leftTab;
 									FileEntry lastTgtDir;
 									if (q != null && (lastTgtDir = q.getCurrentDirectory()) != null
-											&& lastTgtHost.equals(lastTgtDir.getSite())) {
+											&& java.util.Objects.equals(lastTgtHost, lastTgtDir.getSite())) {
 										if (lastTgtDir instanceof AccountConfig) {
 											SessionHolder conn = SessionHolder.findSession((AccountConfig) lastTgt, null);
 											if (conn != null && conn.isConnected()) {
@@ -1421,12 +1422,12 @@ public class ControllerState extends Thread {
 											}
 										}
 										else {
-											q.refresh();
+											q.refreshDirectory();
 										}
 									}
 									q = (BaseFileBrowser) AppContext.getInstance().rightTab;
 									if (q != null && (lastTgtDir = q.getCurrentDirectory()) != null
-											&& lastTgtHost.equals(lastTgtDir.getSite())) {
+											&& java.util.Objects.equals(lastTgtHost, lastTgtDir.getSite())) {
 										if (lastTgtDir instanceof AccountConfig) {
 											SessionHolder conn = SessionHolder.findSession((AccountConfig) lastTgt, null);
 											if (conn != null && conn.isConnected()) {
@@ -1435,7 +1436,7 @@ public class ControllerState extends Thread {
 											}
 										}
 										else {
-											q.refresh();
+											q.refreshDirectory();
 										}
 									}
 								}

@@ -477,12 +477,12 @@ public final class FileBrowserPanel extends BaseFileBrowser {
     @Override
     public final void refresh() {
         FileListModel model = directoryModel;
-        if (model.searchThread != null) {
-            model.searchThread.interrupt();
+        if (model.loadThread != null) {
+            model.loadThread.interrupt();
         }
         model.loadGeneration++;
-        model.searchThread = model.new SearchThread(model.loadGeneration);
-        model.searchThread.start();
+        model.loadThread = model.new FileLoadThread(currentDir, model.loadGeneration);
+        model.loadThread.start();
     }
 
     /**

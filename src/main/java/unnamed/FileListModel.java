@@ -34,7 +34,7 @@ public class FileListModel extends AbstractListModel
     FileBrowserPanel panel = null;
 
     FileEntry[] files = new FileEntry[0];
-    private FileLoadThread loadThread = null;
+    FileLoadThread loadThread = null;
     SortThread sortThread = null;
     SearchThread searchThread = null;
     Vector plainFiles = new Vector();

@@ -62,6 +62,8 @@ public final class GlobalOptionsDialog extends JDialog
 			if (apply(prefs))
 			{
 				prefs.save();
+				if (AppContext.getInstance().threadPanel != null)
+					AppContext.getInstance().threadPanel.refreshTabs();
 				dispose();
 			}
 		});

@@ -152,7 +152,7 @@ public class OverwriteDialog extends JDialog {
       messageLabel.setText(msgFormat.toString());
 
       questionLabel.setText(Messages.get("Would you like to replace the existing file")
-          + " " + targFile.getSite().getDisplayName());
+          + " " + (targFile.getSite() == null ? RootNode.getInstance() : targFile.getSite()).getDisplayName());
 
       sourceFileLabel.setIcon(AppContext.getInstance().getIconProvider().getIcon(sourFile));
       sourceFileLabel.setText(Messages.get("Size")
@@ -166,7 +166,7 @@ public class OverwriteDialog extends JDialog {
 
       connectionLabel.setText(Messages.get("with this one hosted at")
           + " "
-          + sourFile.getSite().getDisplayName()
+          + (sourFile.getSite() == null ? RootNode.getInstance() : sourFile.getSite()).getDisplayName()
           + "?");
 
       targetFileLabel.setIcon(AppContext.getInstance().getIconProvider().getIcon(targFile));

@@ -213,6 +213,7 @@ public class SiteManagerDialog extends JDialog {
                     return;
                 }
             }
+            if (!browser.isRemote() && AppContext.getInstance().getOtherTab() != null) browser = AppContext.getInstance().getOtherTab();
             browser.enterDirectory(AccountConfig.create(ftpSite, ftpSite.remotePath), false);
         }
         // Unapplied tree changes are committed before the dialog goes away, on both the connect

@@ -105,6 +105,25 @@ public class LocalPaneTest {
         assertEquals(filtered, listed(filtered));
     }
 
+    /** A press in a pane makes it the active one, so its Transfer goes to the other pane. */
+    @Test
+    public void aPressMakesThePaneActive() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        open(folder());
+        BaseFileBrowser before = AppContext.getInstance().activeTab;
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    pane.table.dispatchEvent(new java.awt.event.MouseEvent(pane.table,
+                            java.awt.event.MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false));
+                }
+            });
+            assertEquals(pane, AppContext.getInstance().activeTab);
+        } finally {
+            AppContext.getInstance().setActiveTab(before);
+        }
+    }
+
     @Test
     public void crcIsTheSfvChecksum() throws Exception {
         File f = tmp.newFile("nine");

@@ -104,6 +104,19 @@ public class S3StorageServiceTest {
         assertFalse(paths(session.list("/bkt/dir")).contains("/bkt/dir/a.txt"));
     }
 
+    /** An upload into a bucket entered in the pane goes to "/bucket/name", not "bucket/bucket/name". */
+    @Test
+    public void aBucketListedForThePaneHasAnAbsolutePath() throws Exception {
+        SessionHolder pane = SessionHolder.open(AccountConfig.create(session.getAccount(), "/"), null);
+        pane.connect();
+        try {
+            FileEntry[] root = AccountConfig.create(session.getAccount(), "/").listChildren(false, false, pane);
+            assertEquals("/bkt", root[0].getPath());
+        } finally {
+            SessionHolder.close(pane, true);
+        }
+    }
+
     @Test
     public void multipartUploadJoinsThePartsInOrder() throws Exception {
         int partSize = 5 * 1024 * 1024;
