@@ -490,7 +490,7 @@ public abstract class BaseFileBrowser extends JPanel implements StatusSink {
                 nameCellEditor.editable = false;
             }
             if (nameCellEditor.editorPanel != null) {
-                nameCellEditor.editorPanel.requestFocusInWindow();
+                nameCellEditor.editorPanel.requestFocus();
             }
         }
     }

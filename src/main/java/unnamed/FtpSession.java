@@ -33,6 +33,7 @@ public class FtpSession implements DavSession {
 
     private final int protocol;
     private FTPClient client;
+    private volatile long lastReply;
     private AwsContext site;
     private ActivityListener listener;
     private final ProgressMonitor progress = new ProgressMonitor();
@@ -170,6 +171,7 @@ public class FtpSession implements DavSession {
             }
 
             public void protocolReplyReceived(ProtocolCommandEvent event) {
+                lastReply = System.currentTimeMillis();
                 logMessage(event.getMessage().trim(), false);
             }
         });
@@ -236,7 +238,23 @@ public class FtpSession implements DavSession {
 
     @Override
     public boolean isConnected() {
-        return client != null && client.isConnected();
+        if (client == null || !client.isConnected()) {
+            return false;
+        }
+        // after a pause the server may have closed an idle connection: a NOOP tells, and a dead
+        // connection is dropped so that the next connect() opens a new one
+        if (pending == 0 && System.currentTimeMillis() - lastReply > 2000) {
+            try {
+                client.sendNoOp();
+            } catch (IOException e) {
+                try {
+                    release();
+                } catch (Exception ignore) {
+                }
+                return false;
+            }
+        }
+        return true;
     }
 
     private void checkConnected() throws ClientException {

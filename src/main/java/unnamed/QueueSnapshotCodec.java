@@ -122,7 +122,7 @@ public final class QueueSnapshotCodec {
         // The checks run in this order: no site, then archive, then local. An archive or local
         // path that has a site therefore still gets "-2" or "0", and only a remote path writes its
         // real site id.
-        if (path.getSite() == null) {
+        if (path.getSite() == null && path.isRemote()) {
             b.setSiteId("-1");
         } else if (path.isArchive()) {
             b.setSiteId("-2");

@@ -52,6 +52,13 @@ public final class QuickConnectBar extends JPanel
 		if (this.password.getPassword().length > 0)
 			site.setPassword(new String(this.password.getPassword()));
 		site.name = site.getHost();
+		// kept in the Quick History, so a tab of it comes back at the next start
+		BookmarkTreeModel bookmarks = BookmarkTreeModel.getInstance();
+		if (bookmarks.getQuickNode() != null)
+		{
+			bookmarks.insertSite((javax.swing.tree.MutableTreeNode) bookmarks.getQuickNode(), site);
+			bookmarks.store(false);
+		}
 		AppContext.getInstance().mainContainer.addTab(true, false, AccountConfig.create(site, site.remotePath), null,
 				false);
 	}

@@ -47,7 +47,7 @@ final class TableMouseHandler extends MouseAdapter {
         }
         int row = list.locationToIndex(e.getPoint());
         if (row > 0 && !list.isSelectedIndex(row)) {
-            list.setSelectedIndex(row);
+            list.getSelectionModel().setSelectionInterval(row, row); // the list model has no parent row
         }
         pane.showHeaderMenu();
         pane.popupMenu.show(e.getComponent(), e.getX(), e.getY());

@@ -38,9 +38,12 @@ public class FtpSessionTest {
         port = server.getListener("default").getPort();
     }
 
+    private int idleSeconds = 300;
+
     private DefaultFtpServer start(File root) throws Exception {
         FtpServerFactory factory = new FtpServerFactory();
         ListenerFactory listener = new ListenerFactory();
+        listener.setIdleTimeout(idleSeconds);
         listener.setServerAddress("127.0.0.1");
         listener.setPort(0);
         DataConnectionConfigurationFactory data = new DataConnectionConfigurationFactory();
@@ -131,6 +134,22 @@ public class FtpSessionTest {
         s.changeDirectory("/");
         s.deleteDirectory(dir);
         assertFalse(new File(home, "docs").exists());
+    }
+
+    /** After the server closed an idle connection, the next call reconnects. */
+    @Test
+    public void reconnectsAfterTheServerClosedAnIdleConnection() throws Exception {
+        idleSeconds = 1;
+        DefaultFtpServer idle = start(tmp.newFolder("idle"));
+        try {
+            SessionHolder s = open(idle.getListener("default").getPort(), "secret");
+            Thread.sleep(2500);
+            assertEquals(0, s.list("/").length);
+            assertTrue(s.isConnected());
+            SessionHolder.close(s, true);
+        } finally {
+            idle.stop();
+        }
     }
 
     /** A resumed transfer keeps the bytes already there (zeros here) and adds only the rest. */

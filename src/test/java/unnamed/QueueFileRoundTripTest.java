@@ -37,6 +37,7 @@ public class QueueFileRoundTripTest {
 		Transfer c = loaded.items.get(0);
 		assertEquals(a.getPath(), c.source.getPath());
 		assertEquals(b.getPath(), c.target.getPath());
+		assertEquals(Transfer.DIRECTION_LOCAL, c.getDirection());
 		assertEquals(3, c.overwriteMode);
 		assertTrue(c.isFlag());
 		assertEquals(1000000000000L, ((ModifiedDateItem) loaded.items.get(1)).modifiedDate.getTime());
