@@ -588,23 +588,23 @@ public class Transfer {
 		switch (direction) {
 		case Transfer.DIRECTION_DOWNLOAD:
 			AwsContext fo1 = (AwsContext) source.getSite();
-			fo1.touch(now);
-			if (retryCount >= fo1.getRetryLimit()) {
+			if (fo1 != null) fo1.touch(now);
+			if (fo1 == null || retryCount >= fo1.getRetryLimit()) {
 				status = Transfer.STATUS_FAIL;
 			}
 			break;
 		// FXP checks the target site and then the source site, so reaching either limit fails the
-		// transfer.
+		// transfer. An item whose site is missing fails at once.
 		case Transfer.DIRECTION_FXP:
 			AwsContext fo2 = (AwsContext) target.getSite();
-			fo2.touch(now);
-			if (retryCount >= fo2.getRetryLimit()) {
+			if (fo2 != null) fo2.touch(now);
+			if (fo2 == null || retryCount >= fo2.getRetryLimit()) {
 				status = Transfer.STATUS_FAIL;
 			}
 
 			AwsContext fo3 = (AwsContext) source.getSite();
-			fo3.touch(now);
-			if (retryCount >= fo3.getRetryLimit()) {
+			if (fo3 != null) fo3.touch(now);
+			if (fo3 == null || retryCount >= fo3.getRetryLimit()) {
 				status = Transfer.STATUS_FAIL;
 			}
 			break;
@@ -624,8 +624,8 @@ public class Transfer {
 				}
 			} else {
 				AwsContext fo4 = (AwsContext) target.getSite();
-				fo4.touch(now);
-				if (retryCount >= fo4.getRetryLimit()) {
+				if (fo4 != null) fo4.touch(now);
+				if (fo4 == null || retryCount >= fo4.getRetryLimit()) {
 					status = Transfer.STATUS_FAIL;
 				}
 			}
