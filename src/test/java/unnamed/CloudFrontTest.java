@@ -2,43 +2,22 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.net.ServerSocket;
-import java.net.Socket;
-
 import org.jets3t.service.Constants;
 import org.jets3t.service.Jets3tProperties;
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** The distribution calls of the S3 session against moto's CloudFront API on loopback. */
 public class CloudFrontTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private Process moto;
+    private MotoServer moto;
     private S3StorageService session;
 
     @Before
     public void start() throws Exception {
-        Process check = new ProcessBuilder("python3", "-c", "import moto.server").start();
-        Assume.assumeTrue("moto server not available", check.waitFor() == 0);
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        moto = new ProcessBuilder("python3", "-m", "moto.server", "-H", "127.0.0.1", "-p", String.valueOf(port))
-                .redirectErrorStream(true).redirectOutput(tmp.newFile("moto.log")).start();
-        for (int i = 0; i < 100; i++) {
-            try (Socket s = new Socket("127.0.0.1", port)) {
-                break;
-            } catch (Exception e) {
-                Thread.sleep(100);
-            }
-        }
+        MotoServer.assumeAvailable();
+        moto = new MotoServer();
+        int port = moto.port;
         Jets3tProperties.getInstance(Constants.JETS3T_PROPERTIES_FILENAME)
                 .setProperty(CloudFront.ENDPOINT_PROPERTY, "http://127.0.0.1:" + port);
         AwsContext site = new AwsContext();
@@ -56,8 +35,7 @@ public class CloudFrontTest {
     public void stop() throws Exception {
         Jets3tProperties.getInstance(Constants.JETS3T_PROPERTIES_FILENAME).clearProperty(CloudFront.ENDPOINT_PROPERTY);
         if (moto != null) {
-            moto.destroy();
-            moto.waitFor();
+            moto.stop();
         }
     }
 

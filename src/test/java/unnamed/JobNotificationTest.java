@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import java.net.ServerSocket;
-import java.net.Socket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,28 +11,18 @@ import com.amazonaws.services.sns.AmazonSNSClient;
 
 /** Glacier job notices through SNS and SQS, against moto on loopback (started here). */
 public class JobNotificationTest {
-	private Process moto;
+	private MotoServer moto;
 	private int port;
 
 	@Before
 	public void startMoto() throws Exception {
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
-		moto = new ProcessBuilder("python3", "-m", "moto.server", "-H", "127.0.0.1", "-p", String.valueOf(port))
-				.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-		for (int i = 0; i < 100; i++) {
-			try (Socket s = new Socket("127.0.0.1", port)) {
-				return;
-			} catch (Exception notYet) {
-				Thread.sleep(100);
-			}
-		}
+		moto = new MotoServer();
+		port = moto.port;
 	}
 
 	@After
-	public void stopMoto() {
-		moto.destroy();
+	public void stopMoto() throws Exception {
+		moto.stop();
 	}
 
 	@Test(timeout = 60000)

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +14,6 @@ import org.jets3t.service.model.LifecycleConfig;
 import org.jets3t.service.model.S3BucketLoggingStatus;
 import org.jets3t.service.model.StorageBucketLoggingStatus;
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,27 +24,15 @@ public class S3PropertiesTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private Process moto;
+    private MotoServer moto;
     private SessionHolder holder;
     private AwsContext site;
 
     @Before
     public void start() throws Exception {
-        Process check = new ProcessBuilder("python3", "-c", "import moto.server").start();
-        Assume.assumeTrue("moto server not available", check.waitFor() == 0);
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        moto = new ProcessBuilder("python3", "-m", "moto.server", "-H", "127.0.0.1", "-p", String.valueOf(port))
-                .redirectErrorStream(true).redirectOutput(tmp.newFile("moto.log")).start();
-        for (int i = 0; i < 100; i++) {
-            try (Socket s = new Socket("127.0.0.1", port)) {
-                break;
-            } catch (Exception e) {
-                Thread.sleep(100);
-            }
-        }
+        MotoServer.assumeAvailable();
+        moto = new MotoServer();
+        int port = moto.port;
         site = new AwsContext();
         site.protocolType = 8;
         site.setHost("127.0.0.1");
@@ -66,8 +51,7 @@ public class S3PropertiesTest {
             SessionHolder.close(holder, true);
         }
         if (moto != null) {
-            moto.destroy();
-            moto.waitFor();
+            moto.stop();
         }
     }
 

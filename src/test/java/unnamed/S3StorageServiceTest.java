@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -14,7 +12,6 @@ import java.util.Date;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,26 +22,14 @@ public class S3StorageServiceTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private Process moto;
+    private MotoServer moto;
     private DavSession session;
 
     @Before
     public void start() throws Exception {
-        Process check = new ProcessBuilder("python3", "-c", "import moto.server").start();
-        Assume.assumeTrue("moto server not available", check.waitFor() == 0);
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        moto = new ProcessBuilder("python3", "-m", "moto.server", "-H", "127.0.0.1", "-p", String.valueOf(port))
-                .redirectErrorStream(true).redirectOutput(tmp.newFile("moto.log")).start();
-        for (int i = 0; i < 100; i++) {
-            try (Socket s = new Socket("127.0.0.1", port)) {
-                break;
-            } catch (Exception e) {
-                Thread.sleep(100);
-            }
-        }
+        MotoServer.assumeAvailable();
+        moto = new MotoServer();
+        int port = moto.port;
         AwsContext site = new AwsContext();
         site.protocolType = 8;
         site.setHost("127.0.0.1");
@@ -63,8 +48,7 @@ public class S3StorageServiceTest {
             session.close();
         }
         if (moto != null) {
-            moto.destroy();
-            moto.waitFor();
+            moto.stop();
         }
     }
 
