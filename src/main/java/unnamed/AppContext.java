@@ -87,8 +87,8 @@ public final class AppContext {
     public JFrame parentFrame;
     public MainContainer mainContainer;
     public String appName = LicenseInfo.getInstance().product;
-    public String clientJnlpUrl = System.getProperty("app.jnlp.client");
-    public String serverJnlpUrl = System.getProperty("app.jnlp.server");
+    public String clientJnlpUrl = url("client");
+    public String serverJnlpUrl = url("server");
     public boolean running = true;
     public boolean archiveSupport = true;
 
@@ -152,6 +152,9 @@ public final class AppContext {
 
     public void setActiveTab(BaseFileBrowser tab) {
         activeTab = tab;
+        // the command line's prompt shows the folder of the pane its commands now run in
+        if (tab instanceof FileBrowserPanel && mainContainer != null && mainContainer.commandBar != null)
+            mainContainer.commandBar.setActivePanel((FileBrowserPanel) tab);
     }
 
     public BaseFileBrowser getOtherTab() {

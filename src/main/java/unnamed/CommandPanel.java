@@ -13,14 +13,14 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /**
- * The command line under the file panes: a command typed here runs in the folder of the local
- * pane that was active last, its output goes to that pane's log, and the pane is refreshed after.
+ * The command line under the file panes: a command typed here runs in the folder of the active
+ * local pane (the one a click chose last), its output goes to that pane's log, and the pane is
+ * refreshed after.
  */
 public final class CommandPanel extends JPanel
 {
 	private final JTextField field = new JTextField();
 	private final JLabel folder = new JLabel();
-	private FileBrowserPanel panel = null;
 
 	public CommandPanel()
 	{
@@ -30,7 +30,7 @@ public final class CommandPanel extends JPanel
 		add(this.field, BorderLayout.CENTER);
 		this.field.addActionListener(e -> {
 			String command = this.field.getText().trim();
-			FileBrowserPanel target = this.panel != null ? this.panel : activeLocalPane();
+			FileBrowserPanel target = activeLocalPane();
 			if (command.length() > 0 && target != null && target.getCurrentDirectory() != null)
 			{
 				this.field.setText("");
@@ -50,9 +50,13 @@ public final class CommandPanel extends JPanel
 		return ctx.leftTab instanceof FileBrowserPanel ? (FileBrowserPanel) ctx.leftTab : null;
 	}
 
+	/**
+	 * Shows the folder of the given pane as the prompt when it is the pane commands run in.
+	 */
 	public void setActivePanel(FileBrowserPanel panel)
 	{
-		this.panel = panel;
+		if (panel != activeLocalPane())
+			return;
 		FileEntry dir = panel.getCurrentDirectory();
 		this.folder.setText(dir == null ? "" : dir.getPath() + ">");
 	}

@@ -124,6 +124,52 @@ public class LocalPaneTest {
         }
     }
 
+    /** After the right pane changed folder last, a click in the left pane runs a command there. */
+    @Test
+    public void theCommandLineRunsInTheClickedLocalPane() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        final File left = tmp.newFolder("left"), right = tmp.newFolder("right"), sub = new File(right, "sub");
+        sub.mkdir();
+        final AppContext app = AppContext.getInstance();
+        final Object[] before = { app.activeTab, app.leftTab, app.rightTab, app.logTextPane };
+        final MainContainer container = mock(MainContainer.class);
+        app.mainContainer = container;
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    container.commandBar = new CommandPanel();
+                    app.logTextPane = new javax.swing.JTextPane();
+                    pane = new FileBrowserPanel(container, FileEntry.fromFile(left), new SortRequest(0, true), true);
+                    app.leftTab = pane;
+                    app.rightTab = new FileBrowserPanel(container, FileEntry.fromFile(right), new SortRequest(0, true), false);
+                    app.setActiveTab(app.rightTab);
+                    ((FileBrowserPanel) app.rightTab).setCurrentDirectory(FileEntry.fromFile(sub));
+                    pane.table.dispatchEvent(new java.awt.event.MouseEvent(pane.table,
+                            java.awt.event.MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false));
+                    for (Component c : container.commandBar.getComponents()) {
+                        if (c instanceof javax.swing.JLabel) {
+                            assertEquals(pane.getCurrentDirectory().getPath() + ">", ((javax.swing.JLabel) c).getText());
+                        } else if (c instanceof javax.swing.JTextField) {
+                            ((javax.swing.JTextField) c).setText("touch cmd-made.txt");
+                            ((javax.swing.JTextField) c).postActionEvent();
+                        }
+                    }
+                }
+            });
+            File made = new File(left, "cmd-made.txt");
+            for (int i = 0; i < 200 && !made.exists(); i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(true, made.exists());
+            assertEquals(false, new File(sub, "cmd-made.txt").exists());
+        } finally {
+            app.setActiveTab((BaseFileBrowser) before[0]);
+            app.leftTab = (BaseFileBrowser) before[1];
+            app.rightTab = (BaseFileBrowser) before[2];
+            app.logTextPane = (javax.swing.JTextPane) before[3];
+        }
+    }
+
     @Test
     public void crcIsTheSfvChecksum() throws Exception {
         File f = tmp.newFile("nine");

@@ -63,6 +63,18 @@ public class RemotePaneTest {
     }
 
     private AwsContext startServer(File home) throws Exception {
+        server = startFtp(home, tmp.newFile("users"));
+        AwsContext site = AwsContext.create();
+        site.protocolType = 1;
+        site.setHost("127.0.0.1");
+        site.setPort(server.getListener("default").getPort());
+        site.setUserName("user");
+        site.setPassword("secret");
+        return site;
+    }
+
+    /** An FTP server on 127.0.0.1 at a free port, with user "user" (password "secret") at home. */
+    static DefaultFtpServer startFtp(File home, File usersFile) throws Exception {
         FtpServerFactory factory = new FtpServerFactory();
         ListenerFactory listener = new ListenerFactory();
         listener.setServerAddress("127.0.0.1");
@@ -73,7 +85,7 @@ public class RemotePaneTest {
         listener.setDataConnectionConfiguration(data.createDataConnectionConfiguration());
         factory.addListener("default", listener.createListener());
         PropertiesUserManagerFactory users = new PropertiesUserManagerFactory();
-        users.setFile(tmp.newFile("users"));
+        users.setFile(usersFile);
         BaseUser user = new BaseUser();
         user.setName("user");
         user.setPassword("secret");
@@ -81,15 +93,9 @@ public class RemotePaneTest {
         user.setAuthorities(Arrays.<Authority>asList(new WritePermission()));
         factory.setUserManager(users.createUserManager());
         factory.getUserManager().save(user);
-        server = (DefaultFtpServer) factory.createServer();
+        DefaultFtpServer server = (DefaultFtpServer) factory.createServer();
         server.start();
-        AwsContext site = AwsContext.create();
-        site.protocolType = 1;
-        site.setHost("127.0.0.1");
-        site.setPort(server.getListener("default").getPort());
-        site.setUserName("user");
-        site.setPassword("secret");
-        return site;
+        return server;
     }
 
     /** Asserts that the pane shows folder path listing names, once it does or after 10 s. */

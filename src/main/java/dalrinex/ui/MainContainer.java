@@ -1024,6 +1024,9 @@ public class MainContainer
 					site.anonymous = false;
 				}
 				site.remotePath = options.remotePath;
+				// without remotePath the site opens at its login folder, as a saved site does
+				if (site.remotePath == null)
+					site.remotePath = "";
 				// For passive, absent gives 0, "true" in any case gives 1, and any other value
 				// gives 2.
 				if (options.passive == null)
