@@ -7,8 +7,11 @@ import java.awt.Desktop;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.beans.PropertyChangeEvent;
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -448,9 +451,40 @@ public abstract class BaseFileBrowser extends JPanel implements StatusSink {
         }
     }
 
-    /** Opens the file in the viewer its mode picks (text or image). */
+    /** Opens the file in the viewer its mode picks (text or image); a remote file from a local copy. */
     public void view(FileEntry f) {
+        if (f.isRemote()) {
+            viewCopy((AccountConfig) f);
+            return;
+        }
         new WindowLauncher(ModeRegistry.getInstance().getMode(f), f, getSelectedEntries()).start();
+    }
+
+    /** Downloads the remote file through a session of its site into a temp folder (of the preferences) and views the copy. */
+    private void viewCopy(final AccountConfig f) {
+        DirectoryModel.runTask(new Runnable() {
+            public void run() {
+                SessionHolder s = SessionHolder.open(f, BaseFileBrowser.this);
+                if (s == null) {
+                    return;
+                }
+                try {
+                    String tmp = Preferences.getInstance().getTempDirectory();
+                    File dir = (tmp == null ? Files.createTempDirectory(IoUtils.LOCAL_TMP_FILENAME_PREFIX)
+                            : Files.createTempDirectory(new File(tmp).toPath(), IoUtils.LOCAL_TMP_FILENAME_PREFIX)).toFile();
+                    File copy = new File(dir, f.getName());
+                    dir.deleteOnExit();
+                    copy.deleteOnExit();
+                    s.download(copy.getPath(), f.getRemotePath(), null);
+                    FileEntry local = FileEntry.fromFile(copy);
+                    new WindowLauncher(ModeRegistry.getInstance().getMode(local), local, Collections.singletonList(local)).start();
+                } catch (IOException | ClientException e) {
+                    AppContext.getInstance().getLogCollector(BaseFileBrowser.this).error(e.getMessage());
+                } finally {
+                    SessionHolder.release(s, false);
+                }
+            }
+        });
     }
 
     public void edit(FileEntry f) {

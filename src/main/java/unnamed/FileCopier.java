@@ -58,6 +58,22 @@ public class FileCopier {
     public final void copyFile(FileEntry dst, FileEntry src, boolean truncate) throws FileNotFoundException, IOException, TransferException {
         // The cancel flag is reset on entry, so a cancel issued before the call has no effect.
         canceled = false;
+        if (src.isArchive()) {
+            // An archive entry has no file channel: it is copied by stream. The entry is opened
+            // before the target, and a failed copy leaves no empty target.
+            InputStream in = src.openInputStream();
+            resuming = truncate;
+            try {
+                copyStream(dst.openOutputStream(truncate), in, dst.getSize());
+            } catch (IOException e) {
+                in.close();
+                if (dst.getSize() == 0) {
+                    dst.delete();
+                }
+                throw e;
+            }
+            return;
+        }
         FileChannel rwChannel = dst.openChannel("rw");
         FileChannel roChannel = null;
         try {

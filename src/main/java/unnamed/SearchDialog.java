@@ -217,10 +217,10 @@ public class SearchDialog extends JDialog implements TransferListener {
             }
         }
 
-        // When no selected entry qualifies, the current directory's own name is searched, and for
+        // When no selected entry qualifies, the current directory's path is searched, and for
         // remote panes its permissions seed the default.
         if (paths.trim().equals("")) {
-            paths += owner.getCurrentDirectory().getName();
+            paths += owner.getCurrentDirectory().getPath();
             if (remoteSearch) {
                 if ("".equals(defaultPermission) && owner.getCurrentDirectory().getPermissions() != null) {
                     defaultPermission = owner.getCurrentDirectory().getPermissions();
@@ -1261,7 +1261,7 @@ public class SearchDialog extends JDialog implements TransferListener {
             List selectedFiles = new ArrayList();
 
             for (int x = 0; x < all.size(); x++) {
-                AccountConfig entry = AccountConfig.child(dir, (String) all.get(x));
+                AccountConfig entry = AccountConfig.resolve(dir, (String) all.get(x));
                 entry.setType((short) 2);
                 selectedFiles.add(entry);
             }
@@ -1279,7 +1279,8 @@ public class SearchDialog extends JDialog implements TransferListener {
 
             for (int x = 0; x < all.size(); x++) {
                 try {
-                    FileEntry entry = FileEntry.child(dir, (String) all.get(x));
+                    String name = (String) all.get(x);
+                    FileEntry entry = new java.io.File(name).isAbsolute() ? dir.wrap(new java.io.File(name)) : FileEntry.child(dir, name);
                     selectedFiles.add(FileEntry.of(entry.getFile()));
                 } catch (IOException ex) {
                     log.error(ex.getMessage());

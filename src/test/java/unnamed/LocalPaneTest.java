@@ -10,13 +10,21 @@ import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
+
+import org.apache.tools.tar.TarEntry;
+import org.apache.tools.tar.TarOutputStream;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -174,5 +182,71 @@ public class LocalPaneTest {
         }
         assertEquals(Messages.get("ok") + " 1/2, " + Messages.get("Error") + " 1 (" + Messages.get("CRC Error") + " 1, "
                 + Messages.get("IO Error") + " 0, " + Messages.get("File Not Exist Error") + " 0)", summary);
+    }
+
+    /** Opens Search Files on the pane as it stands, searches for pattern and returns the dialog once it has stopped. */
+    static SearchDialog search(final BaseFileBrowser pane, final String pattern) throws Exception {
+        if (AppContext.getInstance().parentFrame == null) {
+            AppContext.getInstance().parentFrame = new JFrame();
+        }
+        final SearchDialog[] dialog = new SearchDialog[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    dialog[0] = new SearchDialog(pane);
+                    Field name = SearchDialog.class.getDeclaredField("searchForCombo"), start = SearchDialog.class.getDeclaredField("startButton");
+                    name.setAccessible(true);
+                    start.setAccessible(true);
+                    ((JComboBox) name.get(dialog[0])).getEditor().setItem(pattern);
+                    ((JButton) start.get(dialog[0])).doClick();
+                } catch (ReflectiveOperationException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        for (int i = 0; i < 200 && dialog[0].searching; i++) {
+            Thread.sleep(50);
+        }
+        return dialog[0];
+    }
+
+    /** With nothing selected, Search Files searches the pane's own folder and below. */
+    @Test
+    public void searchFindsFilesInTheCurrentFolder() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        File dir = folder("a.txt", "a", "c.log", "c");
+        Files.write(new File(dir, "zeta/b.txt").toPath(), "b".getBytes("UTF-8"));
+        open(dir);
+        SearchDialog dialog = search(pane, "*.txt");
+        List<String> found = new ArrayList<String>();
+        for (Object f : dialog.results.getItems()) {
+            found.add(((FileEntry) f).getName());
+        }
+        java.util.Collections.sort(found);
+        SwingUtilities.invokeAndWait(dialog::dispose);
+        assertEquals(Arrays.asList("a.txt", "b.txt"), found);
+    }
+
+    /** A double click on a .tar archive opens it as a folder. */
+    @Test
+    public void aTarArchiveOpensAsAFolder() throws Exception {
+        File dir = folder();
+        TarOutputStream tar = new TarOutputStream(new FileOutputStream(new File(dir, "arch.tar")));
+        TarEntry entry = new TarEntry("in.txt");
+        entry.setSize(6);
+        tar.putNextEntry(entry);
+        tar.write("inside".getBytes("UTF-8"));
+        tar.closeEntry();
+        tar.close();
+        open(dir);
+        List<String> shown = Arrays.asList("alpha", "zeta", "arch.tar");
+        assertEquals(shown, listed(shown));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                pane.openRow(3);
+            }
+        });
+        assertEquals(Arrays.asList("in.txt"), listed(Arrays.asList("in.txt")));
+        assertEquals(new File(dir, "arch.tar").getPath(), pane.getCurrentDirectory().getPath());
     }
 }

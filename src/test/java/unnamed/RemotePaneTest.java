@@ -8,8 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 import static org.mockito.Mockito.mock;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -17,10 +21,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
 import javax.swing.JTextPane;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 import org.apache.ftpserver.DataConnectionConfigurationFactory;
@@ -276,5 +283,69 @@ public class RemotePaneTest {
             return null;
         });
         assertEquals(1, worker.status); // paused
+    }
+
+    /** The text of the viewer window that opens within 10 s (null when none does); the window is closed. */
+    private static String viewerText() throws Exception {
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(50);
+            for (Frame f : Frame.getFrames()) {
+                if (f instanceof MainWindow2 && f.isShowing()) {
+                    String text = onEdt(() -> textOf(f));
+                    SwingUtilities.invokeAndWait(f::dispose);
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String textOf(Container c) {
+        for (Component child : c.getComponents()) {
+            String s = child instanceof JTextArea ? ((JTextArea) child).getText() : child instanceof Container ? textOf((Container) child) : null;
+            if (s != null) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** F3 on a file of the FTP pane shows its content. */
+    @Test(timeout = 30000)
+    public void f3ViewsARemoteFile() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        File home = tmp.newFolder("home");
+        Files.write(new File(home, "one.txt").toPath(), "remote one".getBytes("UTF-8"));
+        AwsContext site = startServer(home);
+        openPane(AccountConfig.create(site, site.remotePath));
+        assertShown("/", "one.txt");
+        onEdt(() -> {
+            pane.table.setRowSelectionInterval(1, 1);
+            Object f3 = pane.table.getInputMap(JComponent.WHEN_FOCUSED).get(KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0));
+            pane.table.getActionMap().get(f3).actionPerformed(null);
+            return null;
+        });
+        assertEquals("remote one", viewerText());
+    }
+
+    /** Search Files from the site's root lists the files by their paths, and View opens a result. */
+    @Test(timeout = 30000)
+    public void searchesTheSiteAndViewsAResult() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        File home = tmp.newFolder("home");
+        new File(home, "d1").mkdir();
+        Files.write(new File(home, "d1/one.txt").toPath(), "remote one".getBytes("UTF-8"));
+        AwsContext site = startServer(home);
+        openPane(AccountConfig.create(site, site.remotePath));
+        assertShown("/", "d1");
+        SearchDialog dialog = LocalPaneTest.search(pane, "*.txt");
+        assertEquals("[/d1/one.txt]", String.valueOf(dialog.results.getItems()));
+        onEdt(() -> {
+            dialog.resultTable.setRowSelectionInterval(0, 0);
+            dialog.new ViewAction().actionPerformed(null);
+            dialog.dispose();
+            return null;
+        });
+        assertEquals("remote one", viewerText());
     }
 }
