@@ -8,6 +8,7 @@ import java.util.List;
 import org.jets3t.service.Jets3tProperties;
 import org.jets3t.service.security.ProviderCredentials;
 
+import com.amazonaws.AmazonServiceException;
 import com.amazonaws.ClientConfiguration;
 import com.amazonaws.Protocol;
 import com.amazonaws.auth.AWSStaticCredentialsProvider;
@@ -56,8 +57,9 @@ import com.amazonaws.services.cloudfront.model.UpdateStreamingDistributionReques
 import com.amazonaws.services.cloudfront.model.ViewerProtocolPolicy;
 
 /**
- * The CloudFront service of an AWS account (REST API 2020-05-31). The endpoint is the program
- * setting "cloudfront-service.endpoint" of jets3t.properties (AWS's own when unset).
+ * The CloudFront service of an AWS account (REST API 2020-05-31). The endpoint is the site's API
+ * endpoint, else its host and port when not an AWS host, else the program setting
+ * "cloudfront-service.endpoint" of jets3t.properties (AWS's own when unset).
  */
 public class CloudFront {
     public static final String ENDPOINT_PROPERTY = "cloudfront-service.endpoint";
@@ -69,9 +71,29 @@ public class CloudFront {
     private AmazonCloudFront client;
     private ProxyConfig clientProxy;
 
-    public CloudFront(ProviderCredentials credentials, Jets3tProperties properties) {
+    public CloudFront(ProviderCredentials credentials, Jets3tProperties properties, AwsContext site) {
         this.credentials = new BasicAWSCredentials(credentials.getAccessKey(), credentials.getSecretKey());
-        this.endpoint = properties == null ? null : properties.getStringProperty(ENDPOINT_PROPERTY, null);
+        String fromSite = siteEndpoint(site);
+        this.endpoint = fromSite != null ? fromSite
+                : properties == null ? null : properties.getStringProperty(ENDPOINT_PROPERTY, null);
+    }
+
+    /** The site's API endpoint, else its host and port when not an AWS host; null when neither. */
+    private static String siteEndpoint(AwsContext site) {
+        if (site == null) {
+            return null;
+        }
+        String host = site.apiEndpoint;
+        if (host == null || host.equals("")) {
+            host = site.getHost();
+            if (host == null || host.equals("") || host.endsWith("amazonaws.com")) {
+                return null;
+            }
+            if (site.getPort() > 0) {
+                host = host + ":" + site.getPort();
+            }
+        }
+        return host.contains("://") ? host : (site.isSecure() ? "https://" : "http://") + host;
     }
 
     private synchronized AmazonCloudFront client() {
@@ -148,6 +170,12 @@ public class CloudFront {
                     .getDistributionList();
             if (list.getItems() != null) {
                 for (DistributionSummary s : list.getItems()) {
+                    if (s.getOrigins() == null) {
+                        // A listing without each distribution's settings (moto's): they are read one by one.
+                        result.add(new Distribution(s.getId(), s.getStatus(), s.getLastModifiedTime(), 0L,
+                                s.getDomainName(), getDistributionConfig(s.getId())));
+                        continue;
+                    }
                     List<Origin> origins = new ArrayList<Origin>();
                     if (s.getOrigins() != null && s.getOrigins().getItems() != null) {
                         for (com.amazonaws.services.cloudfront.model.Origin o : s.getOrigins().getItems()) {
@@ -176,8 +204,17 @@ public class CloudFront {
         List<Distribution> result = new ArrayList<Distribution>();
         String marker = null;
         do {
-            StreamingDistributionList list = client().listStreamingDistributions(
-                    new ListStreamingDistributionsRequest().withMarker(marker)).getStreamingDistributionList();
+            StreamingDistributionList list;
+            try {
+                list = client().listStreamingDistributions(
+                        new ListStreamingDistributionsRequest().withMarker(marker)).getStreamingDistributionList();
+            } catch (AmazonServiceException e) {
+                // An endpoint without the retired streaming API (404) holds no streaming distributions.
+                if (e.getStatusCode() == 404 && marker == null) {
+                    break;
+                }
+                throw e;
+            }
             if (list.getItems() != null) {
                 for (StreamingDistributionSummary s : list.getItems()) {
                     CacheBehavior behavior = new CacheBehavior();
@@ -233,8 +270,17 @@ public class CloudFront {
 
     public List<OriginIdentity> listIdentities() {
         List<OriginIdentity> result = new ArrayList<OriginIdentity>();
-        List<CloudFrontOriginAccessIdentitySummary> items = client().listCloudFrontOriginAccessIdentities(
-                new ListCloudFrontOriginAccessIdentitiesRequest()).getCloudFrontOriginAccessIdentityList().getItems();
+        List<CloudFrontOriginAccessIdentitySummary> items;
+        try {
+            items = client().listCloudFrontOriginAccessIdentities(
+                    new ListCloudFrontOriginAccessIdentitiesRequest()).getCloudFrontOriginAccessIdentityList().getItems();
+        } catch (AmazonServiceException e) {
+            // An endpoint without the identity API (404) holds no identities.
+            if (e.getStatusCode() != 404) {
+                throw e;
+            }
+            items = null;
+        }
         if (items != null) {
             for (CloudFrontOriginAccessIdentitySummary s : items) {
                 result.add(new OriginIdentity(s.getId(), s.getS3CanonicalUserId(), s.getComment()));

@@ -60,15 +60,19 @@ public final class PathUtil {
         Map result = new LinkedHashMap();
         for (Object o : getDefault(metadata).entrySet()) {
             Map.Entry e = (Map.Entry) o;
-            Object key = e.getKey();
-            for (String h : HTTP_HEADERS) {
-                if (h.equalsIgnoreCase(String.valueOf(key))) {
-                    key = h;
-                }
-            }
-            result.put(key, e.getValue());
+            result.put(headerName(String.valueOf(e.getKey())), e.getValue());
         }
         return result;
+    }
+
+    /** An HTTP header's name spelled as the store expects ("content-type" gives "Content-Type"); others as given. */
+    public static String headerName(String key) {
+        for (String h : HTTP_HEADERS) {
+            if (h.equalsIgnoreCase(key)) {
+                return h;
+            }
+        }
+        return key;
     }
 
     private static boolean isModifiable(String key) {

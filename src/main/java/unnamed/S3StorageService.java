@@ -765,6 +765,10 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                     getBucketNotFoundMessage(getBucketName(file)));
 
             String objectKey = getObjectKey(file);
+            // A bucket alone has no object: its own details (location, owner) stand for it.
+            if (objectKey == null) {
+                return getBucketMetadata(file);
+            }
             Preconditions.checkArgument(objectKey != null, getObjectNotFoundMessage(objectKey));
 
             StorageObject objectInfo = s3Service.getObjectDetails(bucket.getName(), objectKey);
@@ -2373,7 +2377,8 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                     new CloudFront(
                             awsCredentials,
                             Jets3tProperties.getInstance(
-                                    Constants.JETS3T_PROPERTIES_FILENAME));
+                                    Constants.JETS3T_PROPERTIES_FILENAME),
+                            this.getAccount());
         }
 
         cloudFrontService.proxy =

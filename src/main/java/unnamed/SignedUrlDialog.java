@@ -831,10 +831,15 @@ public class SignedUrlDialog extends JDialog {
 		AwsContext site = (AwsContext) entry.getSite();
 		String host = site.getHost();
 		String bucket = S3StorageService.getBucketName(entry.getPath());
+		// A port other than the protocol's default is part of the origin.
+		if ((site.getPort() > 0) && (site.getPort() != AwsContext.defaultPort(site.protocolType, 0))) {
+			host = host + ":" + site.getPort();
+		}
 		// When the bucket differs from the site root path, the origin becomes "bucket.host", e.g.
 		// "media" and "s3.amazonaws.com" give "media.s3.amazonaws.com".
+		// Without virtual hosting it is "host/bucket".
 		if ((bucket != null) && (!bucket.equals(site.getRootPath()))) {
-			host = bucket + "." + host;
+			host = site.virtualHosting ? bucket + "." + host : host + "/" + bucket;
 		}
 		this.cnameCombo.addItem(ORIGIN + host);
 		if ((this.domainList != null) && (this.domainList.size() > 0)) {
@@ -877,6 +882,8 @@ public class SignedUrlDialog extends JDialog {
 				}
 			}
 		}
+		// The output shown before the domains were loaded is built again from them.
+		javax.swing.SwingUtilities.invokeLater(this::updateOutput);
 	}
 
 	private void initComponents() {

@@ -97,8 +97,13 @@ public final class TransferUtils {
         return result;
     }
 
+    /** The headers an update sends: one per name, spelled as the store expects, the later of two spellings winning. */
     public static Map<String, Object> fromUserMetadata(Map<String, String> metadata) {
-        return new LinkedHashMap<String, Object>(metadata);
+        Map<String, Object> result = new LinkedHashMap<String, Object>();
+        for (Map.Entry<String, String> e : metadata.entrySet()) {
+            result.put(PathUtil.headerName(e.getKey()), e.getValue());
+        }
+        return result;
     }
 
     /**

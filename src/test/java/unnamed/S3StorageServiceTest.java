@@ -1,7 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import static org.junit.Assume.assumeFalse;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -10,6 +14,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,6 +138,35 @@ public class S3StorageServiceTest {
         try (InputStream in = new URL(url).openStream()) {
             assertEquals("signed", new String(in.readAllBytes(), "UTF-8"));
         }
+    }
+
+    /** Without signing, the URL dialog gives the object's path-style address on the site's port. */
+    @Test
+    public void urlDialogGivesThePathStyleAddressOnTheSitesPort() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        List<AccountConfig> entries = Arrays.asList(AccountConfig.create(session.getAccount(), "/bkt/u.txt"));
+        SignedUrlDialog dialog = RemotePaneTest.onEdt(() -> new SignedUrlDialog(null, entries));
+        try {
+            String want = "http://127.0.0.1:" + moto.port + "/bkt/u.txt";
+            String shown = null;
+            for (int i = 0; i < 400 && !want.equals(shown); i++) {
+                Thread.sleep(i == 0 ? 0 : 50);
+                shown = RemotePaneTest.onEdt(() -> output(dialog).getText());
+            }
+            assertEquals(want, shown);
+        } finally {
+            SwingUtilities.invokeAndWait(dialog::dispose);
+        }
+    }
+
+    private static JTextArea output(Container c) {
+        for (Component x : c.getComponents()) {
+            JTextArea in = x instanceof JTextArea ? (JTextArea) x : x instanceof Container ? output((Container) x) : null;
+            if (in != null) {
+                return in;
+            }
+        }
+        return null;
     }
 
     @Test
