@@ -179,6 +179,10 @@ public class DirectoryModel extends AbstractListModel implements PropertyChangeL
         }
         if (!sidecar.isConnected()) {
             sidecar.connect();
+            if (!sidecar.isConnected()) {
+                // the failed connect (a rejected certificate, a refused login) is told, not tried again
+                throw new CancelledException(sidecar.info.comment);
+            }
         }
         return sidecar;
     }

@@ -1,17 +1,29 @@
 package unnamed;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.TimeZone;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -44,6 +56,8 @@ public class FtpSession implements DavSession {
     private String encoding = "UTF-8";
     /** Transfers whose closing reply has not been read yet. */
     private int pending;
+    /** The server certificates accepted once while the program runs. */
+    private static final Set<X509Certificate> ACCEPTED = new HashSet<X509Certificate>();
 
     public FtpSession(int protocol) {
         this.protocol = protocol;
@@ -112,7 +126,7 @@ public class FtpSession implements DavSession {
     public void setLineSeparator(String lineSeparator) {
     }
 
-    private FTPClient createClient() {
+    private FTPClient createClient() throws IOException {
         ProxyConfig proxy = site.getProxyConfig();
         if (proxy != null && proxy.getProxyType() == ProxyConfig.USE_HTTP_PROXY) {
             return new FTPHTTPClient(proxy.getHost(), proxy.getPort(), proxy.getUserName(), proxy.getPassword());
@@ -140,12 +154,86 @@ public class FtpSession implements DavSession {
                 List<String> ciphers = Preferences.getInstance().ciphers;
                 ((FTPSClient) c).setEnabledCipherSuites(ciphers.toArray(new String[ciphers.size()]));
             }
+            secure((FTPSClient) c);
         }
         if (proxy != null && (proxy.getProxyType() == ProxyConfig.USE_SOCKS4_PROXY
                 || proxy.getProxyType() == ProxyConfig.USE_SOCKS5_PROXY)) {
             c.setProxy(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress(proxy.getHost(), proxy.getPort())));
         }
         return c;
+    }
+
+    /**
+     * Offers the key of clientcerts, trusts the certificates of cacerts and asks about any other
+     * (CertificatePrompt); the server's name must match its certificate unless it is an extra
+     * allowed host name.
+     */
+    private void secure(FTPSClient c) throws IOException {
+        Preferences prefs = Preferences.getInstance();
+        char[] pass = prefs.keyStorePassword.toCharArray();
+        char[] keyPass = prefs.getClientKeyPassword().toCharArray();
+        File file = ConfigPaths.getKeystoreFile(true, false, prefs.keyStorePath, prefs.keyStorePassword);
+        KeyStore trusted;
+        try {
+            trusted = load(file, pass);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(load(ConfigPaths.getKeystoreFile(false, !prefs.keyStorePath.isEmpty(), prefs.keyStorePath,
+                    prefs.keyStorePassword), keyPass), keyPass);
+            c.setKeyManager(keys.getKeyManagers()[0]);
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e.getMessage(), e);
+        }
+        c.setEndpointCheckingEnabled(!prefs.extraHostnames.contains(site.getHost()));
+        c.setTrustManager(new X509TrustManager() {
+            public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                try {
+                    TrustManagerFactory f = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                    f.init(trusted);
+                    ((X509TrustManager) f.getTrustManagers()[0]).checkServerTrusted(chain, authType);
+                    return;
+                } catch (GeneralSecurityException | RuntimeException e) {
+                    // not trusted (an empty store fails with a RuntimeException): the user decides
+                }
+                // one question at a time; a certificate accepted once holds until the program ends
+                synchronized (ACCEPTED) {
+                    if (ACCEPTED.contains(chain[0])) {
+                        return;
+                    }
+                    int answer = new CertificatePrompt(AppContext.getInstance().parentFrame).prompt(site.getHost(), chain[0]);
+                    if (answer == CertificatePrompt.REJECT) {
+                        throw new CertificateException(Messages.get("The server certificate was rejected"));
+                    }
+                    ACCEPTED.add(chain[0]);
+                    if (answer == CertificatePrompt.ACCEPT_ALWAYS) {
+                        try {
+                            KeyStore all = load(file, pass);
+                            all.setCertificateEntry(site.getHost(), chain[0]);
+                            try (FileOutputStream out = new FileOutputStream(file)) {
+                                all.store(out, pass);
+                            }
+                        } catch (IOException | GeneralSecurityException e) {
+                            throw new CertificateException(e.getMessage(), e);
+                        }
+                    }
+                }
+            }
+
+            public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                throw new CertificateException("Not a server");
+            }
+
+            public X509Certificate[] getAcceptedIssuers() {
+                return new X509Certificate[0];
+            }
+        });
+    }
+
+    private static KeyStore load(File file, char[] pass) throws IOException, GeneralSecurityException {
+        try (FileInputStream in = file.exists() ? new FileInputStream(file) : null) {
+            KeyStore store = KeyStore.getInstance(ConfigPaths.KEYSTORE_TYPE);
+            store.load(in, pass);
+            return store;
+        }
     }
 
     @Override

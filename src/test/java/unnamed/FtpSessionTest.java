@@ -1,17 +1,29 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import static org.junit.Assume.assumeFalse;
 
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.apache.ftpserver.DataConnectionConfigurationFactory;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
 import org.apache.ftpserver.impl.DefaultFtpServer;
 import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.ssl.SslConfiguration;
+import org.apache.ftpserver.ssl.SslConfigurationFactory;
 import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
@@ -39,6 +51,9 @@ public class FtpSessionTest {
     }
 
     private int idleSeconds = 300;
+    private SslConfiguration ssl;
+    private int protocol = 1;
+    private String host = "127.0.0.1";
 
     private DefaultFtpServer start(File root) throws Exception {
         FtpServerFactory factory = new FtpServerFactory();
@@ -46,6 +61,7 @@ public class FtpSessionTest {
         listener.setIdleTimeout(idleSeconds);
         listener.setServerAddress("127.0.0.1");
         listener.setPort(0);
+        listener.setSslConfiguration(ssl);
         DataConnectionConfigurationFactory data = new DataConnectionConfigurationFactory();
         data.setPassiveAddress("127.0.0.1");
         data.setPassiveExternalAddress("127.0.0.1");
@@ -80,10 +96,10 @@ public class FtpSessionTest {
         return session;
     }
 
-    private static SessionHolder open(int port, String password) throws Exception {
+    private SessionHolder open(int port, String password) throws Exception {
         AwsContext site = new AwsContext();
-        site.protocolType = 1;
-        site.setHost("127.0.0.1");
+        site.protocolType = protocol;
+        site.setHost(host);
         site.setPort(port);
         site.setUserName("user");
         site.setPassword(password);
@@ -223,6 +239,95 @@ public class FtpSessionTest {
             s.list("/");
             fail("listing without a connection");
         } catch (ClientException expected) {
+        }
+    }
+
+    /**
+     * FTPS (explicit TLS) with a server that needs a client key (the one in clientcerts): its
+     * certificate, in no store, is asked about; rejected, the connection fails; accepted always, it
+     * goes to cacerts and the next connection does not ask. A host name that the certificate does
+     * not name connects only as an extra allowed host name.
+     */
+    @Test(timeout = 60000)
+    public void ftpsTrustsCacertsElseAsks() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        ConfigPaths.setConfigDir(tmp.newFolder("config").getAbsolutePath());
+        File jks = new File(ConfigPaths.getConfigDir(), ConfigPaths.CLIENT_CERTS);
+        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                "-genkeypair", "-keystore", jks.getPath(), "-storetype", "JKS", "-storepass", "secret", "-keypass", "secret",
+                "-alias", "s", "-keyalg", "RSA", "-dname", "CN=test", "-ext", "san=ip:127.0.0.1").inheritIO().start();
+        assertEquals(0, keytool.waitFor());
+        Preferences.getInstance().clientKeyPassword = "secret";
+        SslConfigurationFactory factory = new SslConfigurationFactory();
+        factory.setKeystoreFile(jks);
+        factory.setKeystorePassword("secret");
+        factory.setTruststoreFile(jks);
+        factory.setTruststorePassword("secret");
+        factory.setClientAuthentication("NEED");
+        ssl = factory.createSslConfiguration();
+        protocol = 4;
+        DefaultFtpServer secure = start(tmp.newFolder("secure"));
+        int securePort = secure.getListener("default").getPort();
+        AtomicInteger asked = new AtomicInteger();
+        int[] answer = { 2 }; // the options: accept once, accept always, reject, view
+        Thread answering = new Thread(() -> {
+            while (true) {
+                try {
+                    Thread.sleep(50);
+                    SwingUtilities.invokeAndWait(() -> {
+                        for (Window w : Window.getWindows()) {
+                            if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                                JOptionPane q = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                                if (q.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
+                                    asked.incrementAndGet();
+                                    q.setValue(q.getOptions()[answer[0]]);
+                                }
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        });
+        answering.setDaemon(true);
+        answering.start();
+        try {
+            SessionHolder s = open(securePort, "secret");
+            assertFalse(s.isConnected());
+            assertTrue(s.info.comment, s.info.comment.contains("rejected"));
+            assertEquals(1, asked.get());
+            SessionHolder.close(s, true);
+
+            answer[0] = 1;
+            s = open(securePort, "secret");
+            assertTrue(s.info.comment, s.isConnected());
+            assertEquals(0, s.list("/").length);
+            assertEquals(2, asked.get());
+            SessionHolder.close(s, true);
+            KeyStore cacerts = KeyStore.getInstance("JKS");
+            try (FileInputStream in = new FileInputStream(new File(ConfigPaths.getConfigDir(), ConfigPaths.CACERTS))) {
+                cacerts.load(in, new char[0]);
+            }
+            assertNotNull(cacerts.getCertificate("127.0.0.1"));
+
+            answer[0] = 2;
+            s = open(securePort, "secret");
+            assertTrue(s.info.comment, s.isConnected());
+            SessionHolder.close(s, true);
+
+            host = "localhost";
+            s = open(securePort, "secret");
+            assertFalse(s.isConnected());
+            SessionHolder.close(s, true);
+            Preferences.getInstance().extraHostnames.add("localhost");
+            s = open(securePort, "secret");
+            assertTrue(s.info.comment, s.isConnected());
+            SessionHolder.close(s, true);
+            assertEquals(2, asked.get());
+        } finally {
+            answering.interrupt();
+            secure.stop();
         }
     }
 }
