@@ -711,9 +711,7 @@ public class AwsContext {
 				type = t + 1;
 			}
 		}
-		if (scheme.equals("ftps")) {
-			type = 4;
-		} else if (scheme.equals("webdav")) {
+		if (scheme.equals("webdav")) {
 			type = 6;
 		} else if (scheme.equals("webdavs")) {
 			type = 7;

@@ -315,10 +315,10 @@ public abstract class BaseFileBrowser extends JPanel implements StatusSink {
         return filterText.length() == 0 || name.toLowerCase().contains(filterText.toLowerCase());
     }
 
-    /** Records the folder being left, for Back; the first folder entered is Home. */
+    /** Records the folder being left, for Back; the folder the pane opened in is Home. */
     protected void addToHistory(FileEntry oldDir, FileEntry newDir) {
         if (homeDir == null) {
-            homeDir = newDir;
+            homeDir = oldDir == null ? newDir : oldDir;
         }
         if (!goingBack) {
             history.addEntry(oldDir);

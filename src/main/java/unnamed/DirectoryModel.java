@@ -167,6 +167,8 @@ public class DirectoryModel extends AbstractListModel implements PropertyChangeL
 
     private final Object sessionLock = new Object();
 
+    private final Object loadLock = new Object();
+
     private SessionHolder openSession(AccountConfig dir) throws CancelledException {
         if (sidecar == null || sidecar.site != dir.getSite()) {
             if (sidecar != null) {
@@ -241,7 +243,16 @@ public class DirectoryModel extends AbstractListModel implements PropertyChangeL
             this.reconnect = reconnect;
         }
 
+        /** One load at a time uses the pane's session; a load superseded while it waited reads nothing. */
         public void run() {
+            synchronized (loadLock) {
+                if (gen == generation) {
+                    load();
+                }
+            }
+        }
+
+        private void load() {
             AccountConfig target = dir != null ? dir : owner.currentDirectory;
             if (target == null) {
                 return;

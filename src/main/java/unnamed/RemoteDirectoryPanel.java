@@ -708,6 +708,9 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
                     SessionHolder session = SessionHolder.open(entry, RemoteDirectoryPanel.this);
                     if(session == null)
                         return;
+                    // the session's lines (the locks listed) go to the pane's log
+                    TextPaneLogCollector paneLog = AppContext.getInstance().getLogCollector(RemoteDirectoryPanel.this);
+                    session.addListener(paneLog);
                     try
                     {
                         if(kind == 1)
@@ -724,6 +727,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
                     }
                     finally
                     {
+                        session.removeListener(paneLog);
                         session.close();
                     }
                 }

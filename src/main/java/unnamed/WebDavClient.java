@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Enumeration;
 
 import org.apache.commons.httpclient.DefaultMethodRetryHandler;
 import org.apache.commons.httpclient.Header;
@@ -17,6 +18,7 @@ import org.apache.commons.httpclient.methods.EntityEnclosingMethod;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.methods.PutMethod;
 import org.apache.commons.httpclient.util.URIUtil;
+import org.apache.webdav.lib.ResponseEntity;
 import org.apache.webdav.lib.WebdavResource;
 import org.apache.webdav.lib.methods.CopyMethod;
 
@@ -66,6 +68,17 @@ public class WebDavClient extends WebdavResource {
         return false;
     }
 
+    /**
+     * UNLOCK. Where the server holds no lock of the owner (the login when null) on path, none is
+     * sent, and that is the status rather than the one of the request before.
+     */
+    @Override
+    public boolean unlockMethod(String path, String owner) throws HttpException, IOException {
+        latestStatusCode = 0;
+        latestStatusMessage = "no lock of " + (owner == null ? "this login" : owner) + " on " + path;
+        return super.unlockMethod(path, owner);
+    }
+
     /** COPY with the Depth value written as the protocol spells it ("infinity"). */
     @Override
     public boolean copyMethod(String source, String destination) throws HttpException, IOException {
@@ -81,6 +94,48 @@ public class WebDavClient extends WebdavResource {
         };
         int code = execute(copy);
         return code >= 200 && code < 300;
+    }
+
+    /**
+     * Names each child by its href without the trailing "/" that servers write for collections,
+     * which would otherwise leave the child an empty name and the folder's own URL.
+     */
+    @Override
+    protected void setWebdavProperties(final Enumeration responses) throws HttpException, IOException {
+        super.setWebdavProperties(new Enumeration() {
+            public boolean hasMoreElements() {
+                return responses.hasMoreElements();
+            }
+
+            public Object nextElement() {
+                final ResponseEntity r = (ResponseEntity) responses.nextElement();
+                final String href = r.getHref();
+                if (href.length() < 2 || !href.endsWith("/")) {
+                    return r;
+                }
+                return new ResponseEntity() {
+                    public String getHref() {
+                        return href.substring(0, href.length() - 1);
+                    }
+
+                    public int getStatusCode() {
+                        return r.getStatusCode();
+                    }
+
+                    public Enumeration getProperties() {
+                        return r.getProperties();
+                    }
+
+                    public Enumeration getHistories() {
+                        return r.getHistories();
+                    }
+
+                    public Enumeration getWorkspaces() {
+                        return r.getWorkspaces();
+                    }
+                };
+            }
+        });
     }
 
     private int execute(HttpMethodBase method) throws IOException {

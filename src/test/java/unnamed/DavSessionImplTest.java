@@ -29,8 +29,14 @@ public class DavSessionImplTest {
     @Before
     public void startServer() throws Exception {
         root = tmp.newFolder("root");
-        tomcat = new Tomcat();
-        tomcat.setBaseDir(tmp.newFolder("tomcat").getAbsolutePath());
+        tomcat = startServer(root, tmp.newFolder("tomcat"));
+        site = site(tomcat);
+    }
+
+    /** Tomcat's WebDAV servlet, writable, serving root on a free port of 127.0.0.1. */
+    static Tomcat startServer(File root, File base) throws Exception {
+        Tomcat tomcat = new Tomcat();
+        tomcat.setBaseDir(base.getAbsolutePath());
         tomcat.getConnector().setPort(0);
         tomcat.getConnector().setProperty("address", "127.0.0.1");
         Context context = tomcat.addContext("", root.getAbsolutePath());
@@ -39,14 +45,18 @@ public class DavSessionImplTest {
         dav.addInitParameter("listings", "true");
         context.addServletMappingDecoded("/*", "dav");
         tomcat.start();
+        return tomcat;
+    }
 
-        site = new AwsContext();
+    static AwsContext site(Tomcat tomcat) {
+        AwsContext site = AwsContext.create();
         site.protocolType = 6;
         site.setHost("127.0.0.1");
         site.setPort(tomcat.getConnector().getLocalPort());
         site.setUserName("user");
         site.setPassword("secret");
         site.remotePath = "/";
+        return site;
     }
 
     @After
@@ -150,5 +160,25 @@ public class DavSessionImplTest {
         assertTrue(listed.getLock().getOwner().contains("me"));
         s.unlockResource(file, "me");
         assertNull(s.list("/")[0].getLock());
+    }
+
+    /** An unlock that finds no lock of its owner says so, not the status of the upload before it. */
+    @Test
+    public void anUnlockFindingNoLockOfItsOwnerReportsThat() throws Exception {
+        Files.write(new File(root, "l.txt").toPath(), bytes(10));
+        AccountConfig file = AccountConfig.create(site, "/l.txt");
+        open().lockResource(file, 600, "exclusive", "me");
+        SessionHolder other = SessionHolder.open(file, null);
+        try {
+            File up = new File(tmp.getRoot(), "up.bin");
+            Files.write(up.toPath(), bytes(100));
+            other.upload(FileEntry.fromFile(up), "/up.bin", false, null); // 201
+            other.unlockResource(file, null);
+            fail("unlocked without a lock of the login");
+        } catch (ClientException e) {
+            assertEquals("Failed: status=no lock of this login on /l.txt", e.getMessage());
+        } finally {
+            SessionHolder.close(other, true);
+        }
     }
 }

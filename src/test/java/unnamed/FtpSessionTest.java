@@ -12,6 +12,8 @@ import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
 import org.apache.ftpserver.impl.DefaultFtpServer;
 import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.ssl.SslConfiguration;
+import org.apache.ftpserver.ssl.SslConfigurationFactory;
 import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
@@ -40,6 +42,9 @@ public class FtpSessionTest {
 
     private int idleSeconds = 300;
 
+    /** TLS from the first byte (implicit FTPS) on the server's listener and data connections. */
+    private SslConfiguration implicitTls;
+
     private DefaultFtpServer start(File root) throws Exception {
         FtpServerFactory factory = new FtpServerFactory();
         ListenerFactory listener = new ListenerFactory();
@@ -49,6 +54,12 @@ public class FtpSessionTest {
         DataConnectionConfigurationFactory data = new DataConnectionConfigurationFactory();
         data.setPassiveAddress("127.0.0.1");
         data.setPassiveExternalAddress("127.0.0.1");
+        if (implicitTls != null) {
+            listener.setSslConfiguration(implicitTls);
+            listener.setImplicitSsl(true);
+            data.setSslConfiguration(implicitTls);
+            data.setImplicitSsl(true);
+        }
         listener.setDataConnectionConfiguration(data.createDataConnectionConfiguration());
         factory.addListener("default", listener.createListener());
         PropertiesUserManagerFactory users = new PropertiesUserManagerFactory();
@@ -211,6 +222,32 @@ public class FtpSessionTest {
         } finally {
             SessionHolder.close(target, true);
             other.stop();
+        }
+    }
+
+    /** An ftps:// URL, as typed in the URL bar, connects with implicit TLS. */
+    @Test
+    public void anFtpsUrlConnectsWithImplicitTls() throws Exception {
+        File keys = new File(tmp.getRoot(), "keys.p12");
+        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                "-genkeypair", "-alias", "ftp", "-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-keystore", keys.getPath(),
+                "-storepass", "secret", "-keypass", "secret").inheritIO().start();
+        assertEquals(0, keytool.waitFor());
+        SslConfigurationFactory tls = new SslConfigurationFactory();
+        tls.setKeystoreFile(keys);
+        tls.setKeystorePassword("secret");
+        implicitTls = tls.createSslConfiguration();
+        File tlsHome = tmp.newFolder("tls");
+        Files.write(new File(tlsHome, "a.txt").toPath(), bytes(10));
+        DefaultFtpServer server = start(tlsHome);
+        try {
+            AwsContext site = AwsContext.create();
+            site.parseUrl("ftps://user:secret@127.0.0.1:" + server.getListener("default").getPort() + "/");
+            session = SessionHolder.open(AccountConfig.create(site, site.remotePath), null);
+            session.connect();
+            assertEquals("a.txt", session.list("/")[0].getName());
+        } finally {
+            server.stop();
         }
     }
 

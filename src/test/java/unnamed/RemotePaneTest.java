@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
@@ -23,6 +24,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
+import org.apache.catalina.startup.Tomcat;
 import org.apache.ftpserver.DataConnectionConfigurationFactory;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
@@ -31,6 +33,7 @@ import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.apache.sshd.server.SshServer;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,12 +47,14 @@ public class RemotePaneTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private DefaultFtpServer server;
+    private Tomcat tomcat;
+    private SshServer sftp;
     private RemoteDirectoryPanel pane;
     private final AppContext app = AppContext.getInstance();
     private final Object[] previous = { app.mainContainer, app.queuePanel, app.queueModel, app.logTextPane };
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         app.mainContainer = (MainContainer) previous[0];
         app.queuePanel = (QueuePanel) previous[1];
         app.queueModel = (QueueTableModel) previous[2];
@@ -59,6 +64,13 @@ public class RemotePaneTest {
         }
         if (server != null) {
             server.stop();
+        }
+        if (tomcat != null) {
+            tomcat.stop();
+            tomcat.destroy();
+        }
+        if (sftp != null) {
+            sftp.stop(true);
         }
     }
 
@@ -142,10 +154,15 @@ public class RemotePaneTest {
             pane.table.setRowSelectionInterval(row, row);
             return null;
         });
-        Thread asking = new Thread(pane::deleteSelected);
+        answer(pane::deleteSelected, option);
+    }
+
+    /** Runs the job on a thread of its own and answers the question it asks with the given option. */
+    private void answer(Runnable job, int option) throws Exception {
+        Thread asking = new Thread(job);
         asking.start();
         JOptionPane question = null;
-        while (question == null) {
+        while (question == null && asking.isAlive()) {
             Thread.sleep(50);
             question = onEdt(() -> {
                 for (Window w : Window.getWindows()) {
@@ -156,12 +173,23 @@ public class RemotePaneTest {
                 return null;
             });
         }
+        assertNotNull("no question asked", question);
         JOptionPane q = question;
         onEdt(() -> {
             q.setValue(q.getOptions()[option]);
             return null;
         });
         asking.join();
+    }
+
+    /** The program's log, once it holds the text or after 10 s. */
+    private String logHolding(String text) throws Exception {
+        String log = "";
+        for (int i = 0; i < 200 && !log.contains(text); i++) {
+            Thread.sleep(50);
+            log = onEdt(() -> app.logTextPane.getText());
+        }
+        return log;
     }
 
     private FileEntry entry(String name) {
@@ -221,11 +249,7 @@ public class RemotePaneTest {
 
         app.logTextPane = onEdt(() -> new JTextPane());
         pane.scanCurrentDirectory(); // the raw listing goes to the log
-        String log = "";
-        for (int i = 0; i < 200 && !log.contains("d.txt"); i++) {
-            Thread.sleep(50);
-            log = onEdt(() -> app.logTextPane.getText());
-        }
+        String log = logHolding("d.txt");
         assertTrue(log, log.matches("(?s).*\\n-rw\\S* .* c\\.txt\\n.*") && log.matches("(?s).*\\n-rw\\S* .* d\\.txt.*"));
 
         File local = tmp.newFolder("local");
@@ -276,5 +300,91 @@ public class RemotePaneTest {
             return null;
         });
         assertEquals(1, worker.status); // paused
+    }
+
+    /** Home goes back to the folder the connection opened in, not to the first one entered. */
+    @Test(timeout = 60000)
+    public void homeGoesToTheFolderTheConnectionOpenedIn() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        File home = tmp.newFolder("home");
+        new File(home, "docs/sub").mkdirs();
+        AwsContext site = startServer(home);
+        openPane(AccountConfig.create(site, site.remotePath));
+        assertShown("/", "docs");
+        onEdt(() -> {
+            pane.setCurrentDirectory((AccountConfig) entry("docs"));
+            return null;
+        });
+        assertShown("/docs", "sub");
+        onEdt(() -> {
+            pane.setCurrentDirectory((AccountConfig) entry("sub"));
+            return null;
+        });
+        assertShown("/docs/sub");
+        onEdt(() -> {
+            pane.getHomeAction().actionPerformed(null);
+            return null;
+        });
+        assertShown("/", "docs");
+    }
+
+    /** A WebDAV pane lists the sub-folders too; Locks writes the locks of the selected file to the pane's log. */
+    @Test(timeout = 60000)
+    public void aWebDavPaneListsFoldersAndLogsTheLocks() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        File root = tmp.newFolder("dav");
+        Files.write(new File(root, "a.txt").toPath(), "top".getBytes("UTF-8"));
+        new File(root, "docs").mkdir();
+        tomcat = DavSessionImplTest.startServer(root, tmp.newFolder("tomcat"));
+        AwsContext site = DavSessionImplTest.site(tomcat);
+        app.logTextPane = onEdt(() -> new JTextPane());
+        openPane(AccountConfig.create(site, site.remotePath));
+        assertShown("/", "docs", "a.txt");
+        SessionHolder locker = SessionHolder.open(entry("a.txt"), null);
+        locker.lockResource((AccountConfig) entry("a.txt"), 600, "exclusive", "me");
+        SessionHolder.close(locker, true);
+        onEdt(() -> {
+            pane.table.setRowSelectionInterval(2, 2); // row 0 is "[..]"
+            pane.new LockAction(Messages.get("Locks"), 2).actionPerformed(null);
+            return null;
+        });
+        String log = logHolding("owner: me");
+        assertTrue(log, log.contains("Locks for /a.txt:") && log.contains("owner: me"));
+    }
+
+    /** Behind the licence gate: a file goes from an FTP to an SFTP site through a local temp file. */
+    @Test(timeout = 60000)
+    public void copiesAFileFromAnFtpToAnSftpSite() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        File home = tmp.newFolder("home");
+        Files.write(new File(home, "a.txt").toPath(), "top".getBytes("UTF-8"));
+        AwsContext site = startServer(home);
+        openPane(AccountConfig.create(site, site.remotePath));
+        assertShown("/", "a.txt");
+        File sftpHome = tmp.newFolder("sftp");
+        sftp = SftpTransferTest.startServer(sftpHome, tmp.getRoot().toPath().resolve("hostkey"));
+        AccountConfig target = AccountConfig.create(SftpTransferTest.site(sftp), "/");
+        target.setType((short) 2);
+        LicenseInfo licence = LicenseInfo.getInstance();
+        boolean valid = licence.valid;
+        int type = licence.type;
+        licence.valid = true; // the licensed state that the key check sets
+        licence.type = LicenseInfo.LICENSE_ENTERPRISE;
+        try {
+            answer(() -> DirectoryModel.dispatchTransfer(pane, Arrays.asList(entry("a.txt")), target, pane.currentDirectory,
+                    pane, null), 1); // "Site-local-site"
+            QueueTableModel queue = app.queuePanel.queueModel;
+            assertEquals(16, ((Transfer) queue.items.get(0)).type);
+            app.queuePanel.queueController.resizeWorkers(1, null);
+            app.queuePanel.startQueue();
+            while (!queue.items.isEmpty()) {
+                Thread.sleep(100);
+            }
+            app.queuePanel.queueController.stop();
+        } finally {
+            licence.valid = valid;
+            licence.type = type;
+        }
+        assertArrayEquals("top".getBytes("UTF-8"), Files.readAllBytes(new File(sftpHome, "a.txt").toPath()));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.attribute.PosixFilePermissions;
 import java.security.KeyPair;
@@ -40,10 +41,18 @@ public class SftpTransferTest {
     @Before
     public void startServer() throws Exception {
         home = tmp.newFolder("home");
-        server = SshServer.setUpDefaultServer();
+        ConfigPaths.setConfigDir(tmp.newFolder("config").getAbsolutePath());
+        server = startServer(home, tmp.getRoot().toPath().resolve("hostkey"));
+        session = SessionHolder.open(AccountConfig.create(site(server), "/"), null);
+        session.connect();
+    }
+
+    /** An SSH server with SFTP serving home on 127.0.0.1; the program's config folder is set. */
+    static SshServer startServer(File home, Path hostKey) throws Exception {
+        SshServer server = SshServer.setUpDefaultServer();
         server.setHost("127.0.0.1");
         server.setPort(0);
-        SimpleGeneratorHostKeyProvider keys = new SimpleGeneratorHostKeyProvider(tmp.getRoot().toPath().resolve("hostkey"));
+        SimpleGeneratorHostKeyProvider keys = new SimpleGeneratorHostKeyProvider(hostKey);
         server.setKeyPairProvider(keys);
         server.setPasswordAuthenticator((user, password, s) -> "user".equals(user) && "secret".equals(password));
         server.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
@@ -52,20 +61,20 @@ public class SftpTransferTest {
         server.start();
 
         // the server's host key is known, so the connection is made without asking
-        File config = tmp.newFolder("config");
-        ConfigPaths.setConfigDir(config.getAbsolutePath());
         KeyPair key = keys.loadKeys(null).iterator().next();
         Files.write(ConfigPaths.getKnownHostsFile().toPath(), Collections.singletonList(
                 "[127.0.0.1]:" + server.getPort() + " " + PublicKeyEntry.toString(key.getPublic())));
+        return server;
+    }
 
-        AwsContext site = new AwsContext();
+    static AwsContext site(SshServer server) {
+        AwsContext site = AwsContext.create();
         site.protocolType = 5;
         site.setHost("127.0.0.1");
         site.setPort(server.getPort());
         site.setUserName("user");
         site.setPassword("secret");
-        session = SessionHolder.open(AccountConfig.create(site, "/"), null);
-        session.connect();
+        return site;
     }
 
     @After
