@@ -55,6 +55,9 @@ public class FtpSessionTest {
     private int protocol = 1;
     private String host = "127.0.0.1";
 
+    /** TLS from the first byte (implicit FTPS) on the server's listener and data connections. */
+    private SslConfiguration implicitTls;
+
     private DefaultFtpServer start(File root) throws Exception {
         FtpServerFactory factory = new FtpServerFactory();
         ListenerFactory listener = new ListenerFactory();
@@ -65,6 +68,12 @@ public class FtpSessionTest {
         DataConnectionConfigurationFactory data = new DataConnectionConfigurationFactory();
         data.setPassiveAddress("127.0.0.1");
         data.setPassiveExternalAddress("127.0.0.1");
+        if (implicitTls != null) {
+            listener.setSslConfiguration(implicitTls);
+            listener.setImplicitSsl(true);
+            data.setSslConfiguration(implicitTls);
+            data.setImplicitSsl(true);
+        }
         listener.setDataConnectionConfiguration(data.createDataConnectionConfiguration());
         factory.addListener("default", listener.createListener());
         PropertiesUserManagerFactory users = new PropertiesUserManagerFactory();
@@ -227,6 +236,32 @@ public class FtpSessionTest {
         } finally {
             SessionHolder.close(target, true);
             other.stop();
+        }
+    }
+
+    /** An ftps:// URL, as typed in the URL bar, connects with implicit TLS. */
+    @Test
+    public void anFtpsUrlConnectsWithImplicitTls() throws Exception {
+        File keys = new File(tmp.getRoot(), "keys.p12");
+        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                "-genkeypair", "-alias", "ftp", "-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-keystore", keys.getPath(),
+                "-storepass", "secret", "-keypass", "secret").inheritIO().start();
+        assertEquals(0, keytool.waitFor());
+        SslConfigurationFactory tls = new SslConfigurationFactory();
+        tls.setKeystoreFile(keys);
+        tls.setKeystorePassword("secret");
+        implicitTls = tls.createSslConfiguration();
+        File tlsHome = tmp.newFolder("tls");
+        Files.write(new File(tlsHome, "a.txt").toPath(), bytes(10));
+        DefaultFtpServer server = start(tlsHome);
+        try {
+            AwsContext site = AwsContext.create();
+            site.parseUrl("ftps://user:secret@127.0.0.1:" + server.getListener("default").getPort() + "/");
+            session = SessionHolder.open(AccountConfig.create(site, site.remotePath), null);
+            session.connect();
+            assertEquals("a.txt", session.list("/")[0].getName());
+        } finally {
+            server.stop();
         }
     }
 
