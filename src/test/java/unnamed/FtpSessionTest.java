@@ -7,6 +7,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.Arrays;
@@ -244,9 +245,21 @@ public class FtpSessionTest {
     public void anFtpsUrlConnectsWithImplicitTls() throws Exception {
         File keys = new File(tmp.getRoot(), "keys.p12");
         Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
-                "-genkeypair", "-alias", "ftp", "-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-keystore", keys.getPath(),
+                "-genkeypair", "-alias", "ftp", "-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-keystore", keys.getPath(),
                 "-storepass", "secret", "-keypass", "secret").inheritIO().start();
         assertEquals(0, keytool.waitFor());
+        // the server's certificate stands in Trusted Servers (cacerts), so the connection asks nothing
+        ConfigPaths.setConfigDir(tmp.newFolder("config").getAbsolutePath());
+        KeyStore p12 = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(keys)) {
+            p12.load(in, "secret".toCharArray());
+        }
+        KeyStore cacerts = KeyStore.getInstance(ConfigPaths.KEYSTORE_TYPE);
+        cacerts.load(null, null);
+        cacerts.setCertificateEntry("ftp", p12.getCertificate("ftp"));
+        try (FileOutputStream out = new FileOutputStream(new File(ConfigPaths.getConfigDir(), ConfigPaths.CACERTS))) {
+            cacerts.store(out, Preferences.getInstance().keyStorePassword.toCharArray());
+        }
         SslConfigurationFactory tls = new SslConfigurationFactory();
         tls.setKeystoreFile(keys);
         tls.setKeystorePassword("secret");
