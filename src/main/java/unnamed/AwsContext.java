@@ -530,11 +530,11 @@ public class AwsContext {
 	}
 
 	public final int getRetries() {
-		return retryCount >= 0 ? retryCount : 3;
+		return retryCount >= 0 ? retryCount : Preferences.getInstance().getMaxRetryCount();
 	}
 
 	public final int getWaitSeconds() {
-		return retryDelay >= 0 ? retryDelay : 30;
+		return retryDelay >= 0 ? retryDelay : Preferences.getInstance().getReconnectDelay();
 	}
 
 	public final long getLastUsed() {

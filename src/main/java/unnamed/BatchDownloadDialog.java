@@ -309,7 +309,7 @@ public class BatchDownloadDialog extends JDialog {
         urlsArea.addMouseListener(new TextPopupHandler(urlsArea));
 
         // If the active panel is local, look at the other panel to find the remote one. The site
-        // of its current directory, looked up by name, becomes the default.
+        // of its current directory, looked up by id, becomes the default.
         final AppContext appContext = AppContext.getInstance();
         StatusSink activePanel = appContext.activeTab;
         if (activePanel instanceof FileBrowserPanel) {
@@ -323,7 +323,7 @@ public class BatchDownloadDialog extends JDialog {
                 AwsContext fileSite = file.getSite();
                 String siteName =
                     fileSite.getName();
-                site = appContext.siteMap.get(siteName);
+                site = appContext.siteMap.get(fileSite.getSiteId());
                 if (site != null) {
                     siteField.setText(site.getDisplayName());
                 }

@@ -26,6 +26,16 @@ public abstract class CommandAction extends AbstractAction {
             putValue(ACCELERATOR_KEY, key);
     }
 
+    /**
+     * Tells the bound components even when the stored flag stays the same, as actions that
+     * override isEnabled() are refreshed through setEnabled(isEnabled()).
+     */
+    @Override
+    public void setEnabled(boolean newValue) {
+        enabled = newValue;
+        firePropertyChange("enabled", null, newValue);
+    }
+
     public static void bind(JComponent comp, Action action) {
         bind(comp, action, JComponent.WHEN_FOCUSED);
     }

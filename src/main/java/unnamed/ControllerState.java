@@ -4396,6 +4396,8 @@ public class ControllerState extends Thread {
     private void finishJob(Transfer item, boolean reset) {
         item.status = (short) 2;
         this.setStatus(1);
+        // the whole queue pauses, so that no other worker takes the item and asks again
+        this.listener.pause(false);
 
         // Reset and update the view
         applyMessages((String) null, (String) null, false);

@@ -1260,11 +1260,10 @@ public class EditItemDialog extends JDialog
           // One failed item is enough to show the reset button.
           if (lineItem.status == 4) hasFailed = true;
 
-          // getSite() is called on every item's source, and on its target for target items, so
-          // each needs a site here.
+          // A local entry has no site; siteId gives it an empty id.
           if (!sourceSiteMixed) {
-            String lineSite = lineItem.source.getSite().getSiteId();
-            if (!lineSite.equals(item.source.getSite().getSiteId())) {
+            String lineSite = siteId(lineItem.source);
+            if (!lineSite.equals(siteId(item.source))) {
               sourceSiteMixed = true;
             }
           }
@@ -1283,8 +1282,8 @@ public class EditItemDialog extends JDialog
 
           if (!noTarget) {
             if (!targetSiteMixed) {
-              String lineSite = lineItem.target.getSite().getSiteId();
-              if (!lineSite.equals(item.target.getSite().getSiteId())) {
+              String lineSite = siteId(lineItem.target);
+              if (!lineSite.equals(siteId(item.target))) {
                 targetSiteMixed = true;
               }
             }
@@ -1491,6 +1490,11 @@ public class EditItemDialog extends JDialog
   {
     if (overwriteCombo.getSelectedIndex() != overwriteCombo.getItemCount() - 1) return true;
     else return false;
+  }
+
+  private static String siteId(FileEntry entry)
+  {
+    return entry.getSite() == null ? "" : entry.getSite().getSiteId();
   }
 
   // returns { path, name } of the entry

@@ -85,7 +85,10 @@ public final class FileConflictResolver {
 		if (dialog == null || dialog.status != javax.swing.JOptionPane.OK_OPTION) {
 			return new ConflictOutcome(1, 0);
 		}
-		return new ConflictOutcome(2, dialog.action);
+		// an "All" button leaves the action at -1 and stores the site's rule, which answers this file too
+		int action = dialog.action == -1 && site != null
+				? site.resolve(AppContext.compareSizes(sourceSize, targetSize), direction) : dialog.action;
+		return new ConflictOutcome(2, action);
 	}
 
 	public static ConflictOutcome resolveOutcome(Transfer item, int resultCode, boolean resumeFlag, long sourceTime,

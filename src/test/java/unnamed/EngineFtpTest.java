@@ -137,4 +137,70 @@ public class EngineFtpTest {
 		assertTrue(new File(home, "b.bin").exists());
 		assertFalse(new File(home, "a.bin").exists());
 	}
+
+	@Test(timeout = 60000)
+	public void aFailingDownloadRetriesAsTheGlobalOptionsSay() throws Exception {
+		Preferences prefs = Preferences.getInstance();
+		int retries = prefs.maxRetryCount, delay = prefs.reconnectDelay;
+		prefs.maxRetryCount = 2; // Tools > Global Options: Retries, Retry delay (seconds)
+		prefs.reconnectDelay = 1;
+		QueueTableModel model = new QueueTableModel();
+		AppContext.getInstance().queueModel = model;
+		AccountConfig missing = AccountConfig.create(site, "/missing.bin");
+		missing.setType((short) 1); // a file listed before it was removed from the server
+		Transfer item = ControllerState.newTransfer((short) 0, missing, null,
+				FileEntry.fromFile(new File(tmp.getRoot(), "missing.bin")), null, (short) 1, false);
+		model.addItems(Collections.singletonList(item));
+		ControllerState worker = new ControllerState(new WorkerPool(model), false, model, null, (short) 0);
+		worker.start();
+		worker.startTransfer();
+		for (int i = 0; i < 200 && item.status != Transfer.STATUS_FAIL; i++) {
+			Thread.sleep(100);
+		}
+		worker.abortTransfer(7, true);
+		prefs.maxRetryCount = retries;
+		prefs.reconnectDelay = delay;
+
+		assertEquals(Transfer.STATUS_FAIL, item.status);
+		assertEquals(2, item.getRetryCount());
+	}
+
+	@Test(timeout = 60000)
+	public void cancelInTheOverwritePromptPausesTheQueue() throws Exception {
+		org.junit.Assume.assumeFalse(java.awt.GraphicsEnvironment.isHeadless());
+		File target = tmp.newFile("a.bin");
+		Files.write(target.toPath(), "old".getBytes("UTF-8"));
+		QueueTableModel model = new QueueTableModel();
+		AppContext.getInstance().queueModel = model;
+		Transfer item = ControllerState.newTransfer((short) 0, AccountConfig.create(site, "/a.bin"), null,
+				FileEntry.fromFile(target), null, (short) 0, false);
+		model.addItems(Collections.singletonList(item));
+		WorkerPool pool = new WorkerPool(model);
+		pool.resizeWorkers(2, null);
+		pool.start();
+		OverwriteDialog prompt = QueuePanelTest.showing(OverwriteDialog.class);
+		RemotePaneTest.onEdt(() -> {
+			QueuePanelTest.button(prompt.getContentPane(), "cancel").doClick();
+			return null;
+		});
+		// until every worker of the queue is idle (the other worker would take the item and ask again)
+		for (int i = 0; i < 100 && pool.status != 2; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(2, pool.status);
+		boolean asked = RemotePaneTest.onEdt(() -> {
+			for (java.awt.Window w : java.awt.Window.getWindows()) {
+				if (w instanceof OverwriteDialog && w.isShowing()) {
+					w.dispose();
+					return true;
+				}
+			}
+			return false;
+		});
+		pool.stop();
+
+		assertFalse(asked);
+		assertEquals(Transfer.STATUS_QUEUING, item.status);
+		assertArrayEquals("old".getBytes("UTF-8"), Files.readAllBytes(target.toPath()));
+	}
 }

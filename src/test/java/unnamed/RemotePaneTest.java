@@ -111,7 +111,7 @@ public class RemotePaneTest {
         assertEquals(want, now);
     }
 
-    private static <T> T onEdt(Callable<T> c) throws Exception {
+    static <T> T onEdt(Callable<T> c) throws Exception {
         Object[] out = new Object[1];
         SwingUtilities.invokeAndWait(() -> {
             try {
@@ -276,5 +276,40 @@ public class RemotePaneTest {
             return null;
         });
         assertEquals(1, worker.status); // paused
+    }
+
+    @Test(timeout = 30000)
+    public void batchDownloadPreselectsTheSiteOfTheRemotePane() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        AwsContext site = startServer(tmp.newFolder("home"));
+        site.setName("rw site");
+        app.siteMap.put(site.getId(), site);
+        BaseFileBrowser active = app.activeTab;
+        try {
+            openPane(AccountConfig.create(site, site.remotePath));
+            assertShown("/");
+            app.activeTab = pane;
+            List<String> fields = new ArrayList<String>();
+            onEdt(() -> { // File > Add Batch Download...
+                BatchDownloadDialog dialog = new BatchDownloadDialog(app.parentFrame);
+                texts(dialog.getContentPane(), fields);
+                dialog.dispose();
+                return null;
+            });
+            assertTrue(fields.toString(), fields.contains(site.getDisplayName()));
+        } finally {
+            app.siteMap.remove(site.getId());
+            app.activeTab = active;
+        }
+    }
+
+    private static void texts(java.awt.Container c, List<String> out) {
+        for (java.awt.Component child : c.getComponents()) {
+            if (child instanceof javax.swing.JTextField) {
+                out.add(((javax.swing.JTextField) child).getText());
+            } else if (child instanceof java.awt.Container) {
+                texts((java.awt.Container) child, out);
+            }
+        }
     }
 }

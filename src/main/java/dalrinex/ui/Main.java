@@ -5,6 +5,7 @@ import javax.swing.SwingUtilities;
 
 import unnamed.AwsContext;
 import unnamed.AccountConfig;
+import unnamed.AppContext;
 import unnamed.BookmarkSyncDialog;
 import unnamed.BookmarkTreeModel;
 import unnamed.ConfigPaths;
@@ -43,6 +44,9 @@ public final class Main
 				main.addTab(true, false, AccountConfig.create(site, site.remotePath), null, true);
 			if (Preferences.getInstance().checkUpdate)
 				MainContainer.checkForUpdate(false);
+			// Restore Queue's "Show on startup": offers the queue saved by an earlier session
+			if (Preferences.getInstance().showOnStartup && AppContext.getInstance().queuePanel != null)
+				AppContext.getInstance().queuePanel.restoreQueue(false);
 		});
 	}
 }
