@@ -464,4 +464,39 @@ public class RemotePaneTest {
         }
         assertArrayEquals("top".getBytes("UTF-8"), Files.readAllBytes(new File(sftpHome, "a.txt").toPath()));
     }
+
+    @Test(timeout = 30000)
+    public void batchDownloadPreselectsTheSiteOfTheRemotePane() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        AwsContext site = startServer(tmp.newFolder("home"));
+        site.setName("rw site");
+        app.siteMap.put(site.getId(), site);
+        BaseFileBrowser active = app.activeTab;
+        try {
+            openPane(AccountConfig.create(site, site.remotePath));
+            assertShown("/");
+            app.activeTab = pane;
+            List<String> fields = new ArrayList<String>();
+            onEdt(() -> { // File > Add Batch Download...
+                BatchDownloadDialog dialog = new BatchDownloadDialog(app.parentFrame);
+                texts(dialog.getContentPane(), fields);
+                dialog.dispose();
+                return null;
+            });
+            assertTrue(fields.toString(), fields.contains(site.getDisplayName()));
+        } finally {
+            app.siteMap.remove(site.getId());
+            app.activeTab = active;
+        }
+    }
+
+    private static void texts(Container c, List<String> out) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof javax.swing.JTextField) {
+                out.add(((javax.swing.JTextField) child).getText());
+            } else if (child instanceof Container) {
+                texts((Container) child, out);
+            }
+        }
+    }
 }
