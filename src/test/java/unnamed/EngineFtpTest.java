@@ -180,7 +180,7 @@ public class EngineFtpTest {
 		pool.start();
 		OverwriteDialog prompt = QueuePanelTest.showing(OverwriteDialog.class);
 		RemotePaneTest.onEdt(() -> {
-			QueuePanelTest.button(prompt.getContentPane(), "cancel").doClick();
+			QueuePanelTest.button(prompt.getContentPane(), Messages.get("cancel")).doClick();
 			return null;
 		});
 		// until every worker of the queue is idle (the other worker would take the item and ask again)
