@@ -253,6 +253,11 @@ public class LocalPaneTest {
         for (int i = 0; i < 200 && dialog[0].searching; i++) {
             Thread.sleep(50);
         }
+        // the hits were posted to the event thread before the search ended: let them land
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
         return dialog[0];
     }
 
