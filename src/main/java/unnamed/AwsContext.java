@@ -357,8 +357,9 @@ public class AwsContext {
 		return protocolType == 0;
 	}
 
+	/** S3 sites, whose archived objects are restored in place (a Glacier vault retrieves them through jobs). */
 	public final boolean isRestorable() {
-		return isS3() || isGlacier();
+		return isS3();
 	}
 
 	public final boolean supportsMultipart() {

@@ -712,6 +712,8 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
             try {
                 logStatus("Delete " + remote + ", archiveId=" + entry.archiveId, true);
                 glacierClient.deleteArchive(new DeleteRequest().setAccountId(null).setVaultName(vaultName).setArchiveId(entry.archiveId));
+                // The local inventory drops the archive through the same log line later loads replay.
+                SnapshotManager.logChange("d", this.getAccount(), remote, true, entry.size, null);
 
                 logStatus("Succeeded", false);
             }
@@ -773,6 +775,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                 try {
                     logStatus("Rmdir " + remote + ", archiveId=" + entry.archiveId, true);
                     glacierClient.deleteArchive(new DeleteRequest().setAccountId(null).setVaultName(vaultName).setArchiveId(entry.archiveId));
+                    SnapshotManager.logChange("d", this.getAccount(), remote, true, entry.size, null);
                     logStatus("Succeeded", false);
                 }
                 catch (Exception e) {
@@ -813,6 +816,8 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                     createVault.accountId = null;
                     createVault.vaultName = vaultName;
                     glacierClient.createVault(createVault);
+                    // The cached vault list is refilled so that listings show the new vault.
+                    listVaults(true);
                 }
                 else {
                     throw new ClientException("Cannot find the vault");

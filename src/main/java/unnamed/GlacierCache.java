@@ -10,14 +10,19 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
 import java.io.Writer;
+import java.nio.file.Files;
 import java.text.ParseException;
 import java.util.Date;
 import java.util.Map;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+
+import com.amazonaws.util.json.Jackson;
+import com.fasterxml.jackson.databind.JsonNode;
 
 public class GlacierCache
 {
@@ -225,6 +230,17 @@ public class GlacierCache
 		
 	}
 	
+	/** The ArchiveList of a JSON inventory as CSV rows in the COL_GLACIER_CSV order, after a header row. */
+	private static String jsonInventoryAsCsv(File file) throws IOException
+	{
+		StringBuilder csv = new StringBuilder("ArchiveId,ArchiveDescription,CreationDate,Size,SHA256TreeHash\n");
+		for (JsonNode a : Jackson.jsonNodeOf(new String(Files.readAllBytes(file.toPath()), "UTF-8")).path("ArchiveList")) {
+			csv.append(new CsvWriter().toCsvLine(new String[] { a.path("ArchiveId").asText(), a.path("ArchiveDescription").asText(),
+				a.path("CreationDate").asText(), a.path("Size").asText(), a.path("SHA256TreeHash").asText() })).append('\n');
+		}
+		return csv.toString();
+	}
+
 	/**
 	 * Parses an Amazon Glacier CSV snapshot
 	 * @param file
@@ -250,6 +266,14 @@ public class GlacierCache
 
 			iStream = new FileInputStream(file);
 			reader = new BufferedReader(new InputStreamReader(iStream, "UTF-8"));
+			// An inventory in JSON (the job output when CSV is not served) is read as the same rows.
+			reader.mark(1);
+			if (reader.read() == '{') {
+				reader.close();
+				reader = new BufferedReader(new StringReader(jsonInventoryAsCsv(file)));
+			} else {
+				reader.reset();
+			}
 
 			boolean bFirstLine = true;
 			while ((line = reader.readLine()) != null) {

@@ -419,9 +419,9 @@ public class GlacierRestoreDialog extends JDialog {
 			AccountConfig obj = (AccountConfig) objectList.getElementAt(i);
 			totalBytesSelected += obj.getSize();
 			totalObjectsSelected++;
-			// In an S3 context every object is priced as Glacier regardless of its own storage
-			// class, and that marks the storage classes as changing.
-			if (context.isS3()) {
+			// In a Glacier vault every archive is priced as Glacier (archives carry no storage
+			// class), and that marks the storage classes as changing: a vault has no day count.
+			if (context.isGlacier()) {
 				estimatedTotalCost += obj.getSize() * glacierRetrievalPricePerGb / 1.073741824E9D;
 				estimatedTotalCost += glacierRequestPricePerThousand * 1.0D / 1000.0D;
 				totalBytesToRestore += obj.getSize();
@@ -469,7 +469,7 @@ public class GlacierRestoreDialog extends JDialog {
 		AwsContext context = (AwsContext) sourceSelection.getSite();
 		for (int i = 0; i < objectList.getSize(); i++) {
 			AccountConfig obj = (AccountConfig) objectList.getElementAt(i);
-			boolean needsRestore = context.isS3() || S3StorageService.isArchiveStorageClass(obj.getStorageClass());
+			boolean needsRestore = context.isGlacier() || S3StorageService.isArchiveStorageClass(obj.getStorageClass());
 			// Reads as (not flagged and empty) or no restore needed: zero-byte objects are
 			// downloaded directly except in flagged mode.
 			if (!restoreOptions.flagged && obj.getSize() == 0L || !needsRestore) {
@@ -485,23 +485,24 @@ public class GlacierRestoreDialog extends JDialog {
 	}
 
 	/**
-	 * Builds the restore task for one object; returns null when the key cannot be parsed in
-	 * flagged S3 mode.
+	 * Builds the restore task for one object; returns null when the vault name cannot be parsed
+	 * in flagged Glacier mode.
 	 */
 	private GlacierRestoreOptions createRestoreTask(AwsContext context, AccountConfig obj) {
 		GlacierRestoreOptions task = new GlacierRestoreOptions();
-		// Inventory retrieval: the target comes from the context's local path plus the value
-		// parsed from the key, the storage class is always GLACIER, and no day count is set.
-		if (context.isS3() && restoreOptions.flagged) {
-			File file = new File(context.getLocalPath());
-			String value = BaseBlobStore.decodePath(BaseBlobStore.getObjectKey(obj.getPath()));
+		// Inventory retrieval: the target is a CSV named after the vault in the site's cache folder,
+		// which the queue imports into the local inventory; the storage class is always GLACIER,
+		// and no day count is set.
+		if (context.isGlacier() && restoreOptions.flagged) {
+			File file = ConfigPaths.getCacheDir(context.getHost());
+			String value = BaseBlobStore.getBucketName(obj.getPath());
 			if (value == null) {
 				log.error("Failed to parse vaule for file: " + obj.getPath());
 				return null;
 			}
 			task.source = obj;
 			task.sourceLimiter = storageClient;
-			((Transfer) task).target = FileEntry.fromPath(new File(file, value).getPath());
+			((Transfer) task).target = FileEntry.fromFile(SnapshotManager.createTimestampedCsvFile(file, value));
 			task.targetLimiter = transferOptions;
 			task.storageClass = "GLACIER";
 			task.inRetrieval = true;
@@ -514,8 +515,8 @@ public class GlacierRestoreDialog extends JDialog {
 			task.targetLimiter = transferOptions;
 			// The spinner model only holds Integers, so the cast holds.
 			task.setRestoreDays(((Integer) daysSpinner.getModel().getValue()).intValue());
-			// An S3 context always restores as GLACIER, matching how updateSummary priced it.
-			if (context.isS3()) {
+			// A Glacier vault always retrieves as GLACIER, matching how updateSummary priced it.
+			if (context.isGlacier()) {
 				task.storageClass = "GLACIER";
 			} else {
 				task.storageClass = obj.getStorageClass();

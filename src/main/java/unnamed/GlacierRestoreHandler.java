@@ -341,7 +341,7 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                     try {
                         GlacierBlobStore glacierBlobStore = (GlacierBlobStore) client.store;
                         // Without a ready client nothing is checked and the item keeps jobType 2.
-                        if (glacierBlobStore != null && glacierBlobStore.glacierClient != null && client.ready) {
+                        if (glacierBlobStore != null && glacierBlobStore.glacierClient != null && client.active) {
                             String vaultName = GlacierBlobStore.getBucketName(config.getPath());
                             DescribeJobRequest req = new DescribeJobRequest();
                             req.vaultName = vaultName;

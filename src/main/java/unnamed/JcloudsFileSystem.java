@@ -10,6 +10,8 @@ import org.jclouds.blobstore.BlobStoreContext;
 public class JcloudsFileSystem extends BlobStoreFileSystem {
 
     private final String provider;
+    /** The sessions of one run share the in-process store, as they would share a server. */
+    private static BlobStoreContext transientContext;
 
     public JcloudsFileSystem(String provider) {
         super("/");
@@ -18,10 +20,17 @@ public class JcloudsFileSystem extends BlobStoreFileSystem {
 
     @Override
     protected BlobStoreContext createContext(String id, String key) {
+        if ("transient".equals(provider)) {
+            synchronized (JcloudsFileSystem.class) {
+                if (transientContext == null) {
+                    transientContext = ContextBuilder.newBuilder(provider).credentials(id, key).buildView(BlobStoreContext.class);
+                }
+                return transientContext;
+            }
+        }
         ContextBuilder builder = ContextBuilder.newBuilder(provider).credentials(id, key);
         AwsContext site = getAccount();
-        if (!"transient".equals(provider) && site != null && site.getHost() != null
-                && !site.getHost().equals("")) {
+        if (site != null && site.getHost() != null && !site.getHost().equals("")) {
             builder.endpoint((site.isSecure() ? "https://" : "http://") + site.getHost()
                     + (site.getPort() > 0 ? ":" + site.getPort() : ""));
         }

@@ -627,14 +627,15 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
         }
         if(site != null)
             popupMenu.add(new LockAction(Messages.get("URL") + "...", 6));
-        if(site != null && site.isRestorable())
+        if(site != null && site.isAwsSite())
             popupMenu.add(new LockAction(Messages.get("Restore") + "...", 4));
     }
 
     /**
      * kind 0 asks for and sets a lock, 1 removes the entry's lock, 2 logs the entry's locks, 3 edits
      * the lifecycle rules of the entry's bucket, 4 restores the selected archived objects (or, on a
-     * vault with nothing selected, retrieves its inventory) into the other pane's folder, 5 lists the
+     * vault opened with nothing selected or selected at the root, retrieves its inventory) into the
+     * other pane's folder, 5 lists the
      * account's CloudFront distributions, 6 builds URLs of the selected entries, 7 invalidates the
      * selected objects on the distributions of the entry's bucket.
      */
@@ -678,14 +679,16 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
                 BaseFileBrowser other = AppContext.getInstance().getOtherTab();
                 FileEntry target = other == null ? null : other.getCurrentDirectory();
                 SiteLocalChoice choice = new SiteLocalChoice();
-                choice.flagged = selected.isEmpty() && entry.getSite().isGlacier();
+                // A vault, opened with nothing selected or selected at the root, retrieves its inventory.
+                choice.flagged = (selected.isEmpty() || entry.isDirectory()) && entry.getSite().isGlacier()
+                        && BaseBlobStore.getBucketName(entry.getPath()) != null && BaseBlobStore.getObjectKey(entry.getPath()) == null;
                 if(choice.flagged)
                     objects.addItem(entry);
                 if(target != null)
                     choice.updateSiteLocal(entry, target);
                 // Without a target folder the dialog shows its message and disposes itself.
                 GlacierRestoreDialog dialog = new GlacierRestoreDialog(AppContext.getInstance().parentFrame, objects,
-                        currentDirectory, target, RemoteDirectoryPanel.this, other, choice);
+                        entry, target, RemoteDirectoryPanel.this, other, choice);
                 if(target != null)
                     dialog.setVisible(true);
                 return;

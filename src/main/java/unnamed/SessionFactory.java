@@ -43,7 +43,9 @@ public final class SessionFactory {
             case 14:
             case 15:
             case 16:
-                session = new JcloudsFileSystem(JCLOUDS_PROVIDERS[protocol - 14]);
+                // -Djclouds.transient=true points these sites at jclouds' in-process store.
+                session = new JcloudsFileSystem(Boolean.getBoolean("jclouds.transient") ? "transient"
+                        : JCLOUDS_PROVIDERS[protocol - 14]);
                 break;
             default:
                 throw new ClientException("Unknown protocol: " + protocol);

@@ -111,7 +111,7 @@ public class RemotePaneTest {
         assertEquals(want, now);
     }
 
-    private static <T> T onEdt(Callable<T> c) throws Exception {
+    static <T> T onEdt(Callable<T> c) throws Exception {
         Object[] out = new Object[1];
         SwingUtilities.invokeAndWait(() -> {
             try {
