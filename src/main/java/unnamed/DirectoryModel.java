@@ -2,6 +2,7 @@ package unnamed;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.io.InterruptedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -286,14 +287,26 @@ public class DirectoryModel extends AbstractListModel implements PropertyChangeL
                 }
             } catch (Exception e) {
                 LOG.error(e.getMessage(), e);
-                if (gen == generation) {
-                    // a load superseded meanwhile (its session dropped by a reconnect) fails unseen
+                if (gen != generation || interruptedRead(e)) {
+                    // a load superseded meanwhile fails unseen; one interrupted in its read (SFTP)
+                    // leaves the server's reply unread, so the session is dropped and the next connects anew
+                    release();
+                } else {
                     AppContext.getInstance().getLogCollector(owner).error(e.getMessage());
                 }
             } finally {
                 busy(false);
             }
         }
+    }
+
+    private static boolean interruptedRead(Throwable t) {
+        for (; t != null; t = t.getCause()) {
+            if (t instanceof InterruptedIOException) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Shows the current listing again in the order of the given comparator. */

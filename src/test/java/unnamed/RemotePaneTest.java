@@ -465,6 +465,33 @@ public class RemotePaneTest {
         assertArrayEquals("top".getBytes("UTF-8"), Files.readAllBytes(new File(sftpHome, "a.txt").toPath()));
     }
 
+    /** Refreshes close together (two workers ending a queue run) leave an SFTP pane able to list again. */
+    @Test(timeout = 60000)
+    public void sftpPaneListsAgainAfterRefreshesCloseTogether() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        File home = tmp.newFolder("sftp");
+        openPane(null);
+        sftp = SftpTransferTest.startServer(home, tmp.getRoot().toPath().resolve("hostkey"));
+        AwsContext site = SftpTransferTest.site(sftp);
+        app.logTextPane = onEdt(() -> new JTextPane());
+        onEdt(() -> {
+            pane.setCurrentDirectory(AccountConfig.create(site, site.remotePath));
+            return null;
+        });
+        assertShown("/");
+        for (int i = 0; i < 20; i++) {
+            pane.restartLoading();
+            Thread.sleep(i % 4);
+            pane.restartLoading();
+            assertShown("/");
+        }
+        Files.write(new File(home, "new.txt").toPath(), "x".getBytes("UTF-8"));
+        pane.restartLoading();
+        assertShown("/", "new.txt");
+        String log = onEdt(() -> app.logTextPane.getText());
+        assertFalse(log, log.contains("Pipe closed"));
+    }
+
     @Test(timeout = 30000)
     public void batchDownloadPreselectsTheSiteOfTheRemotePane() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless());
