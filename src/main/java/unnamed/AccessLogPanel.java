@@ -115,13 +115,14 @@ public final class AccessLogPanel extends JPanel {
    }
 
    /**
-    * Only the disabled and null branches hide the rows; an enabled config ticks the box but leaves
-    * row visibility as it already was.
+    * The disabled and null branches hide the rows; an enabled config ticks the box and shows the
+    * rows.
     */
    public final void setLogConfig(StorageBucketLoggingStatus config) {
       if (config != null) {
          if (config.isLoggingEnabled()) {
             this.accessLogCheckBox.setSelected(true);
+            this.setLogFieldsVisible(true);
          } else {
             this.accessLogCheckBox.setSelected(false);
             this.setLogFieldsVisible(false);
