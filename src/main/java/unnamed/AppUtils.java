@@ -98,6 +98,10 @@ public class AppUtils {
 					(SoundClip) sounds.get(i);
 				try {
 					if (sound.clip != null
+						&& sound.clip.isActive()) {
+						continue;
+					}
+					if (sound.clip != null
 						&& !sound.clip.isActive()) {
 
 						sound.clip.close();
