@@ -449,7 +449,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
             out = TransferUtils.openOutputStream(localPathObj, isResume());
 
             if (transferListener != null) {
-                transferListener.start(listener.totalSize, offset);
+                transferListener.start(listener == null ? -1 : listener.totalSize, offset);
             }
 
             TransferUtils.copy(in, out, transferListener);
@@ -514,6 +514,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
         // entries become "/container/name". The type is decided while a folder name still ends
         // with "/", and only then is the slash stripped. For example, with prefix "a/" the entry
         // "a/b/" in container "c" becomes "/c/a/b" with type 2.
+        remoteFile = this.normalizePath(remoteFile);
         boolean isRoot = this.isRoot(remoteFile);
 
         Pair<String, String> p = splitPath(remoteFile);
