@@ -37,6 +37,8 @@ public final class BookmarkRootImpl extends DefaultHandler implements BookmarkRo
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			factory.setValidating(validate);
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			XMLReader xml = factory.newSAXParser().getXMLReader();
 			xml.setContentHandler(root);
 			xml.setErrorHandler(root);
