@@ -937,6 +937,11 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 		} catch (IOException e) {
 			log.error("Failed to load bookmarks", e);
 
+			// A file other than the bookmarks file is left untouched and reported as not loaded.
+			if (!getCachedBookmarksFile().getPath().equals(createBookmarksFile().getPath())) {
+				return false;
+			}
+
 			// Only an interactive session offers to restore the backup. Console mode, a declined
 			// offer and a failed restore all fall through to the defaults.
 			if (!ConfigPaths.isConsoleMode()) {
