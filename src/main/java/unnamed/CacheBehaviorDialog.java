@@ -416,8 +416,9 @@ public final class CacheBehaviorDialog extends JDialog {
 				}
 
 				// The combo is filled with origin ids.
-				String originId = originCombo.getSelectedItem().toString();
-				behavior.originId = originId;
+				Object selectedOrigin = originCombo.getSelectedItem();
+				if (selectedOrigin != null)
+					behavior.originId = selectedOrigin.toString();
 
 				// Redirect to HTTPS is the fallback when neither of the other two radios is
 				// selected. The button group keeps exactly one selected.
