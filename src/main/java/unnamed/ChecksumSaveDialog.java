@@ -43,7 +43,7 @@ public final class ChecksumSaveDialog extends JDialog
 		});
 		JButton ok = new JButton(Messages.get("ok"));
 		ok.addActionListener(e -> {
-			Object chosen = combo.getEditor().getItem();
+			Object chosen = combo.isEditable() ? combo.getEditor().getItem() : combo.getSelectedItem();
 			this.selectedPath = chosen == null ? null : chosen.toString().trim();
 			this.result = this.selectedPath == null || this.selectedPath.length() == 0 ? 1 : 0;
 			dispose();
