@@ -162,7 +162,7 @@ public class ConfigPaths {
             BrowserLauncher.setMacAppStore(false);
          }
          if (path.endsWith("/Data")) {
-            dir = new File(baseDir, "/Library"+ PROD_CONFIG_DIR_NAME);
+            dir = new File(baseDir, "/Library/"+ PROD_CONFIG_DIR_NAME);
             configDir = ensureDirectory(dir);
          }
          else if (path.endsWith("/Data/Library")) {
