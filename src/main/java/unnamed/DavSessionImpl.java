@@ -348,9 +348,9 @@ public class DavSessionImpl implements DavSession {
         while ((pos = ret.indexOf("/../")) >= 0) {
             int pos2;
 
-            // Everything after the ".." is dropped as well, so "/../x" returns "/".
+            // Only the ".." itself is dropped at root, so "/../x" returns "/x".
             if (pos == 0) { // ".." above root resolves to root
-                return "/";
+                pos2 = 0;
             } else {
                 pos2 = ret.lastIndexOf('/', pos - 1);
             }
@@ -809,7 +809,7 @@ public class DavSessionImpl implements DavSession {
                         remotePath = remotePath.substring(0, rplen - 1);
                     }
 
-                    if (path.equals(remotePath)) {
+                    if (path.equals(remotePath) || path.equals(remotePath + "/")) {
                         add = false;
                     }
                 }
@@ -1005,7 +1005,9 @@ public class DavSessionImpl implements DavSession {
     public final void disconnect() throws IOException, ClientException {
         logMessage("Disconnect", true);
         try {
-            davClient.close();
+            if (davClient != null) {
+                davClient.close();
+            }
         } catch (IOException ioe) {
             // ignore
         } finally {
