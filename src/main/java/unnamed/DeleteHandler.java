@@ -21,7 +21,7 @@ public class DeleteHandler implements FileOperation
         if (!file.delete(context.current))
         {
             // An undeletable entry ends processing with an IOException. A deletable entry outside
-            // an archive whose delete failed gets neither an error nor a message.
+            // an archive whose delete failed also ends processing with an IOException.
             if (!file.isDeletable())
             {
                 throw new IOException("Failed to delete " + file.getPath());
@@ -47,6 +47,10 @@ public class DeleteHandler implements FileOperation
                 {
                     throw new IOException("Failed to delete " + file.getPath());
                 }
+            }
+            else
+            {
+                throw new IOException("Failed to delete " + file.getPath());
             }
         }
         else
