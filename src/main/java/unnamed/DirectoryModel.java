@@ -171,23 +171,30 @@ public class DirectoryModel extends AbstractListModel implements PropertyChangeL
     private final Object loadLock = new Object();
 
     private SessionHolder openSession(AccountConfig dir) throws CancelledException {
-        if (sidecar == null || sidecar.site != dir.getSite()) {
-            if (sidecar != null) {
-                SessionHolder.release(sidecar, true);
+        // the pane may drop the session (release) while this thread opens or connects it
+        SessionHolder s = sidecar;
+        if (s == null || s.site != dir.getSite()) {
+            if (s != null) {
+                SessionHolder.release(s, true);
             }
-            sidecar = SessionHolder.open(dir, owner);
-            if (sidecar == null) {
+            s = sidecar = SessionHolder.open(dir, owner);
+            if (s == null) {
                 throw new CancelledException(Messages.get("Failed to create connection session"));
             }
         }
-        if (!sidecar.isConnected()) {
-            sidecar.connect();
-            if (!sidecar.isConnected()) {
+        if (!s.isConnected()) {
+            s.connect();
+            if (!s.isConnected()) {
                 // the failed connect (a rejected certificate, a refused login) is told, not tried again
-                throw new CancelledException(sidecar.info.comment);
+                throw new CancelledException(s.info.comment);
+            }
+            if (s != sidecar) {
+                // dropped while connecting: its release has given it back; the connection goes too
+                s.disconnect();
+                throw new CancelledException(Messages.get("Failed to create connection session"));
             }
         }
-        return sidecar;
+        return s;
     }
 
     /** Sorts the listing into the model on the event thread and makes dir the pane's folder. */
