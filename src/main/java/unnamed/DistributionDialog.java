@@ -1066,10 +1066,8 @@ public final class DistributionDialog extends JDialog {
         addSelfCheckBox.setText(bundle.getString("Add_Myself_as_a_Trusted_Signer")); // NOI18N
         addSelfCheckBox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
-                if (addSelfCheckBox.isSelected()) {
-                    //SAVE TRUST SIGNERS
-                    saveTrustSigners();
-                }
+                //SAVE TRUST SIGNERS
+                saveTrustSigners();
             }
         });
 
@@ -1273,6 +1271,9 @@ public final class DistributionDialog extends JDialog {
                             dialog.commentsField.setText(config.comment);
                         }
 
+                        CacheBehavior defaultBehavior = dialog.behaviorsModel.behaviorAt(dialog.behaviorsModel.getRowCount() - 1);
+                        String[] loadedSigners = defaultBehavior != null ? defaultBehavior.trustedSigners : null;
+
                         // The private-content box is ticked exactly when the S3 origin carries an
                         // identity.
                         S3Origin s3Origin = dialog.originsModel.getS3Origin();
@@ -1306,9 +1307,8 @@ public final class DistributionDialog extends JDialog {
                             dialog.privateCheckBox.setSelected(false);
                         }
 
-                        CacheBehavior defaultBehavior = dialog.behaviorsModel.behaviorAt(dialog.behaviorsModel.getRowCount() - 1);
-
                         if (defaultBehavior != null) {
+                            defaultBehavior.trustedSigners = loadedSigners;
                             // Trusted signers are read from the default behavior, the last table
                             // row, which is where saveTrustSigners writes them. "self" stays out
                             // of the list because the Add Myself checkbox stands for it.
@@ -1370,9 +1370,8 @@ public final class DistributionDialog extends JDialog {
 
             SessionHolder client = SessionHolder.open(dialog.session, dialog.credentials);
             if (client != null) {
-                Distribution distribution = dialog.buildDistribution(dialog.distribution.id);
-
                 try {
+                    Distribution distribution = dialog.buildDistribution(dialog.distribution.id);
                     String id = distribution.id;
                     DistributionSpec config = distribution.config;
 
@@ -1450,6 +1449,10 @@ public final class DistributionDialog extends JDialog {
                     progress.setBusy(true);
                     progress.setExpanded(true, true);
                 } catch (ClientException e) {
+                    progress.setStatus(Messages.get("Error") + ": " + e.getMessage());
+                    progress.setBusy(true);
+                    progress.setExpanded(true, true);
+                } catch (RuntimeException e) {
                     progress.setStatus(Messages.get("Error") + ": " + e.getMessage());
                     progress.setBusy(true);
                     progress.setExpanded(true, true);
