@@ -846,11 +846,11 @@ public class EditItemDialog extends JDialog
                     {
                       String[] t = null;
 
-                      // Name only. Local items are placed in the first item's directory, not their
-                      // own. Remote items keep their own parent, or resolve against the site
-                      // separator when they have no parent.
+                      // Name only. Local items stay in their own directory. Remote items keep
+                      // their own parent, or resolve against the site separator when they have
+                      // no parent.
                       if (!item.source.isRemote()) {
-                        t = splitPathAndName(first.source);
+                        t = splitPathAndName(item.source);
                         if (sourceArchiveCheck.isSelected()) {
                           ArchiveEntry container = ArchiveEntry.fromPath(t[0]);
                           source = ArchiveEntry.childOf(container, sourceNameField.getText().trim(), false);
@@ -952,9 +952,9 @@ public class EditItemDialog extends JDialog
                     }
                     else if (!updateTargetPath && updateTargetName)
                     {
-                      // Name only. Local targets go into the first item's target directory.
+                      // Name only. Local targets stay in their own target directory.
                       if (!item.target.isRemote()) {
-                        String[] t = splitPathAndName(first.target);
+                        String[] t = splitPathAndName(item.target);
                         if (targetArchiveCheck.isSelected()) {
                           ArchiveEntry container = ArchiveEntry.fromPath(t[0]);
                           target = ArchiveEntry.childOf(container, targetNameField.getText().trim(), false);
