@@ -179,7 +179,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
                             File selectedFile = currentDir.getFile();
                         } else if (propertyName.equals("componentOrientation")) {
                             ComponentOrientation o = (ComponentOrientation) e.getNewValue();
-                            JFileChooser cc = (JFileChooser) e.getSource();
+                            Component cc = (Component) e.getSource();
                             if (o != (ComponentOrientation) e.getOldValue()) {
                                 cc.applyComponentOrientation(o);
                             }
@@ -538,8 +538,8 @@ public final class FileBrowserPanel extends BaseFileBrowser {
             final FileEntry target = parent;
             // In a sandbox an unreadable parent cannot be listed. The user is asked through a
             // chooser, later on the event thread, to pick a directory, which grants access. If the
-            // chooser is dismissed and the current directory is still unreadable, goUp runs again
-            // and climbs one level further.
+            // chooser is dismissed and the current directory is still unreadable, navigation
+            // climbs one level further, to the parent's own parent.
             if (BrowserLauncher.isSandboxed() && !target.isReadable()) {
                 // Ask the user to pick the directory so that access is granted.
                 SwingUtilities.invokeLater(new Runnable() {
@@ -555,7 +555,11 @@ public final class FileBrowserPanel extends BaseFileBrowser {
                             return;
                         }
                         if (currentDir == null || !currentDir.isReadable()) {
-                            goUp();
+                            FileEntry next = target.getParent();
+                            if (next != null) {
+                                pendingSelection = current;
+                                setCurrentDirectory(next);
+                            }
                         }
                     }
                 });

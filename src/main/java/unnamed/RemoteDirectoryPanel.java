@@ -929,7 +929,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
                 if(s.equals("componentOrientation"))
                 {
                     ComponentOrientation o = (ComponentOrientation)e.getNewValue();
-                    JFileChooser cc = (JFileChooser)e.getSource();
+                    Component cc = (Component)e.getSource();
                     if(o != (ComponentOrientation)e.getOldValue())
                         cc.applyComponentOrientation(o);
                     if(fileTable != null)
