@@ -63,8 +63,8 @@ public class FileEntry {
         String path = object.getPath();
         String rel = base != null && path.startsWith(base) ? path.substring(base.length()) : object.getName();
         FileEntry target = dir;
-        for (String part : rel.split("/")) {
-            if (part.length() > 0) {
+        for (String part : rel.replace(File.separatorChar, '/').split("/")) {
+            if (part.length() > 0 && !part.equals(".") && !part.equals("..")) {
                 target = child(target, part);
             }
         }
