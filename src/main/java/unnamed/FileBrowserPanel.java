@@ -645,7 +645,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
      * file target needs confirmation unless the names differ only in case, which lets a case-only
      * rename go through. A result of 0 is taken as consent, and the existing file is deleted
      * first; if the delete fails, the rename stops. On other platforms an existing file target
-     * goes to rename without a prompt.
+     * always needs confirmation.
      */
     @Override
     protected final void renameEntry(FileEntry entry, String newName, boolean flag) {
@@ -667,7 +667,7 @@ public final class FileBrowserPanel extends BaseFileBrowser {
                 DialogHelper.showMessageDialog(AppContext.getInstance().parentFrame, Messages.get("Directory already exists") + "!",
                         Messages.get("Target Exists"), 2);
                 proceed = false;
-            } else if ((BrowserLauncher.isWindows() || BrowserLauncher.isMac()) && target.getName().compareToIgnoreCase(oldName) != 0) {
+            } else if (!(BrowserLauncher.isWindows() || BrowserLauncher.isMac()) || target.getName().compareToIgnoreCase(oldName) != 0) {
                 if (DialogHelper.showOptionDialog(AppContext.getInstance().parentFrame, Messages.get("Overwrite the existing file") + "?",
                         Messages.get("Confirm"), 1) == 0) {
                     try {

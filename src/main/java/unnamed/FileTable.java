@@ -73,10 +73,10 @@ public class FileTable extends ColumnModelFactory implements ListDataListener {
                 flag = false;
              }
              else
-             if((BrowserLauncher.isWindows() || BrowserLauncher.isMac())
-                && dest.getName().compareToIgnoreCase(fileentry.getName()) != 0)
+             if(!(BrowserLauncher.isWindows() || BrowserLauncher.isMac())
+                || dest.getName().compareToIgnoreCase(fileentry.getName()) != 0)
              {
-                // ask before overwriting an existing file whose name differs beyond case
+                // ask before overwriting an existing file, unless on Windows or Mac the name differs only in case
                 AppContext appcontext2 = AppContext.getInstance();
                 int k2 = DialogHelper.showOptionDialog(
                   appcontext2.parentFrame, Messages.get("Overwrite the existing file") + "?",
