@@ -129,6 +129,9 @@ public class FtpSession implements DavSession {
     private FTPClient createClient() throws IOException {
         ProxyConfig proxy = site.getProxyConfig();
         if (proxy != null && proxy.getProxyType() == ProxyConfig.USE_HTTP_PROXY) {
+            if (protocol == 2 || protocol == 3 || protocol == 4) {
+                throw new IOException("FTPS cannot be used through an HTTP proxy");
+            }
             return new FTPHTTPClient(proxy.getHost(), proxy.getPort(), proxy.getUserName(), proxy.getPassword());
         }
         FTPClient c;
@@ -255,7 +258,7 @@ public class FtpSession implements DavSession {
         c.addProtocolCommandListener(new ProtocolCommandListener() {
             public void protocolCommandSent(ProtocolCommandEvent event) {
                 String m = event.getMessage().trim();
-                logMessage(m.startsWith("PASS ") ? "PASS ****" : m, true);
+                logMessage(m.startsWith("PASS ") ? "PASS ****" : m.startsWith("ACCT ") ? "ACCT ****" : m, true);
             }
 
             public void protocolReplyReceived(ProtocolCommandEvent event) {
@@ -495,7 +498,8 @@ public class FtpSession implements DavSession {
                 OutputStream out = new java.io.FileOutputStream(file, have > 0);
                 try {
                     progress.start(listener == null ? -1 : listener.totalSize, have);
-                    complete = copy(in, out, limit) >= 0;
+                    long copied = copy(in, out, limit);
+                    complete = end == null || copied >= limit;
                 } finally {
                     out.close();
                 }

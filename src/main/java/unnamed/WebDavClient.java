@@ -250,6 +250,9 @@ public class WebDavClient extends WebdavResource {
                         progress.update(count);
                     }
                 }
+                if (end != null && count < limit) {
+                    return false;
+                }
             } finally {
                 out.close();
             }
