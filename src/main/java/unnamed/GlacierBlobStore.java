@@ -194,7 +194,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
                         listResult.addAll(result.vaults);
                     }
                     while (((marker = result.marker) != null) && !progress.isCancelled());
-                    synchronized (this) {
+                    synchronized (GlacierBlobStore.vaultCache) {
                         // The cached list object is refilled in place rather than replaced, so
                         // lists already returned to callers see the new contents. If listing
                         // throws, this point is not reached and the old contents remain.
@@ -925,7 +925,10 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
 
     @Override
     public void disconnect() throws IOException, ClientException {
-        glacierClient.shutdown();
+        if (glacierClient != null) {
+            glacierClient.shutdown();
+            glacierClient = null;
+        }
     }
 
     @Override
@@ -962,7 +965,10 @@ public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2,
 
     @Override
     public void release() throws IOException, ClientException {
-        glacierClient.shutdown();
+        if (glacierClient != null) {
+            glacierClient.shutdown();
+            glacierClient = null;
+        }
     }
 
     @Override
