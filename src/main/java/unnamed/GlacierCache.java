@@ -126,7 +126,7 @@ public class GlacierCache
 		} finally {
 			// Closing the writer also closes the stream. The stream is closed directly only when
 			// the writer was never built.
-			if (out != null) try { out.close(); } catch (IOException e) {}
+			if (out != null) try { out.close(); } catch (IOException e) { log.error(e); result = false; }
 			else if (oStream != null) try { oStream.close(); } catch (IOException e) {}
 		}
 		
