@@ -33,6 +33,15 @@ public final class GlacierProtos {
 	public static final class Envelope extends GeneratedMessage implements EnvelopeOrBuilder {
 		private static final Envelope defaultInstance;
 		final UnknownFieldSet unknownFields;
+
+		static {
+			defaultInstance = new Envelope(true);
+			defaultInstance.initFields();
+		}
+
+		private Envelope(boolean noInit) {
+			unknownFields = UnknownFieldSet.newBuilder().a();
+		}
 		/**
 		 * The trailing byte argument only picks the package-private constructor, which delegates
 		 * to the parsing one.
