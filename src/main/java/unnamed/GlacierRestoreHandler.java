@@ -214,12 +214,14 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                                 region, vaultName, key);
                             if(entry==null){
                                 gro.setName("StorageObject key not found in cache");
+                                gro.jobType=4;
                                 gro.status=4;
                                 break;
                             }
                             archiveId = entry.archiveId;
                             if(archiveId==null){
                                 gro.setName("archiveId is null");
+                                gro.jobType=4;
                                 gro.status=4;
                                 break;
                             }
