@@ -41,6 +41,7 @@ public class IniFile {
 		LOG.debug("Reading INI file " + file2.getAbsolutePath() + "...");
 		if (file2 != null) {
 			BufferedReader fread = new BufferedReader(new InputStreamReader(new FileInputStream(file2), encoding2));
+			try {
 			String line = fread.readLine();
 			// Null and blank lines give '?', which isCommentStart also accepts, so blank lines end
 			// up in a preamble.
@@ -132,6 +133,9 @@ public class IniFile {
 			}
 			if (currentPreamble != null) {
 				nodes.add(new RawLine(currentPreamble));
+			}
+			} finally {
+				fread.close();
 			}
 		}
 		final List nodes2 = nodes;
