@@ -67,12 +67,12 @@ public class JobStatusPoller extends Thread {
 							ReceiveMessageResult result = c.sqsClient.receiveMessage(req);
 							for (Message m : result.getMessages()) {
 								String mbody = m.getBody();
-								// A body not starting with "{" is taken as Base64-encoded JSON.
-								if(!mbody.startsWith("{")) {
-									mbody = new String(Base64.decode(m.getBody()));
-								}
-
 								try {
+									// A body not starting with "{" is taken as Base64-encoded JSON.
+									if(!mbody.startsWith("{")) {
+										mbody = new String(Base64.decode(m.getBody()));
+									}
+
 									JsonNode obj = Jackson.jsonNodeOf(mbody);
 									// The notification carries the job status as a JSON string in
 									// "Message", so escaped quotes are restored before the second
@@ -140,9 +140,10 @@ public class JobStatusPoller extends Thread {
 
 									} // end JobId != null
 								} catch(Exception ex) {
-									// One bad message ends this pass over all channels; the
-									// exception is logged below.
-									throw new JobStatusException("Unable to parse status message: " + mbody, ex);
+									// A message that cannot be handled is logged and removed from
+									// the queue so the remaining messages are still processed.
+									LOG.error("Unable to parse status message: " + mbody, ex);
+									c.deleteMessage(m);
 								}  
 							}
 						}
