@@ -217,6 +217,20 @@ public final class MetadataTableModel extends DefaultTableModel
 			// LinkedHashMap keeps its position, so the row does not move.
 			Object key = getValueAt(row, 0);
 			if (key != null){
+				if (col == METADATA_COL_KEY)
+				{
+					// Renaming rebuilds the map so the entry keeps its position and value.
+					Map copy = new LinkedHashMap(headersToAdd);
+					headersToAdd.clear();
+					Iterator it = copy.entrySet().iterator();
+					while(it.hasNext())
+					{
+						Map.Entry e = (Map.Entry)it.next();
+						headersToAdd.put(e.getKey().equals(key) ? value : e.getKey(), e.getValue());
+					}
+					fireTableDataChanged();
+					return;
+				}
 				headersToAdd.put(key, value);
 				// Fire rows updated on this row to ensure
 				// that the value is grabbed again.
