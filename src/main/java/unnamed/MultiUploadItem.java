@@ -307,13 +307,20 @@ public final class MultiUploadItem extends Transfer
             String b = (String)ht.get("muc");
             if(b != null)
             {
-	            StringTokenizer st = new StringTokenizer(b, ";");
+	            StringTokenizer st = new StringTokenizer(b, ";", true);
 	            
 	            int partCount = computePartCount();
-	            // Tokens fill slots from 0 in order, up to the slot count.
-	            for(int i=0; i < partCount && st.hasMoreTokens(); i++)
+	            // Each token fills the slot given by the separators before it, up to the slot
+	            // count. Empty slots stay empty.
+	            for(int i=0; i < partCount && st.hasMoreTokens(); )
 	            {
-	            	setChecksum(st.nextToken(), i);
+	            	String t = st.nextToken();
+	            	if(t.equals(";"))
+	            	{
+	            		i++;
+	            		continue;
+	            	}
+	            	setChecksum(t, i);
 	            }
             }
         }
