@@ -58,6 +58,7 @@ public class OriginDialog extends JDialog {
                         : "origin-access-identity/cloudfront/" + i.id);
             }
         }
+        bucketCombo.setEditable(true);
         bucketCombo.setSelectedItem(bucket);
         idField.setText(defaultOriginName(true, bucket));
         if (origin instanceof CustomOrigin) {
