@@ -79,7 +79,9 @@ public class OverwriteDialog extends JDialog {
         public final Object call() throws Exception {
           OverwriteDialog dialog = new OverwriteDialog(sourFile, sourMeta,
               targMeta);
-          DialogHelper.showDialog(dialog, AppContext.getInstance().parentFrame);
+          if (dialog.conflictKeys.size() > 0) {
+            DialogHelper.showDialog(dialog, AppContext.getInstance().parentFrame);
+          }
           return dialog;
         }
       });
