@@ -121,8 +121,8 @@ public final class PermissionMask extends Transfer
     }
 
     /**
-     * The source entry is written only when the inherited options produced text and the value is
-     * non-empty. If super.toOptionString() returns "", the source is left out entirely.
+     * The source entry is written only when the value is non-empty. If super.toOptionString()
+     * returns "", the source entry is written without a leading delimiter.
      */
     @Override
     public final String toOptionString()
@@ -136,11 +136,14 @@ public final class PermissionMask extends Transfer
         {
             String value = source2.getValue();
 
-            // only appended after the inherited options
-            if (value != null && value.length() > 0 && text.length() > 0)
+            // only appended when the value is non-empty
+            if (value != null && value.length() > 0)
             {
                 // add delimit
-                text += ",";
+                if (text.length() > 0)
+                {
+                    text += ",";
+                }
 
                 if (source2 instanceof GspPermission)
                 {
