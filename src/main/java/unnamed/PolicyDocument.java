@@ -151,7 +151,7 @@ public final class PolicyDocument extends DefaultHandler
      */
     @Override
     public final void write(OutputStream out) throws IOException {
-        Writer w = new OutputStreamWriter(out);
+        Writer w = new OutputStreamWriter(out, "UTF-8");
         PolicyDocument doc = this;
         w.write("<?xml version=\"1.0\" ");
         w.write("encoding=\"UTF-8\"?>\n\n");

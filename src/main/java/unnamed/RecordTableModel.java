@@ -34,7 +34,7 @@ extends DefaultTableModel
 	{
 		try{
 			InputStream is = fe.openInputStream();
-			InputStreamReader isr = new InputStreamReader(is);
+			InputStreamReader isr = new InputStreamReader(is, "UTF-8");
 			// Validation runs only when this system property equals "true", case-insensitive. The
 			// error handler is installed only in that case.
 			String prop = System.getProperty("org.enhydra.zeus.validation", "false"); 
