@@ -1396,7 +1396,7 @@ public class QueuePanel extends JPanel
 					target = FileEntry.child(targetFile, name);
 
 				Transfer tr = ItemFactory.create(allFiles[i], sourceSink, target, targetSink, siteLocalChoice);
-				tr.overwriteMode = 0;
+				tr.overwriteMode = overwriteMode;
 				tr.setSchedule(schedule);
 				if (append)
 					tr.overwriteMode = 3;
