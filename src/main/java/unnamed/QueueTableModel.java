@@ -236,12 +236,14 @@ public class QueueTableModel extends DefaultTableModel {
 			if (this.owner.items!=null && this.enabled) {
 				// The sort holds the items monitor, which getRowCount and getValueAt also take, so
 				// those reads wait until the list is fully sorted.
-				synchronized (this.owner.items) {
-					Collections.sort(this.owner.items, this.comparator);
-				}
+				synchronized (this.owner) {
+					synchronized (this.owner.items) {
+						Collections.sort(this.owner.items, this.comparator);
+					}
 
-				this.owner.fireTableDataChanged();
-				this.owner.updateSelection();
+					this.owner.markRefreshDone();
+					this.owner.scheduleRefresh(this.owner.new RefreshTask(++this.owner.version));
+				}
 			}
 		}
 	}
@@ -687,12 +689,12 @@ public class QueueTableModel extends DefaultTableModel {
 	public final synchronized void addItemsFirst(Transfer[] items) {
 		int priorityIndex = 0;
 
-		for (int i = 0; i >= 0; --i) {
-			Transfer item = items[0];
+		for (int i = items.length - 1; i >= 0; --i) {
+			Transfer item = items[i];
 			this.items.add(0, item);
 		}
 
-		this.fireTableRowsInserted(0, priorityIndex);
+		this.fireTableRowsInserted(0, priorityIndex + items.length - 1);
 	}
 
 	public final synchronized void addItemsByPriority(Object[] values) {
