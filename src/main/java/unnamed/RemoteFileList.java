@@ -34,7 +34,8 @@ final class RemoteFileList extends JList
     @Override
     public final Object getSelectedValue()
     {
-        return table.getValueAt(table.getSelectedRow(), 0);
+        int row = table.getSelectedRow();
+        return row < 0 ? null : table.getValueAt(row, 0);
     }
 
     @Override

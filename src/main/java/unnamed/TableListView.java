@@ -45,7 +45,7 @@ final class TableListView extends JList {
     public final Object getSelectedValue() {
         int row = this.table.getSelectedRow();
 
-        return this.table.getValueAt(row, 0);
+        return row < 0 ? null : this.table.getValueAt(row, 0);
     }
 
     // Editor text fields are added to the table instead of the list.
