@@ -30,6 +30,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
@@ -119,20 +120,29 @@ public class RestoreQueueDialog extends JDialog {
 
     /**
      * onQueuesLoaded replaces the list, then run selects and loads the first entry. The scanner
-     * calls them in that order on its own thread, so run sees the new list.
+     * calls them in that order; each passes its work to the event thread in turn, so run sees the
+     * new list.
      */
     private QueueListener createRefreshTask() {
         return new QueueListener() {
             public void run() {
-                queueList.setBackground(Preferences.getInstance().getBackgroundColor());
-                if (queueList.getModel().getSize() > 0) {
-                    queueList.setSelectedIndex(0);
-                    loadQueue((FileEntry) ((RecoveryListModel) queueList.getModel()).getItemAt(0));
-                }
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        queueList.setBackground(Preferences.getInstance().getBackgroundColor());
+                        if (queueList.getModel().getSize() > 0) {
+                            queueList.setSelectedIndex(0);
+                            loadQueue((FileEntry) ((RecoveryListModel) queueList.getModel()).getItemAt(0));
+                        }
+                    }
+                });
             }
 
-            public void onQueuesLoaded(List<FileEntry> files) {
-                queueModel.setItems(files);
+            public void onQueuesLoaded(final List<FileEntry> files) {
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        queueModel.setItems(files);
+                    }
+                });
             }
         };
     }
