@@ -1407,7 +1407,8 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
             logStatus("Succeeded", false);
 
         } catch (ServiceException e) {
-            // A permission failure is reported as-is only when the object exists. Otherwise the
+            // A permission failure is reported as-is when the object exists or folder placeholders
+            // are disabled. Otherwise the
             // target may be a folder with no placeholder object. In that case a placeholder is
             // created and the call is retried once. If the placeholder now exists, a second
             // failure reaches handleError.
@@ -1426,8 +1427,10 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                 warn("Warning: Folder's placeholder does not exist. You can suppress this warning by creating the folder: " + remoteFile);
 
                 if (createFolderPlaceholder(remoteFile)) {
-                    setPermissions(remoteFile, permission);
+                    setPermissions(remoteFile.endsWith("/") ? remoteFile : remoteFile + "/", permission);
                 }
+            } else {
+                handleException(e);
             }
         }
     }
@@ -1979,6 +1982,7 @@ public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSe
                             acls,
                             this.progressListener);
 
+            s3Obj.setStorageClass(getAccount().storageClass);
             applyRequestOptions(getAccount(), s3Obj);
 
             MultipartUpload upload = s3Service.multipartStartUpload(bucketName, objectKey,
