@@ -218,6 +218,11 @@ public class SftpTransfer implements DavSession {
             this.channel.connect(0);
 
         }catch(Exception ex){
+            if (this.session != null) {
+                this.session.disconnect();
+                this.session = null;
+            }
+            this.channel = null;
             handleError(ex);
         }
     }
