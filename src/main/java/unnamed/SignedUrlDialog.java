@@ -274,12 +274,17 @@ public class SignedUrlDialog extends JDialog {
 
 	/**
 	 * Canned policies sign with the expiration alone. Custom policies build a policy text from the
-	 * policy's own resource path, the expiration and an optional IP range. On any failure an error
-	 * is shown and null is returned.
+	 * policy's own resource path, the expiration and an optional IP range. Without an expiration
+	 * the spinner is marked; on any other failure an error is shown. Either way null is returned.
 	 */
 	private String signUrl(String url, Policy policy, Date expiration) {
 		String signed = null;
 		byte[] keyBytes;
+		if (expiration == null) {
+			this.expirationSpinner.setBackground(AppContext.warningColor);
+			return null;
+		}
+		this.expirationSpinner.setBackground(this.cnameCombo.getBackground());
 		if ("Canned Policy".equals(policy.getType())) {
 			if ((keyBytes = loadKeyBytes(policy.getPrivateKeyFile())) != null) {
 				try {
@@ -407,7 +412,7 @@ public class SignedUrlDialog extends JDialog {
 											url = storageService.getSignedUrl(S3StorageService.getBucketName(entry.getPath()),
 													S3StorageService.getObjectKey(entry.getPath()), expiration, false);
 										} else {
-											url = storageService.getSignedUrl(stripPrefix(domain),
+											url = storageService.getSignedUrl(stripPrefix(domain) != null ? stripPrefix(domain) : domain,
 													S3StorageService.getObjectKey(entry.getPath()), expiration, true);
 										}
 									}
@@ -452,8 +457,11 @@ public class SignedUrlDialog extends JDialog {
 							}
 							case 4: {
 								String domain = this.streamCombo.getEditor().getItem().toString();
-								String cname = stripPrefix(domain);
+								String cname = stripPrefix(domain) != null ? stripPrefix(domain) : domain;
 								String template = loadTemplateFile();
+								if (template == null) {
+									template = loadDefaultTemplate();
+								}
 								if (hasPrivateDomain()) {
 									if ((this.policyCombo.getSelectedIndex() < 0)
 											|| (this.policyTable.getRowCount() <= this.policyCombo.getSelectedIndex())) {
@@ -1363,11 +1371,13 @@ public class SignedUrlDialog extends JDialog {
 					// loaded.
 					client.close();
 					this.dialog.setCursor(AppContext.normalCursor);
-					this.dialog.populateDomains(account);
-					this.dialog.loadPolicies();
+					javax.swing.SwingUtilities.invokeLater(() -> {
+						this.dialog.populateDomains(account);
+						this.dialog.loadPolicies();
+					});
 				}
 			} else {
-				this.dialog.populateDomains(account);
+				javax.swing.SwingUtilities.invokeLater(() -> this.dialog.populateDomains(account));
 			}
 		}
 	}
