@@ -597,8 +597,8 @@ public class SitePanel extends JPanel {
 	/**
 	 * A move is refused for identical paths, for the root as source or destination, and for a
 	 * destination inside the source's own subtree. A site as the destination means its parent
-	 * category. The node is removed first and only then inserted, and the result of the insert is
-	 * not checked.
+	 * category. The node is removed first and only then inserted. When the insert is refused, the
+	 * node is put back under its old parent and the move returns false.
 	 */
 	public final boolean moveNode(TreePath destPath, TreePath sourcePath) {
 		boolean movedOK = false;
@@ -633,16 +633,24 @@ public class SitePanel extends JPanel {
 				}
 				Object insertObject = insertNode.getUserObject();
 				if (insertObject instanceof Bookmark) {
+					DefaultMutableTreeNode sourceParent = (DefaultMutableTreeNode) removedToken.getParent();
 					movedOK = removeNode(sourcePath);
 					if (movedOK) {
+						int index = -1;
 						if (removedUserObject instanceof SelectedSite) {
 							SelectedSite selSite = (SelectedSite) removedUserObject;
 							AwsContext myFtpSite = AppContext.getInstance().getSite(selSite.getId());
-							model.insertSite(insertNode, myFtpSite);
+							index = model.insertSite(insertNode, myFtpSite);
 						} else if (removedUserObject instanceof Bookmark) {
-							model.insertCategory(insertNode, (Bookmark) removedUserObject);
+							index = model.insertCategory(insertNode, (Bookmark) removedUserObject);
+							if (index < 0) {
+								model.insertCategory(sourceParent, (Bookmark) removedUserObject);
+							}
 						}
-						markChanged(true);
+						movedOK = index >= 0;
+						if (movedOK) {
+							markChanged(true);
+						}
 					}
 				}
 			}
