@@ -70,19 +70,19 @@ public final class PeriodStatistics
         this.getMonthlyStats().recordDownload(file);
     }
 
-    public final synchronized void recordDelete(FileEntry file)
+    public final synchronized void recordFxpUpload(FileEntry file)
     {
         this.getSessionStats().recordFxpUpload(file);
         this.getMonthlyStats().recordFxpUpload(file);
     }
 
-    public final synchronized void recordRename(FileEntry file)
+    public final synchronized void recordFxpDownload(FileEntry file)
     {
         this.getSessionStats().recordFxpDownload(file);
         this.getMonthlyStats().recordFxpDownload(file);
     }
 
-    public final synchronized void recordCreateFolder(FileEntry file)
+    public final synchronized void recordLocalTransfer(FileEntry file)
     {
         this.getSessionStats().recordLocalTransfer(file);
         this.getMonthlyStats().recordLocalTransfer(file);

@@ -59,7 +59,7 @@ public final class SiteTracker
                 if (task.source != null && task.target != null)
                 {
                     stats.recordLocalTransfer(task.source);
-                    RootNode.current().periodStats.recordCreateFolder(task.source);
+                    RootNode.current().periodStats.recordLocalTransfer(task.source);
                     trackedSites.add(RootNode.current());
                 }
 
@@ -72,7 +72,7 @@ public final class SiteTracker
                 {
                     stats.recordFxpDownload(task.source);
                     AwsContext s = (AwsContext) task.source.getSite();
-                    s.periodStats.recordRename(task.source);
+                    s.periodStats.recordFxpDownload(task.source);
                     trackedSites.add(s);
                 }
                     
@@ -80,7 +80,7 @@ public final class SiteTracker
                 {
                     stats.recordFxpUpload(task.target);
                     AwsContext s = (AwsContext) task.target.getSite();
-                    s.periodStats.recordDelete(task.target);
+                    s.periodStats.recordFxpUpload(task.target);
                     trackedSites.add(s);
                 }
 
