@@ -143,17 +143,17 @@ public class SnapshotManager {
 	}
 
 	private GlacierCache getOrCreateHostEntry(final String volumnUrl) {
-		// The lookup runs without the lock, and only creation of a new empty cache takes the write
-		// lock.
-		GlacierCache hostEntry = hostCaches.get(volumnUrl);
-		if (hostEntry == null) {
-			lock.writeLock().lock();
-			try {
+		// The lookup and the creation of a new empty cache both run under the write lock.
+		GlacierCache hostEntry;
+		lock.writeLock().lock();
+		try {
+			hostEntry = hostCaches.get(volumnUrl);
+			if (hostEntry == null) {
 				hostEntry = new GlacierCache();
 				hostCaches.put(volumnUrl, hostEntry);
-			} finally {
-				lock.writeLock().unlock();
 			}
+		} finally {
+			lock.writeLock().unlock();
 		}
 		return hostEntry;
 	}
@@ -220,6 +220,7 @@ public class SnapshotManager {
 			}
 		});
 		List<SnapshotFile> snapshots = new ArrayList<SnapshotFile>();
+		if (files == null) { return snapshots; }
 		for (int i = 0; i < files.length; ++i) {
 			SnapshotFile snapFile = parseDualTimestampFile(files[i]);
 			if (snapFile != null) {
@@ -253,7 +254,14 @@ public class SnapshotManager {
 
 	public final boolean dumpChangedHosts(final AwsContext aws, final Date cutoffDate) {
 		boolean ret = true;
-		Iterator it = hostCaches.entrySet().iterator();
+		List hostEntries;
+		this.lock.readLock().lock();
+		try {
+			hostEntries = new ArrayList(hostCaches.entrySet());
+		} finally {
+			this.lock.readLock().unlock();
+		}
+		Iterator it = hostEntries.iterator();
 		while (it.hasNext()) {
 			Map.Entry<String, GlacierCache> entry = (Map.Entry<String, GlacierCache>) it.next();
 			GlacierCache cache = entry.getValue();
@@ -551,10 +559,10 @@ public class SnapshotManager {
 		}
 		SnapshotFile snap = parseAnyFileName(snapshotFile);
 
-		// In-memory changes will be discarded ...
-		hostEntry.clear();
 		this.lock.writeLock().lock();
 		try {
+			// In-memory changes will be discarded ...
+			hostEntry.clear();
 			// A failed CSV load does not stop the import. Logs are still replayed and a dump is
 			// saved, and only the result becomes false.
 			if (!hostEntry.loadCsvSnapshot(aws, snapshotFile)) {
@@ -773,7 +781,13 @@ public class SnapshotManager {
 	public final boolean applyLogLine(final String line) {
 		LogEntry entry = parseLogLine(line);
 		if (entry != null) {
-			return applyLogEntry(entry, getOrCreateHostEntry(entry.key));
+			GlacierCache cache = getOrCreateHostEntry(entry.key);
+			lock.writeLock().lock();
+			try {
+				return applyLogEntry(entry, cache);
+			} finally {
+				lock.writeLock().unlock();
+			}
 		}
 		return false;
 	}
