@@ -54,6 +54,8 @@ public final class SortHeaderRenderer extends DefaultTableCellRenderer
   @Override
   public final Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
   {
+    super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+    setBorder(UIManager.getBorder("TableHeader.cellBorder"));
     int i;
     // Numeric columns get trailing alignment (11), all others leading (10); i reaching the array
     // length means no column matched.
@@ -98,7 +100,7 @@ public final class SortHeaderRenderer extends DefaultTableCellRenderer
     else {
       setText(value.toString());
     }
-    return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+    return this;
   }
 
   /**
