@@ -129,7 +129,7 @@ public final class TaskTableModel extends DefaultTableModel {
         // The new group's elements get its id, and the group records the target as its parent.
         TaskGroup task = newTask(items, null); // new batch task for files to be transferred;
         task.task = target;
-        linkTask(target, task, true);
+        linkTask(target, task, sameDest);
 
         return task;
     }
