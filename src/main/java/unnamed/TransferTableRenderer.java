@@ -349,6 +349,7 @@ public class TransferTableRenderer extends DefaultTableCellRenderer {
                             // Reached while a direction-1 transfer is running with position and
                             // start offset both 0.
                             if (transfer.type == 12) {
+                                progressBar.setString(null);
                                 progressBar.setValue(0);
                             } else if (transfer.target.getSite() != null
                                     && new TransferOptions(transfer.target.getSite()).needsConversion()) {
@@ -356,6 +357,10 @@ public class TransferTableRenderer extends DefaultTableCellRenderer {
                                 // encrypting target site is written.
                                 progressBar.setString(Messages.get("preparing"));
                                 progressBar.setValue(0);
+                            } else {
+                                progressBar.setString(null);
+                                progressBar.setValue(
+                                        toPercent(transfer.getProgressRatio((QueueTableModel) table.getModel())));
                             }
                         } else if (transfer.status == 1 &&
                             direction == 2 && transfer.target.isArchive()) {
