@@ -108,7 +108,7 @@ final class TreeDropHandler implements DropTargetListener, PropertyChangeListene
       Transferable transferable = event.getTransferable();
       try {
         tree.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-        saveSelection();
+        tree.clearSelection();
         int action = event.getDropAction();
         Point location = event.getLocation();
         Object data = transferable.getTransferData(BookmarkTree.bookmarkFlavor);
