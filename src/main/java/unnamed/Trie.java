@@ -264,7 +264,7 @@ public final class Trie<C extends CharSequence, T>
     public static<C extends CharSequence, T>
       String render(final Trie<C, T> trie)
     {
-      return renderNode(trie.root, "", null, true);
+      return (trie.root == null) ? "" : renderNode(trie.root, "", null, true);
     }
 
     private static<C extends CharSequence> String renderNode(TrieNode node,
