@@ -161,7 +161,17 @@ public final class XmlPathReader
 
         // Watched text is taken by peeking, not consuming, so getText can still read it. Only the
         // first CHARACTERS chunk is captured.
-        if (this.reader.hasNext())
+        if (this.currentEvent.isAttribute())
+        {
+            for (WatchEntry w : this.watches)
+            {
+                if (this.matchesPath(w.path, w.depth))
+                {
+                    this.values.put(w.key, ((Attribute)this.currentEvent).getValue());
+                }
+            }
+        }
+        else if (this.reader.hasNext())
         {
             XMLEvent nextEvent = this.reader.peek();
             
@@ -207,7 +217,12 @@ public final class XmlPathReader
         else if (event.isStartElement())
         {
             this.elementStack.push(event.asStartElement().getName().getLocalPart());
-            this.currentPath += "/" + event.asStartElement().getName().getLocalPart();
+            this.currentPath = "";
+            
+            for (String element : this.elementStack)
+            {
+                this.currentPath += "/" + element;
+            }
         }
         else if (event.isAttribute())
         {
