@@ -10,6 +10,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
 import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -128,5 +131,33 @@ public class BookmarkStoreTest {
 		List<SiteProperties> after = model.getAllSites();
 		assertEquals(before, after.size());
 		assertEquals("k", AwsContext.wrap(entry(model, site.getId())).getPassword());
+	}
+
+	@Test
+	public void unreadableImportFileIsLeftAsItWas() throws Exception {
+		File bad = tmp.newFile("broken.xml");
+		Files.write(bad.toPath(), "not xml".getBytes("UTF-8"));
+		TextPaneLogCollector saved = AppContext.getInstance().logCollector;
+		AppContext.getInstance().logCollector = new TextPaneLogCollector(new javax.swing.JTextPane());
+		try {
+			assertEquals(0, model.importBookmarks(null, FileEntry.fromFile(bad)));
+		} finally {
+			AppContext.getInstance().logCollector = saved;
+		}
+		assertEquals("not xml", new String(Files.readAllBytes(bad.toPath()), "UTF-8"));
+	}
+
+	@Test
+	public void categoryPastedOnQuickStaysInItsCategory() {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		SitePanel panel = new SitePanel(null, model, null, true);
+		Bookmark cat = Category.createInstance();
+		cat.setName("kept");
+		cat.setId("kept-1");
+		model.insertCategory(model.getDefaultNode(), cat);
+		TreePath source = new TreePath(model.getSelectedPath());
+		TreePath quick = new TreePath(((DefaultMutableTreeNode) model.getQuickNode()).getPath());
+		assertFalse(panel.moveNode(quick, source));
+		assertTrue(((Bookmark) ((DefaultMutableTreeNode) model.getDefaultNode()).getUserObject()).getCategories().contains(cat));
 	}
 }
