@@ -22,4 +22,13 @@ public class MetadataTableModelTest {
         m.setValueAt("blue", 5, 1);
         assertEquals("blue", m.headersToAdd.get("color"));
     }
+
+    @Test
+    public void renamingAnEntryToAddKeepsItsValue() {
+        MetadataTableModel m = new MetadataTableModel();
+        m.headersToAdd.put("colour", "red");
+        m.setValueAt("color", 1, 0);
+        assertEquals("red", m.headersToAdd.get("color"));
+        assertEquals(1, m.headersToAdd.size());
+    }
 }
