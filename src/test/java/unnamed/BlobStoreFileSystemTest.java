@@ -85,4 +85,15 @@ public class BlobStoreFileSystemTest {
         store.download(back.getPath(), "/box/big.bin", new DownloadListener());
         assertArrayEquals(data, Files.readAllBytes(back.toPath()));
     }
+
+    @Test
+    public void downloadWithoutListenerWritesTheFile() throws Exception {
+        File local = tmp.newFile("n.txt");
+        Files.write(local.toPath(), "no listener".getBytes("UTF-8"));
+        store.upload(FileEntry.fromFile(local), "/box/n.txt", false, new CacheRequest(null, null));
+
+        File back = new File(tmp.getRoot(), "n.back");
+        store.download(back.getPath(), "/box/n.txt", null);
+        assertEquals("no listener", new String(Files.readAllBytes(back.toPath()), "UTF-8"));
+    }
 }
