@@ -181,4 +181,18 @@ public class S3StorageServiceTest {
         assertNotNull(status);
         assertTrue(status, status.contains("ongoing-request"));
     }
+
+    @Test
+    public void multipartUploadKeepsTheSitesStorageClass() throws Exception {
+        session.getAccount().storageClass = "STANDARD_IA";
+        byte[] data = "multipart in infrequent access".getBytes("UTF-8");
+        FileEntry file = FileEntry.fromFile(write("ia.bin", data));
+        BlobStore2 store = (BlobStore2) session;
+
+        MultipartUploadHandle upload = store.initiateUpload(file, "/bkt/ia.bin", new CacheRequest(null, null), data.length);
+        store.uploadPart(upload, file, 0, data.length);
+        store.completeUpload(upload, data.length, null);
+
+        assertEquals("STANDARD_IA", session.list("/bkt")[0].getStorageClass());
+    }
 }
