@@ -48,4 +48,22 @@ public class MultipartPartSizeTest {
 
 		assertEquals(TreeHashGenerator.calculateTreeHash(f), item.computeTreeHash());
 	}
+
+	@Test
+	public void savedChecksumsWithEmptySlotsLoadBackIntoTheirSlots() throws Exception {
+		byte[] data = new byte[4 * 1048576];
+		new Random(3).nextBytes(data);
+		File f = tmp.newFile("gap.bin");
+		Files.write(f.toPath(), data);
+		MultiUploadItem item = new MultiUploadItem();
+		item.setSource(FileEntry.fromFile(f));
+		item.setFileLength(data.length);
+		item.setPartSize(2L * 1048576L);
+		item.getChecksums(1, false, null);
+
+		MultiUploadItem loaded = (MultiUploadItem) Transfer.createTransfer((short) 0, item.getSource(), null, 0L,
+				item.toOptionString());
+
+		assertEquals(TreeHashGenerator.calculateTreeHash(f), loaded.computeTreeHash());
+	}
 }
