@@ -214,6 +214,20 @@ public class FtpSessionTest {
         assertEquals(1, s.list("/").length);
     }
 
+    /** A range whose bytes do not all arrive (the file is shorter now) fails instead of passing short. */
+    @Test
+    public void aRangeCutShortFails() throws Exception {
+        Files.write(new File(home, "s.bin").toPath(), bytes(1500));
+        SessionHolder s = open("secret");
+        DownloadListener range = new DownloadListener();
+        range.metadata = new ByteRange(1000, 1999);
+        try {
+            s.download(new File(tmp.getRoot(), "short.bin").getPath(), "/s.bin", range);
+            fail("a short range passed as complete");
+        } catch (ClientException expected) {
+        }
+    }
+
     @Test
     public void setsTheModifiedTime() throws Exception {
         Files.write(new File(home, "t.txt").toPath(), bytes(10));
