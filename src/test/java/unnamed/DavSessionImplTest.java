@@ -129,6 +129,20 @@ public class DavSessionImplTest {
         assertArrayEquals(expected, Files.readAllBytes(part.toPath()));
     }
 
+    /** A range whose bytes do not all arrive (the file is shorter now) fails instead of passing short. */
+    @Test
+    public void aRangeCutShortFails() throws Exception {
+        Files.write(new File(root, "s.bin").toPath(), bytes(1500));
+        SessionHolder s = open();
+        DownloadListener range = new DownloadListener();
+        range.metadata = new ByteRange(1000, 1999);
+        try {
+            s.download(new File(tmp.getRoot(), "short.bin").getPath(), "/s.bin", range);
+            fail("a short range passed as complete");
+        } catch (ClientException expected) {
+        }
+    }
+
     @Test
     public void listingAnotherFolderKeepsTheCurrentOne() throws Exception {
         new File(root, "docs").mkdir();
