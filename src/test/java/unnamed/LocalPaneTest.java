@@ -19,8 +19,10 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.apache.tools.tar.TarEntry;
@@ -276,6 +278,36 @@ public class LocalPaneTest {
         java.util.Collections.sort(found);
         SwingUtilities.invokeAndWait(dialog::dispose);
         assertEquals(Arrays.asList("a.txt", "b.txt"), found);
+    }
+
+    /** Renaming a file onto another file's name asks first; No keeps the other file. */
+    @Test
+    public void renamingOntoAnExistingFileAsksFirst() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        File dir = folder("a.txt", "a", "b.txt", "b");
+        open(dir);
+        List<String> shown = Arrays.asList("alpha", "zeta", "a.txt", "b.txt");
+        assertEquals(shown, listed(shown));
+        Thread rename = new Thread(() -> pane.table.getModel().setValueAt("b.txt", 3, 0)); // row 0 is "[..]"
+        rename.start();
+        JOptionPane question = null;
+        while (question == null && rename.isAlive()) {
+            question = RemotePaneTest.onEdt(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                        return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                    }
+                }
+                return null;
+            });
+        }
+        if (question != null) {
+            JOptionPane q = question;
+            SwingUtilities.invokeAndWait(() -> q.setValue(JOptionPane.NO_OPTION));
+        }
+        rename.join();
+        assertEquals("b", new String(Files.readAllBytes(new File(dir, "b.txt").toPath()), "UTF-8"));
+        assertEquals(true, new File(dir, "a.txt").exists());
     }
 
     /** A double click on a .tar archive opens it as a folder. */
