@@ -855,7 +855,7 @@ public class QueuePanel extends JPanel
 
 			String descrip = "Queue File";
 			FileChooser loadChooser = new FileChooser((byte) 0);
-			FileFilter2 filter = new FileFilter2();
+			ExtensionFileFilter filter = new ExtensionFileFilter();
 
 			loadChooser.setFileSelectionMode(0);
 			filter.addExtension(QueuePanel.QUEUE_POSTFIX);
@@ -997,7 +997,7 @@ public class QueuePanel extends JPanel
 			JFrame frame = AppContext.getInstance().parentFrame;
 			String descrip = Messages.get("Queue File");
 			FileChooser saveChooser = new FileChooser((byte) 0);
-			FileFilter2 filter2 = new FileFilter2();
+			ExtensionFileFilter filter2 = new ExtensionFileFilter();
 
 			saveChooser.setFileSelectionMode(0);
 			filter2.addExtension(QUEUE_POSTFIX);

@@ -9,7 +9,7 @@ import javax.swing.filechooser.FileFilter;
 /**
  * Chooser filter that accepts folders and the files with one of the added extensions.
  */
-public class FileFilter2 extends FileFilter {
+public class ExtensionFileFilter extends FileFilter {
     private final List<String> extensions = new ArrayList<String>();
     private String description = "";
 
