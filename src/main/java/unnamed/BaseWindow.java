@@ -9,7 +9,7 @@ public abstract class BaseWindow {
   DefaultViewerListener model             = null;
   JFrame   frame             = null;
 
-  public final void setFrame( MainWindow2 aFrame) {
+  public final void setFrame( ViewerFrame aFrame) {
     frame = aFrame;
   }
 

@@ -65,7 +65,7 @@ public interface FileViewer {
 	ProgressPanel getStatusBar();
 
 	
-	void setFrame(MainWindow2 frame);
+	void setFrame(ViewerFrame frame);
 
 	void setModel(DefaultViewerListener listener);
 	void addTitleListener(TitleListener listener);

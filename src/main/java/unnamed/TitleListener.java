@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Receives each new title. MainWindow2 appends the application name to it.
+ * Receives each new title. ViewerFrame appends the application name to it.
  */
 public abstract interface TitleListener
 {

@@ -22,7 +22,7 @@ public final void run()
 {
 	if(!modeEntry.handler.confirmLoad(context)) return;
 	DialogHelper.runOnEventThread(new Runnable() {public final void run() {
-    MainWindow2 frame = new MainWindow2(modeEntry, context, paths);
+    ViewerFrame frame = new ViewerFrame(modeEntry, context, paths);
     if(frame.initialized) frame.setVisible(true);
     }});
 }

@@ -320,7 +320,7 @@ public class RemotePaneTest {
         for (int i = 0; i < 200; i++) {
             Thread.sleep(50);
             for (Frame f : Frame.getFrames()) {
-                if (f instanceof MainWindow2 && f.isShowing()) {
+                if (f instanceof ViewerFrame && f.isShowing()) {
                     String text = onEdt(() -> textOf(f));
                     SwingUtilities.invokeAndWait(f::dispose);
                     return text;

@@ -20,7 +20,7 @@ import javax.swing.JToolBar;
  * Frame hosting one viewer created from a ModeEntry. Its menus, tool bar and status bar come from
  * that viewer.
  */
-public final class MainWindow2 extends JFrame
+public final class ViewerFrame extends JFrame
 {
 	private FileViewer controller = null;
 	
@@ -32,7 +32,7 @@ public final class MainWindow2 extends JFrame
     private CloseAction closeAction = new CloseAction();
     private AboutAction aboutAction = new AboutAction();
 
-public MainWindow2(ModeEntry m, FileEntry fs, List list)
+public ViewerFrame(ModeEntry m, FileEntry fs, List list)
 {
 	super();
 	
@@ -47,7 +47,7 @@ public MainWindow2(ModeEntry m, FileEntry fs, List list)
 		{
 			public final void onTitleChanged(String title)
 			{
-				MainWindow2.this.setTitle(title + " - " + AppContext.getInstance().appName);
+				ViewerFrame.this.setTitle(title + " - " + AppContext.getInstance().appName);
 			}
 		});
 	    controller.setFrame(this);
@@ -109,7 +109,7 @@ protected final void close()
 }
 protected final class CloseAction extends CommandAction
 {
-	private MainWindow2 owner = MainWindow2.this;
+	private ViewerFrame owner = ViewerFrame.this;
 	
 	protected CloseAction()
     {
@@ -124,7 +124,7 @@ protected final class CloseAction extends CommandAction
 
 protected final class AboutAction extends CommandAction
 {
-	private MainWindow2 owner = MainWindow2.this;
+	private ViewerFrame owner = ViewerFrame.this;
 	
 	protected AboutAction()
     {
