@@ -2625,7 +2625,7 @@ public class ControllerState extends Thread {
                 hnd = new ChmodOperation();
                 break;
             case 8:
-                hnd = new RenameHandler2();
+                hnd = new RenameOperation();
                 break;
             case 9:
                 hnd = new MetadataItemHandler();

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class RenameHandler2
+public final class RenameOperation
     implements QueueItemHandler
 {
 
@@ -27,19 +27,19 @@ public final class RenameHandler2
     }
 
     @Override
-    public final void process(Transfer transfer, SessionHolder cloudfrontclient)
+    public final void process(Transfer transfer, SessionHolder session)
         throws ClientException, IOException
     {
         AccountConfig accountconfig;
         // A false result from renameTo becomes a ClientException naming the source path.
-        if(!(accountconfig = (AccountConfig)transfer.source).renameTo(transfer.target, cloudfrontclient))
+        if(!(accountconfig = (AccountConfig)transfer.source).renameTo(transfer.target, session))
             throw new ClientException((new StringBuilder("Failed to rename ")).append(accountconfig.getPath()).toString());
         else
             return;
     }
 
     @Override
-    public final void splitItems(Transfer transfer, SessionHolder cloudfrontclient, SessionHolder cloudfrontclient1, FileEntry entries[], QueueTableModel queuetablemodel)
+    public final void splitItems(Transfer transfer, SessionHolder srcSession, SessionHolder dstSession, FileEntry entries[], QueueTableModel queuetablemodel)
         throws ClientException, IOException
     {
         AccountConfig accountconfig;
@@ -73,7 +73,7 @@ public final class RenameHandler2
         // No entries: the item itself is renamed and removed from the queue.
         if(list.size() == 0)
         {
-            process(transfer, cloudfrontclient);
+            process(transfer, srcSession);
             queuetablemodel.removeItem(transfer, false, null);
             return;
         }
@@ -121,7 +121,7 @@ public final class RenameHandler2
         queuetablemodel.removeItem(transfer, false, null);
     }
 
-    public RenameHandler2()
+    public RenameOperation()
     {
     }
 }
