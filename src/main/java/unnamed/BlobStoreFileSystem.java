@@ -49,7 +49,7 @@ import org.jclouds.io.payloads.InputStreamPayload;
  * the form /container_name/key, where keys ending with "/" are folder
  * placeholders.
  */
-public class BlobStoreFileSystem extends BaseBlobStore implements BlobStore2,
+public class BlobStoreFileSystem extends BaseBlobStore implements MultipartBlobStore,
         DavSession {
 
     protected String rootPath;

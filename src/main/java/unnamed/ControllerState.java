@@ -643,7 +643,7 @@ public class ControllerState extends Thread {
 														FtpConnectionChecks.failNotConnected(this, item, this.session);
 													}
 													else {
-														BlobStore2 store = (BlobStore2) service;
+														MultipartBlobStore store = (MultipartBlobStore) service;
 														try {
 															multipart: {
 																if (item.getType() == 13) {

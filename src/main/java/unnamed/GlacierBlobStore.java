@@ -35,7 +35,7 @@ import org.jclouds.domain.internal.LocationImpl;
  *
  * The path hierarchy of glacier is: /<vault name>/<object key>
  */
-public final class GlacierBlobStore extends BaseBlobStore implements BlobStore2, DavSession {
+public final class GlacierBlobStore extends BaseBlobStore implements MultipartBlobStore, DavSession {
     public static final String ENDPOINT_US_EAST_NORTHERN_VIRGINIA ="glacier.us-east-1.amazonaws.com";
     public static final String ENDPOINT_US_WEST_OREGON = "glacier.us-west-2.amazonaws.com";
     public static final String ENDPOINT_US_WEST_NORTHERN_CALIFORNIA = "glacier.us-west-1.amazonaws.com";

@@ -46,7 +46,7 @@ import org.jets3t.service.security.AWSCredentials;
 import org.jets3t.service.security.AWSDevPayCredentials;
 import org.jets3t.service.utils.ServiceUtils;
 
-public class S3StorageService extends BaseBlobStore implements BlobStore2, DavSession {
+public class S3StorageService extends BaseBlobStore implements MultipartBlobStore, DavSession {
     private static Log log = LogFactory.getLog(S3StorageService.class);
 
     public static final String SIGNATURE_VERSION2 = "AWS2";

@@ -278,12 +278,12 @@ public final class SessionHolder {
         return store;
     }
 
-    private BlobStore2 blobStore() throws IOException, ClientException {
+    private MultipartBlobStore blobStore() throws IOException, ClientException {
         DavSession s = connected();
-        if (!(s instanceof BlobStore2)) {
+        if (!(s instanceof MultipartBlobStore)) {
             throw new ClientException("Operation not supported");
         }
-        return (BlobStore2) s;
+        return (MultipartBlobStore) s;
     }
 
     private S3StorageService s3() throws IOException, ClientException {
@@ -494,11 +494,11 @@ public final class SessionHolder {
      */
     public String computeDigest(String algorithm, AccountConfig file) throws IOException, ClientException {
         DavSession s = connected();
-        if (s instanceof BlobStore2) {
+        if (s instanceof MultipartBlobStore) {
             if (!"MD5".equalsIgnoreCase(algorithm)) {
                 throw new ClientException(algorithm + " checksums are not kept by the store");
             }
-            StorageMetadata meta = ((BlobStore2) s).getObjectMetadata(file.getPath());
+            StorageMetadata meta = ((MultipartBlobStore) s).getObjectMetadata(file.getPath());
             String etag = meta == null ? null : meta.getETag();
             return etag == null ? null : etag.replace("\"", "");
         }

@@ -116,7 +116,7 @@ public class S3StorageServiceTest {
             data[i] = (byte) (i % 251);
         }
         FileEntry file = FileEntry.fromFile(write("big.bin", data));
-        BlobStore2 store = (BlobStore2) session;
+        MultipartBlobStore store = (MultipartBlobStore) session;
 
         MultipartUploadHandle upload = store.initiateUpload(file, "/bkt/big.bin", new CacheRequest(null, null), partSize);
         store.uploadPart(upload, file, 0, partSize);
@@ -187,7 +187,7 @@ public class S3StorageServiceTest {
         session.getAccount().storageClass = "STANDARD_IA";
         byte[] data = "multipart in infrequent access".getBytes("UTF-8");
         FileEntry file = FileEntry.fromFile(write("ia.bin", data));
-        BlobStore2 store = (BlobStore2) session;
+        MultipartBlobStore store = (MultipartBlobStore) session;
 
         MultipartUploadHandle upload = store.initiateUpload(file, "/bkt/ia.bin", new CacheRequest(null, null), data.length);
         store.uploadPart(upload, file, 0, data.length);

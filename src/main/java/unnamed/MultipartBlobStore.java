@@ -6,7 +6,7 @@ import org.jclouds.blobstore.domain.StorageMetadata;
 /**
  * A bucket/container store: multipart upload and object/bucket metadata.
  */
-public interface BlobStore2 {
+public interface MultipartBlobStore {
 
     MultipartUploadHandle initiateUpload(FileEntry file, String remotePath, CacheRequest request, long partSize) throws IOException, ClientException;
 
