@@ -88,7 +88,7 @@ public final class ExtraMetadata {
     }
 
     /** Reads what build wrote into entry. */
-    public static void parseMetadata(String extra, ArchiveEntry2 entry) throws IOException {
+    public static void parseMetadata(String extra, VaultArchive entry) throws IOException {
         parseExtra(extra, entry);
         String date = entry.getMetadata().remove("lm");
         if (date != null) {
@@ -101,7 +101,7 @@ public final class ExtraMetadata {
     }
 
     /** k=v pairs split at ','; archiveid is the entry's archive id, the others its metadata. */
-    public static void parseExtra(String extra, ArchiveEntry2 entry) throws IOException {
+    public static void parseExtra(String extra, VaultArchive entry) throws IOException {
         for (String pair : extra.split(",")) {
             int eq = pair.indexOf('=');
             if (eq <= 0) {

@@ -499,10 +499,10 @@ public final class GlacierBlobStore extends BaseBlobStore implements MultipartBl
         remoteKey = toStoragePath(keyPrefix);
         List result = new ArrayList();
         List prefixes = new ArrayList();
-        List<ArchiveEntry2> snapshotContent =
+        List<VaultArchive> snapshotContent =
                 SnapshotManager.getInstance().listEntries(context, context.getEndpoint(), vaultName, remoteKey, '/');
         for (int i = 0; i < snapshotContent.size(); i++) {
-            ArchiveEntry2 entry = snapshotContent.get(i);
+            VaultArchive entry = snapshotContent.get(i);
             String entryKey = entry.key;
             // The entry named exactly as the prefix is the folder's own placeholder and is left
             // out.
@@ -606,10 +606,10 @@ public final class GlacierBlobStore extends BaseBlobStore implements MultipartBl
                 String objPrefix = toStoragePath(keyPrefix);
                 files = new ArrayList<AccountConfig>();
                 List<AccountConfig> dirs = new ArrayList<AccountConfig>();
-                List<ArchiveEntry2> snapshotContent =
+                List<VaultArchive> snapshotContent =
                         SnapshotManager.getInstance().listEntries(this.getAccount(), this.getAccount().getEndpoint(), vaultName, objPrefix, '/');
                 for (int i = 0; i < snapshotContent.size(); i++) {
-                    ArchiveEntry2 entry = snapshotContent.get(i);
+                    VaultArchive entry = snapshotContent.get(i);
                     String fileName = entry.key;
                     if (!fileName.equals(objPrefix)) { // just in case
                         String fullPath;
@@ -679,7 +679,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements MultipartBl
             String objectKey = getObjectKey(remoteKey);
             // Unlike list, the object key is passed to listEntries as it is, without a trailing
             // slash or toStoragePath.
-            List<ArchiveEntry2> snapshotContent =
+            List<VaultArchive> snapshotContent =
                     SnapshotManager.getInstance().listEntries(this.getAccount(), this.getAccount().getEndpoint(), getBucketName(remoteKey), objectKey, '/');
             String[] entries = new String[snapshotContent.size()];
             for (int i = 0; i < entries.length; i++) {
@@ -706,7 +706,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements MultipartBl
         }
         // The archive id is known only from the snapshot. With no entry, or an entry without an
         // id, the delete is refused with a ClientException.
-        ArchiveEntry2 entry =
+        VaultArchive entry =
                 SnapshotManager.getInstance().getEntry(this.getAccount(), this.getAccount().getEndpoint(), vaultName, objectKey);
         if ((entry != null) && (entry.archiveId != null)) {
             try {
@@ -769,7 +769,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements MultipartBl
                 logStatus("Succeeded", false);
                 return;
             }
-            ArchiveEntry2 entry =
+            VaultArchive entry =
                     SnapshotManager.getInstance().getEntry(this.getAccount(), this.getAccount().getEndpoint(), vaultName, objectKey);
             if ((entry != null) && (entry.archiveId != null)) {
                 try {
@@ -848,7 +848,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements MultipartBl
 
                 // The upload returns only an archive id, so the placeholder is recorded in the
                 // snapshot. Later listings, metadata lookups and deletes find it there.
-                ArchiveEntry2 entry = new ArchiveEntry2();
+                VaultArchive entry = new VaultArchive();
                 entry.setKey(objKey);
                 entry.lastModified = lastModified;
                 entry.size = (data.length == 0 ? 1 : data.length);
@@ -899,7 +899,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements MultipartBl
                 this.setCurrentPath(path);
                 return;
             }
-            ArchiveEntry2 entry =
+            VaultArchive entry =
                     SnapshotManager.getInstance().getEntry(this.getAccount(), this.getAccount().getEndpoint(), bucketName, prefix);
             if ((entry == null) && isFolderPlaceholderEnabled()) {
                 warn("Warning: Folder placeholder does not exist. You can suppress this warning by creating the folder: " + path);
@@ -1196,7 +1196,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements MultipartBl
             String prefix = getObjectKey(remoteKey);
             
             Preconditions.checkArgument(prefix != null, getObjectNotFoundMessage(prefix));
-            ArchiveEntry2 entry =
+            VaultArchive entry =
                     SnapshotManager.getInstance().getEntry(getAccount(), getAccount().getEndpoint(), bucketName, prefix);
             // Returns null, not an error, when the snapshot holds no entry for the key.
             if (entry == null) {

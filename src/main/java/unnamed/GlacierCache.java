@@ -42,7 +42,7 @@ public class GlacierCache
 	public static final int COL_DUMP_CSV_METADATA      = 4;
 	public static final int COL_DUMP_CSV_MAX           = 5;
 
-	Trie<String, ArchiveEntry2> entries = new Trie<String, ArchiveEntry2>();
+	Trie<String, VaultArchive> entries = new Trie<String, VaultArchive>();
 
 	Date cutoffDate = null;
 	public final boolean isAfterCutoff(Date d)
@@ -73,7 +73,7 @@ public class GlacierCache
 		public final void write(StringBuilder key, Object obj)
 				throws IOException
 		{
-			ArchiveEntry2 c = (ArchiveEntry2) obj;
+			VaultArchive c = (VaultArchive) obj;
 			if (c == null) return;
 			
             // The column order must match the COL_DUMP_CSV_* indexes read by loadDump.
@@ -172,7 +172,7 @@ public class GlacierCache
 					continue;
 				}
 
-				ArchiveEntry2 entry = new ArchiveEntry2();
+				VaultArchive entry = new VaultArchive();
 
                 entry.setKey(tokens[COL_DUMP_CSV_KEY]);
                 entry.archiveId = tokens[COL_DUMP_CSV_ARCHIVE_ID];
@@ -291,7 +291,7 @@ public class GlacierCache
 					continue;
 				}
 
-				ArchiveEntry2 entry = new ArchiveEntry2();
+				VaultArchive entry = new VaultArchive();
 
 				// field: creation date
 				try {
@@ -366,7 +366,7 @@ public class GlacierCache
 		return bResult;
 	}
 
-	private static boolean parseKeyLine(String firstField, ArchiveEntry2 entry, CsvParser parser)
+	private static boolean parseKeyLine(String firstField, VaultArchive entry, CsvParser parser)
 	{
 		try {
 			if (!firstField.startsWith("key="))
@@ -401,7 +401,7 @@ public class GlacierCache
 		}
 	}
 
-	private static boolean parseJsonPath(String firstField, ArchiveEntry2 entry, CsvParser parser)
+	private static boolean parseJsonPath(String firstField, VaultArchive entry, CsvParser parser)
 	{
 		try {
 			if (!firstField.startsWith("{\"Path")) return false;
@@ -439,7 +439,7 @@ public class GlacierCache
     return new String(bytes, "UTF-8");
 	}
 
-	private static boolean parseXmlMetadata(String firstField, ArchiveEntry2 entry)
+	private static boolean parseXmlMetadata(String firstField, VaultArchive entry)
 	{
 		if (firstField.startsWith("<ArchiveMetadata>")) {
 			int first = firstField.indexOf("<Path>");
@@ -517,7 +517,7 @@ public class GlacierCache
 		return entries.remove(remoteFile);
 	}
 	
-	public final boolean addEntry(String remoteFile, ArchiveEntry2 entry)
+	public final boolean addEntry(String remoteFile, VaultArchive entry)
 	{
 		// normalize entries' path names.
 		remoteFile = PathUtil.normalize(remoteFile);

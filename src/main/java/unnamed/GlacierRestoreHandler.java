@@ -210,7 +210,7 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                         // cache with an archiveId, otherwise the item fails at once and no job is
                         // started.
                         if(key!=null){
-                            ArchiveEntry2 entry = SnapshotManager.getInstance().getEntry((AwsContext) config.getSite(),
+                            VaultArchive entry = SnapshotManager.getInstance().getEntry((AwsContext) config.getSite(),
                                 region, vaultName, key);
                             if(entry==null){
                                 gro.setName("StorageObject key not found in cache");

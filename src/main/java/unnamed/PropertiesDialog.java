@@ -295,7 +295,7 @@ public final class PropertiesDialog extends JDialog {
                   LoadVaultThread loadTask = new LoadVaultThread(vault);
                   loadTask.start();
                } else {
-                  ArchiveEntry2 entry = SnapshotManager.getInstance().getEntry(
+                  VaultArchive entry = SnapshotManager.getInstance().getEntry(
                      (AwsContext) vault.getSite(), arn, parentKey, key);
                   if (entry != null) {
                      setMetadata(entry.getMetadata(), new HashMap());

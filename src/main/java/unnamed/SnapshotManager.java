@@ -101,9 +101,9 @@ public class SnapshotManager {
 		private SnapshotManager owner = SnapshotManager.this;
 		short type;
 		String key;
-		ArchiveEntry2 entry;
+		VaultArchive entry;
 		Date time;
-		public LogEntry(short type, String key, ArchiveEntry2 entry, Date time) {
+		public LogEntry(short type, String key, VaultArchive entry, Date time) {
 			this.type = type;
 			this.key = key;
 			this.entry = entry;
@@ -613,7 +613,7 @@ public class SnapshotManager {
 		return ((path == null || path.equals("")) ? host : (host + "/" + path));
 	}
 
-	public final List<ArchiveEntry2> listEntries(final AwsContext aws, final String site, final String path, final String prefix, final char delimiter) {
+	public final List<VaultArchive> listEntries(final AwsContext aws, final String site, final String path, final String prefix, final char delimiter) {
 		String hostName = joinHostPath(site, path);
 		GlacierCache hostEntry = getOrCreateHostEntry(hostName);
 		// The first query for a host loads it from disk, along with any host found in its logs.
@@ -624,10 +624,10 @@ public class SnapshotManager {
 			lock.readLock().lock();
 			try {
 				String storagePrefix = BaseBlobStore.toStoragePath(prefix);
-				List<Pair<String, ArchiveEntry2>> keyvalues = hostEntry.entries.entriesWithPrefix(storagePrefix, '/');
-				List<ArchiveEntry2> results = new ArrayList<ArchiveEntry2>(keyvalues.size());
+				List<Pair<String, VaultArchive>> keyvalues = hostEntry.entries.entriesWithPrefix(storagePrefix, '/');
+				List<VaultArchive> results = new ArrayList<VaultArchive>(keyvalues.size());
 				for (int i=0; i < keyvalues.size(); ++i) {
-					Pair<String, ArchiveEntry2> value = keyvalues.get(i);
+					Pair<String, VaultArchive> value = keyvalues.get(i);
 					// Callers get copies keyed by the child name, not the cached entries.
 					results.add(value.second.copy().setKey(value.first));
 				}
@@ -636,7 +636,7 @@ public class SnapshotManager {
 				lock.readLock().unlock();
 			}
 		} else {
-			return new ArrayList<ArchiveEntry2>();
+			return new ArrayList<VaultArchive>();
 		}
 	}
 
@@ -659,7 +659,7 @@ public class SnapshotManager {
 		}
 	}
 
-	public final ArchiveEntry2 getEntry(final AwsContext aws, final String site, final String path, final String name) {
+	public final VaultArchive getEntry(final AwsContext aws, final String site, final String path, final String name) {
 		if (name == null) { return null; }
 		String hostName = joinHostPath(site, path);
 		GlacierCache hostEntry = getOrCreateHostEntry(hostName);
@@ -667,7 +667,7 @@ public class SnapshotManager {
 			loadHost(aws, site, path);
 		}
 		if (hostEntry != null) {
-			ArchiveEntry2 target, result;
+			VaultArchive target, result;
 			lock.readLock().lock();
 			try {
 				String storageName = BaseBlobStore.toStoragePath(name);
@@ -687,7 +687,7 @@ public class SnapshotManager {
 		}
 	}
 
-	public final boolean putEntry(final AwsContext aws, final String site, final String path, final String name, final ArchiveEntry2 entry) {
+	public final boolean putEntry(final AwsContext aws, final String site, final String path, final String name, final VaultArchive entry) {
 		if (name == null) { return false; }
 		GlacierCache hostEntry = getOrCreateHostEntry(joinHostPath(site, path));
 		if (hostEntry != null) {
@@ -722,7 +722,7 @@ public class SnapshotManager {
 					case '^' :
 						{
 							String key = extractKey(columns, true); if (key == null) { return null; }
-							ArchiveEntry2 entry = parseEntry(columns); if (entry == null) { return null; }
+							VaultArchive entry = parseEntry(columns); if (entry == null) { return null; }
 							Date time = DateUtil.parseLogDate(columns[1]);
 							return new LogEntry((short) 1, key, entry, time);
 						}
@@ -730,7 +730,7 @@ public class SnapshotManager {
 						{
 							String key = extractKey(columns, true); if (key == null) { return null; }
 							String storageName = BaseBlobStore.toStoragePath(BaseBlobStore.getObjectKey(BaseBlobStore.decodePath(columns[3])));
-							ArchiveEntry2 entry = new ArchiveEntry2();
+							VaultArchive entry = new VaultArchive();
 							entry.setKey(storageName);
 							Date time = DateUtil.parseLogDate(columns[1]);
 							return new LogEntry((short) 2, key, entry, time);
@@ -739,7 +739,7 @@ public class SnapshotManager {
 						{
 							String key = extractKey(columns, true); if (key == null) { return null; }
 							String storageName = BaseBlobStore.toStoragePath(BaseBlobStore.getObjectKey(BaseBlobStore.decodePath(columns[3])));
-							ArchiveEntry2 entry = new ArchiveEntry2();
+							VaultArchive entry = new VaultArchive();
 							entry.setKey(storageName);
 							Date time = DateUtil.parseLogDate(columns[1]);
 							String meta = columns[7];
@@ -835,8 +835,8 @@ public class SnapshotManager {
 	/*
 	 * Builds the archive entry of an upload or delete record.
 	 */
-	private static ArchiveEntry2 parseEntry(final String[] columns) {
-		ArchiveEntry2 entry = null;
+	private static VaultArchive parseEntry(final String[] columns) {
+		VaultArchive entry = null;
 
 		String status = columns[0];
 		switch (status.charAt(0)) {
@@ -846,7 +846,7 @@ public class SnapshotManager {
 				if (status.length() < 2 || status.charAt(1) != 'a') {
 					break;
 				}
-				entry = new ArchiveEntry2();
+				entry = new VaultArchive();
 				String sizeStr = columns[6];
 				if (sizeStr != null) {
 					// An unparsable size becomes 0.
@@ -877,7 +877,7 @@ public class SnapshotManager {
 				name = BaseBlobStore.getObjectKey(BaseBlobStore.decodePath(name));
 				if (name == null) { return null; }
 
-				entry = new ArchiveEntry2();
+				entry = new VaultArchive();
 				entry.setKey(name);
 				break;
 			}

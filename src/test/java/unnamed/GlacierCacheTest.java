@@ -26,7 +26,7 @@ public class GlacierCacheTest {
 
     assertEquals(true, cache.loadCsvSnapshot(new AwsContext(), csv));
 
-    ArchiveEntry2 named = cache.entries.get("/docs/a.txt");
+    VaultArchive named = cache.entries.get("/docs/a.txt");
     assertEquals("id-1", named.archiveId);
     assertEquals(42L, named.size);
     assertEquals("id-2", cache.entries.get("/id-2").archiveId);
@@ -37,7 +37,7 @@ public class GlacierCacheTest {
     File dump = File.createTempFile("cache", ".dmp");
     dump.deleteOnExit();
     GlacierCache cache = new GlacierCache();
-    ArchiveEntry2 entry = new ArchiveEntry2();
+    VaultArchive entry = new VaultArchive();
     entry.archiveId = "id-9";
     entry.size = 5;
     entry.lastModified = DateUtil.parseTimestamp("20261215T032400Z");
@@ -48,7 +48,7 @@ public class GlacierCacheTest {
     GlacierCache loaded = new GlacierCache();
     assertEquals(true, loaded.loadDump(new AwsContext(), dump));
 
-    ArchiveEntry2 read = loaded.entries.get("/dir/f.bin");
+    VaultArchive read = loaded.entries.get("/dir/f.bin");
     assertEquals("id-9", read.archiveId);
     assertEquals(entry.lastModified, read.lastModified);
     assertEquals("a=b", read.getMetadata().get("md5"));

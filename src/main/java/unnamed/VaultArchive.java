@@ -8,7 +8,7 @@ import java.util.Map;
  * One archive of a Glacier vault as the local inventory cache (GlacierCache) holds it: its key
  * (the file path it stands for), archive id, size, dates, SHA-256 tree hash and metadata.
  */
-public class ArchiveEntry2 {
+public class VaultArchive {
 	public String key;
 	public String archiveId;
 	public long size;
@@ -17,13 +17,13 @@ public class ArchiveEntry2 {
 	public byte[] hash;
 	private Map<String, String> metadata = new LinkedHashMap<String, String>();
 
-	public final ArchiveEntry2 setKey(String key) {
+	public final VaultArchive setKey(String key) {
 		this.key = key;
 		return this;
 	}
 
-	public final ArchiveEntry2 copy() {
-		ArchiveEntry2 c = new ArchiveEntry2();
+	public final VaultArchive copy() {
+		VaultArchive c = new VaultArchive();
 		c.key = key;
 		c.archiveId = archiveId;
 		c.size = size;
