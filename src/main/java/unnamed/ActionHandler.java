@@ -8,9 +8,9 @@ import java.io.IOException;
 public final class ActionHandler implements FileOperation
 {
     private int depth = Integer.MAX_VALUE;
-    private Origin2 action = null;
+    private RemotePermission action = null;
 
-    public ActionHandler(Origin2 action, boolean recursive)
+    public ActionHandler(RemotePermission action, boolean recursive)
     {
         this.action = action;
         // Non-recursive limits the walk to depth 1; recursive leaves it unlimited.

@@ -67,7 +67,7 @@ public class AwsContext {
 	public boolean dataCompression = false;
 	public int maxLogins = 0;
 	public short permissionInheritance = 0;
-	public Origin2 permission = null;
+	public RemotePermission permission = null;
 	public short useSkiplist = 0;
 	public boolean overwriteGlobal = true;
 	private int[] overwriteRules = new int[13];
@@ -507,7 +507,7 @@ public class AwsContext {
 		return dataCompression;
 	}
 
-	public final Origin2 getPermission() {
+	public final RemotePermission getPermission() {
 		return permission;
 	}
 
@@ -682,7 +682,7 @@ public class AwsContext {
 		return def == null ? "" : def;
 	}
 
-	public static Origin2 defaultPermission(int protocolType) {
+	public static RemotePermission defaultPermission(int protocolType) {
 		if (protocolType >= 1 && protocolType <= 5) {
 			return ChpPermission.create();
 		} else if (protocolType == 8 || protocolType == 9) {

@@ -818,7 +818,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements MultipartBlobS
      */
     @Override
     final public void transferFile(String fromFile, DavSession foldSession, String toFile,
-            boolean srcType, long size, Origin2 srcOrigin)
+            boolean srcType, long size, RemotePermission srcOrigin)
             throws IOException, ClientException {
 
         // Both sides must be blob store sessions. The copy is issued through this session's store
@@ -872,7 +872,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements MultipartBlobS
      * @param origin permission to set
      */
     @Override
-    public void setPermissions(String path, Origin2 origin) throws IOException, ClientException {
+    public void setPermissions(String path, RemotePermission origin) throws IOException, ClientException {
         this.ensureConnected(true);
         path = this.normalizePath(path);
         logStatus("CHMOD " + path, true);
@@ -905,7 +905,7 @@ public class BlobStoreFileSystem extends BaseBlobStore implements MultipartBlobS
      * Get the permission of a container or blob.
      */
     @Override
-    public Origin2 getPermissions(String path) throws IOException, ClientException {
+    public RemotePermission getPermissions(String path) throws IOException, ClientException {
         this.ensureConnected(true);
         path = this.normalizePath(path);
         this.logStatus("GET Permission: " + path, true);

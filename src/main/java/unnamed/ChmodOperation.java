@@ -68,7 +68,7 @@ public final class ChmodOperation implements QueueItemHandler {
         // The inheritance type is checked again here, and the call throws instead of relying on
         // validateItem having run.
         if (chmodItem.priority == 5) {
-            Origin2 permissionTarget = chmodItem.source2;
+            RemotePermission permissionTarget = chmodItem.source2;
             if (permissionTarget == null) {
                 throw new ClientException("Permission is null");
             }

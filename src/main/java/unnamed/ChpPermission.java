@@ -3,7 +3,7 @@ package unnamed;
 import javax.swing.table.DefaultTableModel;
 
 /** A Unix mode: octal digits ("755") or the listing form ("rwxr-xr-x", "-rwxr-xr-x"). */
-public final class ChpPermission extends Origin2 {
+public final class ChpPermission extends RemotePermission {
     private String mode;
 
     public ChpPermission(String mode) {

@@ -677,7 +677,7 @@ public class ControllerState extends Thread {
 																							+ " of " + size + " bytes into " + numParts
 																							+ " object parts with a maximum part size of " + maxPartSize);
 																				}
-																				Origin2 permission = processTransfer(item, this.session, this.secondarySession);
+																				RemotePermission permission = processTransfer(item, this.session, this.secondarySession);
 																				CacheRequest req = new CacheRequest(permission, item.getSource());
 																				req.path = item.getOriginMd5();
 																				MultipartUploadHandle upload;
@@ -2200,12 +2200,12 @@ public class ControllerState extends Thread {
 				return;
 			}
 
-			Origin2 requestOrigin = null;
+			RemotePermission requestOrigin = null;
 			// Set the progress listener for this upload process
 			this.session.setProgressListener(new ItemProgressListener(newTask), QueueTableModel.UPDATE_BYTES_INTERVAL);
 
 			StringHolder uploadResult = null;
-			Origin2 rpd;
+			RemotePermission rpd;
 			if (provider.isBucketRoot()) {
 				FileEntry tempTarget = (AccountConfig) tfo.getParent();
 				String bucket = this.session.bucket;
@@ -2462,10 +2462,10 @@ public class ControllerState extends Thread {
      * @return the target resolved from the specified <tt>Transfer</tt> or
      * <tt>null</tt> if it does not have a target or is invalid
      */
-    private static Origin2 processTransfer(Transfer item, SessionHolder source,
+    private static RemotePermission processTransfer(Transfer item, SessionHolder source,
             SessionHolder target) throws ClientException, IOException
     {
-        Origin2 targetURL = null;
+        RemotePermission targetURL = null;
 
         short direction = item.getDirection();
         // Every other direction falls through and returns null.
@@ -3735,8 +3735,8 @@ public class ControllerState extends Thread {
                 targetPath=remote2.getName();
             }
 
-            Origin2 relayStream=null;
-            Origin2 localOutputStream=processTransfer(transfer, session, secondarySession);
+            RemotePermission relayStream=null;
+            RemotePermission localOutputStream=processTransfer(transfer, session, secondarySession);
 
             // relayed or indirect targets get the stream through the source client instead
             if(context2.isRelayed() || context2.isIndirect()){
@@ -3930,7 +3930,7 @@ public class ControllerState extends Thread {
         DirectoryAttributes attribs = new DirectoryAttributes();
         attribs.type = srcEntry.permissionInheritance;
 
-        Origin2 permission = null;
+        RemotePermission permission = null;
         // Permissions are gathered only for inheritance modes 3 and 4, and only those can lead to
         // chmod tasks below.
         if (srcEntry.permissionInheritance == 3 || srcEntry.permissionInheritance == 4) {
@@ -3962,7 +3962,7 @@ public class ControllerState extends Thread {
                     PermissionMask chmodTransfer = new PermissionMask();
                     chmodTransfer.source = itemToTransfer.target;
                     chmodTransfer.targetLimiter = itemToTransfer.targetLimiter;
-                    chmodTransfer.source2 = (Origin2) entry.getValue();
+                    chmodTransfer.source2 = (RemotePermission) entry.getValue();
                     this.manager.insertAfter(itemToTransfer, false, new Object[] { chmodTransfer });
                 }
                 first = false;

@@ -79,13 +79,13 @@ public interface DavSession {
     String executeCommand(String command) throws ClientException, IOException;
 
     /** Server-side copy (or copy between two sessions of one kind). */
-    void transferFile(String sourcePath, DavSession target, String targetPath, boolean flag, long size, Origin2 permissions) throws IOException, ClientException;
+    void transferFile(String sourcePath, DavSession target, String targetPath, boolean flag, long size, RemotePermission permissions) throws IOException, ClientException;
 
     void setModifiedTime(String path, Date date) throws IOException, ClientException;
 
-    void setPermissions(String path, Origin2 permissions) throws IOException, ClientException;
+    void setPermissions(String path, RemotePermission permissions) throws IOException, ClientException;
 
-    Origin2 getPermissions(String path) throws IOException, ClientException;
+    RemotePermission getPermissions(String path) throws IOException, ClientException;
 
     String[] getAllowedMethods() throws IOException, ClientException;
 }

@@ -1056,7 +1056,7 @@ public class DavSessionImpl implements DavSession {
     }
 
     @Override
-    public final void transferFile(String srcPath, DavSession to, String destPath, boolean autoClose, long offset, Origin2 thumbnailDataStream) throws IOException, ClientException {
+    public final void transferFile(String srcPath, DavSession to, String destPath, boolean autoClose, long offset, RemotePermission thumbnailDataStream) throws IOException, ClientException {
         checkConnected(true);
 
         /*
@@ -1223,7 +1223,7 @@ public class DavSessionImpl implements DavSession {
      * Sets an arbitrary property. Not supported.
      */
     @Override
-    public final void setPermissions(String property, Origin2 data) throws IOException, ClientException {
+    public final void setPermissions(String property, RemotePermission data) throws IOException, ClientException {
         checkConnected(true);
         throw new ClientException("Operation not supported");
     }
@@ -1305,7 +1305,7 @@ public class DavSessionImpl implements DavSession {
     }
 
     @Override
-    public final Origin2 getPermissions(String sourceFileSpec) throws IOException, ClientException {
+    public final RemotePermission getPermissions(String sourceFileSpec) throws IOException, ClientException {
 	throw new UnsupportedOperationException("Not supported yet.");
     }
 }

@@ -6,9 +6,9 @@ import java.util.Map;
 /** Options for a new folder or bucket. */
 public final class DirectoryAttributes {
     public short type;
-    public Origin2 permission;
+    public RemotePermission permission;
     /** Bucket region (location constraint). */
     public String region;
     /** Permissions collected for entries below the new folder. */
-    public Map<Object, Origin2> permissions = new HashMap<Object, Origin2>();
+    public Map<Object, RemotePermission> permissions = new HashMap<Object, RemotePermission>();
 }

@@ -387,7 +387,7 @@ public class DirectoryModel extends AbstractListModel implements PropertyChangeL
     }
 
     /** Sets the permission on the entries (and below them when recursive) and reloads. */
-    public void changePermissions(List list, Origin2 permission, boolean recursive) {
+    public void changePermissions(List list, RemotePermission permission, boolean recursive) {
         ProgressDialog progress = DialogHelper.callOnEventThread(() -> {
             ProgressDialog p = new ProgressDialog(AppContext.getInstance().parentFrame, Messages.get("Permission"),
                 Messages.get("Change the files permission"));

@@ -597,7 +597,7 @@ public class EditItemDialog extends JDialog
         }
         else if (item.type == 7) {
           PermissionMask pi = (PermissionMask) item;
-          Origin2 mask = pi.source2;
+          RemotePermission mask = pi.source2;
           PermissionDialog dialog = new PermissionDialog(EditItemDialog.this, mask, pi.recursive);
 
           DialogHelper.showDialog(dialog, EditItemDialog.this);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Attributes of a local entry: read-only and hidden. The value holds "r" and "h" for the set ones.
  */
-public final class FolderPermission extends Origin2 {
+public final class FolderPermission extends RemotePermission {
     public boolean readOnly;
     public boolean hidden;
 

@@ -689,7 +689,7 @@ public class FtpSession implements DavSession {
 
     /** FXP: the target server listens (PASV), this one sends to it (PORT). */
     @Override
-    public void transferFile(String sourcePath, DavSession target, String targetPath, boolean append, long size, Origin2 permissions) throws IOException, ClientException {
+    public void transferFile(String sourcePath, DavSession target, String targetPath, boolean append, long size, RemotePermission permissions) throws IOException, ClientException {
         checkConnected();
         if (!(target instanceof FtpSession) || !target.isConnected()) {
             throw new ClientException("Server to server copy needs a connected FTP target");
@@ -726,7 +726,7 @@ public class FtpSession implements DavSession {
 
     /** SITE CHMOD with the octal mode. */
     @Override
-    public void setPermissions(String path, Origin2 permissions) throws IOException, ClientException {
+    public void setPermissions(String path, RemotePermission permissions) throws IOException, ClientException {
         checkConnected();
         if (!(permissions instanceof ChpPermission)) {
             throw new ClientException("Permission must be a Unix mode");
@@ -735,7 +735,7 @@ public class FtpSession implements DavSession {
     }
 
     @Override
-    public Origin2 getPermissions(String path) throws IOException, ClientException {
+    public RemotePermission getPermissions(String path) throws IOException, ClientException {
         checkConnected();
         FTPFile f = client.mlistFile(path);
         if (f == null) {

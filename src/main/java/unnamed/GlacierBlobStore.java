@@ -951,7 +951,7 @@ public final class GlacierBlobStore extends BaseBlobStore implements MultipartBl
     }
 
     @Override
-    public void transferFile(String remoteDir, DavSession dest, String destDir, boolean delete, long lastSnaphotTime, Origin2 origin) throws IOException, ClientException {
+    public void transferFile(String remoteDir, DavSession dest, String destDir, boolean delete, long lastSnaphotTime, RemotePermission origin) throws IOException, ClientException {
         throw new ClientException("Operation not supported.");
     }
 
@@ -977,12 +977,12 @@ public final class GlacierBlobStore extends BaseBlobStore implements MultipartBl
     }
 
     @Override
-    public void setPermissions(String fileName, Origin2 metadata) throws IOException, ClientException {
+    public void setPermissions(String fileName, RemotePermission metadata) throws IOException, ClientException {
         throw new ClientException("Operation is not available");
     }
 
     @Override
-    public Origin2 getPermissions(String fileName) throws IOException, ClientException {
+    public RemotePermission getPermissions(String fileName) throws IOException, ClientException {
         throw new ClientException("Operation is not available");
     }
 

@@ -4,7 +4,7 @@ import org.jclouds.blobstore.domain.BlobAccess;
 import org.jclouds.blobstore.domain.ContainerAccess;
 
 /** Access of a jclouds container or blob; the value is PRIVATE or PUBLIC_READ. */
-public final class JcpPermission extends Origin2 {
+public final class JcpPermission extends RemotePermission {
     public ContainerAccess containerAccess;
     public BlobAccess blobAccess;
 

@@ -15,16 +15,16 @@ public final class PermissionDialog extends JDialog {
 
 	public final JCheckBox recursiveCheckBox = new JCheckBox(Messages.get("Recursive"));
 	public boolean confirmed = false;
-	private final Origin2 permission;
+	private final RemotePermission permission;
 	private PermissionEditPanel panel;
 
-	public PermissionDialog(Frame parent, Origin2 permission, boolean recursive) {
+	public PermissionDialog(Frame parent, RemotePermission permission, boolean recursive) {
 		super(parent, Messages.get("Permissions"), true);
 		this.permission = permission;
 		init(recursive);
 	}
 
-	public PermissionDialog(Dialog parent, Origin2 permission, boolean recursive) {
+	public PermissionDialog(Dialog parent, RemotePermission permission, boolean recursive) {
 		super(parent, Messages.get("Permissions"), true);
 		this.permission = permission;
 		init(recursive);
@@ -50,7 +50,7 @@ public final class PermissionDialog extends JDialog {
 	}
 
 	/** The edited permission; a chmod permission takes the panel's octal value. */
-	public final Origin2 getPermission() {
+	public final RemotePermission getPermission() {
 		if (permission instanceof ChpPermission) {
 			permission.setValue(panel.getPermissionValue());
 		}

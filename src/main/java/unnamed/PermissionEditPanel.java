@@ -48,7 +48,7 @@ import org.jets3t.service.acl.gs.UserByIdGrantee;
 public final class PermissionEditPanel extends JPanel {
 
     DefaultTableModel tableModel = null;
-    Origin2 permissionTarget;
+    RemotePermission permissionTarget;
     private boolean recursive;
 
     /**
@@ -143,7 +143,7 @@ public final class PermissionEditPanel extends JPanel {
     JTable table;
     private JPopupMenu popupMenu = null;
 
-    public PermissionEditPanel(Origin2 permissionTarget, boolean recursive,
+    public PermissionEditPanel(RemotePermission permissionTarget, boolean recursive,
                                CommandAction tableAction) {
         this.permissionTarget = permissionTarget;
         this.recursive = recursive;

@@ -6,7 +6,7 @@ import java.util.HashMap;
 public final class PermissionMask extends Transfer
 {
     // the permission source: chp, s3p, gsp or jcp
-    public Origin2 source2 = null;
+    public RemotePermission source2 = null;
 
     // priority
     public short priority = 5;
@@ -29,7 +29,7 @@ public final class PermissionMask extends Transfer
     {
         super.applyOptions(options);
 
-        Origin2 source = null;
+        RemotePermission source = null;
 
         // chp
         if (options.containsKey("chp"))
@@ -92,7 +92,7 @@ public final class PermissionMask extends Transfer
             source = jcp;
         }
 
-        Origin2 origin = null;
+        RemotePermission origin = null;
 
         if (source == null)
         {
@@ -131,7 +131,7 @@ public final class PermissionMask extends Transfer
 
         text += super.toOptionString();
 
-        // source Origin2 and value
+        // source RemotePermission and value
         if (source2 != null)
         {
             String value = source2.getValue();
@@ -203,7 +203,7 @@ public final class PermissionMask extends Transfer
                 }
                 else
                 {
-                    // Any Origin2 that is not gsp, s3p or jcp is written as chp.
+                    // Any RemotePermission that is not gsp, s3p or jcp is written as chp.
                     text += "chp=" + value;
                 }
             }

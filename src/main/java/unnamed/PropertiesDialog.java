@@ -58,7 +58,7 @@ public final class PropertiesDialog extends JDialog {
    public static final String[] PERMISSION_S3_COL_NAMES = {" ", Messages.get("Full Control"), Messages.get("Read"),
       Messages.get("Write"), Messages.get("Read ACP"), Messages.get("Write ACP")};
 
-   Origin2 session = null;
+   RemotePermission session = null;
    String owner = null;
    private boolean cancelled = false;
    BaseFileBrowser connection = null;
@@ -149,7 +149,7 @@ public final class PropertiesDialog extends JDialog {
       // The permission model is chosen from the first selected item, and the first matching branch
       // wins. A remote file with no permission string leaves acl null, which later hides the
       // commit buttons because supportsACL requires a session.
-      Origin2 acl = null;
+      RemotePermission acl = null;
       FileEntry file = this.selectedItems.get(0);
       if (getItem() != null && getItem().isGoogle()) {
          acl = GspPermission.getDefault();
@@ -930,7 +930,7 @@ public final class PropertiesDialog extends JDialog {
       if (!queue) {
          RemoteDirectoryPanel mainWindow = ((RemoteDirectoryPanel) connection);
          List list = selectedItems;
-         Origin2 entity = this.session;
+         RemotePermission entity = this.session;
          boolean recursive = permissionPanel.applySubfoldersCheckBox.isSelected();
          DirectoryModel model = mainWindow.directoryModel;
          model.changePermissions(list, entity, recursive);
@@ -1490,7 +1490,7 @@ public final class PropertiesDialog extends JDialog {
          if ((holder = SessionHolder.open(file, connection)) != null) {
             try {
                dlg.setTitle(Messages.get("Get Permission"));
-               Origin2 acl = null;
+               RemotePermission acl = null;
                if ((acl = holder.getPermissions(file)) != null) {
                   // This copies into the existing permission object instead of replacing it.
                   // permissionPanel was given this.session in the constructor, so the grants have
@@ -1612,7 +1612,7 @@ public final class PropertiesDialog extends JDialog {
          if ((holder = SessionHolder.open(file, connection)) != null) {
             try {
                dlg.setTitle(Messages.get("Get Permission"));
-               Origin2 acl = null;
+               RemotePermission acl = null;
                if ((acl = holder.getPermissions(file)) != null) {
                   // This copies into the shared session object rather than reassigning it, so
                   // permissionPanel, which was built around this.session, shows the fetched grants
@@ -1811,7 +1811,7 @@ public final class PropertiesDialog extends JDialog {
          if ((holder = SessionHolder.open(file, connection)) != null) {
             try {
                dlg.setTitle(Messages.get("Get Permission"));
-               Origin2 acl = null;
+               RemotePermission acl = null;
                if ((acl = holder.getPermissions(file)) != null) {
                   // This updates the shared session in place so permissionPanel's table reflects
                   // the server's permissions; assigning a new object would leave the panel on the

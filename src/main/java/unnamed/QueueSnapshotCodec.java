@@ -328,7 +328,7 @@ public final class QueueSnapshotCodec {
         GlacierProtos.ChmodCommand.Builder b = GlacierProtos.ChmodCommand.newBuilder();
         // No path field is written when the source is null or its path is empty. On read,
         // applyPermission then leaves source2 unchanged.
-        Origin2 item = settings.source2;
+        RemotePermission item = settings.source2;
         if (item != null) {
             String path = item.getValue();
             if (path != null && path.length() > 0) {
@@ -617,11 +617,11 @@ public final class QueueSnapshotCodec {
     }
 
     private static void applyPermission(PermissionMask settings, GlacierProtos.ChmodCommand proto) {
-        Origin2 item = null;
+        RemotePermission item = null;
         // The path fields are tested in this order, so a message carrying several restores only
         // the first. The principal is restored only for S3 and GSP paths.
         if (proto.hasChmodMask()) {
-            Origin2 cpItem = ChpPermission.create();
+            RemotePermission cpItem = ChpPermission.create();
             item = cpItem;
             cpItem.setValue(proto.getChmodMask());
         } else if (proto.hasS3PermissionMask()) {
@@ -639,7 +639,7 @@ public final class QueueSnapshotCodec {
             item = gspItem;
             gspItem.setValue(proto.getGsPermissionMask());
         } else if (proto.hasJcloudPermissionMask()) {
-            Origin2 jcpItem = JcpPermission.create();
+            RemotePermission jcpItem = JcpPermission.create();
             item = jcpItem;
             jcpItem.setValue(proto.getJcloudPermissionMask());
         }

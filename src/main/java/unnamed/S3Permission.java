@@ -20,7 +20,7 @@ import org.jets3t.service.model.StorageOwner;
  * An S3 access control list. Its value lists the grants as "kind:id=PERMISSION" joined by ";",
  * kind being id (canonical user), email or group (a group's URI).
  */
-public class S3Permission extends Origin2 {
+public class S3Permission extends RemotePermission {
     private AccessControlList acl;
     private PoiPod poiPod;
 

@@ -999,7 +999,7 @@ public class S3StorageService extends BaseBlobStore implements MultipartBlobStor
 
             String bucketName = getBucketName(remotePath);
             String objectKey = getObjectKey(remotePath);
-            Origin2 permissions =
+            RemotePermission permissions =
                     (attr != null && attr.permission != null) ? attr.permission : null;
 
             AccessControlList acls =
@@ -1085,7 +1085,7 @@ public class S3StorageService extends BaseBlobStore implements MultipartBlobStor
      * A null permission, or one that is not an S3Permission, yields the private canned ACL, never
      * null. When the permission has no owner, the account owner is fetched and cached first.
      */
-    private AccessControlList toCannedAcl(Origin2 permissions)
+    private AccessControlList toCannedAcl(RemotePermission permissions)
             throws ClientException,
                    IOException {
 
@@ -1308,7 +1308,7 @@ public class S3StorageService extends BaseBlobStore implements MultipartBlobStor
     public final void transferFile(String atSourceFilePath,
                                  DavSession destAccount, String atTargetFilePath,
                                  boolean recursively, long size,
-                                 Origin2 permissions)
+                                 RemotePermission permissions)
             throws IOException, ClientException {
         if (destAccount == null
                 || !(destAccount instanceof
@@ -1379,7 +1379,7 @@ public class S3StorageService extends BaseBlobStore implements MultipartBlobStor
     @SuppressWarnings("Since15")
     @Override
     public final void setPermissions(String remoteFile,
-                                     Origin2 permission)
+                                     RemotePermission permission)
             throws IOException,
                    ClientException {
         ensureConnected(true);
@@ -2127,11 +2127,11 @@ public class S3StorageService extends BaseBlobStore implements MultipartBlobStor
     }
 
     @Override
-    public final Origin2 getPermissions(String remoteFile)
+    public final RemotePermission getPermissions(String remoteFile)
             throws IOException, ClientException {
 
         AccessControlList acls;
-        Origin2 permissions = null;
+        RemotePermission permissions = null;
 
         ensureConnected(true);
 

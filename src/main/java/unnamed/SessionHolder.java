@@ -355,7 +355,7 @@ public final class SessionHolder {
     }
 
     /** Copies on the server, or server to server, to the target session's path. */
-    public void transferFile(String sourcePath, SessionHolder target, String targetPath, boolean append, long size, Origin2 permissions) throws IOException, ClientException {
+    public void transferFile(String sourcePath, SessionHolder target, String targetPath, boolean append, long size, RemotePermission permissions) throws IOException, ClientException {
         connected().transferFile(sourcePath, target.connected(), targetPath, append, size, permissions);
     }
 
@@ -379,11 +379,11 @@ public final class SessionHolder {
         connected().setModifiedTime(file.getPath(), date);
     }
 
-    public void setPermissions(AccountConfig file, Origin2 permissions) throws IOException, ClientException {
+    public void setPermissions(AccountConfig file, RemotePermission permissions) throws IOException, ClientException {
         connected().setPermissions(file.getPath(), permissions);
     }
 
-    public Origin2 getPermissions(AccountConfig file) throws IOException, ClientException {
+    public RemotePermission getPermissions(AccountConfig file) throws IOException, ClientException {
         return connected().getPermissions(file.getPath());
     }
 

@@ -644,7 +644,7 @@ public class SftpTransfer implements DavSession {
     }
 
     @Override
-    public final void transferFile(String remoteSourceAbsolutePath, DavSession destinationSession, String destinationAbsolutePath, boolean overwriteConfirmed, long size, Origin2 options) throws IOException, ClientException {
+    public final void transferFile(String remoteSourceAbsolutePath, DavSession destinationSession, String destinationAbsolutePath, boolean overwriteConfirmed, long size, RemotePermission options) throws IOException, ClientException {
 
         // The destination must be another SftpTransfer, because the copy is done by scp between
         // two SSH hosts.
@@ -763,7 +763,7 @@ public class SftpTransfer implements DavSession {
      * The options are expected to be a ChpPermission holding the mode bits to apply.
      */
     @Override
-    public final void setPermissions(String file, Origin2 options) throws IOException, ClientException {
+    public final void setPermissions(String file, RemotePermission options) throws IOException, ClientException {
         this.checkState(true);
         try{
             // Any other options type fails this cast and is reported through the generic handler.
@@ -779,7 +779,7 @@ public class SftpTransfer implements DavSession {
     }
 
     @Override
-    public final Origin2 getPermissions(String file) throws IOException, ClientException {
+    public final RemotePermission getPermissions(String file) throws IOException, ClientException {
         this.checkState(true);
         ChpPermission permissons = null;
         try{

@@ -134,7 +134,7 @@ public class SiteSettingsPanel extends JPanel
    * Working copy of the site's permission. When null, the permissions dialog starts from the
    * protocol's defaultPermission.
    */
-  private Origin2 customProxy = null;
+  private RemotePermission customProxy = null;
   private Map<String, String> tabTitles = null;
   private Map<String, Component> tabComponents = null;
   /**
@@ -2385,7 +2385,7 @@ public class SiteSettingsPanel extends JPanel
    */
   private void permissionsButtonActionPerformed(ActionEvent evt)
   {
-    Origin2 perm = this.customProxy;
+    RemotePermission perm = this.customProxy;
     if (perm == null) {
       perm = AwsContext.defaultPermission(this.protocolCombo.getSelectedIndex() + 1);
     }
@@ -2504,7 +2504,7 @@ public class SiteSettingsPanel extends JPanel
         boolean isS3 = site.getPermission() instanceof S3Permission;
         // The panel keeps the result of clone(). Permission edits go to customProxy and reach the
         // site only in saveSite.
-        this.customProxy = ((Origin2)site.getPermission().clone());
+        this.customProxy = ((RemotePermission)site.getPermission().clone());
       } else {
         this.customProxy = null;
       }

@@ -6,21 +6,21 @@ import javax.swing.table.DefaultTableModel;
  * A permission value of a remote entry, in the form of the site's protocol. The value string is
  * how it is queued and saved.
  */
-public abstract class Origin2 implements Cloneable {
+public abstract class RemotePermission implements Cloneable {
 
     public abstract String getValue();
 
     public abstract void setValue(String value);
 
-    public void copyFrom(Origin2 other) {
+    public void copyFrom(RemotePermission other) {
         setValue(other.getValue());
     }
 
     /** A copy that can be changed without changing this one. */
     @Override
-    public Origin2 clone() {
+    public RemotePermission clone() {
         try {
-            Origin2 copy = (Origin2) super.clone();
+            RemotePermission copy = (RemotePermission) super.clone();
             copy.valueModel = null;
             return copy;
         } catch (CloneNotSupportedException e) {
