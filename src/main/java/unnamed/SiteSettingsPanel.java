@@ -134,7 +134,7 @@ public class SiteSettingsPanel extends JPanel
    * Working copy of the site's permission. When null, the permissions dialog starts from the
    * protocol's defaultPermission.
    */
-  private RemotePermission customProxy = null;
+  private RemotePermission customPermission = null;
   private Map<String, String> tabTitles = null;
   private Map<String, Component> tabComponents = null;
   /**
@@ -2385,7 +2385,7 @@ public class SiteSettingsPanel extends JPanel
    */
   private void permissionsButtonActionPerformed(ActionEvent evt)
   {
-    RemotePermission perm = this.customProxy;
+    RemotePermission perm = this.customPermission;
     if (perm == null) {
       perm = AwsContext.defaultPermission(this.protocolCombo.getSelectedIndex() + 1);
     }
@@ -2401,7 +2401,7 @@ public class SiteSettingsPanel extends JPanel
     dialog.recursiveCheckBox.setVisible(false);
     DialogHelper.showDialog(dialog, this);
     if (dialog.confirmed) {
-      this.customProxy = dialog.getPermission();
+      this.customPermission = dialog.getPermission();
     }
   }
 
@@ -2502,11 +2502,11 @@ public class SiteSettingsPanel extends JPanel
 
       if (site.getPermission() != null) {
         boolean isS3 = site.getPermission() instanceof S3Permission;
-        // The panel keeps the result of clone(). Permission edits go to customProxy and reach the
+        // The panel keeps the result of clone(). Permission edits go to customPermission and reach the
         // site only in saveSite.
-        this.customProxy = ((RemotePermission)site.getPermission().clone());
+        this.customPermission = ((RemotePermission)site.getPermission().clone());
       } else {
-        this.customProxy = null;
+        this.customPermission = null;
       }
 
       // An out-of-range stored value is reset to 0 on the site object itself, not only in the
@@ -2765,7 +2765,7 @@ public class SiteSettingsPanel extends JPanel
       site.account = this.accountField.getText();
       site.postLoginCommands = this.commandsArea.getText();
 
-      site.permission = this.customProxy;
+      site.permission = this.customPermission;
       site.send100Continue = this.send100ContinueCheckBox.isSelected();
 
       if (this.storageClassCombo.getSelectedIndex() >= 0)
@@ -3025,7 +3025,7 @@ public class SiteSettingsPanel extends JPanel
     }
 
     // Compares the working permission with equals; null on both sides counts as equal.
-    if (((this.customProxy == null) && (site.getPermission() != null)) || ((this.customProxy != null) && (!this.customProxy.equals(site.getPermission()))))
+    if (((this.customPermission == null) && (site.getPermission() != null)) || ((this.customPermission != null) && (!this.customPermission.equals(site.getPermission()))))
     {
       return true;
     }
