@@ -17830,60 +17830,60 @@ bitField |= 0x00001000;
 		};
 		Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData,
 				new Descriptors.FileDescriptor[] {}, assigner);
-		messageDescriptor0 = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(0);
+		messageDescriptor0 = fileDescriptor.getMessageTypes().get(0);
 		messageAccessors0 = new GeneratedMessage.FieldAccessorTable(
 				messageDescriptor0, new String[] {});
-		messageDescriptor1 = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(1);
+		messageDescriptor1 = fileDescriptor.getMessageTypes().get(1);
 		accessorTable2 = new GeneratedMessage.FieldAccessorTable(messageDescriptor1,
 				new String[] {});
-		messageDescriptor2 = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(2);
+		messageDescriptor2 = fileDescriptor.getMessageTypes().get(2);
 		accessorTable3 = new GeneratedMessage.FieldAccessorTable(messageDescriptor2,
 				new String[] {});
-		entryDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(3);
+		entryDescriptor = fileDescriptor.getMessageTypes().get(3);
 		accessorTable4 = new GeneratedMessage.FieldAccessorTable(
 				entryDescriptor, new String[] {});
-		fileEntryDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(
+		fileEntryDescriptor = fileDescriptor.getMessageTypes().get(
 				4);
 		fileEntryAccessors = new GeneratedMessage.FieldAccessorTable(
 				fileEntryDescriptor, new String[] { "SiteId", "Path",
 						"SizeBytes", "FtpFileType", });
-		extensionTypesDescriptor = (Descriptors.Descriptor) fileDescriptor
+		extensionTypesDescriptor = fileDescriptor
 				.getMessageTypes().get(5);
 		extensionTypesAccessors = new GeneratedMessage.FieldAccessorTable(
 				extensionTypesDescriptor, new String[] {});
-		byteRangeDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(6);
+		byteRangeDescriptor = fileDescriptor.getMessageTypes().get(6);
 		byteRangeAccessors = new GeneratedMessage.FieldAccessorTable(
 				byteRangeDescriptor, new String[] { "RangeStartBytes",
 						"RangeEndBytes", });
-		taskExtrasDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(7);
+		taskExtrasDescriptor = fileDescriptor.getMessageTypes().get(7);
 		taskExtrasAccessors = new GeneratedMessage.FieldAccessorTable(
 				taskExtrasDescriptor, new String[] { "ExtensionType", "LinkName",
 						"TempFilePath", "OverwriteRule", "GlacierJobId",
 						"Schedule", "OriginFileMd5", "ToMove", "RefTaskId",
 						"Range", });
-		ackDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(8);
+		ackDescriptor = fileDescriptor.getMessageTypes().get(8);
 		ackAccessors = new GeneratedMessage.FieldAccessorTable(ackDescriptor,
 				new String[] {});
-		descriptor2 = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(9);
+		descriptor2 = fileDescriptor.getMessageTypes().get(9);
 		messageAccessors9 = new GeneratedMessage.FieldAccessorTable(
 				descriptor2, new String[] { "Enabled", "ScheduleTimeMs",
 						"ScheduleInterval", "RepeatEnabled", "IntervalType",
 						});
-		messageDescriptor10 = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(
+		messageDescriptor10 = fileDescriptor.getMessageTypes().get(
 				10);
 		messageAccessors10 = new GeneratedMessage.FieldAccessorTable(
 				messageDescriptor10, new String[] { "TaskId",
 						"TotalItemNumber", "TotalChildItemNumber",
 						"StrongDependency", "SubTaskId", });
-		heartbeatDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(
+		heartbeatDescriptor = fileDescriptor.getMessageTypes().get(
 				11);
 		heartbeatAccessors = new GeneratedMessage.FieldAccessorTable(
 				heartbeatDescriptor, new String[] {});
-		lastModifiedConfigDescriptor = (Descriptors.Descriptor) fileDescriptor
+		lastModifiedConfigDescriptor = fileDescriptor
 				.getMessageTypes().get(12);
 		lastModifiedConfigTable = new GeneratedMessage.FieldAccessorTable(
 				lastModifiedConfigDescriptor, new String[] {});
-		messageDescriptor13 = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(
+		messageDescriptor13 = fileDescriptor.getMessageTypes().get(
 				13);
 		accessorTable5 = new GeneratedMessage.FieldAccessorTable(
 				messageDescriptor13, new String[] { "IncludeMask",
@@ -17894,65 +17894,65 @@ bitField |= 0x00001000;
 						"LastModifiedIntervalCount",
 						"LastModifiedIntervalType", "LocalFxp", "DirLeft",
 						"DirRight", "DirEqual", "DirUnequal",});
-		messageDescriptor14 = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(
+		messageDescriptor14 = fileDescriptor.getMessageTypes().get(
 				14);
 		messageAccessors14 = new GeneratedMessage.FieldAccessorTable(
 				messageDescriptor14, new String[] { "Id", "DisplayName", });
-		messageDescriptor15 = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(
+		messageDescriptor15 = fileDescriptor.getMessageTypes().get(
 				15);
 		messageAccessors15 = new GeneratedMessage.FieldAccessorTable(
 				messageDescriptor15, new String[] {});
-		messageDescriptor16 = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(
+		messageDescriptor16 = fileDescriptor.getMessageTypes().get(
 				16);
 		messageAccessors16 = new GeneratedMessage.FieldAccessorTable(
 				messageDescriptor16, new String[] { "ChmodMask",
 						"S3PermissionMask", "GsPermissionMask",
 						"JcloudPermissionMask", "Owner", "Recursive",
 						"PermissionInheritance", });
-		keyValueDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(17);
+		keyValueDescriptor = fileDescriptor.getMessageTypes().get(17);
 		keyValueAccessors = new GeneratedMessage.FieldAccessorTable(
 				keyValueDescriptor, new String[] { "Key", "Value" });
-		messageDescriptor18 = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(
+		messageDescriptor18 = fileDescriptor.getMessageTypes().get(
 				18);
 		messageAccessors18 = new GeneratedMessage.FieldAccessorTable(
 				messageDescriptor18, new String[] { "AddOrUpdate", "Remove",
 						"Recursive", });
-		commandDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(19);
+		commandDescriptor = fileDescriptor.getMessageTypes().get(19);
 		commandAccessors = new GeneratedMessage.FieldAccessorTable(
 				commandDescriptor, new String[] { "Command" });
-		lastModifiedDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(
+		lastModifiedDescriptor = fileDescriptor.getMessageTypes().get(
 				20);
 		lastModifiedAccessorTable = new GeneratedMessage.FieldAccessorTable(
 				lastModifiedDescriptor, new String[] { "LastModifiedMs" });
-		markerDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(21);
+		markerDescriptor = fileDescriptor.getMessageTypes().get(21);
 		markerAccessors = new GeneratedMessage.FieldAccessorTable(
 				markerDescriptor, new String[] {});
-		messageDescriptor22 = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(
+		messageDescriptor22 = fileDescriptor.getMessageTypes().get(
 				22);
 		messageAccessors22 = new GeneratedMessage.FieldAccessorTable(
 				messageDescriptor22, new String[] { "PartSizeBytes",
 						"FileLengthBytes", "UploadStep", "UploadId",
 						"PartChecksum", });
-		partIndexDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(
+		partIndexDescriptor = fileDescriptor.getMessageTypes().get(
 				23);
 		partIndexAccessors = new GeneratedMessage.FieldAccessorTable(
 				partIndexDescriptor, new String[] { "PartIndex" });
-		fileSplitInfoDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(
+		fileSplitInfoDescriptor = fileDescriptor.getMessageTypes().get(
 				24);
 		fileSplitInfoAccessors = new GeneratedMessage.FieldAccessorTable(
 				fileSplitInfoDescriptor, new String[] { "PartSizeBytes",
 						"FileLengthBytes" });
-		doneDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(25);
+		doneDescriptor = fileDescriptor.getMessageTypes().get(25);
 		doneAccessors = new GeneratedMessage.FieldAccessorTable(
 				doneDescriptor, new String[] {});
-		glacierJobInfoDescriptor = (Descriptors.Descriptor) fileDescriptor
+		glacierJobInfoDescriptor = fileDescriptor
 				.getMessageTypes().get(26);
 		glacierJobInfoFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(
 				glacierJobInfoDescriptor, new String[] {
 						"GlacierStatusCode", "JobCreationDateMs",
 						"InventoryRetrieval", "LastCheckDateMs",
 						"RetrievalTier", });
-		glacierRestoreDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes()
+		glacierRestoreDescriptor = fileDescriptor.getMessageTypes()
 				.get(27);
 		glacierRestoreAccessors = new GeneratedMessage.FieldAccessorTable(
 				glacierRestoreDescriptor, new String[] {
@@ -17960,14 +17960,14 @@ bitField |= 0x00001000;
 						"LastCheckDateMs", "StorageClass", "RetrievalTier",
 						"RestoreDays", "GlacierJobId",
 						"InventoryRetrieval", "LocalFxp" });
-		messageDescriptor28 = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(
+		messageDescriptor28 = fileDescriptor.getMessageTypes().get(
 				28);
 		messageAccessors28 = new GeneratedMessage.FieldAccessorTable(
 				messageDescriptor28, new String[] { "RetrievalTier", });
-		categoryDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(29);
+		categoryDescriptor = fileDescriptor.getMessageTypes().get(29);
 		categoryAccessors = new GeneratedMessage.FieldAccessorTable(
 				categoryDescriptor, new String[] { "Category" });
-		messageDescriptor30 = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(
+		messageDescriptor30 = fileDescriptor.getMessageTypes().get(
 				30);
 		messageAccessors30 = new GeneratedMessage.FieldAccessorTable(
 				messageDescriptor30, new String[] { "Common", "Task", "Sync",
@@ -17976,11 +17976,11 @@ bitField |= 0x00001000;
 						"MultiDownloadParent", "GlacierDownload",
 						"RestoreObject", "LocalFxp", "SitesBackup",
 						"Extension", });
-		jobDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(31);
+		jobDescriptor = fileDescriptor.getMessageTypes().get(31);
 		jobAccessors = new GeneratedMessage.FieldAccessorTable(jobDescriptor,
 				new String[] { "JobStatus", "Source", "Target",
 						"BytesFinishedBytes", "Options" });
-		bundleDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(32);
+		bundleDescriptor = fileDescriptor.getMessageTypes().get(32);
 		bundleFieldAccessors = new GeneratedMessage.FieldAccessorTable(
 				bundleDescriptor, new String[] { "FormatVersion", "Tasks",
 						"Items" });
