@@ -477,7 +477,7 @@ public class ControllerState extends Thread {
 														// otherwise they are merged into the target.
 														if (download.checksum != null && download.checksum.isEnabled()) {
 															this.cancelHook.concatFiles(parts, item.getTargetForJob(), false, true);
-															AwsContext site = (AwsContext) download.getSource().getSite();
+															AwsContext site = download.getSource().getSite();
 															verifyChecksum(item, null,
 																	new ChecksumVerifier(new ChecksumInfo(site,
 																			download.checksum.algorithm,
@@ -510,7 +510,7 @@ public class ControllerState extends Thread {
 											}
 										}
 										else {
-											AwsContext site = (AwsContext) item.getSource().getSite();
+											AwsContext site = item.getSource().getSite();
 											if (TransferHelper.isUnset(site)) {
 												applyMessages("Source site is not found", null, true);
 												break;
@@ -568,7 +568,7 @@ public class ControllerState extends Thread {
 												break;
 											}
 											Transfer primary = group.getExtra();
-											AwsContext site = (AwsContext) primary.getTarget().getSite();
+											AwsContext site = primary.getTarget().getSite();
 											if (TransferHelper.isUnset(site)) {
 												applyMessages("Target site is not found", null, false);
 												break;
@@ -590,7 +590,7 @@ public class ControllerState extends Thread {
 											}
 										}
 										else {
-											AwsContext site = (AwsContext) item.getTarget().getSite();
+											AwsContext site = item.getTarget().getSite();
 											if (TransferHelper.isUnset(site)) {
 												applyMessages("Target site is not found", null, false);
 												break;
@@ -786,7 +786,7 @@ public class ControllerState extends Thread {
 																	MultipartUploadHandle uploadObject = store.openUpload(multiItem.getUploadId(), remote);
 																	uploadObject.setItem(multiItem);
 																	try {
-																		AwsContext site = (AwsContext) multiItem.getTarget().getSite();
+																		AwsContext site = multiItem.getTarget().getSite();
 																		String sha256TreeHash = null;
 																		// On a secure site the tree hash is required to
 																		// complete; if it cannot be computed, the upload is
@@ -897,7 +897,7 @@ public class ControllerState extends Thread {
 																			if (partIndex >= 0 && partIndex < numParts) {
 																				this.session.setProgressListener(new ItemProgressListener(childItem),
 																						QueueTableModel.UPDATE_BYTES_INTERVAL);
-																				AwsContext site = (AwsContext) target1.getSite();
+																				AwsContext site = target1.getSite();
 																				if (site.isSecure()) {
 																					uploadObject.setItem(parentItem);
 																				}
@@ -976,7 +976,7 @@ public class ControllerState extends Thread {
 									}
 									case 3: {
 										boolean sameSite = false;
-										AwsContext src = (AwsContext) item.getSource().getSite();
+										AwsContext src = item.getSource().getSite();
 										if (TransferHelper.isUnset(src)) {
 											applyMessages("Source site is not found", null, true);
 											break;
@@ -990,7 +990,7 @@ public class ControllerState extends Thread {
 											applyMessages(null, null, false);
 											break;
 										}
-										AwsContext tgt = (AwsContext) item.getTarget().getSite();
+										AwsContext tgt = item.getTarget().getSite();
 										if (TransferHelper.isUnset(tgt)) {
 											applyMessages(null, "Target site is not found", false);
 											break;
@@ -1057,7 +1057,7 @@ public class ControllerState extends Thread {
 											break;
 										}
 										if (src.isRemote()
-												&& TransferHelper.isWithinTimeout((AwsContext) item.getSource().getSite(), now)) {
+												&& TransferHelper.isWithinTimeout(item.getSource().getSite(), now)) {
 											applyMessages(null, null, false);
 											break;
 										}
@@ -1068,7 +1068,7 @@ public class ControllerState extends Thread {
 											break;
 										}
 										if (tgt.isRemote()) {
-											AwsContext e = (AwsContext) item.getTarget().getSite();
+											AwsContext e = item.getTarget().getSite();
 											// The target site is skipped while less than its
 											// timeout has passed since last use, e.g. 30 seconds
 											// means 30000 ms.
@@ -1146,7 +1146,7 @@ public class ControllerState extends Thread {
 											break;
 										}
 										if (src.isRemote()) {
-											AwsContext srcEntry = (AwsContext) item.getSource().getSite();
+											AwsContext srcEntry = item.getSource().getSite();
 											if (TransferHelper.isAtLimit(srcEntry, item.getRetryCount())) {
 												item.setStatus((short) 4);
 												applyMessages(null, null, false);
@@ -1410,7 +1410,7 @@ public class ControllerState extends Thread {
 								// A local target has no site (null), like the local panes' folders.
 								AwsContext lastTgtHost = lastTgt.getSite();
 								{
-									BaseFileBrowser q = (BaseFileBrowser) AppContext.getInstance().leftTab;
+									BaseFileBrowser q = AppContext.getInstance().leftTab;
 									FileEntry lastTgtDir;
 									if (q != null && (lastTgtDir = q.getCurrentDirectory()) != null
 											&& java.util.Objects.equals(lastTgtHost, lastTgtDir.getSite())) {
@@ -1425,7 +1425,7 @@ public class ControllerState extends Thread {
 											q.refreshDirectory();
 										}
 									}
-									q = (BaseFileBrowser) AppContext.getInstance().rightTab;
+									q = AppContext.getInstance().rightTab;
 									if (q != null && (lastTgtDir = q.getCurrentDirectory()) != null
 											&& java.util.Objects.equals(lastTgtHost, lastTgtDir.getSite())) {
 										if (lastTgtDir instanceof AccountConfig) {
@@ -1998,7 +1998,7 @@ public class ControllerState extends Thread {
 		DavSession ss = this.session.store;
 		FileEntry tSrc = newTask.source;
 		AccountConfig tfo = (AccountConfig) newTask.target;
-		AwsContext provider = (AwsContext) tfo.getSite();
+		AwsContext provider = tfo.getSite();
 		String errMessage = null;
 		boolean failed = false;
 
@@ -2106,7 +2106,7 @@ public class ControllerState extends Thread {
 			if (existing != null && existing.getSize() > 0L) {
 				tfo = existing;
 				newTask.target = tfo;
-				AwsContext existingContext = (AwsContext) existing.getSite();
+				AwsContext existingContext = existing.getSite();
 				boolean hasLocal = provider.matchesOverwriteRule(tSrc.getName());
 				FileConflictResolver.ConflictResult result = FileConflictResolver.resolveConflict(newTask.overwriteMode,
 						existingContext, tSrc.getSize(), tfo.getSize(), 1,
@@ -2214,7 +2214,7 @@ public class ControllerState extends Thread {
 						this.session.selectBucket(provider.getBucketName());
 					}
 				} else if (!tempTarget.equals(AccountConfig.create(
-						(AwsContext) tempTarget.getSite(), bucket))) {
+						tempTarget.getSite(), bucket))) {
 					this.session.selectBucket(tempTarget.getPath());
 				}
 
@@ -2497,7 +2497,7 @@ public class ControllerState extends Thread {
             }
 
             // Resolve the target site.
-            AwsContext site = (AwsContext) targetFile.getSite();
+            AwsContext site = targetFile.getSite();
 
             // Check if the site is null.
             if (site == null)
@@ -2806,7 +2806,7 @@ public class ControllerState extends Thread {
         DavSession sftpSession = session.store;
         AccountConfig source = (AccountConfig) item.source;
         FileEntry target = item.target;
-        AwsContext server = (AwsContext) source.getSite();
+        AwsContext server = source.getSite();
 
         String error = null;
 
@@ -3034,7 +3034,7 @@ public class ControllerState extends Thread {
                         if (parent == null) {
                             if (!currentRemotePath.equals(server.getRootPath()))
                                 session.changeDirectory(server.getRootPath());
-                        } else if (!parent.equals(AccountConfig.create((AwsContext) parent.getSite(), currentRemotePath))) {
+                        } else if (!parent.equals(AccountConfig.create(parent.getSite(), currentRemotePath))) {
                             session.changeDirectory(parent.getRemotePath());
                         }
                         result = session.download(item.getTargetForJob().getPath(), source.getName(), transferProgressListener);
@@ -3170,7 +3170,7 @@ public class ControllerState extends Thread {
                 } else if (item.type == 4) {
                     FileEntry file = item.target;
                     // The pane showing the edited copy is listed again.
-                    ((BaseFileBrowser) AppContext.getInstance().activeTab).removeEntry(file);
+                    AppContext.getInstance().activeTab.removeEntry(file);
                 }
             }
         } catch (CancelledException e) {
@@ -3256,7 +3256,7 @@ public class ControllerState extends Thread {
 	                               DownloadResult downloadResult) {
 		AwsContext s = null;
 
-		if( (s = (AwsContext) transfer.source.getSite()) == null) {
+		if( (s = transfer.source.getSite()) == null) {
 			return "#121. Source site is null";
 		}
 
@@ -3329,7 +3329,7 @@ public class ControllerState extends Thread {
 	private String encodeTempFile(Transfer transfer, SessionHolder f) {
 		AwsContext s = null;
 
-		if( (s = (AwsContext) transfer.target.getSite()) == null) {
+		if( (s = transfer.target.getSite()) == null) {
 			return "#120. Target site is null";
 		}
 
@@ -3488,8 +3488,8 @@ public class ControllerState extends Thread {
         AccountConfig remote1=(AccountConfig)transfer.source;
         AccountConfig remote2=(AccountConfig)transfer.target;
 
-        AwsContext context1=(AwsContext)remote1.getSite();
-        AwsContext context2=(AwsContext)remote2.getSite();
+        AwsContext context1=remote1.getSite();
+        AwsContext context2=remote2.getSite();
 
         String message=null;
         boolean failed=false;
@@ -3674,7 +3674,7 @@ public class ControllerState extends Thread {
 
                 transfer.target=remote2;
 
-                AwsContext context=(AwsContext)oldTarget.getSite();
+                AwsContext context=oldTarget.getSite();
 
                 boolean checksum= context2.supportsChecksum(remote1.getETag());
 
@@ -3713,7 +3713,7 @@ public class ControllerState extends Thread {
                         session.changeDirectory(context1.getHomePath());//restore back to the home directory
                     }
                 }else{
-                    if(!home1.equals(AccountConfig.create((AwsContext)home1.getSite(), workingDir))){
+                    if(!home1.equals(AccountConfig.create(home1.getSite(), workingDir))){
                         session.changeDirectory(home1.getPath());
                     }
                 }
@@ -3728,7 +3728,7 @@ public class ControllerState extends Thread {
                         secondarySession.changeDirectory(context2.getHomePath());//restore back to the home directory
                     }
                 }else{
-                    if(!home1.equals(AccountConfig.create((AwsContext)home1.getSite(), workingDir))){
+                    if(!home1.equals(AccountConfig.create(home1.getSite(), workingDir))){
                         secondarySession.changeDirectory(home1.getPath());
                     }
                 }
@@ -4341,13 +4341,13 @@ public class ControllerState extends Thread {
 				//when a new transfer start, remember the target directories
 				if (this.bundleLeft != null) {
 					if (this.bundleLeft.currentDirectory != null) {
-						this.leftSource = (AccountConfig) this.bundleLeft.currentDirectory;
+						this.leftSource = this.bundleLeft.currentDirectory;
 					}
 				}
 
 				if (this.bundleRight != null) {
 					if (this.bundleRight.currentDirectory != null) {
-						this.rightSource = (AccountConfig) this.bundleRight.currentDirectory;
+						this.rightSource = this.bundleRight.currentDirectory;
 					}
 				}
 			}

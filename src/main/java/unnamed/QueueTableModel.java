@@ -265,7 +265,7 @@ public class QueueTableModel extends DefaultTableModel {
 		Date now = new Date();
 
 		for (int i = 0; i < this.items.size(); ++i) {
-			Transfer item = (Transfer) this.items.get(i);
+			Transfer item = this.items.get(i);
 
 			// Items for which tryStart fails are left in the queue. i-- keeps the index on the
 			// element that shifted into the removed slot.
@@ -577,7 +577,7 @@ public class QueueTableModel extends DefaultTableModel {
 										item.taskId = newTaskId;
 									}
 
-									TaskGroup entry = (TaskGroup) other.taskRegistry.tasksById.get(item.taskId);
+									TaskGroup entry = other.taskRegistry.tasksById.get(item.taskId);
 									if(entry != null) {
 										// Each child row raises its task's remaining count by one.
 										entry.remaining++;
@@ -660,7 +660,7 @@ public class QueueTableModel extends DefaultTableModel {
 	private void linkTasks() {
 		TaskTableModel reg = taskRegistry;
 		for (int i = 0; i < items.size(); i++) {
-			Transfer item = (Transfer) items.get(i);
+			Transfer item = items.get(i);
 			// Only output items of types 13, 16 and 17 are linked. Each dependency task of their
 			// task gets the item as its related task.
 			if (item.taskId != null &&
@@ -671,7 +671,7 @@ public class QueueTableModel extends DefaultTableModel {
 					for (int j = 0; j < deps.size(); j++) {
 						Integer depId = (Integer) deps.get(j);
 						// link task to output item
-						TaskGroup t = (TaskGroup) reg.getTaskById(depId);
+						TaskGroup t = reg.getTaskById(depId);
 						if (t != null) {
 							t.task = item;
 						}
@@ -710,9 +710,9 @@ public class QueueTableModel extends DefaultTableModel {
 
 			if (item != null && item.source != null && item.isDownload()) {
 				priorityIndex++;
-				this.items.add(startIndex, (Transfer) item);
+				this.items.add(startIndex, item);
 			} else {
-				this.items.add(startIndex + priorityIndex, (Transfer) item);
+				this.items.add(startIndex + priorityIndex, item);
 			}
 		}
 
@@ -738,7 +738,7 @@ public class QueueTableModel extends DefaultTableModel {
 						// rebind a remote source whose account requires re-authentication
 						if (item.source.isRemote() && item.source instanceof AccountConfig) {
 							AccountConfig oldAs3 = (AccountConfig) item.source;
-							AwsContext oldAccount = (AwsContext) oldAs3.getSite();
+							AwsContext oldAccount = oldAs3.getSite();
 							AwsContext replacement;
 
 							if (oldAccount != null && oldAccount.reauthRequired
@@ -781,7 +781,7 @@ public class QueueTableModel extends DefaultTableModel {
 						// rebind a remote source whose account requires re-authentication
 						if (newItem.source.isRemote() && newItem.source instanceof AccountConfig) {
 							AccountConfig oldAs3 = (AccountConfig) newItem.source;
-							AwsContext oldAccount = (AwsContext) oldAs3.getSite();
+							AwsContext oldAccount = oldAs3.getSite();
 							AwsContext replacement;
 
 							if (oldAccount != null && oldAccount.reauthRequired
@@ -821,7 +821,7 @@ public class QueueTableModel extends DefaultTableModel {
 		this.clearSelection();
 
 		for (int i = 0; i < rows.length; i++) {
-			item = (Transfer) this.items.get(rows[i]);
+			item = this.items.get(rows[i]);
 			if (item != null) {
 				// Moved items are marked paused so updateSelection can reselect them at their new
 				// rows after the refresh.
@@ -836,7 +836,7 @@ public class QueueTableModel extends DefaultTableModel {
 				// the top from moving; for rows {0,1,5}, rows 0 and 1 stay and 5 moves to 4.
 				for (int i = 0; i < rows.length; i++) {
 					if (rows[i] != i) {
-						item = (Transfer) this.items.remove(rows[i]);
+						item = this.items.remove(rows[i]);
 						this.items.add(rows[i] - 1, item);
 					}
 				}
@@ -846,7 +846,7 @@ public class QueueTableModel extends DefaultTableModel {
 					// Mirror of the up case. With 10 items and rows {3,8,9}, rows 9 and 8 already
 					// sit at the bottom and stay, and 3 moves to 4.
 					if (rows[i] != (this.items.size() - (rows.length - i))) {
-						item = (Transfer) this.items.remove(rows[i]);
+						item = this.items.remove(rows[i]);
 						this.items.add(rows[i] + 1, item);
 					}
 				}
@@ -857,7 +857,7 @@ public class QueueTableModel extends DefaultTableModel {
 				// Reinserting at 0 from the last element back preserves the original order at the
 				// top.
 				for (int i = rows.length - 1; i >= 0; i--) {
-					tmp[i] = (Transfer) this.items.remove(rows[i]);
+					tmp[i] = this.items.remove(rows[i]);
 				}
 				for (int i = tmp.length - 1; i >= 0; i--) {
 					this.items.add(0, tmp[i]);
@@ -866,7 +866,7 @@ public class QueueTableModel extends DefaultTableModel {
 			case 3:
 				tmp = new Transfer[rows.length];
 				for (int i = rows.length - 1; i >= 0; i--) {
-					tmp[i] = (Transfer) this.items.remove(rows[i]);
+					tmp[i] = this.items.remove(rows[i]);
 				}
 				for (int i = 0; i < tmp.length; i++) {
 					this.items.add(tmp[i]);
@@ -885,7 +885,7 @@ public class QueueTableModel extends DefaultTableModel {
 
 		Date now = new Date();
 		for (int i = 0; i < rows.length && i < items.size(); i++) {
-			Transfer item = (Transfer) this.items.get(rows[i]);
+			Transfer item = this.items.get(rows[i]);
 			item.setPaused(true);
 			// Only items accepted by tryStart are changed, and reset is then called on every
 			// accepted item. Items rejected while they have the old status are reported together
@@ -919,7 +919,7 @@ public class QueueTableModel extends DefaultTableModel {
 		boolean locked = false;
 		Date now = new Date();
 		for (int i = 0; i < items.size(); i++) {
-			Transfer item = (Transfer) this.items.get(i);
+			Transfer item = this.items.get(i);
 			// Every unlocked item with status 4 goes to status 2 with its retry count and
 			// type-specific state cleared.
 			if (item.tryStart(false, now.getTime())) {
@@ -1033,7 +1033,7 @@ public class QueueTableModel extends DefaultTableModel {
 		Date now = new Date();
 
 		for (int i = rows.length - 1; i >= 0; i--) {
-			Transfer item = (Transfer) this.items.get(rows[i]);
+			Transfer item = this.items.get(rows[i]);
 			if (item.tryStart(false, now.getTime())) {
 				collectRemoval(item, rows[i], relatedTaskIds);
 				item.reset();
@@ -1051,7 +1051,7 @@ public class QueueTableModel extends DefaultTableModel {
 	 * Removes item at index.
 	 */
 	private synchronized void removeItemAt(int index) {
-		Transfer item = (Transfer) items.remove(index);
+		Transfer item = items.remove(index);
 		finishItem(item);
 	}
 
@@ -1146,7 +1146,7 @@ public class QueueTableModel extends DefaultTableModel {
 
 		if (docIds.size() > 0) {
 			for (int j = this.items.size() - 1; j >= 0; j--) {
-				Transfer item = (Transfer) this.items.get(j);
+				Transfer item = this.items.get(j);
 
 				// Items that tryStart rejects are appended to the caller's failed list, which
 				// triggers the locking message.
@@ -1269,7 +1269,7 @@ public class QueueTableModel extends DefaultTableModel {
 				int j = table.rowAtPoint(p);
 				if (j >= 0) {
 					for (; i <= j && i < this.items.size(); i++) {
-						Transfer item = (Transfer) this.items.get(i);
+						Transfer item = this.items.get(i);
 
 						this.fireTableRowsUpdated(i, i);
 					}
@@ -1287,7 +1287,7 @@ public class QueueTableModel extends DefaultTableModel {
 		// The scan stops once MAX_CALCULATION_LIMIT (15000) items have been counted, which bounds
 		// the work on each update.
 		for (int i = 0; i < this.items.size() && this.calculations < MAX_CALCULATION_LIMIT; i++) {
-			Transfer item = (Transfer) this.items.get(i);
+			Transfer item = this.items.get(i);
 
 			if (item.isRunning()) {
 				short index = item.threadId;
@@ -1451,7 +1451,7 @@ public class QueueTableModel extends DefaultTableModel {
 					log.error("The rowIndex is outrange in getValueAt, rowIndex = " + rowIndex);
 					return null;
 				}
-				Transfer item = (Transfer) this.items.get(rowIndex);
+				Transfer item = this.items.get(rowIndex);
 
 				return item;
 			}
@@ -1469,7 +1469,7 @@ public class QueueTableModel extends DefaultTableModel {
 	private void scheduleRefresh(QueueTableModel.RefreshTask value) {
 		// The latest task is remembered so markRefreshDone can deactivate it before the next one
 		// is queued.
-		this.refreshTask = (RefreshTask) value;
+		this.refreshTask = value;
 		SwingUtilities.invokeLater(value);
 	}
 

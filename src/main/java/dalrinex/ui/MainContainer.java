@@ -342,7 +342,7 @@ public class MainContainer
 			((JFrame) this.hostWindow).setSize(
 					WindowState.getInstance().width,
 					WindowState.getInstance().height);
-			((JFrame) this.hostWindow).setIconImage(((ImageIcon) AppContext.logoIcon).getImage());
+			((JFrame) this.hostWindow).setIconImage(AppContext.logoIcon.getImage());
 
 			// closing is handled by the window listener
 			((JFrame) this.hostWindow).setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
@@ -1306,7 +1306,7 @@ public class MainContainer
 						{
 							if (isRemote)
 							{
-								AwsContext target = (AwsContext) AppContext.getInstance().siteMap.get(prev.siteId);
+								AwsContext target = AppContext.getInstance().siteMap.get(prev.siteId);
 								if (target == null)
 								{
 									continue;
@@ -1420,7 +1420,7 @@ public class MainContainer
 	protected static void splitFile()
 	{
 		FileEntry f = null;
-		BaseFileBrowser panel = (BaseFileBrowser) AppContext.getInstance().activeTab;
+		BaseFileBrowser panel = AppContext.getInstance().activeTab;
 		if (panel != null)
 		{
 			FileEntry parent = panel.getCurrentDirectory();
@@ -1430,7 +1430,7 @@ public class MainContainer
 			if (parent != null && !parent.isVirtual())
 			{
 				// get currently selected file
-				panel = (BaseFileBrowser) AppContext.getInstance().activeTab;
+				panel = AppContext.getInstance().activeTab;
 				int row = panel.table.getSelectedRow();
 				if (row >= 0)
 				{
@@ -1453,7 +1453,7 @@ public class MainContainer
 	protected static void combineFiles()
 	{
 		FileEntry f = null;
-		BaseFileBrowser panel = (BaseFileBrowser) AppContext.getInstance().activeTab;
+		BaseFileBrowser panel = AppContext.getInstance().activeTab;
 		if (panel != null)
 		{
 			FileEntry parent = panel.getCurrentDirectory();
@@ -1461,7 +1461,7 @@ public class MainContainer
 			if (parent != null && !parent.isVirtual())
 			{
 				// get currently selected file
-				panel = (BaseFileBrowser) AppContext.getInstance().activeTab;
+				panel = AppContext.getInstance().activeTab;
 				int row = panel.table.getSelectedRow();
 				if (row >= 0)
 				{
@@ -1492,7 +1492,7 @@ public class MainContainer
 
 		// Without an active panel the file is neither shown nor reloaded. A confirm result of 0
 		// reloads the types at once.
-		BaseFileBrowser panel = (BaseFileBrowser) AppContext.getInstance().activeTab;
+		BaseFileBrowser panel = AppContext.getInstance().activeTab;
 		if (panel != null)
 		{
 			panel.select(f);
@@ -1553,7 +1553,7 @@ public class MainContainer
 
 	protected static void selectAll()
 	{
-		BaseFileBrowser panel = (BaseFileBrowser) AppContext.getInstance().activeTab;
+		BaseFileBrowser panel = AppContext.getInstance().activeTab;
 		if (panel != null)
 		{
 			panel.selectAll();
@@ -1562,7 +1562,7 @@ public class MainContainer
 
 	protected static void selectSameFileTypes()
 	{
-		BaseFileBrowser panel = (BaseFileBrowser) AppContext.getInstance().activeTab;
+		BaseFileBrowser panel = AppContext.getInstance().activeTab;
 		if (panel == null)
 			return;
 
@@ -1602,8 +1602,8 @@ public class MainContainer
 	protected static void selectMatchedNames(boolean match)
 	{
 		// get two panels
-		BaseFileBrowser leftPanel = (BaseFileBrowser) AppContext.getInstance().leftTab;
-		BaseFileBrowser rightPanel = (BaseFileBrowser) AppContext.getInstance().rightTab;
+		BaseFileBrowser leftPanel = AppContext.getInstance().leftTab;
+		BaseFileBrowser rightPanel = AppContext.getInstance().rightTab;
 
 		if (leftPanel == null || rightPanel == null)
 		{
@@ -1674,7 +1674,7 @@ public class MainContainer
 			{
 				name = file.getName();
 
-				if (hm.get(name) != null && ((Boolean) hm.get(name)).booleanValue() == true)
+				if (hm.get(name) != null && hm.get(name).booleanValue() == true)
 				{
 					if (match)
 					{
@@ -1708,8 +1708,8 @@ public class MainContainer
 	protected static void selectDiffNames()
 	{
 		// get two panels
-		BaseFileBrowser leftPanel = (BaseFileBrowser) AppContext.getInstance().leftTab;
-		BaseFileBrowser rightPanel = (BaseFileBrowser) AppContext.getInstance().rightTab;
+		BaseFileBrowser leftPanel = AppContext.getInstance().leftTab;
+		BaseFileBrowser rightPanel = AppContext.getInstance().rightTab;
 
 		if ((leftPanel == null) || (rightPanel == null))
 		{
@@ -1768,7 +1768,7 @@ public class MainContainer
 				name = file.getName();
 
 				// present on both sides: unselect
-				if (hm.get(name) != null && ((Boolean) hm.get(name)).booleanValue() == true)
+				if (hm.get(name) != null && hm.get(name).booleanValue() == true)
 				{
 					leftPanel.table.removeRowSelectionInterval(i, i);
 					leftPanel.getSelectionMap().remove(file);
@@ -1798,7 +1798,7 @@ public class MainContainer
 			return;
 		}
 
-		FileEntry parent = ((BaseFileBrowser) AppContext.getInstance().activeTab).getCurrentDirectory();
+		FileEntry parent = AppContext.getInstance().activeTab.getCurrentDirectory();
 
 		if (parent == null)
 		{
@@ -1806,7 +1806,7 @@ public class MainContainer
 		}
 
 		// get currently selected files
-		BaseFileBrowser panel = (BaseFileBrowser) AppContext.getInstance().activeTab;
+		BaseFileBrowser panel = AppContext.getInstance().activeTab;
 		int[] rows = panel.table.getSelectedRows();
 		Vector<FileEntry> files = new Vector<FileEntry>();
 		for (int i = 0; i < rows.length; i++)
@@ -1831,7 +1831,7 @@ public class MainContainer
 		// it is the current folder's name plus .sfv, e.g. folder photos gives photos.sfv.
 		if (files.size() == 1)
 		{
-			FileEntry one = (FileEntry) files.get(0);
+			FileEntry one = files.get(0);
 			String nameOnly = FileNames.getBaseName(one.getName());
 			f = FileEntry.child(parent, nameOnly + ".sfv");
 		}
@@ -1923,7 +1923,7 @@ public class MainContainer
 		}
 
 		// get currently selected files
-		BaseFileBrowser panel = (BaseFileBrowser) AppContext.getInstance().activeTab;
+		BaseFileBrowser panel = AppContext.getInstance().activeTab;
 		int[] rows = panel.table.getSelectedRows();
 		Vector<FileEntry> files = new Vector<FileEntry>();
 		// Only files with an sfv extension, in any case, are kept. Other selected rows are dropped
@@ -2135,7 +2135,7 @@ public class MainContainer
 
 	protected static void invertSelection()
 	{
-		BaseFileBrowser panel = (BaseFileBrowser) AppContext.getInstance().activeTab;
+		BaseFileBrowser panel = AppContext.getInstance().activeTab;
 		if (panel != null)
 		{
 			panel.invertSelection();
@@ -2144,7 +2144,7 @@ public class MainContainer
 
 	protected static void unselectAll()
 	{
-		BaseFileBrowser panel = (BaseFileBrowser) AppContext.getInstance().activeTab;
+		BaseFileBrowser panel = AppContext.getInstance().activeTab;
 		if (panel != null)
 		{
 			panel.clearSelection();
@@ -2334,7 +2334,7 @@ public class MainContainer
 		// a single tab sits directly in the split pane
 		if (tabCount <= 1)
 		{
-			BaseFileBrowser panel = (BaseFileBrowser) (leftSide ? AppContext
+			BaseFileBrowser panel = (leftSide ? AppContext
 					.getInstance().leftTab : AppContext.getInstance().rightTab);
 			if (panel == null)
 				return previouss;
@@ -2759,7 +2759,7 @@ public class MainContainer
 				{
 					FileEntry lastDir = ((RemoteDirectoryPanel) existing).currentDirectory;
 					if (lastDir.getSite() != null && dir.getSite() != null
-							&& ((AwsContext) dir.getSite()).matches((AwsContext) lastDir.getSite(), false))
+							&& dir.getSite().matches(lastDir.getSite(), false))
 					{
 						return;
 					}
@@ -2775,7 +2775,7 @@ public class MainContainer
 					{
 						FileEntry lastDir = ((RemoteDirectoryPanel) existing).currentDirectory;
 						if (lastDir.getSite() != null && dir.getSite() != null
-								&& ((AwsContext) dir.getSite()).matches((AwsContext) lastDir.getSite(), false))
+								&& dir.getSite().matches(lastDir.getSite(), false))
 						{
 							return;
 						}
@@ -3128,7 +3128,7 @@ public class MainContainer
 		// The selected proxy is applied, and the connection timeout is 30000 ms (30 s).
 		HttpClientUtils.configureProxy(client, Preferences.getInstance().getProxy(
 				Preferences.getInstance().getSelectedProxyId()));
-		((WebConnectionParams) client.getConnectionManager().getParams())
+		client.getConnectionManager().getParams()
 				.setIntParameter("http.connection.timeout", 30000);
 
 		try
@@ -3884,7 +3884,7 @@ public class MainContainer
 
 		public final void actionPerformed(ActionEvent e)
 		{
-			BaseFileBrowser panel = (BaseFileBrowser) AppContext.getInstance().activeTab;
+			BaseFileBrowser panel = AppContext.getInstance().activeTab;
 			panel.scanCurrentDirectory();
 		}
 
