@@ -318,7 +318,7 @@ public class BatchDownloadDialog extends JDialog {
 
         if (activePanel instanceof RemoteDirectoryPanel) {
             RemoteDirectoryPanel dir = (RemoteDirectoryPanel) activePanel;
-            AccountConfig file = (AccountConfig) dir.currentDirectory;
+            AccountConfig file = dir.currentDirectory;
             if (file != null) {
                 AwsContext fileSite = file.getSite();
                 String siteName =

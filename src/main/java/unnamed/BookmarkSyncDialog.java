@@ -248,7 +248,7 @@ public class BookmarkSyncDialog extends JDialog {
 				if (mainForm != null) {
 					// Prefills the prompt with the URL and path of the directory open in the main
 					// window.
-					AccountConfig cdir = (AccountConfig) mainForm.currentDirectory;
+					AccountConfig cdir = mainForm.currentDirectory;
 					if (cdir != null) {
 						defURL = cdir.getSite().getUrl(false, true);
 						path = cdir.getPath();
@@ -472,7 +472,7 @@ public class BookmarkSyncDialog extends JDialog {
 				side = AppContext.getInstance().getOtherTab();
 
 			if (side instanceof RemoteDirectoryPanel) {
-				AccountConfig cdir = (AccountConfig) ((RemoteDirectoryPanel) side).currentDirectory;
+				AccountConfig cdir = ((RemoteDirectoryPanel) side).currentDirectory;
 				if (cdir != null) {
 					String sid = cdir.getSite().getId();
 					AppContext context2 = AppContext.getInstance();

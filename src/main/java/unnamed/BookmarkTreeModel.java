@@ -617,7 +617,7 @@ public class BookmarkTreeModel extends DefaultTreeModel {
 
 		this.setRoot(root);
 
-		reloadAll((TreeNode) root);
+		reloadAll(root);
 
 		initialized = true;
 	}

@@ -114,7 +114,7 @@ public class ClearCacheDialog extends JDialog {
 			// Every session value must be an AwsContext, or this cast throws ClassCastException.
 			AwsContext cs = (AwsContext) iter.next();
 			if (clearPasswords)
-				((AwsContext) cs).password = "";
+				cs.password = "";
 			if (clearRules) {
 				// The state is reset to 0 after clearing, for both sessions and the root node.
 				cs.clear();

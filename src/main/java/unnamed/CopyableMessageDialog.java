@@ -62,7 +62,7 @@ public final class CopyableMessageDialog
         JDialog dialog;
         // messageType is passed in the option-type position, so it chooses the buttons, while the
         // message type is always PLAIN_MESSAGE.
-        DialogHelper.showDialog(dialog = (optionPane = new JOptionPane(mainPanel, JOptionPane.PLAIN_MESSAGE, this.messageType)).createDialog(this.parent, this.title), (Component) this.parent);
+        DialogHelper.showDialog(dialog = (optionPane = new JOptionPane(mainPanel, JOptionPane.PLAIN_MESSAGE, this.messageType)).createDialog(this.parent, this.title), this.parent);
         return DialogHelper.selectedIndex(optionPane, null);
     }
 

@@ -102,7 +102,7 @@ public final class DistributionDialog extends JDialog {
 
         // Created after initComponents. The radio listeners wired there use this field, and it is
         // assigned before the dialog can be shown.
-        loggingPanel = new AccessLogPanel((AwsContext) session.getSite(),
+        loggingPanel = new AccessLogPanel(session.getSite(),
                                           Messages.get("Enable CloudFront Access Logging"),
                                           bucketNames, bucketName);
 
@@ -1096,7 +1096,7 @@ public final class DistributionDialog extends JDialog {
                 // matching the keys of the session's identity map.
                 String shortId = (String) identityCombo.getSelectedItem();
                 if (shortId != null) {
-                    AwsContext context = (AwsContext) session.getSite();
+                    AwsContext context = session.getSite();
                     OriginIdentity identity = context.identities.get(shortId);
 
                     if (identity != null) {
@@ -1225,7 +1225,7 @@ public final class DistributionDialog extends JDialog {
                                         }
 
                                         dialog.identityCombo.addItem(shortId);
-                                        AwsContext context = (AwsContext) dialog.session.getSite();
+                                        AwsContext context = dialog.session.getSite();
                                         context.identities.put(shortId, identity);
                                     }
                                 }
@@ -1290,7 +1290,7 @@ public final class DistributionDialog extends JDialog {
                                 }
 
                                 dialog.identityCombo.setSelectedItem(shortId);
-                                AwsContext context = (AwsContext) dialog.session.getSite();
+                                AwsContext context = dialog.session.getSite();
                                 OriginIdentity originIdentity = context.identities.get(shortId);
 
                                 if (originIdentity != null) {
@@ -1490,7 +1490,7 @@ public final class DistributionDialog extends JDialog {
             progress.setVisible(true);
 
             SessionHolder client = SessionHolder.open(this.dialog.session, dialog.credentials);
-            AwsContext context = (AwsContext) this.dialog.session.getSite();
+            AwsContext context = this.dialog.session.getSite();
 
             if (client != null) {
                 try {

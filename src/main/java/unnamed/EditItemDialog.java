@@ -350,7 +350,7 @@ public class EditItemDialog extends JDialog
           log.error("No remote site was found!");
         }
         else {
-          SiteSelectionDialog dialog = new SiteSelectionDialog(EditItemDialog.this, (AwsContext) item.source.getSite(), false);
+          SiteSelectionDialog dialog = new SiteSelectionDialog(EditItemDialog.this, item.source.getSite(), false);
           DialogHelper.showDialog((JDialog) dialog, (Component) EditItemDialog.this);
           if (dialog.result == 0) {
             SiteProperties props = dialog.sitePanel.getSelectedSite();
@@ -475,7 +475,7 @@ public class EditItemDialog extends JDialog
           log.error("No remote site was found!");
         }
         else {
-          SiteSelectionDialog dialog = new SiteSelectionDialog(EditItemDialog.this, (AwsContext) item.target.getSite(), false);
+          SiteSelectionDialog dialog = new SiteSelectionDialog(EditItemDialog.this, item.target.getSite(), false);
           DialogHelper.showDialog((JDialog) dialog, (Component) EditItemDialog.this);
           if (dialog.result == 0) {
             SiteProperties props = dialog.sitePanel.getSelectedSite();

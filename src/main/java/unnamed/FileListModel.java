@@ -403,7 +403,7 @@ public class FileListModel extends AbstractListModel
 
            try {
              for(int i = 0; i < files.size(); i++) {
-                 FileEntry fileentry = (FileEntry)files.get(i);
+                 FileEntry fileentry = files.get(i);
                  fileentry.apply(operation, 0, executioncontext);
              }
              try{

@@ -55,7 +55,7 @@ public final class FileOperationThread extends Thread
 		boolean done = false;
 		// Captured before any work so it can be compared afterwards with the directory the panel
 		// then shows.
-		AccountConfig currentDirectory = (AccountConfig)task.currentDirectory;
+		AccountConfig currentDirectory = task.currentDirectory;
 		ExecutionContext context = new ExecutionContext(completion,task);
 		try
 		{

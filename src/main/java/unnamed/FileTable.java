@@ -36,7 +36,7 @@ public class FileTable extends ColumnModelFactory implements ListDataListener {
           String s1 = fileentry.getName();
           String newText = ((String)obj).trim();
           // if newName given
-          if(((String)newText).equals(name)) {
+          if(newText.equals(name)) {
               return;
           }
           String newName = newText;

@@ -211,7 +211,7 @@ public class FolderSync implements TransferListener
         this.leftRoot = root;
         this.leftEncrypted = false;
         if (root != null && root.hasSite() ) {
-        	this.leftEncrypted = ((AwsContext)root.getSite()).isEncrypted();
+        	this.leftEncrypted = root.getSite().isEncrypted();
         }
         return this;
     }
@@ -255,7 +255,7 @@ public class FolderSync implements TransferListener
         this.rightRoot = root;
         this.rightEncrypted = false;
         if (root != null && root.hasSite()) {
-            this.rightEncrypted = ((AwsContext)root.getSite()).isEncrypted();
+            this.rightEncrypted = root.getSite().isEncrypted();
         }
         return this;
     }
@@ -648,7 +648,7 @@ public class FolderSync implements TransferListener
 
         } else {
 
-            final AwsContext accountConfig = ((AwsContext) entry.getSite());
+            final AwsContext accountConfig = entry.getSite();
             final AccountConfig config = (AccountConfig) entry;
 
             if (accountConfig.usesCache() || accountConfig.isPublic()) {
@@ -707,7 +707,7 @@ public class FolderSync implements TransferListener
         if (!entry.isRemote()) {
             date = entry.getLastModified();
         } else {
-            final AwsContext accountConfig = ((AwsContext) entry.getSite());
+            final AwsContext accountConfig = entry.getSite();
             if (accountConfig.usesCache() || accountConfig.isPublic()) {
                 date = entry.getLastModified();
             } else {
@@ -1178,7 +1178,7 @@ public class FolderSync implements TransferListener
                 } else {
 
                     final AccountConfig config = (AccountConfig) parent;
-                    final AwsContext accountConfig = ((AwsContext) config.getSite());
+                    final AwsContext accountConfig = config.getSite();
                     int attempt = 0;
 
                     while (list == null && attempt++ < accountConfig.getRetries()) {

@@ -411,7 +411,7 @@ public class GlacierRestoreDialog extends JDialog {
 		boolean storageClassesChanging = false;
 		boolean hasGlacierObjects = false;
 		boolean hasDeepArchiveObjects = false;
-		AwsContext context = (AwsContext)sourceSelection.getSite();
+		AwsContext context = sourceSelection.getSite();
 		// Sizes are in bytes; 1.073741824E9 is 2^30, so prices are applied per GiB, and the
 		// per-thousand request price is divided by 1000 for one request. Example: a 5 GiB Glacier
 		// object on Standard costs 5 * 0.01 + 0.05 / 1000 = 0.05005, shown as 0.05.
@@ -466,7 +466,7 @@ public class GlacierRestoreDialog extends JDialog {
 	 */
 	private void restoreButtonActionPerformed() {
 		QueueTableModel queue = AppContext.getInstance().queueModel;
-		AwsContext context = (AwsContext) sourceSelection.getSite();
+		AwsContext context = sourceSelection.getSite();
 		for (int i = 0; i < objectList.getSize(); i++) {
 			AccountConfig obj = (AccountConfig) objectList.getElementAt(i);
 			boolean needsRestore = context.isGlacier() || S3StorageService.isArchiveStorageClass(obj.getStorageClass());

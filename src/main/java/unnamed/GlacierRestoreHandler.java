@@ -86,7 +86,7 @@ public class GlacierRestoreHandler implements QueueItemHandler{
      * jobId must already be set.
      */
     private synchronized void cacheJob(GlacierRestoreOptions item){
-        AwsContext context=(AwsContext)((AccountConfig)item.source).getSite();
+        AwsContext context=((AccountConfig)item.source).getSite();
         if(context.isGlacier()){
             TransferRegistry registry=TransferRegistry.getInstance();
             if(registry.enabled)
@@ -97,7 +97,7 @@ public class GlacierRestoreHandler implements QueueItemHandler{
     public final void process(Transfer item, SessionHolder client) throws ClientException, IOException {
         GlacierRestoreOptions gro=(GlacierRestoreOptions)item;
         AccountConfig config=(AccountConfig)gro.source;
-        AwsContext context=(AwsContext)config.getSite();
+        AwsContext context=config.getSite();
         if(context.isRestorable()) {
             switch (gro.jobType) {
                 case 1:
@@ -210,7 +210,7 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                         // cache with an archiveId, otherwise the item fails at once and no job is
                         // started.
                         if(key!=null){
-                            VaultArchive entry = SnapshotManager.getInstance().getEntry((AwsContext) config.getSite(),
+                            VaultArchive entry = SnapshotManager.getInstance().getEntry(config.getSite(),
                                 region, vaultName, key);
                             if(entry==null){
                                 gro.setName("StorageObject key not found in cache");
@@ -335,7 +335,7 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                         gro.jobType=4;
                         // Below the site's retry limit only jobType becomes 4. status is set to 4
                         // once retryCount reaches getMaxRetries().
-                        if(gro.retryCount>=((AwsContext)gro.source.getSite()).getMaxRetries())
+                        if(gro.retryCount>=gro.source.getSite().getMaxRetries())
                             gro.status=4;
                     }
                     break;
@@ -373,7 +373,7 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                     catch (AmazonServiceException ge) {
                         // At the retry limit the job is marked failed. In every case the error is
                         // rethrown as a ClientException that carries only the message.
-                        if (gro.retryCount >= ((AwsContext) gro.source.getSite()).getMaxRetries())
+                        if (gro.retryCount >= gro.source.getSite().getMaxRetries())
                             gro.jobType = 4;
                         throw new ClientException(ge.getMessage());
                     }
@@ -424,7 +424,7 @@ public class GlacierRestoreHandler implements QueueItemHandler{
                 choice.flagged = gro.inRetrieval;
                 choice.setSiteLocal(gro.expiresLocal);
                 Transfer newItem = ItemFactory.create(gro.source, gro.sourceLimiter, gro.target, gro.targetLimiter, choice);
-                AwsContext context = (AwsContext) gro.source.getSite();
+                AwsContext context = gro.source.getSite();
                 if(context.isGlacier()) {
                     // A Glacier transfer needs the job id, which moves to the new item and is
                     // removed from the registry. Without one the item fails instead of being

@@ -132,7 +132,7 @@ public final class InflateCodes
 
               if ((e & 16) !=0) {
                   e &= 15;
-                  c = tp[tp_index_t_3 + 2] + ((int) b & MASKS[e]);
+                  c = tp[tp_index_t_3 + 2] + (b & MASKS[e]);
 
                   b >>= e;
                   k -= e;

@@ -38,7 +38,7 @@ public final class MetadataHandler implements FileOperation
         SessionHolder cs = context.current;
         
         // Checked before fetching, so an entry without a site fails without touching the store.
-        AwsContext site = (AwsContext) file.getSite();
+        AwsContext site = file.getSite();
         if (site == null)
         {
             throw new TransferException("Site is null");

@@ -97,9 +97,9 @@ public final class MetadataItem extends Transfer {
             // The index is padded against the map size, and applyOptions reads that width back
             // through its mk0/mk00/mk000 probe.
             value = AppUtils.padNumber(i, metadataSize);
-            options = options + "mk" + value + "=" + LongParser.escape((String)entry.getKey());
+            options = options + "mk" + value + "=" + LongParser.escape(entry.getKey());
             options = options + ",";
-            options = options + "mv" + value + "=" + LongParser.escape((String)entry.getValue());
+            options = options + "mv" + value + "=" + LongParser.escape(entry.getValue());
         }
 
         int repeatMetadataSize = this.repeatMetadata.size();
@@ -113,9 +113,9 @@ public final class MetadataItem extends Transfer {
             }
 
             key = AppUtils.padNumber(j, repeatMetadataSize);
-            options = options + "mrk" + key + "=" + LongParser.escape((String)entry.getKey());
+            options = options + "mrk" + key + "=" + LongParser.escape(entry.getKey());
             options = options + ",";
-            options = options + "mrv" + key + "=" + LongParser.escape((String)entry.getValue());
+            options = options + "mrv" + key + "=" + LongParser.escape(entry.getValue());
         }
 
         if (this.recursive) {

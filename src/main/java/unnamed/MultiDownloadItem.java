@@ -93,7 +93,7 @@ public class MultiDownloadItem extends Transfer {
         for(int i = 0; blocked && i < parts.size(); ++i) {
             FileEntry entry;
             long partSize = BaseBlobStore.partLength(this.totalLength, this.partSize, i);
-            if (!(entry = (FileEntry)parts.get(i)).exists()) {
+            if (!(entry = parts.get(i)).exists()) {
                 blocked = false;
                 log.error("Multi-Download part doesn't exist: " + entry.getPath());
             } else {
@@ -238,7 +238,7 @@ public class MultiDownloadItem extends Transfer {
         for(int i = 0; i < parts.size(); ++i) {
             // For example, with 8 MiB parts, part 2 starts at 16,777,216.
             long offset = i * partSize;
-            Transfer partItem = ControllerState.newTransfer(options != null ? (short)14 : (short)0, transfer.getSource(), transfer.getSourceLimiter(), (FileEntry)parts.get(i), transfer.getTargetLimiter(), (short)3, false);
+            Transfer partItem = ControllerState.newTransfer(options != null ? (short)14 : (short)0, transfer.getSource(), transfer.getSourceLimiter(), parts.get(i), transfer.getTargetLimiter(), (short)3, false);
             if (transfer.getJobId() != null) {
                 partItem.setJobId(transfer.getJobId());
             }

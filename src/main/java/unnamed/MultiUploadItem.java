@@ -254,7 +254,7 @@ public final class MultiUploadItem extends Transfer
 			// Stores fresh hashes so later calls can skip the read.
 			for(int i=0; i < separateSize && i < hashes.size() && i < BaseBlobStore.ceilDiv(end, MB) && i + partIndex * separateSize < checksums.length; i++)
 			{
-				checksums[i + partIndex * separateSize] = BinaryUtils.toHex((byte[])hashes.get(i));
+				checksums[i + partIndex * separateSize] = BinaryUtils.toHex(hashes.get(i));
 			}
 		}
 		catch(Throwable ex)

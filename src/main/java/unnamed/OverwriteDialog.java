@@ -187,15 +187,15 @@ public class OverwriteDialog extends JDialog {
       try {
         switch (sourceItem.getDirection()) {
           case 0: {
-            limit = ((AwsContext) sourceItem.source.getSite()).maxLogins;
+            limit = sourceItem.source.getSite().maxLogins;
             break;
           }
           case 1: {
-            limit = ((AwsContext) sourceItem.target.getSite()).maxLogins;
+            limit = sourceItem.target.getSite().maxLogins;
             break;
           }
           case 3: {
-            limit = ((AwsContext) sourceItem.source.getSite()).maxLogins;
+            limit = sourceItem.source.getSite().maxLogins;
             break;
           }
           default: {
@@ -980,9 +980,9 @@ public class OverwriteDialog extends JDialog {
       public void actionPerformed(ActionEvent e) {
         AwsContext check = null;
         if (sourceItem == null) {
-          check = (AwsContext) completionFor(8);
+          check = completionFor(8);
         } else if (sourceItem.getDirection() != 2) {
-          check = (AwsContext) completionFor(sourceItem.getDirection());
+          check = completionFor(sourceItem.getDirection());
         }
 
         SiteSettingsDialog settingsDialog = new SiteSettingsDialog(OverwriteDialog.this, true, check);

@@ -27,7 +27,7 @@ public final class PathComboModel extends AbstractListModel implements ComboBoxM
   public PathComboModel(RemoteDirectoryPanel owner) {
     this.owner = owner;
     if (this.owner.currentDirectory != null) {
-      setPath((AccountConfig) this.owner.currentDirectory);
+      setPath(this.owner.currentDirectory);
     }
   }
 
@@ -58,7 +58,7 @@ public final class PathComboModel extends AbstractListModel implements ComboBoxM
       // Finds the nearest ancestor already listed and inserts the path below it, root side first.
       // Example: for the chain [c, b, a] with a at position p, b goes to p+1 and c to p+2.
       for (int i = 0; i < n; i++) {
-        AccountConfig item = (AccountConfig) files.get(i);
+        AccountConfig item = files.get(i);
         if (this.items.contains(item)) {
           int p = this.items.indexOf(item);
 

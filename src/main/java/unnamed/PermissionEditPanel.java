@@ -157,7 +157,7 @@ public final class PermissionEditPanel extends JPanel {
             } else {
                 // Every target that is not a FolderPermission must supply a DefaultTableModel; any
                 // other model makes this cast throw ClassCastException.
-                this.tableModel = (DefaultTableModel) this.permissionTarget.getTableModel();
+                this.tableModel = this.permissionTarget.getTableModel();
                 this.tableScrollPane = new JScrollPane();
                 this.table = new JTable();
                 this.applySubfoldersCheckBox = new JCheckBox();

@@ -296,7 +296,7 @@ public final class PropertiesDialog extends JDialog {
                   loadTask.start();
                } else {
                   VaultArchive entry = SnapshotManager.getInstance().getEntry(
-                     (AwsContext) vault.getSite(), arn, parentKey, key);
+                     vault.getSite(), arn, parentKey, key);
                   if (entry != null) {
                      setMetadata(entry.getMetadata(), new HashMap());
                   }
@@ -322,7 +322,7 @@ public final class PropertiesDialog extends JDialog {
                   tableModel.constantHeaders.put("CRC32", retrievePrompt);
                   tableModel.fireTableDataChanged();
                } else {
-                  AwsContext acct = (AwsContext) file.getSite();
+                  AwsContext acct = file.getSite();
                   // Remote files get the shorter MD5, SHA-1 and CRC32 set only when the account
                   // type is from 1 to 4; for any other type the metadata table stays empty.
                   if (acct.protocolType > 0) {
@@ -837,7 +837,7 @@ public final class PropertiesDialog extends JDialog {
    private AwsContext getItem() {
       if (firstItem != null) {
          if (firstItem instanceof AwsContext) {
-            return ((AwsContext) firstItem);
+            return firstItem;
          }
       }
       return null;
@@ -1514,7 +1514,7 @@ public final class PropertiesDialog extends JDialog {
 
                String key = BaseBlobStore.getBucketName(file.getRemotePath());
                StorageMetadata obj = holder.getObjectMetadata(file.getRemotePath());
-               AwsContext account = (AwsContext) file.getSite();
+               AwsContext account = file.getSite();
                if (obj != null) {
                   String location = null;
                   // An empty or missing location id defaults to "US"; an id with no known name
@@ -1641,7 +1641,7 @@ public final class PropertiesDialog extends JDialog {
                         String str = null;
                         // A storage class in the bucket's user metadata overrides the one listed
                         // on the file.
-                        if ((str = (String) meta.getUserMetadata().get("x-amz-storage-class")) != null) {
+                        if ((str = meta.getUserMetadata().get("x-amz-storage-class")) != null) {
                            className = str;
                         }
                      }
@@ -1653,7 +1653,7 @@ public final class PropertiesDialog extends JDialog {
 
                String key = BaseBlobStore.getBucketName(file.getRemotePath());
                StorageMetadata obj = holder.getObjectMetadata(file.getRemotePath());
-               AwsContext account = (AwsContext) file.getSite();
+               AwsContext account = file.getSite();
                if (obj != null) {
                   String location = null;
                   if ((location = obj.getLocation().getId()) == null
@@ -1675,7 +1675,7 @@ public final class PropertiesDialog extends JDialog {
                   // CloudFront origin access identities are added as grants only when the account
                   // has distributions recorded for this object name.
                   if (account.acl) {
-                     List ds = (List) account.metadataMap.get(obj.getName());
+                     List ds = account.metadataMap.get(obj.getName());
                      CloudFront service = null;
                      if (ds != null && ds.size() > 0) {
                         // Identities are listed once per account and cached in identities,
@@ -1827,7 +1827,7 @@ public final class PropertiesDialog extends JDialog {
                }
 
                StorageMetadata obj = holder.getObjectMetadata(file.getRemotePath());
-               AwsContext account = (AwsContext) file.getSite();
+               AwsContext account = file.getSite();
                if (obj != null) {
                   String location = null;
                   // The location row is added only when the description is not blank; no default
@@ -1910,10 +1910,10 @@ public final class PropertiesDialog extends JDialog {
                   GlacierBlobStore glacierStore = (GlacierBlobStore) holder.store;
                   VaultInfo vault = null;
                   if ((vault = glacierStore.findVault(file.getRemotePath())) != null) {
-                     String endpoint = GlacierBlobStore.regionNameOf(((AwsContext) file.getSite()).getEndpoint());
+                     String endpoint = GlacierBlobStore.regionNameOf(file.getSite().getEndpoint());
                      // If the account name maps to no region name, the raw account name is shown
                      // as the endpoint.
-                     addInfoRow("Endpoint", endpoint == null ? ((AwsContext) file.getSite()).getName() : endpoint);
+                     addInfoRow("Endpoint", endpoint == null ? file.getSite().getName() : endpoint);
                      Map<String, String> map = new HashMap<String, String>();
                      map.put("VaultName", vault.vaultName);
                      map.put("VaultARN", vault.arn);

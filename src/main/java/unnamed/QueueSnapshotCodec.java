@@ -801,7 +801,7 @@ public final class QueueSnapshotCodec {
         FileEntry source = fromProtoPath(proto.hasSource() ? proto.getSource() : null, fileType, true);
         // A source on the site with id "-1" is marked as failed.
         if (source instanceof AccountConfig) {
-            AwsContext context = (AwsContext) source.getSite();
+            AwsContext context = source.getSite();
             if (context != null && context.getId().equals("-1")) {
                 status = 4;
             }
@@ -854,7 +854,7 @@ public final class QueueSnapshotCodec {
                 if (mapped != null) {
                     result.taskId = mapped;
                 }
-                TaskGroup parent = (TaskGroup) model.taskRegistry.tasksById.get(result.taskId);
+                TaskGroup parent = model.taskRegistry.tasksById.get(result.taskId);
                 if (parent == null) {
                     throw new IOException("Queue file references missing task id: " + result.taskId);
                 }

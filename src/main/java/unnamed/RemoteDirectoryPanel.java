@@ -317,7 +317,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
             showFileTable(placeholderPanel);
         // The model receives the inverse of flag.
         directoryModel.setCurrentDirectory(config, !flag);
-        AwsContext directory = (AwsContext)config.getSite();
+        AwsContext directory = config.getSite();
         setFileSystemAccess(directory);
         if(!flag && !directory.path.equals(""))
         {
@@ -359,7 +359,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
         {
             // The target equals the current directory, so this only resyncs the combo text and
             // starts no load.
-            setCurrentDirectory((AccountConfig)currentDirectory);
+            setCurrentDirectory(currentDirectory);
             int selectedRows[] = fileTable.getSelectedRows();
             getSelectionSet().clear();
             for(int i = 0; i < selectedRows.length; i++)
@@ -380,7 +380,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
             directoryModel.queueAll(true);
         } else
         {
-            enterDirectory((AccountConfig)currentDirectory, true);
+            enterDirectory(currentDirectory, true);
         }
     }
 
@@ -402,7 +402,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
             return;
         String destPath = null;
         String result = null;
-        if(((AwsContext)parentDir.getSite()).isBucketRoot() && parentDir.getPath().equals(parentDir.getRootPath()))
+        if(parentDir.getSite().isBucketRoot() && parentDir.getPath().equals(parentDir.getRootPath()))
         {
             // Each LOCATIONS row contributes its first element to the choice list.
             String locations[] = new String[S3Regions.LOCATIONS.length];
@@ -429,7 +429,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
                 return;
             }
         }
-        AccountConfig newDir = (AccountConfig)AccountConfig.child(parentDir, result);
+        AccountConfig newDir = AccountConfig.child(parentDir, result);
         newDir.setType((short)2);
         DirectoryAttributes attributes = null;
         // destPath is only set in the bucket branch, so only new buckets carry attributes with a
@@ -450,7 +450,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
 
     protected final void reloadCurrent()
     {
-        AccountConfig current = (AccountConfig)directoryModel.owner.currentDirectory;
+        AccountConfig current = directoryModel.owner.currentDirectory;
         if(current != null)
             DirectoryModel.runTask(new ReloadDirectoryTask(directoryModel, current));
     }
@@ -565,9 +565,9 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
             transfer.source = node1;
             transfer.sourceLimiter = this;
             transfer.target = newNode;
-            AppContext.getInstance().queueModel.addItemsByPriority(((Object []) (new Object[] {
+            AppContext.getInstance().queueModel.addItemsByPriority(new Object[] {
                     transfer
-            })));
+            });
         } else
         {
             List sources = new Vector();
@@ -804,7 +804,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
             }
         }
         Stopwatch stopWatch = null;
-        AccountConfig currentNode = (AccountConfig)currentDirectory;
+        AccountConfig currentNode = currentDirectory;
         // This condition is always false, so stopWatch stays null and the timing logs below never
         // run.
         if("true".equals("false"))
@@ -827,7 +827,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
     @Override
     protected final void goUp()
     {
-        FileEntry currentNode = (AccountConfig)currentDirectory;
+        FileEntry currentNode = currentDirectory;
         if(currentNode == null || currentNode.getParent() == null)
             return;
         goToParent();
@@ -1071,7 +1071,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
     {
         if(rowIndex == 0)
         {
-            AccountConfig parent = (AccountConfig)currentDirectory;
+            AccountConfig parent = currentDirectory;
             if(parent.getParent() != null)
                 goToParent();
         } else
@@ -1084,7 +1084,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
                 setCurrentDirectory(node);
                 return;
             }
-            if(node.isSymlink() && ((AwsContext)node.getSite()).resolveLinks)
+            if(node.isSymlink() && node.getSite().resolveLinks)
             {
                 AccountConfig parentDir = (AccountConfig)node.getParent();
                 // The link target is resolved against the entry's parent, or against the entry
@@ -1399,7 +1399,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
                         return;
                     } else
                     {
-                        AccountConfig target = AccountConfig.resolve((AccountConfig)currentDirectory, textField.getText());
+                        AccountConfig target = AccountConfig.resolve(currentDirectory, textField.getText());
                         setCurrentDirectory(target);
                         return;
                     }

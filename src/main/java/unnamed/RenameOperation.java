@@ -14,7 +14,7 @@ public final class RenameOperation
     @Override
     public final boolean isDone(Transfer transfer)
     {
-        if(((AwsContext)transfer.source.getSite()).handlesRename())
+        if(transfer.source.getSite().handlesRename())
             return true;
         else
             return false;
@@ -43,7 +43,7 @@ public final class RenameOperation
         throws ClientException, IOException
     {
         AccountConfig accountconfig;
-        AwsContext awscontext = (AwsContext)(accountconfig = (AccountConfig)transfer.source).getSite();
+        AwsContext awscontext = (accountconfig = (AccountConfig)transfer.source).getSite();
         AccountConfig targetDir = (AccountConfig)transfer.target;
         
         // One child Transfer per entry renames it to the same name under the target; size,
@@ -102,7 +102,7 @@ public final class RenameOperation
     public final void validateItem(Transfer transfer)
     {
         // A Glacier remote source gets status 4 with the message as the item's name.
-        if((transfer.source).isRemote() && ((AwsContext)transfer.source.getSite()).isGlacier())
+        if(transfer.source.isRemote() && transfer.source.getSite().isGlacier())
         {
             transfer.setName("Amazon Glacier site does not allow the rename operation");
             transfer.status = 4;

@@ -131,7 +131,7 @@ public class RestoreQueueDialog extends JDialog {
                         queueList.setBackground(Preferences.getInstance().getBackgroundColor());
                         if (queueList.getModel().getSize() > 0) {
                             queueList.setSelectedIndex(0);
-                            loadQueue((FileEntry) ((RecoveryListModel) queueList.getModel()).getItemAt(0));
+                            loadQueue(((RecoveryListModel) queueList.getModel()).getItemAt(0));
                         }
                     }
                 });
@@ -309,7 +309,7 @@ public class RestoreQueueDialog extends JDialog {
                 // it while listing. Forcing the scan makes the crashed files appear or disappear
                 // at once.
                 Preferences.getInstance().save();
-                QueuePanel parent = (QueuePanel)queuePanel;
+                QueuePanel parent = queuePanel;
                 new QueueScanner(parent.queueModel.getNowMillis(), createRefreshTask(), true).start();
 
 
@@ -324,7 +324,7 @@ public class RestoreQueueDialog extends JDialog {
                 int which = queueList.getSelectedIndex();
                 // An index of -1 means nothing is selected.
                 if (which >= 0 && which < queueList.getModel().getSize())
-                    loadQueue((FileEntry) ((RecoveryListModel) queueList.getModel()).getItemAt(which));
+                    loadQueue(((RecoveryListModel) queueList.getModel()).getItemAt(which));
             }
         });
         listScroll.setViewportView(queueList);
@@ -350,7 +350,7 @@ public class RestoreQueueDialog extends JDialog {
                 try {
                     int which = queueList.getSelectedIndex();
                     if (which >= 0 && which < queueList.getModel().getSize()) {
-                        FileEntry file = (FileEntry) ((RecoveryListModel) queueList.getModel()).getItemAt(which);
+                        FileEntry file = ((RecoveryListModel) queueList.getModel()).getItemAt(which);
                         // The selected file is handed to the queue panel; any exception is logged,
                         // and the dialog closes either way.
                         queuePanel.loadQueue(file);
@@ -390,7 +390,7 @@ public class RestoreQueueDialog extends JDialog {
                         model.fireContentsChanged(RestoreQueueDialog.this, 0, model.getSize());
                         if (model.getSize() > 0) {
                             queueList.setSelectedIndex(0);
-                            loadQueue((FileEntry) model.getItemAt(0));
+                            loadQueue(model.getItemAt(0));
                         } else {
                             loadQueue(null);
                         }

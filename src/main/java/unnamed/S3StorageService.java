@@ -367,7 +367,7 @@ public class S3StorageService extends BaseBlobStore implements MultipartBlobStor
                     this.progressListener;
 
             s3Obj =
-                    (S3Object) ExtraMetadata.createUploadObject(
+                    ExtraMetadata.createUploadObject(
                             objectKey, file,
                             request == null ? null : request.behavior,
                             request == null ? null : request.path,
@@ -566,9 +566,9 @@ public class S3StorageService extends BaseBlobStore implements MultipartBlobStor
                             "/",
                             1000L, priorLastKey);
 
-                    for (int i = 0; i < ((StorageObjectsChunk)objects).getObjects().length; i++) {
+                    for (int i = 0; i < objects.getObjects().length; i++) {
 
-                        StorageObject o = ((StorageObjectsChunk)objects).getObjects()[i];
+                        StorageObject o = objects.getObjects()[i];
                         String key = o.getKey();
 
                         // The name of objects and folders can be the same, do not include here
@@ -592,11 +592,11 @@ public class S3StorageService extends BaseBlobStore implements MultipartBlobStor
                         remoteFiles.add(remoteFile);
                     }
 
-                    for (int i = 0; i < ((StorageObjectsChunk)objects).getCommonPrefixes().length; i++) {
-                        String key = ((StorageObjectsChunk)objects).getCommonPrefixes()[i];
+                    for (int i = 0; i < objects.getCommonPrefixes().length; i++) {
+                        String key = objects.getCommonPrefixes()[i];
 
                         if (key.equals("/")) {
-                            log.warn("Skipping prefix " + ((StorageObjectsChunk)objects).getCommonPrefixes()[i]);
+                            log.warn("Skipping prefix " + objects.getCommonPrefixes()[i]);
                             continue;
                         }
 
@@ -658,7 +658,7 @@ public class S3StorageService extends BaseBlobStore implements MultipartBlobStor
                 while (en.hasMoreElements()) {
                     String bucketName = (String) en.nextElement();
                     S3Bucket bucket1 =
-                            (S3Bucket) getAccount().getCustomBuckets().get(bucketName);
+                            getAccount().getCustomBuckets().get(bucketName);
 
                     final AccountConfig remoteFile =
                             AccountConfig.create
@@ -1614,7 +1614,7 @@ public class S3StorageService extends BaseBlobStore implements MultipartBlobStor
 
         S3Bucket bucket =
                 getAccount().getCustomBuckets().containsKey(bucketName)
-                        ? (S3Bucket) getAccount().getCustomBuckets().get(bucketName)
+                        ? getAccount().getCustomBuckets().get(bucketName)
                         : null;
 
 
@@ -1971,7 +1971,7 @@ public class S3StorageService extends BaseBlobStore implements MultipartBlobStor
                     toCannedAcl(request.origin);
 
             S3Object s3Obj =
-                    (S3Object) ExtraMetadata.createUploadObject(
+                    ExtraMetadata.createUploadObject(
                             objectKey, file,
                             request.behavior,
                             request.path,
@@ -2327,7 +2327,7 @@ public class S3StorageService extends BaseBlobStore implements MultipartBlobStor
                         ? new StreamingDistributionEntry[config.size()] :
                         new Distribution[config.size()];
 
-                array = (Distribution[])config.toArray(array);
+                array = config.toArray(array);
 
                 logStatus("Succeeded", false);
 

@@ -235,7 +235,7 @@ public class SearchDialog extends JDialog implements TransferListener {
         TableColumnModel cm = resultTable.getColumnModel();
         cm.setColumnMargin(0);
         resultTable.setFont(Preferences.getInstance().getTableFont());
-        Font font = (Font) resultTable.getFont();
+        Font font = resultTable.getFont();
         // Rows are at least 19 px: max(size, 17) + 2. A 12-point font gives 19, a 20-point font
         // gives 22.
         resultTable.setRowHeight(Math.max(font.getSize(), 17) + 2);
@@ -454,7 +454,7 @@ public class SearchDialog extends JDialog implements TransferListener {
         if (this.searching) {
             this.startButton.setText(ResourceBundle.getBundle("resources/bundle/strings").getString("Stop"));
 
-            ((GenericListModel) results).clear();
+            results.clear();
         } else {
             this.startButton.setText(ResourceBundle.getBundle("resources/bundle/strings").getString("Start"));
         }
@@ -506,7 +506,7 @@ public class SearchDialog extends JDialog implements TransferListener {
         if (this.searching) {
             return;
         }
-        List files = ((GenericListModel) results).getItems();
+        List files = results.getItems();
 
         if (files.size() == 0) {
             return;
@@ -521,7 +521,7 @@ public class SearchDialog extends JDialog implements TransferListener {
         } else {
             FileBrowserPanel panel = (FileBrowserPanel) owner;
             panel.keepSelection = true;
-            panel.directoryModel.filesChanged(entries, (FileEntry) owner.getCurrentDirectory(), 0, 0, false);
+            panel.directoryModel.filesChanged(entries, owner.getCurrentDirectory(), 0, 0, false);
 
         }
         this.closeDialog();
@@ -1063,7 +1063,7 @@ public class SearchDialog extends JDialog implements TransferListener {
         } else {
             option.remote = false;
         }
-        option.results = (GenericListModel) results;
+        option.results = results;
         option.caseSensitive = this.caseSensitiveCheck.isSelected();
         // Index 0 is recognized by comparing text with the localized "Unlimited". There is no
         // range check, so "0" or "-1" are passed on as typed.
@@ -1176,7 +1176,7 @@ public class SearchDialog extends JDialog implements TransferListener {
                     mul = 1024 * 1024;
                     break;
             }
-            option.size = (long) (size * mul);
+            option.size = size * mul;
             option.sizeOperator = this.sizeOperatorCombo.getSelectedIndex();
         }
         option.attributes = this.attributesCheck.isSelected();
@@ -1257,7 +1257,7 @@ public class SearchDialog extends JDialog implements TransferListener {
         if (option.remote) {
             RemoteDirectoryPanel panel = (RemoteDirectoryPanel) owner;
 
-            AccountConfig dir = (AccountConfig) panel.currentDirectory;
+            AccountConfig dir = panel.currentDirectory;
             List selectedFiles = new ArrayList();
 
             for (int x = 0; x < all.size(); x++) {

@@ -119,11 +119,11 @@ public class SignedUrlDialog extends JDialog {
 		items = fileEntries;
 		FileEntry firstEntry = (FileEntry) fileEntries.get(0);
 		if (firstEntry.hasSite()) {
-			AwsContext site = (AwsContext) firstEntry.getSite();
+			AwsContext site = firstEntry.getSite();
 			if ((site != null) && (site.isAwsSite())) {
 				String bucket = S3StorageService.getBucketName(firstEntry.getPath());
 				if (bucket != null) {
-					domainList = ((List) site.domainCache.get(bucket + ".s3.amazonaws.com"));
+					domainList = site.domainCache.get(bucket + ".s3.amazonaws.com");
 				}
 			}
 		}
@@ -147,7 +147,7 @@ public class SignedUrlDialog extends JDialog {
 
 		FileEntry entry = (FileEntry) fileEntries.get(0);
 		if (entry.hasSite()) {
-			AwsContext site = (AwsContext) entry.getSite();
+			AwsContext site = entry.getSite();
 			switch (site.protocolType) {
 				case 1:
 				case 2:
@@ -230,7 +230,7 @@ public class SignedUrlDialog extends JDialog {
 	 */
 	private byte[] loadKeyBytes(String path) {
 		byte[] keyBytes = null;
-		if ((keyBytes = (byte[]) keyCache.get(path)) != null) {
+		if ((keyBytes = keyCache.get(path)) != null) {
 			return keyBytes;
 		}
 		try {
@@ -350,7 +350,7 @@ public class SignedUrlDialog extends JDialog {
 		// For an AWS site the first entry is cast to AccountConfig to open the client, so it must
 		// be one.
 		FileEntry firstEntry = (FileEntry) this.items.get(0);
-		if ((firstEntry.hasSite()) && (((AwsContext) firstEntry.getSite()).isAwsSite())) {
+		if ((firstEntry.hasSite()) && (firstEntry.getSite().isAwsSite())) {
 
 			if ((client = SessionHolder
 					.open((AccountConfig) firstEntry, null)) == null) {
@@ -365,7 +365,7 @@ public class SignedUrlDialog extends JDialog {
 				url = null;
 				AwsContext site;
 				if (entry.hasSite()) {
-					site = (AwsContext) entry.getSite();
+					site = entry.getSite();
 					if (site.isAwsSite()) {
 						switch (protocol) {
 							case 0:
@@ -737,7 +737,7 @@ public class SignedUrlDialog extends JDialog {
 		FileEntry firstEntry = (FileEntry) this.items.get(0);
 		AwsContext site = null;
 		if (firstEntry.hasSite()) {
-			site = (AwsContext) firstEntry.getSite();
+			site = firstEntry.getSite();
 		}
 		if (this.pathRadio.isSelected()) {
 			this.expirationCheckBox.setVisible(false);
@@ -836,7 +836,7 @@ public class SignedUrlDialog extends JDialog {
 	// fills the CNAME and streaming combos from the origin host and the loaded distributions
 	private void populateDomains(AccountConfig account) {
 		FileEntry entry = account;
-		AwsContext site = (AwsContext) entry.getSite();
+		AwsContext site = entry.getSite();
 		String host = site.getHost();
 		String bucket = S3StorageService.getBucketName(entry.getPath());
 		// A port other than the protocol's default is part of the origin.
@@ -1323,7 +1323,7 @@ public class SignedUrlDialog extends JDialog {
 		@Override
 		public final void run() {
 			AccountConfig account = (AccountConfig) this.dialog.items.get(0);
-			AwsContext site = (AwsContext) account.getSite();
+			AwsContext site = account.getSite();
 			// Distribution configs are fetched only when loading is enabled and at least one
 			// distribution exists. Otherwise the combos are filled from the configs already
 			// present.

@@ -110,9 +110,9 @@ public class SiteManagerDialog extends JDialog {
         boolean showPanel = false;
         if (sink != null && sink instanceof RemoteDirectoryPanel) {
             RemoteDirectoryPanel rdpanel = (RemoteDirectoryPanel) sink;
-            AccountConfig c = (AccountConfig) rdpanel.currentDirectory;
+            AccountConfig c = rdpanel.currentDirectory;
             if (c != null) {
-                this.sitePanel.selectSite((AwsContext) c.getSite());
+                this.sitePanel.selectSite(c.getSite());
                 showPanel = true;
             }
         }

@@ -981,7 +981,7 @@ public class SitePanel extends JPanel {
 			// Keeps the name field of the options form in step with a site renamed in the tree.
 			if (userObject != null && userObject instanceof SelectedSite) {
 				SelectedSite selSite = (SelectedSite) userObject;
-				AwsContext target = (AwsContext) AppContext.getInstance().siteMap.get(selSite.getId());
+				AwsContext target = AppContext.getInstance().siteMap.get(selSite.getId());
 				if (target != null && options != null) {
 					String name = target.getName();
 					if (name != null) {

@@ -389,7 +389,7 @@ public class SiteSettingsPanel extends JPanel
    * and re-added. Returns -1 for an unknown key or for a tab not currently in the pane.
    */
   private int indexOfTab(String key) {
-    Component comp = (Component)this.tabComponents.get(key);
+    Component comp = this.tabComponents.get(key);
     if (comp == null) return -1;
     for (int i = 0; i < this.tabbedPane.getTabCount(); i++) {
       if (this.tabbedPane.getComponentAt(i) == comp) {
@@ -2266,7 +2266,7 @@ public class SiteSettingsPanel extends JPanel
     }
 
     for (String key : PROTOCOL_TABS) {
-      this.tabbedPane.addTab((String)this.tabTitles.get(key), (Component)this.tabComponents.get(key));
+      this.tabbedPane.addTab(this.tabTitles.get(key), this.tabComponents.get(key));
     }
   }
 
@@ -2504,7 +2504,7 @@ public class SiteSettingsPanel extends JPanel
         boolean isS3 = site.getPermission() instanceof S3Permission;
         // The panel keeps the result of clone(). Permission edits go to customPermission and reach the
         // site only in saveSite.
-        this.customPermission = ((RemotePermission)site.getPermission().clone());
+        this.customPermission = site.getPermission().clone();
       } else {
         this.customPermission = null;
       }
@@ -2706,7 +2706,7 @@ public class SiteSettingsPanel extends JPanel
       }
 
       site.setLabel(this.nameField.getText());
-      ((AwsContext)site).address = this.hostField.getText();
+      site.address = this.hostField.getText();
       if (this.anonymousCheckBox.isSelected())
         site.anonymous = true;
       else

@@ -31,7 +31,7 @@ public final class SiteTracker
                 if (task.source != null && task.source.getSite() != null)
                 {
                     stats.recordDownload(task.source);
-                    AwsContext s = (AwsContext) task.source.getSite();
+                    AwsContext s = task.source.getSite();
                     s.periodStats.recordDownload(task.source);
                     trackedSites.add(s);
                 }
@@ -41,7 +41,7 @@ public final class SiteTracker
             case 1:
                 if (task.target != null && task.target.getSite() != null)
                 {
-                    AwsContext s = (AwsContext) task.target.getSite();
+                    AwsContext s = task.target.getSite();
                     // Type 12 uploads are counted nowhere and do not mark the site as tracked.
                     if (task.type != 12)
                     {
@@ -71,7 +71,7 @@ public final class SiteTracker
                 if (task.source != null && task.source.getSite() != null)
                 {
                     stats.recordFxpDownload(task.source);
-                    AwsContext s = (AwsContext) task.source.getSite();
+                    AwsContext s = task.source.getSite();
                     s.periodStats.recordFxpDownload(task.source);
                     trackedSites.add(s);
                 }
@@ -79,7 +79,7 @@ public final class SiteTracker
                 if (task.target != null && task.target.getSite() != null)
                 {
                     stats.recordFxpUpload(task.target);
-                    AwsContext s = (AwsContext) task.target.getSite();
+                    AwsContext s = task.target.getSite();
                     s.periodStats.recordFxpUpload(task.target);
                     trackedSites.add(s);
                 }

@@ -527,7 +527,7 @@ public class SnapshotManager {
 			String site = transfer.source.getSite().getHost();
 			String path = BaseBlobStore.getBucketName(transfer.source.getPath());
 			File snapFile = transfer.target.getFile();
-			if (importCsvSnapshot((AwsContext) transfer.source.getSite(), site, path, snapFile)) {
+			if (importCsvSnapshot(transfer.source.getSite(), site, path, snapFile)) {
 				File hostFolder = ConfigPaths.getCacheDir(site);
 				FileEntry target;
 				SnapshotFile snap = parseAnyFileName(snapFile);

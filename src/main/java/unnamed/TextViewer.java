@@ -175,7 +175,7 @@ public class TextViewer extends BaseWindow implements FileViewer {
 					progressPanel.setItemText(1, "Bottom"); 
 				} else {
 					progressPanel.setItemText(1,
-						Math.round((double)100.0d * (double)lineno / (double)linecount) + "%");
+						Math.round(100.0d * (double)lineno / (double)linecount) + "%");
 				}
 			}
 		});

@@ -294,7 +294,7 @@ public class Transfer {
 	public final boolean canSkipTransfer() {
 		short direction = getDirection();
 		if (direction == DIRECTION_UPLOAD) {
-			AwsContext fo = (AwsContext) this.target.getSite();
+			AwsContext fo = this.target.getSite();
 			if (fo == null) {
 				return false;
 			}
@@ -307,7 +307,7 @@ public class Transfer {
 			if (getRange() != null) {
 				return false;
 			}
-			AwsContext f = (AwsContext) this.source.getSite();
+			AwsContext f = this.source.getSite();
 			if (f == null) {
 				return false;
 			}
@@ -587,7 +587,7 @@ public class Transfer {
 		short direction = this.getDirection();
 		switch (direction) {
 		case Transfer.DIRECTION_DOWNLOAD:
-			AwsContext fo1 = (AwsContext) source.getSite();
+			AwsContext fo1 = source.getSite();
 			if (fo1 != null) fo1.touch(now);
 			if (fo1 == null || retryCount >= fo1.getRetryLimit()) {
 				status = Transfer.STATUS_FAIL;
@@ -596,13 +596,13 @@ public class Transfer {
 		// FXP checks the target site and then the source site, so reaching either limit fails the
 		// transfer. An item whose site is missing fails at once.
 		case Transfer.DIRECTION_FXP:
-			AwsContext fo2 = (AwsContext) target.getSite();
+			AwsContext fo2 = target.getSite();
 			if (fo2 != null) fo2.touch(now);
 			if (fo2 == null || retryCount >= fo2.getRetryLimit()) {
 				status = Transfer.STATUS_FAIL;
 			}
 
-			AwsContext fo3 = (AwsContext) source.getSite();
+			AwsContext fo3 = source.getSite();
 			if (fo3 != null) fo3.touch(now);
 			if (fo3 == null || retryCount >= fo3.getRetryLimit()) {
 				status = Transfer.STATUS_FAIL;
@@ -616,14 +616,14 @@ public class Transfer {
 				TaskGroup jobGroup = appContext.queueModel.taskRegistry.getTaskById(taskId);
 				if (jobGroup != null) {
 					if (jobGroup.task != null) {
-						AwsContext f = (AwsContext) jobGroup.task.target.getSite();
+						AwsContext f = jobGroup.task.target.getSite();
 						if (f != null && retryCount >= f.getRetryLimit()) {
 							status = Transfer.STATUS_FAIL;
 						}
 					}
 				}
 			} else {
-				AwsContext fo4 = (AwsContext) target.getSite();
+				AwsContext fo4 = target.getSite();
 				if (fo4 != null) fo4.touch(now);
 				if (fo4 == null || retryCount >= fo4.getRetryLimit()) {
 					status = Transfer.STATUS_FAIL;
@@ -695,7 +695,7 @@ public class Transfer {
 			case Transfer.DIRECTION_DOWNLOAD:
 				cols[LOG_COL_DIRECTION] = cols[LOG_COL_DIRECTION] + LOG_DIRECTION_DOWNLOAD;
 				if (source != null && source.getSite() != null && source.getSite() instanceof AwsContext) {
-					AwsContext src = (AwsContext) source.getSite();
+					AwsContext src = source.getSite();
 					cols[LOG_COL_DIRECTION] = cols[LOG_COL_DIRECTION] + src.getSiteName();
 				} else {
 					cols[LOG_COL_DIRECTION] = cols[LOG_COL_DIRECTION] + LOG_SITE_UNKNOWN;
@@ -718,7 +718,7 @@ public class Transfer {
 
 				cols[LOG_COL_DIRECTION] = cols[LOG_COL_DIRECTION] + LOG_DIRECTION_UPLOAD;
 				if (target != null && target.getSite() != null && target.getSite() instanceof AwsContext) {
-					AwsContext tgt = (AwsContext) target.getSite();
+					AwsContext tgt = target.getSite();
 					cols[LOG_COL_DIRECTION] = cols[LOG_COL_DIRECTION] + tgt.getSiteName();
 					cols[LOG_COL_METADATA] = cols[LOG_COL_METADATA] + ExtraMetadata.build(this, context);
 				} else {
@@ -743,14 +743,14 @@ public class Transfer {
 				}
 
 				if (source != null && source.getSite() != null && source.getSite() instanceof AwsContext) {
-					AwsContext src = (AwsContext) source.getSite();
+					AwsContext src = source.getSite();
 					cols[LOG_COL_DIRECTION] = cols[LOG_COL_DIRECTION] + src.getSiteName();
 				} else {
 					cols[LOG_COL_DIRECTION] = cols[LOG_COL_DIRECTION] + LOG_SITE_UNKNOWN;
 				}
 
 				if (target != null && target.getSite() != null && target.getSite() instanceof AwsContext) {
-					AwsContext tgt = (AwsContext) target.getSite();
+					AwsContext tgt = target.getSite();
 					cols[LOG_COL_DIRECTION] = cols[LOG_COL_DIRECTION] + tgt.getSiteName();
 					cols[LOG_COL_METADATA] = cols[LOG_COL_METADATA] + ExtraMetadata.build(this, context);
 				} else {
@@ -1375,18 +1375,18 @@ public class Transfer {
 			if (enabledSchedule) {
 				TransferState hi = new TransferState();
 				if (dic.containsKey(Transfer.OPTION_SCHEDULE_INTERVAL)) {
-					hi.index = (int) LongParser.parseInt(dic.get(Transfer.OPTION_SCHEDULE_INTERVAL), -1);
+					hi.index = LongParser.parseInt(dic.get(Transfer.OPTION_SCHEDULE_INTERVAL), -1);
 				}
 				if (dic.containsKey(Transfer.OPTION_SCHEDULE_TIME)) {
-					hi.timestamp = (long) LongParser.parseLong(dic.get(Transfer.OPTION_SCHEDULE_TIME), -1l);
+					hi.timestamp = LongParser.parseLong(dic.get(Transfer.OPTION_SCHEDULE_TIME), -1l);
 				}
 
 				if (dic.containsKey(Transfer.OPTION_SCHEDULE_REPEAT_ENABLE)) {
-					hi.active = (boolean) LongParser.parseBoolean(dic.get(Transfer.OPTION_SCHEDULE_REPEAT_ENABLE), false);
+					hi.active = LongParser.parseBoolean(dic.get(Transfer.OPTION_SCHEDULE_REPEAT_ENABLE), false);
 				}
 
 				if (dic.containsKey(Transfer.OPTION_SCHEDULE_INTERVAL_TYPE)) {
-					hi.count = (int) LongParser.parseInt(dic.get(Transfer.OPTION_SCHEDULE_INTERVAL_TYPE), 1);
+					hi.count = LongParser.parseInt(dic.get(Transfer.OPTION_SCHEDULE_INTERVAL_TYPE), 1);
 				}
 				this.setSchedule(hi);
 			}

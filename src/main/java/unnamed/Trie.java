@@ -331,7 +331,7 @@ public final class Trie<C extends CharSequence, T>
     }
 	
     public final T getValue() {
-      return (T)value;
+      return value;
     }
 		
     //resize TrieNode[] as needed

@@ -36,7 +36,7 @@ public ViewerFrame(ModeEntry m, FileEntry fs, List list)
 {
 	super();
 	
-	setIconImage(((ImageIcon)AppContext.logoIcon).getImage());
+	setIconImage(AppContext.logoIcon.getImage());
 
 	// If no viewer is created, initialized stays false and the frame disposes itself below.
 	// Callers check initialized before showing it.

@@ -54,10 +54,10 @@ public class WorkerPool
 
             for (; index < this.workers.size(); index++)
             {
-                worker = (ControllerState) this.workers.get(index);
+                worker = this.workers.get(index);
 
                 // stop at the first worker whose state is not 2
-                if (((ControllerState) worker).status != 2)
+                if (worker.status != 2)
                 {
                     break;
                 }
@@ -175,9 +175,9 @@ public class WorkerPool
         // check and remove the done workers
         for (int i = 0; i < finishedWorkers.size(); i++)
         {
-            ControllerState worker = (ControllerState) finishedWorkers.get(i);
+            ControllerState worker = finishedWorkers.get(i);
 
-            if (((ControllerState) worker).status == 2)
+            if (worker.status == 2)
             {
                 finishedWorkers.remove(i);
                 i--;
@@ -200,7 +200,7 @@ public class WorkerPool
                 // get null.
                 if (panes != null && (i + 1) < panes.size())
                 {
-                    pane = (JTextPane) panes.get(i + 1);
+                    pane = panes.get(i + 1);
                 }
 
                 // only when the thread index is 0 and Settings.primaryEnabled is true
