@@ -355,7 +355,7 @@ public class BookmarkSyncDialog extends JDialog {
 					CategoryOptions t = new CategoryOptions();
 					t.source = getSyncFile();
 					t.target = rf;
-					t.type = (short) 5;
+					t.type = Transfer.EXTENSION_SITES_BACKUP;
 					AppContext context = AppContext.getInstance();
 					// The transfer is queued, then the scheduler is started so it runs without
 					// further user action.
@@ -374,7 +374,7 @@ public class BookmarkSyncDialog extends JDialog {
 					t.target = getSyncFile();
 					t.source = rf;
 					t.category = BookmarkTreeModel.SYNC_CAT_ID;
-					t.type = (short) 5;
+					t.type = Transfer.EXTENSION_SITES_BACKUP;
 					AppContext context = AppContext.getInstance();
 					context.queueModel.addItemsByPriority(new Transfer[] { t });
 					AppContext context2 = AppContext.getInstance();
@@ -547,7 +547,7 @@ public class BookmarkSyncDialog extends JDialog {
 		t.target = getSyncFile();
 		t.source = rf;
 		t.category = BookmarkTreeModel.SYNC_CAT_ID;
-		t.type = (short) 5;
+		t.type = Transfer.EXTENSION_SITES_BACKUP;
 		AppContext context = AppContext.getInstance();
 		context.queueModel.addItemsByPriority(new Transfer[] { t });
 		AppContext context2 = AppContext.getInstance();

@@ -9,7 +9,7 @@ public final class CategoryOptions extends Transfer {
     public String category = null;
 
     public CategoryOptions() {
-        setType((short) 5);
+        setType(EXTENSION_SITES_BACKUP);
     }
 
     /**

@@ -100,7 +100,7 @@ public final class ChmodOperation implements QueueItemHandler {
             PermissionMask child = new PermissionMask();
             child.source = files[i];
             child.sourceLimiter = sourceLimiter;
-            child.type = (short) 7;
+            child.type = Transfer.EXTENSION_TYPE_CHMOD;
             child.source2 = chmodItem.source2;
             child.priority = chmodItem.priority;
             child.recursive = chmodItem.recursive;

@@ -447,7 +447,7 @@ public class ControllerState extends Thread {
 								// 6.
 								switch (direction) {
 									case 0: {
-										if (item.getType() == 17) {
+										if (item.getType() == Transfer.EXTENSION_MULTI_DOWNLOAD_PARENT) {
 											item.setStartTime(now);
 											if (this.cancelHook == null) {
 												this.cancelHook = new FileCopier();
@@ -457,7 +457,7 @@ public class ControllerState extends Thread {
 											boolean retry = false;
 											try {
 												merge: {
-													if (item.getType() == 17) {
+													if (item.getType() == Transfer.EXTENSION_MULTI_DOWNLOAD_PARENT) {
 														MultiDownloadItem download = (MultiDownloadItem) item;
 														// Until every part is complete, the missing parts are
 														// queued again and the merge waits; an item without a
@@ -559,7 +559,7 @@ public class ControllerState extends Thread {
 									case 1: {
 										// Type-12 items use the target site of the item held by
 										// their task group.
-										if (item.getType() == 12) {
+										if (item.getType() == Transfer.EXTENSION_MULTI_UPLOAD_CHILD) {
 											Integer taskId = item.getTaskId();
 											TaskGroup group = this.manager.getTaskRegistry().getTaskById(taskId);
 											if (group == null || group.getExtra() == null) {
@@ -614,7 +614,7 @@ public class ControllerState extends Thread {
 										this.manager.repaintVisible();
 										item.setStartTime(now);
 										upload: {
-											if (item.getType() != 12 && item.getType() != 13) {
+											if (item.getType() != Transfer.EXTENSION_MULTI_UPLOAD_CHILD && item.getType() != Transfer.EXTENSION_MULTI_UPLOAD_PARENT) {
 												processTransferTask(item);
 											}
 											else {
@@ -646,7 +646,7 @@ public class ControllerState extends Thread {
 														MultipartBlobStore store = (MultipartBlobStore) service;
 														try {
 															multipart: {
-																if (item.getType() == 13) {
+																if (item.getType() == Transfer.EXTENSION_MULTI_UPLOAD_PARENT) {
 																	/* the item that starts, completes or aborts the multi-part upload */
 																	MultiUploadItem multiItem = (MultiUploadItem) item;
 																	AccountConfig remote = (AccountConfig) item.getTarget();
@@ -714,7 +714,7 @@ public class ControllerState extends Thread {
 																				// for it.
 																				if (numParts > 2L) {
 																					Transfer extraItem = new Transfer();
-																					extraItem.setType((short) 15);
+																					extraItem.setType(Transfer.EXTENSION_COMPUTE_CHECKSUM);
 																					newItems.add(extraItem);
 																				}
 																				for (int index = 0; index < numParts; index++) {
@@ -1023,7 +1023,7 @@ public class ControllerState extends Thread {
 										// A type-8 item within one site needs only the first
 										// session and runs as a task; otherwise a second session
 										// for the target is required.
-										if (item.getType() == 8 && item.getSource().getSite().equals(item.getTarget().getSite())) {
+										if (item.getType() == Transfer.EXTENSION_TYPE_MOVE_TO && item.getSource().getSite().equals(item.getTarget().getSite())) {
 											sameSite = true;
 										}
 										else {
@@ -1254,7 +1254,7 @@ public class ControllerState extends Thread {
 										this.manager.repaintVisible();
 										item.setStartTime(now);
 										checksum: {
-											if (item.getType() != 15) {
+											if (item.getType() != Transfer.EXTENSION_COMPUTE_CHECKSUM) {
 												applyMessages("Not a compute checksum item", null, false);
 											}
 											else if (item.getTaskId() == null) {
@@ -2405,7 +2405,7 @@ public class ControllerState extends Thread {
             TaskGroup group = this.manager.taskRegistry.getTaskById(item.taskId);
             if (group != null && group.task != null)
             {
-                if (group.task.type == 16)
+                if (group.task.type == Transfer.EXTENSION_LOCAL_FXP)
                 {
                     // The task item goes first with runReport set, while the item itself goes with
                     // runReport cleared, so only the task item can queue a type 2 item here.
@@ -2439,7 +2439,7 @@ public class ControllerState extends Thread {
             TaskGroup group = this.manager.taskRegistry.getTaskById(item.taskId);
             if (group != null && group.task != null)
             {
-                if (group.task.type == 16)
+                if (group.task.type == Transfer.EXTENSION_LOCAL_FXP)
                 {
                     // Nothing happens for items outside a type 16 task; unlike dispatch, this
                     // never queues a type 2 item.
@@ -2618,25 +2618,25 @@ public class ControllerState extends Thread {
         // Types outside this switch are reported and dropped without changing the item status.
         switch (item.type)
         {
-            case 2:
+            case Transfer.EXTENSION_TYPE_DELETE:
                 hnd = new DeleteOperation();
                 break;
-            case 7:
+            case Transfer.EXTENSION_TYPE_CHMOD:
                 hnd = new ChmodOperation();
                 break;
-            case 8:
+            case Transfer.EXTENSION_TYPE_MOVE_TO:
                 hnd = new RenameOperation();
                 break;
-            case 9:
+            case Transfer.EXTENSION_METADATA:
                 hnd = new MetadataItemHandler();
                 break;
-            case 11:
+            case Transfer.EXTENSION_MFMT:
                 hnd = new AttributeOperation();
                 break;
-            case 18:
+            case Transfer.EXTENSION_TYPE_MKDIR:
                 hnd = new PassThroughHandler();
                 break;
-            case 19:
+            case Transfer.EXTENSION_RESTORE_OBJECT:
                 hnd = new GlacierRestoreHandler();
                 break;
             default:
@@ -2938,7 +2938,7 @@ public class ControllerState extends Thread {
         }
 
         // Importing the synced bookmarks file
-        if (item.type == 5 && ((CategoryOptions) item).category != null && target.equals(BookmarkSyncDialog.getSyncFile())) {
+        if (item.type == Transfer.EXTENSION_SITES_BACKUP && ((CategoryOptions) item).category != null && target.equals(BookmarkSyncDialog.getSyncFile())) {
             isImport = true;
         }
 
@@ -3157,7 +3157,7 @@ public class ControllerState extends Thread {
                         dispatch(item, null, true);
                 }
 
-                if (item.type == 3) {
+                if (item.type == Transfer.EXTENSION_TYPE_VIEW) {
                     FileEntry edited = item.target;
                     List editors = ModeRegistry.getInstance().modes;
                     ModeEntry editor = null;
@@ -3167,7 +3167,7 @@ public class ControllerState extends Thread {
                     if (i >= 0 && editor != null) {
                         new WindowLauncher(editor, edited, null).run();
                     }
-                } else if (item.type == 4) {
+                } else if (item.type == Transfer.EXTENSION_TYPE_EDIT) {
                     FileEntry file = item.target;
                     // The pane showing the edited copy is listed again.
                     AppContext.getInstance().activeTab.removeEntry(file);
@@ -3748,7 +3748,7 @@ public class ControllerState extends Thread {
             // upload of that file to the target with the resolved mode. Both are grouped with the
             // original item and inserted after it. The original is set to status 2 and nothing is
             // copied in this call.
-            if(transfer.type==16){
+            if(transfer.type==Transfer.EXTENSION_LOCAL_FXP){
                 transfer.resolveSite();
                 if(transfer.getSiteRef()==null)throw new ClientException("Local FXP temp file is null");
 

@@ -77,7 +77,7 @@ public final class DeleteOperation implements QueueItemHandler {
             Transfer child = new Transfer();
             child.source = files[i];
             child.sourceLimiter = sourceLimiter;
-            child.type = (short) 2;
+            child.type = Transfer.EXTENSION_TYPE_DELETE;
             child.overwriteMode = item.overwriteMode;
             list.add(child);
         }

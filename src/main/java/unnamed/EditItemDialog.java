@@ -235,9 +235,9 @@ public class EditItemDialog extends JDialog
           if (t.tryStart(false, now.getTime())) {
             t.status = 2;
 
-            if (t.type == 14) {
+            if (t.type == Transfer.EXTENSION_GLACIER_DOWNLOAD) {
               ((RetrievalOptions) t).resetFailed();
-            } else if (t.type == 19) {
+            } else if (t.type == Transfer.EXTENSION_RESTORE_OBJECT) {
               ((GlacierRestoreOptions) t).resetJob();
             }
 
@@ -563,7 +563,7 @@ public class EditItemDialog extends JDialog
         Transfer item = items[0];
         boolean warning = false; // a warning will be shown if needed
 
-        if (item.type == 9) {
+        if (item.type == Transfer.EXTENSION_METADATA) {
           MetadataItem metaItem = (MetadataItem) item;
           Map meta = metaItem.metadata;
           Map repeat = metaItem.repeatMetadata;
@@ -595,7 +595,7 @@ public class EditItemDialog extends JDialog
             }
           }
         }
-        else if (item.type == 7) {
+        else if (item.type == Transfer.EXTENSION_TYPE_CHMOD) {
           PermissionMask pi = (PermissionMask) item;
           RemotePermission mask = pi.source2;
           PermissionDialog dialog = new PermissionDialog(EditItemDialog.this, mask, pi.recursive);
@@ -1131,14 +1131,14 @@ public class EditItemDialog extends JDialog
       Transfer item = items[0];
 
       // The Properties button is shown only for types 9 and 7, the two types its handler edits.
-      if (item.type == 9 || item.type == 7)
+      if (item.type == Transfer.EXTENSION_METADATA || item.type == Transfer.EXTENSION_TYPE_CHMOD)
       {
         propertiesButton.setVisible(true);
-        if (item.type == 7)
+        if (item.type == Transfer.EXTENSION_TYPE_CHMOD)
         {
           propertiesButton.setText(Messages.get("Permission") + "...");
         }
-        else if (item.type == 9) {
+        else if (item.type == Transfer.EXTENSION_METADATA) {
           propertiesButton.setText(Messages.get("Metadata") + "...");
         }
       }

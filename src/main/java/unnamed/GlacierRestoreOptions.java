@@ -96,7 +96,7 @@ public final class GlacierRestoreOptions extends Transfer {
     public boolean expiresLocal = false;
 
     public GlacierRestoreOptions() {
-        setType((short) 19);
+        setType(EXTENSION_RESTORE_OBJECT);
     }
 
     /**

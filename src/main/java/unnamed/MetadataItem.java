@@ -16,7 +16,7 @@ public final class MetadataItem extends Transfer {
     public boolean recursive = false;
 
     public MetadataItem() {
-        super.setType((short)9);
+        super.setType(EXTENSION_METADATA);
     }
 
     @Override

@@ -10,7 +10,7 @@ public final class ModifiedDateItem extends Transfer {
     public Date modifiedDate = null;
 
     public ModifiedDateItem() {
-        super.setType((short)11);
+        super.setType(EXTENSION_MFMT);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class MultiDownloadItem extends Transfer {
     private short step = 0;
 
     public MultiDownloadItem() {
-        super.setType((short)17);
+        super.setType(EXTENSION_MULTI_DOWNLOAD_PARENT);
     }
 
     public final void setCipherKey(DownloadResult result) {
@@ -224,7 +224,7 @@ public class MultiDownloadItem extends Transfer {
         multiDownloadItem.setJobId(transfer.getJobId());
         RetrievalOptions options = null;
         // For type 14 the source item's tier is copied into each part below.
-        if (transfer.getType() == 14) {
+        if (transfer.getType() == Transfer.EXTENSION_GLACIER_DOWNLOAD) {
             options = (RetrievalOptions)transfer;
         }
 

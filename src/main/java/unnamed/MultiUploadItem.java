@@ -36,7 +36,7 @@ public final class MultiUploadItem extends Transfer
 	public MultiUploadItem()
 	{
 		super();
-		this.setType((short)13);
+		this.setType(EXTENSION_MULTI_UPLOAD_PARENT);
 	}
 	
 

@@ -9,7 +9,7 @@ public final class NotificationOptions extends Transfer {
     public FolderSync settings = null;
 
     public NotificationOptions() {
-        setType((short) 1);
+        setType(EXTENSION_SYNC);
     }
 
     /**

@@ -16,7 +16,7 @@ public final class PermissionMask extends Transfer
 
     public PermissionMask()
     {
-        setType((short) 7);
+        setType(EXTENSION_TYPE_CHMOD);
     }
 
     /**

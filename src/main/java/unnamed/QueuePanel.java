@@ -537,7 +537,7 @@ public class QueuePanel extends JPanel
 				// Only type 19 items are changed, and items already on the new tier are not
 				// counted. For example, 5 selected rows with 3 of type 19, one of them already on
 				// the tier, reports 2.
-				if(item.type != 19)
+				if(item.type != Transfer.EXTENSION_RESTORE_OBJECT)
 					continue;
 
 				GlacierRestoreOptions restore = (GlacierRestoreOptions)item;
@@ -1225,8 +1225,8 @@ public class QueuePanel extends JPanel
 		// Items of type 12 or 15 are parts of a multipart upload. Editing redirects to the parent
 		// task found in taskRegistry by taskId. A missing id, a missing entry, or a parent that is
 		// not a MultiUploadItem each produce an error instead.
-		if ((trs[0].type == 12)
-		|| (trs[0].type == 15))
+		if ((trs[0].type == Transfer.EXTENSION_MULTI_UPLOAD_CHILD)
+		|| (trs[0].type == Transfer.EXTENSION_COMPUTE_CHECKSUM))
 		{
 			if (trs[0].taskId != null)
 			{

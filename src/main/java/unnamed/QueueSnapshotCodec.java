@@ -866,7 +866,7 @@ public final class QueueSnapshotCodec {
             // (chmod, metadata and send-command in the extension table) are exempt and keep their
             // status.
             if (blocked && !result.isQueuing()) {
-                if (result.type != 7 && result.type != 9 && result.type != 10) {
+                if (result.type != Transfer.EXTENSION_TYPE_CHMOD && result.type != Transfer.EXTENSION_METADATA && result.type != Transfer.EXTENSION_SEND_COMMAND) {
                     result.status = 4;
                 }
             }

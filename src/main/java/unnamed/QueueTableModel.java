@@ -588,8 +588,8 @@ public class QueueTableModel extends DefaultTableModel {
 							}
 
 							// target account not logged in: mark the item with status 4
-							if (notLoggedIn && !item.isQueuing() && item.type != 7
-									&& item.type != 9 && item.type != 10) {
+							if (notLoggedIn && !item.isQueuing() && item.type != Transfer.EXTENSION_TYPE_CHMOD
+									&& item.type != Transfer.EXTENSION_METADATA && item.type != Transfer.EXTENSION_SEND_COMMAND) {
 								item.status = 4;
 							}
 							other.items.add(item);
@@ -664,7 +664,7 @@ public class QueueTableModel extends DefaultTableModel {
 			// Only output items of types 13, 16 and 17 are linked. Each dependency task of their
 			// task gets the item as its related task.
 			if (item.taskId != null &&
-					(item.type == 13 || item.type == 17 || item.type == 16)) {
+					(item.type == Transfer.EXTENSION_MULTI_UPLOAD_PARENT || item.type == Transfer.EXTENSION_MULTI_DOWNLOAD_PARENT || item.type == Transfer.EXTENSION_LOCAL_FXP)) {
 				TaskGroup entry = reg.getTaskById(item.taskId);
 				if (entry != null) {
 					List deps = entry.dependencies;
@@ -754,7 +754,7 @@ public class QueueTableModel extends DefaultTableModel {
 						} else {
 							this.items.add(i + currentIndex + priorityIndex, item);
 						}
-					} else if (item != null && (item.type == 12 || item.type == 15)) {
+					} else if (item != null && (item.type == Transfer.EXTENSION_MULTI_UPLOAD_CHILD || item.type == Transfer.EXTENSION_COMPUTE_CHECKSUM)) {
 						this.items.add(i + currentIndex, item);
 					}
 				}
@@ -896,9 +896,9 @@ public class QueueTableModel extends DefaultTableModel {
 					// Moving from status 4 to 2 also clears the retry count and the type-specific
 					// state of types 14 and 19.
 					if (newStatus == 2 && oldStatus == 4) {
-						if (item.type == 14) {
+						if (item.type == Transfer.EXTENSION_GLACIER_DOWNLOAD) {
 							((RetrievalOptions) item).resetFailed();
-						} else if (item.type == 19) {
+						} else if (item.type == Transfer.EXTENSION_RESTORE_OBJECT) {
 							((GlacierRestoreOptions) item).resetJob();
 						}
 						item.retryCount = 0;
@@ -924,9 +924,9 @@ public class QueueTableModel extends DefaultTableModel {
 			// type-specific state cleared.
 			if (item.tryStart(false, now.getTime())) {
 				if (item.status == 4) {
-					if (item.type == 14) {
+					if (item.type == Transfer.EXTENSION_GLACIER_DOWNLOAD) {
 						((RetrievalOptions) item).resetFailed();
-					} else if (item.type == 19) {
+					} else if (item.type == Transfer.EXTENSION_RESTORE_OBJECT) {
 						((GlacierRestoreOptions) item).resetJob();
 					}
 					item.retryCount = 0;
@@ -1084,7 +1084,7 @@ public class QueueTableModel extends DefaultTableModel {
 				Transfer related = task.task;
 				if (related != null) {
 					Integer taskId;
-					if (related.type == 16 && (taskId = ((RetryLimitItem) related).taskId) != null) {
+					if (related.type == Transfer.EXTENSION_LOCAL_FXP && (taskId = ((RetryLimitItem) related).taskId) != null) {
 						// get related task and collect its docIds
 						TaskGroup relatedTask = taskRegistry.getTaskById(taskId);
 						if (relatedTask != null) {
@@ -1304,13 +1304,13 @@ public class QueueTableModel extends DefaultTableModel {
 			}
 			if (item.status != 4) {
 				if (!((item.getSchedule() != null)
-						|| (item.type == 17)
-						|| (item.type == 12)
-						|| (item.type == 2)
-						|| (item.type == 9)
-						|| (item.type == 11)
-						|| (item.type == 10)
-						|| (item.type == 7))) {
+						|| (item.type == Transfer.EXTENSION_MULTI_DOWNLOAD_PARENT)
+						|| (item.type == Transfer.EXTENSION_MULTI_UPLOAD_CHILD)
+						|| (item.type == Transfer.EXTENSION_TYPE_DELETE)
+						|| (item.type == Transfer.EXTENSION_METADATA)
+						|| (item.type == Transfer.EXTENSION_MFMT)
+						|| (item.type == Transfer.EXTENSION_SEND_COMMAND)
+						|| (item.type == Transfer.EXTENSION_TYPE_CHMOD))) {
 					this.calculations++;
 					long size = item.getSize(this);
 					// Remaining bytes are summed only for items of known size. Size 10000 at

@@ -510,7 +510,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
                 Transfer transfer = new Transfer();
                 transfer.source = (FileEntry)selectedNodes.get(i);
                 transfer.sourceLimiter = directoryModel.owner;
-                transfer.type = (short)2;
+                transfer.type = Transfer.EXTENSION_TYPE_DELETE;
                 transferList.add(transfer);
             }
 
@@ -561,7 +561,7 @@ public class RemoteDirectoryPanel extends BaseFileBrowser {
         if(moveFlag)
         {
             Transfer transfer = new Transfer();
-            transfer.type = (short)8;
+            transfer.type = Transfer.EXTENSION_TYPE_MOVE_TO;
             transfer.source = node1;
             transfer.sourceLimiter = this;
             transfer.target = newNode;

@@ -60,7 +60,7 @@ public final class RenameOperation
                 Transfer to = new Transfer();
                 to.source = from;
                 to.sourceLimiter = sourceLimiter;
-                to.type = (short)8;
+                to.type = Transfer.EXTENSION_TYPE_MOVE_TO;
                 AccountConfig target;
                 (target = AccountConfig.resolve(targetDir, entries[i].getName())).setSize(from.getSize());
                 target.setLastModified(from.getLastModified());

@@ -21,7 +21,7 @@ public final class RetrievalOptions  extends Transfer
     public RetrievalOptions()
     {
 
-        setType((short) 14);
+        setType(EXTENSION_GLACIER_DOWNLOAD);
     }
 
     /**

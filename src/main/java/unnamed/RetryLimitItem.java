@@ -9,7 +9,7 @@ public final class RetryLimitItem extends Transfer {
     short retryLimit = 0;
 
     public RetryLimitItem() {
-        super.setType((short)16);
+        super.setType(EXTENSION_LOCAL_FXP);
     }
 
     @Override

@@ -8,7 +8,7 @@ public final class ShellCommandOptions extends Transfer {
     public String command = null;
 
     public ShellCommandOptions() {
-        setType((short) 10);
+        setType(EXTENSION_SEND_COMMAND);
     }
 
     /**

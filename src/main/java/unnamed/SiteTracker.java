@@ -43,7 +43,7 @@ public final class SiteTracker
                 {
                     AwsContext s = task.target.getSite();
                     // Type 12 uploads are counted nowhere and do not mark the site as tracked.
-                    if (task.type != 12)
+                    if (task.type != Transfer.EXTENSION_MULTI_UPLOAD_CHILD)
                     {
                         stats.recordUpload(task.target);
                         s.periodStats.recordUpload(task.target);

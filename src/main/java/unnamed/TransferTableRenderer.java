@@ -195,7 +195,7 @@ public class TransferTableRenderer extends DefaultTableCellRenderer {
                         setValue(transfer.source);
 
                         return this;
-                    } else if ((transfer.type == 12) || (transfer.type == 15)) {
+                    } else if ((transfer.type == Transfer.EXTENSION_MULTI_UPLOAD_CHILD) || (transfer.type == Transfer.EXTENSION_COMPUTE_CHECKSUM)) {
                         // use parent information
                         if (task != null && task.task != null) {
                             // Types 12 and 15 without their own source show the parent task's
@@ -223,7 +223,7 @@ public class TransferTableRenderer extends DefaultTableCellRenderer {
                             }
                             break;
                         case 1:
-                            if (transfer.type == 12) {
+                            if (transfer.type == Transfer.EXTENSION_MULTI_UPLOAD_CHILD) {
                                 setIcon(AppContext.arrowUpChildIcon);
                             } else if (transfer.isFlag()) {
                                 setIcon(ImageUtils.overlay(AppContext.arrowUpIcon, AppContext.arrowMoveFgIcon));
@@ -262,7 +262,7 @@ public class TransferTableRenderer extends DefaultTableCellRenderer {
                 else if (column == 9) {
                     setIcon(null);
                     // Type 12 shows the parent task's target name instead of its own.
-                    if (transfer.type == 12) { // use parent info
+                    if (transfer.type == Transfer.EXTENSION_MULTI_UPLOAD_CHILD) { // use parent info
                         if (task != null && task.task != null) {
                             if (task.task.target != null) {
                                 setValue(task.task.target.getDisplayName());
@@ -334,7 +334,7 @@ public class TransferTableRenderer extends DefaultTableCellRenderer {
 
                         // Type 13 shows the progress of its task group, or 0 once the group is
                         // gone.
-                        if (transfer.type == 13) { // use parent information
+                        if (transfer.type == Transfer.EXTENSION_MULTI_UPLOAD_PARENT) { // use parent information
                             if (task != null) {
                                 progressBar.setString(null);
                                 progressBar.setValue(toPercent(task.getProgressRatio(
@@ -348,7 +348,7 @@ public class TransferTableRenderer extends DefaultTableCellRenderer {
                                    transfer.startOffset == 0) {
                             // Reached while a direction-1 transfer is running with position and
                             // start offset both 0.
-                            if (transfer.type == 12) {
+                            if (transfer.type == Transfer.EXTENSION_MULTI_UPLOAD_CHILD) {
                                 progressBar.setString(null);
                                 progressBar.setValue(0);
                             } else if (transfer.target.getSite() != null

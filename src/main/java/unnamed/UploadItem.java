@@ -12,7 +12,7 @@ public final class UploadItem extends Transfer {
     int partIndex = -1;
 
     public UploadItem() {
-        super.setType((short)12);
+        super.setType(EXTENSION_MULTI_UPLOAD_CHILD);
     }
 
     public final int getPartIndex() {
