@@ -3752,22 +3752,22 @@ public class ControllerState extends Thread {
                 transfer.resolveSite();
                 if(transfer.getSiteRef()==null)throw new ClientException("Local FXP temp file is null");
 
-                Transfer habibi=newTransfer(transfer.source, transfer.sourceLimiter, transfer.getSiteRef(), null, (short) 3, false);
-                if(transfer.getJobId()!=null)habibi.setJobId(transfer.getJobId());
+                Transfer localDownload=newTransfer(transfer.source, transfer.sourceLimiter, transfer.getSiteRef(), null, (short) 3, false);
+                if(transfer.getJobId()!=null)localDownload.setJobId(transfer.getJobId());
 
-                Transfer habibi2=newTransfer(transfer.getSiteRef(), null, transfer.target, transfer.targetLimiter, (short) resolution2, false);
+                Transfer localUpload=newTransfer(transfer.getSiteRef(), null, transfer.target, transfer.targetLimiter, (short) resolution2, false);
 
                 TaskTableModel taskRegistry=this.manager.taskRegistry;
-                TaskGroup dependencies=taskRegistry.createGroup(transfer, Collections.singletonList(habibi2), true);
+                TaskGroup dependencies=taskRegistry.createGroup(transfer, Collections.singletonList(localUpload), true);
                 dependencies.task=transfer;
 
-                dependencies=taskRegistry.createGroup(habibi2, Collections.singletonList(habibi), true);
+                dependencies=taskRegistry.createGroup(localUpload, Collections.singletonList(localDownload), true);
 
                 TaskGroup job=transfer.findJob(this.manager);
                 if(job!=null)job.dependencies.add(dependencies.taskId);
                 dependencies.task=transfer;
                 transfer.status=2;
-                this.manager.insertAfter(transfer, true, new Object[]{habibi, habibi2});
+                this.manager.insertAfter(transfer, true, new Object[]{localDownload, localUpload});
                 return;
             }
 
