@@ -5,14 +5,14 @@ public final class ItemFactory {
     }
 
     /**
-     * A site-local choice yields a RetryLimitItem. Every other case, including the root-folder
+     * A site-local choice yields a LocalFxpItem. Every other case, including the root-folder
      * test, yields a plain Transfer.
      */
     public static Transfer create(FileEntry source, StatusSink sourceLimiter, FileEntry target, StatusSink targetLimiter, SiteLocalChoice siteLocal) {
         Transfer transfer;
         if (siteLocal.isSiteLocal()) {
-            RetryLimitItem item;
-            transfer = (Transfer)(item = new RetryLimitItem());
+            LocalFxpItem item;
+            transfer = (Transfer)(item = new LocalFxpItem());
         } else if (source.isArchive() && !target.isArchive() && source.getParent() != null) {
             transfer = new Transfer();
         } else {

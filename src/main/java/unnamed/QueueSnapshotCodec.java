@@ -282,8 +282,8 @@ public final class QueueSnapshotCodec {
             cmd.setGlacierDownload(toProtoDownload((RetrievalOptions) item));
         } else if (item instanceof GlacierRestoreOptions) {
             cmd.setRestoreObject(toProtoGlacier((GlacierRestoreOptions) item));
-        } else if (item instanceof RetryLimitItem) {
-            cmd.setLocalFxp(toProtoGlacierTier((RetryLimitItem) item));
+        } else if (item instanceof LocalFxpItem) {
+            cmd.setLocalFxp(toProtoLocalFxp((LocalFxpItem) item));
         } else if (item instanceof CategoryOptions) {
             cmd.setSitesBackup(toProtoSubject((CategoryOptions) item));
         }
@@ -500,11 +500,11 @@ public final class QueueSnapshotCodec {
         return b.build();
     }
 
-    private static GlacierProtos.LocalFxpCommand toProtoGlacierTier(RetryLimitItem settings) {
+    private static GlacierProtos.LocalFxpCommand toProtoLocalFxp(LocalFxpItem settings) {
         GlacierProtos.LocalFxpCommand.Builder b = GlacierProtos.LocalFxpCommand.newBuilder();
-        // retryLimit is encoded with the retrieval-tier table, so only codes 1 and 2 survive.
+        // retrievalTier is encoded with the retrieval-tier table, so only codes 1 and 2 survive.
         // Every other value reads back as 0.
-        GlacierProtos.GlacierRetrievalRequest.RetrievalTier tierEnum = glacierTierFromCode(settings.retryLimit);
+        GlacierProtos.GlacierRetrievalRequest.RetrievalTier tierEnum = glacierTierFromCode(settings.retrievalTier);
         if (tierEnum != GlacierProtos.GlacierRetrievalRequest.RetrievalTier.GLACIER_RETRIEVAL_TIER_STANDARD) {
             b.setRetrievalTier(tierEnum);
         }
@@ -573,7 +573,7 @@ public final class QueueSnapshotCodec {
                 applyGlacier((GlacierRestoreOptions) item, cmd.getRestoreObject());
                 return;
             case LOCAL_FXP:
-                applyGlacierTier((RetryLimitItem) item, cmd.getLocalFxp());
+                applyLocalFxp((LocalFxpItem) item, cmd.getLocalFxp());
                 return;
             case SITES_BACKUP:
                 applySubject((CategoryOptions) item, cmd.getSitesBackup());
@@ -776,9 +776,9 @@ public final class QueueSnapshotCodec {
         }
     }
 
-    private static void applyGlacierTier(RetryLimitItem settings, GlacierProtos.LocalFxpCommand proto) {
+    private static void applyLocalFxp(LocalFxpItem settings, GlacierProtos.LocalFxpCommand proto) {
         if (proto.hasRetrievalTier()) {
-            settings.retryLimit = glacierTierToCode(proto.retrievalTier);
+            settings.retrievalTier = glacierTierToCode(proto.retrievalTier);
         }
     }
 

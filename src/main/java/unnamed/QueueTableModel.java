@@ -1084,7 +1084,7 @@ public class QueueTableModel extends DefaultTableModel {
 				Transfer related = task.task;
 				if (related != null) {
 					Integer taskId;
-					if (related.type == Transfer.EXTENSION_LOCAL_FXP && (taskId = ((RetryLimitItem) related).taskId) != null) {
+					if (related.type == Transfer.EXTENSION_LOCAL_FXP && (taskId = ((LocalFxpItem) related).taskId) != null) {
 						// get related task and collect its docIds
 						TaskGroup relatedTask = taskRegistry.getTaskById(taskId);
 						if (relatedTask != null) {

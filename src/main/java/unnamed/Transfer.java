@@ -1273,7 +1273,7 @@ public class Transfer {
 		Transfer r = null;
 		switch(extensionType) {
 			case Transfer.EXTENSION_LOCAL_FXP:
-				r = new RetryLimitItem();
+				r = new LocalFxpItem();
 				break;
 			case Transfer.EXTENSION_SYNC:
 				r = new NotificationOptions();

@@ -3,12 +3,12 @@ package unnamed;
 import java.util.HashMap;
 
 /**
- * Transfer of type 16 that also carries a retry limit in its option string.
+ * Site-local-site transfer (type 16) that also carries a Glacier retrieval tier in its option string.
  */
-public final class RetryLimitItem extends Transfer {
-    short retryLimit = 0;
+public final class LocalFxpItem extends Transfer {
+    short retrievalTier = 0;
 
-    public RetryLimitItem() {
+    public LocalFxpItem() {
         super.setType(EXTENSION_LOCAL_FXP);
     }
 
@@ -17,8 +17,7 @@ public final class RetryLimitItem extends Transfer {
         super.applyOptions(options);
         if (options.containsKey("grt")) {
             // A value that cannot be parsed gives 0.
-            short retryLimit = LongParser.parseShort((String)options.get("grt"), (short)0);
-            this.retryLimit = retryLimit;
+            this.retrievalTier = LongParser.parseShort((String)options.get("grt"), (short)0);
         }
 
     }
@@ -27,12 +26,12 @@ public final class RetryLimitItem extends Transfer {
     public final String toOptionString() {
         String options = "" + super.toOptionString();
         // A limit of 0 is not written, so it reads back as an absent option.
-        if (this.retryLimit != 0) {
+        if (this.retrievalTier != 0) {
             if (options.length() > 0) {
                 options = options + ",";
             }
 
-            options = options + "grt=" + this.retryLimit;
+            options = options + "grt=" + this.retrievalTier;
         }
 
         return options;
