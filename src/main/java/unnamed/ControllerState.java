@@ -3868,29 +3868,29 @@ public class ControllerState extends Thread {
     /**
      * Convenience overload that uses overwrite mode 0.
      */
-    private static Transfer newTransfer(FileEntry file, StatusSink start, FileEntry end, StatusSink dest, boolean nodummy){
-        return newTransfer(file, start, end, dest, (short) 0, nodummy);
+    private static Transfer newTransfer(FileEntry source, StatusSink sourceLimiter, FileEntry target, StatusSink targetLimiter, boolean paused){
+        return newTransfer(source, sourceLimiter, target, targetLimiter, (short) 0, paused);
     }
 
     /**
      * creates a new item
      */
-    public static Transfer newTransfer(FileEntry item1, StatusSink label1, FileEntry instance2, StatusSink label2, short instruction, boolean dummy){
-        return newTransfer((short)0, item1, label1, instance2, label2, instruction, dummy);
+    public static Transfer newTransfer(FileEntry source, StatusSink sourceLimiter, FileEntry target, StatusSink targetLimiter, short overwriteMode, boolean paused){
+        return newTransfer((short)0, source, sourceLimiter, target, targetLimiter, overwriteMode, paused);
     }
 
     /**
      * Builds a transfer of the given type and copies the endpoints, their status sinks, the
-     * overwrite mode and the dummy flag into it.
+     * overwrite mode and the paused flag into it.
      */
-    public static Transfer newTransfer(short transferType, FileEntry item1, StatusSink label1, FileEntry instance2, StatusSink label2, short instruction, boolean dummy){
+    public static Transfer newTransfer(short transferType, FileEntry source, StatusSink sourceLimiter, FileEntry target, StatusSink targetLimiter, short overwriteMode, boolean paused){
         Transfer transf=Transfer.newOfType(transferType);
-        transf.source=item1;
-        transf.sourceLimiter=label1;
-        transf.target=instance2;
-        transf.targetLimiter=label2;
-        transf.overwriteMode=instruction;
-        transf.setFlag(dummy);
+        transf.source=source;
+        transf.sourceLimiter=sourceLimiter;
+        transf.target=target;
+        transf.targetLimiter=targetLimiter;
+        transf.overwriteMode=overwriteMode;
+        transf.setFlag(paused);
         return transf;
     }
 
