@@ -3876,7 +3876,7 @@ public class ControllerState extends Thread {
      * creates a new item
      */
     public static Transfer newTransfer(FileEntry source, StatusSink sourceLimiter, FileEntry target, StatusSink targetLimiter, short overwriteMode, boolean paused){
-        return newTransfer((short)0, source, sourceLimiter, target, targetLimiter, overwriteMode, paused);
+        return newTransfer(Transfer.EXTENSION_TYPE_UNKNOWN, source, sourceLimiter, target, targetLimiter, overwriteMode, paused);
     }
 
     /**
