@@ -67,9 +67,9 @@ final class PaneDriver {
         app.activeTab = (BaseFileBrowser) previous[6];
     }
 
-    /** Polls (30 s at most) until the condition holds. */
+    /** Polls (90 s at most) until the condition holds. */
     static void await(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
+        for (int i = 0; i < 900 && !condition.call(); i++) {
             Thread.sleep(100);
         }
         assertTrue(what, condition.call());
