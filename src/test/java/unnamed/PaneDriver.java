@@ -136,7 +136,10 @@ final class PaneDriver {
         DirectoryModel.dispatchTransfer(pane, entries, pane.currentDirectory, FileEntry.fromFile(src), local, pane);
         runQueue();
         await("uploads done", () -> app.queueModel.items.isEmpty());
+        // the idle worker reads the pane again; this read comes after it, and lands before a row is selected
+        await("queue idle", () -> Arrays.asList(1, 2).contains(app.queuePanel.queueController.getPrimaryWorker().getStatus()));
         pane.refreshDirectory();
+        await("listing read", () -> !pane.directoryModel.isAvailable());
         assertShown(pane.currentDirectory.getPath(), names);
     }
 
