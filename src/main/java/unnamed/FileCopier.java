@@ -136,17 +136,7 @@ public class FileCopier {
             // length is only used when resuming, as the number of input bytes to skip. resuming is
             // cleared afterwards, so it applies to one call.
             if (resuming) {
-                long remaining = length;
-                while (remaining > 0) {
-                    long skipped = in.skip(remaining);
-                    if (skipped <= 0) {
-                        if (in.read() < 0) {
-                            break;
-                        }
-                        skipped = 1;
-                    }
-                    remaining -= skipped;
-                }
+                TransferUtils.skipFully(in, length);
             }
 
             int i;

@@ -439,7 +439,9 @@ public class FtpSession implements DavSession {
             try {
                 OutputStream out;
                 if (offset > 0) {
-                    skipFully(in, offset);
+                    if (!TransferUtils.skipFully(in, offset)) {
+                        throw new IOException("Local file is shorter than the remote one");
+                    }
                     client.setRestartOffset(offset);
                     out = client.storeFileStream(remotePath);
                 } else if (append) {
@@ -538,19 +540,6 @@ public class FtpSession implements DavSession {
         while (pending > left) {
             pending--;
             client.completePendingCommand();
-        }
-    }
-
-    private static void skipFully(InputStream in, long n) throws IOException {
-        while (n > 0) {
-            long s = in.skip(n);
-            if (s <= 0) {
-                if (in.read() < 0) {
-                    throw new IOException("Local file is shorter than the remote one");
-                }
-                s = 1;
-            }
-            n -= s;
         }
     }
 

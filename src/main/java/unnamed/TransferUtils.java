@@ -45,6 +45,21 @@ public final class TransferUtils {
         return new BufferedOutputStream(new FileOutputStream(file, resume));
     }
 
+    /** Skips n bytes, reading a byte where skip makes no progress; false when the stream ends first. */
+    public static boolean skipFully(InputStream in, long n) throws IOException {
+        while (n > 0) {
+            long s = in.skip(n);
+            if (s <= 0) {
+                if (in.read() < 0) {
+                    return false;
+                }
+                s = 1;
+            }
+            n -= s;
+        }
+        return true;
+    }
+
     /** Copies in to out, reporting the bytes moved to the monitor (which may cancel). */
     public static long copy(InputStream in, OutputStream out, ProgressMonitor monitor)
             throws IOException {
