@@ -36,34 +36,33 @@ public class MultipartPartSizeTest {
 
 	@Test
 	public void treeHashFillsTheMissingPartsOfEveryPart() throws Exception {
-		byte[] data = new byte[3 * 1048576 + 1000];
-		new Random(2).nextBytes(data);
-		File f = tmp.newFile("big.bin");
-		Files.write(f.toPath(), data);
-		MultiUploadItem item = new MultiUploadItem();
-		item.setSource(FileEntry.fromFile(f));
-		item.setFileLength(data.length);
-		item.setPartSize(2L * 1048576L);
+		MultiUploadItem item = itemOf("big.bin", 3 * 1048576 + 1000, 2);
 		item.getChecksums(0, false, null);
 
-		assertEquals(TreeHashGenerator.calculateTreeHash(f), item.computeTreeHash());
+		assertEquals(TreeHashGenerator.calculateTreeHash(new File(tmp.getRoot(), "big.bin")), item.computeTreeHash());
 	}
 
 	@Test
 	public void savedChecksumsWithEmptySlotsLoadBackIntoTheirSlots() throws Exception {
-		byte[] data = new byte[4 * 1048576];
-		new Random(3).nextBytes(data);
-		File f = tmp.newFile("gap.bin");
-		Files.write(f.toPath(), data);
-		MultiUploadItem item = new MultiUploadItem();
-		item.setSource(FileEntry.fromFile(f));
-		item.setFileLength(data.length);
-		item.setPartSize(2L * 1048576L);
+		MultiUploadItem item = itemOf("gap.bin", 4 * 1048576, 3);
 		item.getChecksums(1, false, null);
 
 		MultiUploadItem loaded = (MultiUploadItem) Transfer.createTransfer((short) 0, item.getSource(), null, 0L,
 				item.toOptionString());
 
-		assertEquals(TreeHashGenerator.calculateTreeHash(f), loaded.computeTreeHash());
+		assertEquals(TreeHashGenerator.calculateTreeHash(new File(tmp.getRoot(), "gap.bin")), loaded.computeTreeHash());
+	}
+
+	/** A multipart upload item over a new file of random bytes, in 2 MB parts. */
+	private MultiUploadItem itemOf(String name, int length, int seed) throws Exception {
+		byte[] data = new byte[length];
+		new Random(seed).nextBytes(data);
+		File f = tmp.newFile(name);
+		Files.write(f.toPath(), data);
+		MultiUploadItem item = new MultiUploadItem();
+		item.setSource(FileEntry.fromFile(f));
+		item.setFileLength(length);
+		item.setPartSize(2L * 1048576L);
+		return item;
 	}
 }
