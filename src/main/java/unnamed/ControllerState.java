@@ -2970,8 +2970,8 @@ public class ControllerState extends Thread {
             }
         }
         try {
-            // An empty source is never downloaded. A missing target only has to be writable, and
-            // an existing target must already be empty.
+            // An empty source is never downloaded. A missing target is created empty, and an
+            // existing target must already be empty.
             if (source.getSize() == 0) {
                 // Create empty file
                 if (!target.exists()) {
@@ -2979,7 +2979,7 @@ public class ControllerState extends Thread {
                         error = buildCreateError(target);
                     else {
                         try {
-                            if (!target.canWrite())
+                            if (!target.createNewFile())
                                 error = buildCreateError(target);
                         } catch (SecurityException e) {
                             error = buildCreateError(target) + ": " + e.getMessage();
@@ -3852,11 +3852,11 @@ public class ControllerState extends Thread {
             // After a failure both sessions are closed and cleared so that neither is reused for
             // the next item.
             if(failed){
-                if(session!=null){
+                if(proc1!=null){
                     SessionHolder.close(proc1, true);
                     session=null;
                 }
-                if(secondarySession!=null){
+                if(proc2!=null){
                     SessionHolder.close(proc2, true);
                     secondarySession=null;
                 }
@@ -3955,8 +3955,7 @@ public class ControllerState extends Thread {
         
         // Create a chmod transfer task for each collected permission
         if (!srcEntry.isBucketRoot()) {
-            // One PermissionMask child is queued per collected permission. The result turns false
-            // whenever any was queued, whatever create returned.
+            // One PermissionMask child is queued per collected permission.
             if (!attribs.permissions.isEmpty()) {
                 for (Map.Entry entry : attribs.permissions.entrySet()) {
                     PermissionMask chmodTransfer = new PermissionMask();
@@ -3965,7 +3964,6 @@ public class ControllerState extends Thread {
                     chmodTransfer.source2 = (RemotePermission) entry.getValue();
                     this.manager.insertAfter(itemToTransfer, false, new Object[] { chmodTransfer });
                 }
-                first = false;
             }
         }
 
