@@ -120,6 +120,28 @@ public class EngineFtpTest {
 	}
 
 	@Test(timeout = 60000)
+	public void aQueuedDownloadOfAnEmptyFileCreatesIt() throws Exception {
+		Files.write(new File(home, "empty.txt").toPath(), new byte[0]);
+		File target = new File(tmp.getRoot(), "empty.txt");
+
+		QueueTableModel model = new QueueTableModel();
+		AppContext.getInstance().queueModel = model;
+		Transfer item = ControllerState.newTransfer((short) 0, AccountConfig.create(site, "/empty.txt"), null,
+				FileEntry.fromFile(target), null, (short) 0, false);
+		model.addItems(Collections.singletonList(item));
+		ControllerState worker = new ControllerState(new WorkerPool(model), false, model, null, (short) 0);
+		worker.start();
+		worker.startTransfer();
+		while (!model.items.isEmpty() && item.status != Transfer.STATUS_FAIL) {
+			Thread.sleep(100);
+		}
+		worker.abortTransfer(7, true);
+
+		assertTrue(target.isFile());
+		assertEquals(0L, target.length());
+	}
+
+	@Test(timeout = 60000)
 	public void aQueuedMoveRenamesTheRemoteFile() throws Exception {
 		QueueTableModel model = new QueueTableModel();
 		AppContext.getInstance().queueModel = model;

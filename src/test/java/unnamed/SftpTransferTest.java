@@ -174,6 +174,37 @@ public class SftpTransferTest {
         assertEquals(when.getTime(), f.lastModified());
     }
 
+    /** A folder queued to a site whose new folders get its default permission arrives whole. */
+    @Test(timeout = 60000)
+    public void aFolderUploadedWithTheSiteDefaultPermissionArrivesWhole() throws Exception {
+        File dir = tmp.newFolder("up");
+        Files.write(new File(dir, "b.txt").toPath(), bytes(10));
+        AwsContext site = site(server);
+        site.permissionInheritance = 4; // Permission inheritance: Default Permission
+        site.permission = new ChpPermission("750");
+        QueueTableModel model = new QueueTableModel();
+        AppContext.getInstance().queueModel = model;
+        Transfer item = ControllerState.newTransfer((short) 0, FileEntry.fromFile(dir), null,
+                AccountConfig.create(site, "/up"), null, (short) 1, false);
+        model.addItems(Collections.singletonList(item));
+        Preferences prefs = Preferences.getInstance();
+        int retries = prefs.maxRetryCount;
+        prefs.maxRetryCount = 1; // a folder reported as not made fails on its first try
+        ControllerState worker = new ControllerState(new WorkerPool(model), false, model, null, (short) 0);
+        worker.start();
+        worker.startTransfer();
+        for (boolean ended = false; !ended; Thread.sleep(100)) {
+            synchronized (model.items) {
+                ended = model.items.isEmpty() || model.items.stream().anyMatch(t -> t.status == Transfer.STATUS_FAIL);
+            }
+        }
+        worker.abortTransfer(7, true);
+        prefs.maxRetryCount = retries;
+
+        assertArrayEquals(bytes(10), Files.readAllBytes(new File(home, "up/b.txt").toPath()));
+        assertEquals("rwxr-x---", PosixFilePermissions.toString(Files.getPosixFilePermissions(new File(home, "up").toPath())));
+    }
+
     @Test
     public void runsARemoteCommand() throws Exception {
         File made = new File(tmp.getRoot(), "made");
