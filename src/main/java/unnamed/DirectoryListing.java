@@ -98,7 +98,6 @@ public final class DirectoryListing {
      */
     private boolean loadSortedEntries(AccountConfig dir, SessionHolder session) throws ClientException, IOException {
         List list;
-        currentDir = dir;
         // A cached listing is preferred. The directory is only listed when the cache has nothing
         // for it.
         list = CacheManager.getInstance().lookup(dir);
@@ -109,6 +108,7 @@ public final class DirectoryListing {
             }
             list = Arrays.asList(files);
         }
+        currentDir = dir;
         entries = new ArrayList<>();
         // Holds the list's monitor while copying, so writers synchronizing on the same list cannot
         // change it mid-copy.
