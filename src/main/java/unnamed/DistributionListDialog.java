@@ -27,6 +27,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -149,12 +150,12 @@ public final class DistributionListDialog extends JDialog {
         });
         self.filterPanel.add(self.statusCombo);
         self.searchField.setPreferredSize(new Dimension(200, 22));
-        // keyTyped fires once per typed character, so the filter follows the search field as the
-        // user types.
+        // keyReleased fires once the field holds the typed character, so the filter follows the
+        // search field as the user types.
         self.searchField.addKeyListener(new KeyAdapter() {
 
             @Override
-            public final void keyTyped(KeyEvent e) {
+            public final void keyReleased(KeyEvent e) {
                 self.updateFilter();
             }
         });
@@ -360,16 +361,19 @@ public final class DistributionListDialog extends JDialog {
                 for (int i = 0; i < distributions.length; i++) {
                     list.add(distributions[i]);
                 }
-                // Emptying and refreshing first means stale rows never mix with the new set.
-                this.owner.tableModel.distributions.clear();
-                this.owner.tableModel.refresh();
-                DistributionTableModel model = this.owner.tableModel;
-                // Filters are copied from the widgets, so the new list uses the current selections
-                // and search text.
-                model.deliveryFilter = deliveryFilter;
-                model.statusFilter = this.owner.statusCombo.getSelectedIndex();
-                model.searchText = this.owner.searchField.getText().trim();
-                this.owner.tableModel.setDistributions(list);
+                // The table model is changed on the event thread, which paints and filters it.
+                SwingUtilities.invokeLater(() -> {
+                    // Emptying and refreshing first means stale rows never mix with the new set.
+                    this.owner.tableModel.distributions.clear();
+                    this.owner.tableModel.refresh();
+                    DistributionTableModel model = this.owner.tableModel;
+                    // Filters are copied from the widgets, so the new list uses the current
+                    // selections and search text.
+                    model.deliveryFilter = deliveryFilter;
+                    model.statusFilter = this.owner.statusCombo.getSelectedIndex();
+                    model.searchText = this.owner.searchField.getText().trim();
+                    this.owner.tableModel.setDistributions(list);
+                });
                 // Origins are kept for the New and Edit editors; they stay null until a refresh
                 // gets this far.
                 this.owner.origins = client.listBucketNames(true);

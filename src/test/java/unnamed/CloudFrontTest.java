@@ -6,13 +6,16 @@ import static org.junit.Assume.assumeFalse;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +99,19 @@ public class CloudFrontTest {
             waitFor(() -> list.tableModel.distributions.size() == 1);
             Distribution listed = list.tableModel.distributions.get(0);
             assertEquals(created.id, listed.id);
+            // a key typed into the search field filters the rows by the field's new text
+            java.lang.reflect.Field search = DistributionListDialog.class.getDeclaredField("searchField");
+            search.setAccessible(true);
+            JTextField field = (JTextField) search.get(list);
+            RemotePaneTest.onEdt(() -> {
+                for (int id : new int[] {KeyEvent.KEY_PRESSED, KeyEvent.KEY_TYPED, KeyEvent.KEY_RELEASED}) {
+                    KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(field, new KeyEvent(field, id, 0, 0,
+                            id == KeyEvent.KEY_TYPED ? KeyEvent.VK_UNDEFINED : KeyEvent.VK_NUMBER_SIGN, '#'));
+                }
+                return null;
+            });
+            assertEquals("#", field.getText());
+            assertEquals(0, list.tableModel.getRowCount());
 
             DistributionDialog edit = RemotePaneTest.onEdt(() -> new DistributionDialog(list, 2, listed, account, null, null, "photos"));
             waitFor(() -> edit.originsModel.origins.size() == 1 && !loading(edit));
