@@ -528,8 +528,8 @@ public class SearchDialog extends JDialog implements TransferListener {
     }
 
     /**
-     * Sets the owner's current directory to the selected entry, or to its link target when it has
-     * one. Does nothing without a selection.
+     * Sets the owner's current directory to the selected folder, the folder holding the selected
+     * file, or the link target when it has one. Does nothing without a selection.
      */
     protected final void openContainingFolder() {
         int row = resultTable.getSelectedRow();
@@ -539,7 +539,7 @@ public class SearchDialog extends JDialog implements TransferListener {
             FileEntry target = f.getLinkTarget();
 
             if (target == null) {
-                target = f;
+                target = f.isDirectory() ? f : f.getParent();
             }
 
             if (target == null) {

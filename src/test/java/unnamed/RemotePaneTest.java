@@ -358,7 +358,10 @@ public class RemotePaneTest {
         assertEquals("remote one", viewerText());
     }
 
-    /** Search Files from the site's root lists the files by their paths, and View opens a result. */
+    /**
+     * Search Files from the site's root lists the files by their paths, View opens a result and
+     * Open Containing Folder shows the folder that holds it.
+     */
     @Test(timeout = 30000)
     public void searchesTheSiteAndViewsAResult() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless());
@@ -373,10 +376,12 @@ public class RemotePaneTest {
         onEdt(() -> {
             dialog.resultTable.setRowSelectionInterval(0, 0);
             dialog.new ViewAction().actionPerformed(null);
+            dialog.new OpenFolderAction().actionPerformed(null);
             dialog.dispose();
             return null;
         });
         assertEquals("remote one", viewerText());
+        assertShown("/d1", "one.txt");
     }
 
     /** Home goes back to the folder the connection opened in, not to the first one entered. */
