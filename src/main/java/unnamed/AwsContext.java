@@ -27,7 +27,7 @@ public class AwsContext {
 
 	private static final Log log = LogFactory.getLog(AwsContext.class);
 
-	static final String[] SCHEMES = { "ftp", "ftps", "ftps", "ftpes", "sftp", "http", "https", "s3", "s3s", "gs",
+	static final String[] SCHEMES = { "ftp", "ftps", "ftps-ssl", "ftpes", "sftp", "http", "https", "s3", "s3s", "gs",
 			"gss", "glacier", "glaciers", "azure", "swift", "atmos" };
 	static final int[] DEFAULT_PORTS = { 21, 990, 21, 21, 22, 80, 443, 80, 443, 80, 443, 80, 443, 443, 443, 443 };
 	static final String[] DEFAULT_HOSTS = { null, null, null, null, null, null, null, "s3.amazonaws.com",

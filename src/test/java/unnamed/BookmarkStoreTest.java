@@ -98,6 +98,19 @@ public class BookmarkStoreTest {
 		}
 	}
 
+	/** A site's URL, as Copy URL gives it, reads back to the same protocol and port. */
+	@Test
+	public void aCopiedUrlReadsBackToTheSameSite() throws Exception {
+		AwsContext site = AwsContext.createNew();
+		site.setHost("ftp.example");
+		site.protocolType = 3; // FTPS over explicit SSL, on its default port
+		site.setPort(21);
+		AwsContext pasted = AwsContext.createNew();
+		pasted.parseUrl(site.getUrl(false, true));
+		assertEquals(3, pasted.protocolType);
+		assertEquals(21, pasted.getPort());
+	}
+
 	@Test
 	public void atmosSiteStaysAtmosWhenSaved() {
 		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
