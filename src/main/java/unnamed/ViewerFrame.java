@@ -77,6 +77,14 @@ public ViewerFrame(ModeEntry m, FileEntry fs, List list)
 	    statusPanel = controller.getStatusBar();
 	    if(statusPanel != null) getContentPane().add(statusPanel, BorderLayout.SOUTH);
 	    this.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+	    // The window's close button disposes the viewer too, as the Close action does.
+	    this.addWindowListener(new java.awt.event.WindowAdapter()
+	    {
+	    	public final void windowClosing(java.awt.event.WindowEvent e)
+	    	{
+	    		close();
+	    	}
+	    });
 	    pack();
 	    // initialized is set before load, so the window is shown even if load fails. The result
 	    // only decides focus.
