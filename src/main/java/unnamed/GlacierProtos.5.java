@@ -614,7 +614,8 @@ public final class GlacierProtos {
 		}
 
 		Envelope(Builder builder) {
-			this((GeneratedMessage.Builder) builder);
+			super(builder);
+			unknownFields = builder.getUnknownFields();
 		}
 	}
 }
