@@ -190,15 +190,17 @@ public final class ClosableTabbedPane extends JTabbedPane implements MouseListen
 							repaint(realBounds);
 						}
 						else {
-							// With no close listeners, MOUSE_CLICKED + 1 (MOUSE_PRESSED) is sent
-							// at the previous tab's top-left corner. Back in handleMouse it hits a
-							// tab other than hoveredTab and returns early.
+							// With no close listeners the pane closes the tab itself. First
+							// MOUSE_CLICKED + 1 (MOUSE_PRESSED) is sent at the previous tab's
+							// top-left corner, which selects that tab; back in handleMouse it hits
+							// a tab other than hoveredTab and returns early.
 							if (listeners.getListenerCount() == 0) {
 								if (selectedTab > 0) {
 					    			final Rectangle tmpRect = this.getUI().getTabBounds(this, selectedTab - 1);
 					    			MouseEvent newMouseEvent = new MouseEvent((Component) evt.getSource(), evt.getID() + 1, System.currentTimeMillis(), evt.getModifiers(), tmpRect.x, tmpRect.y, evt.getClickCount(), evt.isPopupTrigger(), evt.getButton());
 						    		this.dispatchEvent(newMouseEvent);
 								}
+								this.removeTabAt(selectedTab);
 							}
 						}
 					}
