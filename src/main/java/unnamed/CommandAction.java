@@ -40,9 +40,12 @@ public abstract class CommandAction extends AbstractAction {
         bind(comp, action, JComponent.WHEN_FOCUSED);
     }
 
-    /** Makes the action's shortcut key start it in the component under the given condition. */
+    /**
+     * Makes the action's shortcut key start it in the component under the given condition; a null
+     * action binds nothing.
+     */
     public static void bind(JComponent comp, Action action, int condition) {
-        KeyStroke key = (KeyStroke) action.getValue(ACCELERATOR_KEY);
+        KeyStroke key = action == null ? null : (KeyStroke) action.getValue(ACCELERATOR_KEY);
         if (key == null)
             return;
         comp.getInputMap(condition).put(key, action);

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
+
 import javax.swing.table.DefaultTableModel;
 
 import org.jets3t.service.acl.CanonicalGrantee;
+import org.junit.Assume;
 import org.junit.Test;
 
 public class PermissionEditTest {
@@ -22,6 +26,18 @@ public class PermissionEditTest {
         assertEquals("644", p.getPermissionValue());
         p.setValue(9);
         assertEquals("644", p.getPermissionValue());
+    }
+
+    /** Site Manager's "..." beside Default Permission opens the mode in a dialog without a table action. */
+    @Test
+    public void theSiteDefaultPermissionOpensInItsDialog() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        PermissionDialog dialog = RemotePaneTest.onEdt(() -> new PermissionDialog((Frame) null, new ChpPermission("755"), false));
+        RemotePaneTest.onEdt(() -> {
+            dialog.dispose();
+            return null;
+        });
+        assertEquals("755", dialog.getPermission().getValue());
     }
 
     @Test
